@@ -1,0 +1,12 @@
+package com.privovio.englishwidget
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * Each call builds a new flow that starts hidden (false).
+ */
+internal object IsShowUseShieldDialogFlowFactory : () -> MutableStateFlow<Boolean> {
+    override fun invoke(): MutableStateFlow<Boolean> {
+        return MutableStateFlow(false)
+    }
+}

@@ -1,0 +1,6 @@
+package com.privovio.englishwidget.model
+
+/**
+ * 通知訊息
+ */
+interface Toast

@@ -1,0 +1,22 @@
+package com.privovio.englishwidget.model.achievement
+
+/**
+ * Subclasses define all three states; nothing here keeps them mutually exclusive.
+ */
+abstract class Progress {
+
+    /**
+     * 未解鎖
+     */
+    abstract fun isLock(): Boolean
+
+    /**
+     * 完成
+     */
+    abstract fun isComplete(): Boolean
+
+    /**
+     * 進度中
+     */
+    abstract fun isProgress(): Boolean
+}

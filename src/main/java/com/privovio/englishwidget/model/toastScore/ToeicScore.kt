@@ -1,0 +1,12 @@
+package com.privovio.englishwidget.model.toastScore
+
+/**
+ * One inclusive score band; toastLevel is the key that the lookups in ToeicScoreModel.kt use to
+ * find it.
+ */
+data class ToeicScore(
+    val lowestScore: Int,
+    val maximumScore: Int,
+    val toastLevel: Int,
+    val wordsCount: Int
+)

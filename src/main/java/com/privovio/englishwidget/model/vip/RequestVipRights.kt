@@ -1,0 +1,6 @@
+package com.privovio.englishwidget.model.vip
+
+data class RequestVipRights(
+    val isAccepted: Boolean,
+    val expirationAt: Long
+)

@@ -1,0 +1,8 @@
+package com.privovio.englishwidget.repository
+
+/**
+ * Uploads one error report; failures are returned in the Result, not thrown.
+ */
+interface XLabLogNetWork {
+    suspend fun postErrorLog(statusCode: String, message: String, tag: String): Result<Unit>
+}

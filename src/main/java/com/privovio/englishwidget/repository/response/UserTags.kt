@@ -1,0 +1,6 @@
+package com.privovio.englishwidget.repository.response
+
+enum class UserTags {
+    NewUser,
+    OldUser
+}

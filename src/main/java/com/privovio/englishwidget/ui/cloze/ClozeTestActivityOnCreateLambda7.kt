@@ -1,0 +1,10 @@
+package com.privovio.englishwidget.ui.cloze
+
+class ClozeTestActivityOnCreateLambda7(
+    private val activity: ClozeTestActivity
+) : () -> Unit {
+    override fun invoke() {
+        // Closes the screen directly; no quiz leave event is logged here.
+        activity.finish()
+    }
+}

@@ -1,0 +1,11 @@
+package com.privovio.englishwidget.ui.cloze
+
+/** Forwards the give-up event of the network error dialog. */
+internal class NetworkErrorGiveUpAction(
+    private val giveUpEvent: () -> Unit,
+) : () -> Unit {
+    /**
+     * Calls giveUpEvent on every invocation and keeps no state of its own.
+     */
+    override fun invoke() = giveUpEvent()
+}

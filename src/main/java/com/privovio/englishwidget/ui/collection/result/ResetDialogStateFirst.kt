@@ -1,0 +1,14 @@
+package com.privovio.englishwidget.ui.collection.result
+
+/**
+ *  對話框：第一個按鈕的行為
+ */
+class ResetDialogStateFirst(
+    private val activity: CollectionQuizAnswerActivity
+) : () -> Unit {
+    override fun invoke() {
+        // Resets dialogState to null, then closes the activity.
+        activity.viewModel.dialogState = null
+        activity.finish()
+    }
+}

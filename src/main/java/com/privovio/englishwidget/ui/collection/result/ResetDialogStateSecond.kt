@@ -1,0 +1,14 @@
+package com.privovio.englishwidget.ui.collection.result
+
+/**
+ *  對話框：第二個按鈕的行為
+ */
+class ResetDialogStateSecond(
+    private val activity: CollectionQuizAnswerActivity
+) : () -> Unit {
+    override fun invoke() {
+        // Same as the first button: reset dialogState, then finish.
+        activity.viewModel.dialogState = null
+        activity.finish()
+    }
+}

@@ -1,0 +1,335 @@
+package com.privovio.englishwidget.ui.collection.unit.learn
+
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.SizeTransform
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.LottieConstants
+import com.airbnb.lottie.compose.animateLottieCompositionAsState
+import com.airbnb.lottie.compose.rememberLottieComposition
+import com.privovio.englishwidget.R
+import com.privovio.englishwidget.extension.getString
+import com.privovio.englishwidget.extension.nonScaledSp
+import com.privovio.englishwidget.model.achievement.CollectionItemModel
+import com.privovio.englishwidget.ui.theme.ColorFF555555
+import com.privovio.englishwidget.ui.theme.ColorFF563C1C
+import com.privovio.englishwidget.ui.theme.ColorFF7BCF7A
+import com.privovio.englishwidget.ui.theme.ColorFFDDAF78
+import com.privovio.englishwidget.ui.theme.ColorFFFFFFFF
+import com.privovio.englishwidget.ui.theme.boldFontFamily
+import kotlinx.coroutines.launch
+
+/**
+ * 學習畫面
+ */
+@Composable
+fun LearningScreen(
+    modifier: Modifier = Modifier,
+    groupItem: CollectionItemModel.Group
+) {
+    // Starts as CollectionItemModel.Item.Idle until the flow emits its first value.
+    val item by LearningScreenViewModel().item.collectAsState(CollectionItemModel.Item.Idle)
+
+    // Runs again whenever item changes; the run for the previous value is cancelled first.
+    LaunchedEffect(item) {
+        // Copied into a local so the branches can smart-cast, which a delegated property does not
+        // allow.
+        when(val wordCard = item) {
+            is CollectionItemModel.WordList -> {
+
+            }
+            is CollectionItemModel.WordCard -> {
+
+            }
+            else -> {
+
+            }
+        }
+    }
+
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .background(ColorFFFFFFFF)
+    ) {
+    }
+}
+
+/**
+ * 三個字卡互動的畫面
+ */
+@Composable
+private fun WordCardGroupItem(
+    modifier: Modifier = Modifier
+) {
+    // Kept across recompositions but not across configuration changes, since it uses remember
+    // rather than rememberSaveable. Starts on the word card.
+    var currentItemIndex by remember { mutableIntStateOf(0) }
+    val coroutineScope = rememberCoroutineScope()
+
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .padding(20.dp),
+        verticalArrangement = Arrangement.SpaceBetween
+    ) {
+        AnimatedContent(
+            targetState = currentItemIndex,
+            label = "animatedWordCard",
+            transitionSpec = {
+                if (targetState > initialState) {
+                    slideIntoContainer(
+                        AnimatedContentTransitionScope.SlideDirection.Left,
+                        animationSpec = tween(300)
+                    ) togetherWith slideOutOfContainer(
+                        AnimatedContentTransitionScope.SlideDirection.Left,
+                        animationSpec = tween(300)
+                    )
+                } else {
+                    slideIntoContainer(
+                        AnimatedContentTransitionScope.SlideDirection.Right,
+                        animationSpec = tween(300)
+                    ) togetherWith slideOutOfContainer(
+                        AnimatedContentTransitionScope.SlideDirection.Right,
+                        animationSpec = tween(300)
+                    )
+                }.using(SizeTransform(clip = false))
+            }
+        ) { index ->
+            when(index + 1) {
+                1 -> {
+                    LearningWordCard()
+                }
+                2 -> LearningSentenceCard()
+                3 -> LearningPracticeCard()
+                else -> LearningWordCard()
+            }
+        }
+
+        Row(
+            modifier = modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Image(
+                modifier = Modifier.clickable {
+                                              coroutineScope.launch {
+                                                  // No lower bound here, so the index can go below 0;
+                                                  // see the fallback branch of the card switch.
+                                                  currentItemIndex = currentItemIndex.dec()
+                                              }
+                                              },
+                painter = painterResource(id = R.drawable.bg_image_circle_button),
+                contentDescription = null
+            )
+            Image(
+                modifier = Modifier.clickable {
+                    coroutineScope.launch {
+                        // No upper bound here, so the index can pass 2 and land on the fallback
+                        // word card.
+                        currentItemIndex = currentItemIndex.inc()
+                    }
+                },
+                painter = painterResource(id = R.drawable.bg_image_circle_button),
+                contentDescription = null
+            )
+        }
+    }
+}
+
+@Composable
+fun LearningSettingItem(
+    modifier: Modifier,
+    itemName: String,
+    isComplete: Boolean,
+    learningStyle: LearningStyle,
+    setLearningStyle: (LearningStyle) -> Unit,
+    onTestClick: () -> Unit
+) {
+    // Loaded from the app's assets folder. The composition is null until loading finishes, so the
+    // animation draws nothing at first.
+    val composition by rememberLottieComposition(
+        spec = LottieCompositionSpec.Asset("toast_button.json")
+    )
+    // Loops for as long as this item is in composition.
+    val progress by animateLottieCompositionAsState(
+        composition,
+        iterations = LottieConstants.IterateForever,
+    )
+
+    // Fixed at 125 dp, so the prompt and the row of controls must fit in that height.
+    Column(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(125.dp)
+            .background(Color.White),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(
+            modifier = Modifier
+                .padding(top = 12.dp),
+            text = getString(R.string.complete_test_and_get_material),
+            color = ColorFF555555,
+            fontSize = 15.nonScaledSp,
+            textAlign = TextAlign.Center
+        )
+
+        Row(
+            modifier = modifier
+                .fillMaxWidth(),
+            horizontalArrangement = Arrangement.SpaceEvenly,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // 切換學習風格
+            Column(
+                modifier = Modifier
+                    .wrapContentSize()
+                    .clickable {
+                        // Each tap flips between the two styles. The when has no else, so adding a
+                        // third LearningStyle value will not compile until it is handled here and
+                        // in the icon and label below.
+                        setLearningStyle(
+                            when (learningStyle) {
+                                LearningStyle.Card -> {
+                                    LearningStyle.List
+                                }
+                                LearningStyle.List -> {
+                                    LearningStyle.Card
+                                }
+                            }
+                        )
+                    },
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                // The icon and label show the style a tap switches to, not the current one: Card
+                // shows the list icon and label.
+                Image(
+                    painter = painterResource(
+                        id = when (learningStyle) {
+                            LearningStyle.Card -> {
+                                R.drawable.ic_learning_list
+                            }
+                            LearningStyle.List -> {
+                                R.drawable.ic_learning_card
+                            }
+                        }
+                    ),
+                    contentDescription = null
+                )
+
+                Text(
+                    modifier = Modifier
+                        .padding(top = 8.dp),
+                    text = when(learningStyle) {
+                        LearningStyle.Card -> {
+                            getString(R.string.list_label)
+                        }
+                        LearningStyle.List -> {
+                            getString(R.string.word_card)
+                        }
+                    },
+                    color = ColorFF563C1C,
+                    fontSize = 13.nonScaledSp,
+                    fontWeight = FontWeight.W700,
+                    fontFamily = boldFontFamily
+                )
+            }
+
+            // 完成後顯示。
+            if (isComplete) {
+                // Completed items get a plain button; both branches call onTestClick.
+                Button(
+                    onClick = { onTestClick() },
+                    elevation = null,
+                    shape = RoundedCornerShape(30.dp),
+                    colors = ButtonDefaults.textButtonColors(
+                        backgroundColor = if (isComplete) ColorFF7BCF7A else ColorFFDDAF78,
+                        contentColor = Color.White,
+                        disabledContentColor = Color.White
+                    ),
+                    contentPadding = PaddingValues(0.dp),
+                ) {
+                    Text(
+                        text = getString(R.string.review_test),
+                        color = Color.White,
+                        fontSize = 19.nonScaledSp,
+                        fontWeight = FontWeight.W700,
+                        fontFamily = boldFontFamily
+                    )
+                }
+            } else {
+                // The Box stacks the label on top of the animation, and the whole area is one tap
+                // target.
+                Box(
+                    modifier = Modifier
+                        .wrapContentSize()
+                        .clickable {
+                            onTestClick()
+                        },
+                    contentAlignment = Alignment.Center
+                ) {
+                    LottieAnimation(
+                        composition = composition,
+                        progress = { progress },
+                        modifier = Modifier
+                            .wrapContentWidth()
+                            .wrapContentHeight()
+                            .padding(top = 4.dp),
+                        contentScale = ContentScale.FillWidth
+                    )
+
+                    // The padding sets the label's share of the tap area: 60 dp on each side and
+                    // 13 dp above and below the text.
+                    Text(
+                        modifier = Modifier.padding(horizontal = 60.dp, vertical = 13.dp),
+                        text = getString(R.string.start_test),
+                        color = Color.White,
+                        fontSize = 19.nonScaledSp,
+                        fontWeight = FontWeight.W700,
+                        fontFamily = boldFontFamily
+                    )
+                }
+            }
+        }
+    }
+}

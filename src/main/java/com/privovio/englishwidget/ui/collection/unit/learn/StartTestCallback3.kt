@@ -1,0 +1,12 @@
+package com.privovio.englishwidget.ui.collection.unit.learn
+
+import kotlinx.coroutines.Job
+
+/**
+ * Wraps startTest as () -> Unit; the launched Job is dropped, not awaited.
+ */
+class StartTestCallback3(private val startTest: () -> Job):()->Unit{
+    override fun invoke() {
+        startTest.invoke()
+    }
+}

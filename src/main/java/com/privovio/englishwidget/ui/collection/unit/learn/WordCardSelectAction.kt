@@ -1,0 +1,15 @@
+package com.privovio.englishwidget.ui.collection.unit.learn
+
+import com.privovio.englishwidget.model.word.Word
+
+/**
+ * Binds one word so the card's select click needs no argument.
+ */
+private class WordCardSelectAction(
+    private val onWordClick: (Word) -> Unit,
+    private val word: Word
+) : () -> Unit {
+    override fun invoke() {
+        onWordClick(word)
+    }
+}

@@ -1,0 +1,12 @@
+package com.privovio.englishwidget.ui.collection.view.mapcollection
+
+/**
+ * Takes no arguments and only forwards to the view model.
+ */
+private class AlreadyShowDailyTaskTutorialAction(
+    private val fragment: MapCollectionFragment
+) : () -> Unit {
+    override fun invoke() {
+        fragment.viewModel.setAlreadyShowDailyTaskTutorial()
+    }
+}

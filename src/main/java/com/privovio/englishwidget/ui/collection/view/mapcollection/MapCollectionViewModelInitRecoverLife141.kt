@@ -1,0 +1,17 @@
+package com.privovio.englishwidget.ui.collection.view.mapcollection
+
+import kotlinx.coroutines.flow.collectLatest
+
+internal class MapCollectionViewModelInitRecoverLife141(
+    private val viewModel: MapCollectionViewModel,
+    private val parent: MapCollectionViewModelInitRecoverLife14
+) {
+    /**
+     * Suspends while the flow keeps emitting, and forwards each new share time to the parent.
+     */
+    suspend operator fun invoke() {
+        viewModel.userCase.getCanShareInviteFriendTime().collectLatest {
+            parent.setCanShare(it)
+        }
+    }
+}

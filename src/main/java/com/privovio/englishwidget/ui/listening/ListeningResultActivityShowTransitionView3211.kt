@@ -1,0 +1,10 @@
+package com.privovio.englishwidget.ui.listening
+
+internal suspend fun ListeningResultActivityShowTransitionView3211(activity: ListeningResultActivity) {
+    val rateGrade = activity.rateViewModel.getCurrentUserGrade()
+    // With no grade, afterGrade and the shown view stay unchanged.
+    if (rateGrade != null) {
+        activity.afterGrade = rateGrade
+        activity.viewModel.showResultDetailView()
+    }
+}

@@ -1,0 +1,8 @@
+package com.privovio.englishwidget.ui.nps
+
+/**
+ * Invoking does nothing; fits wherever a () -> Unit is required.
+ */
+private object PreviewClickNoOp : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,13 @@
+package com.privovio.englishwidget.ui.purchase
+
+import com.privovio.englishwidget.ui.purchase.model.PurchaseType
+
+/**
+ * Nothing is purchased here: the returned handler calls upgrade with OneMonth each time it is
+ * invoked.
+ */
+private fun upgradeToOneMonth(
+    upgrade: (PurchaseType) -> Unit
+) = {
+    upgrade(PurchaseType.OneMonth)
+}

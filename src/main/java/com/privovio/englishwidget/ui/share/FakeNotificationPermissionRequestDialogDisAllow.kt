@@ -1,0 +1,12 @@
+package com.privovio.englishwidget.ui.share
+
+internal class FakeNotificationPermissionRequestDialogDisAllow(
+    private val disAllowEvent: () -> Unit
+) : () -> Unit {
+    /**
+     * This only forwards to disAllowEvent. No dismiss callback is chained here.
+     */
+    override fun invoke() {
+        disAllowEvent.invoke()
+    }
+}

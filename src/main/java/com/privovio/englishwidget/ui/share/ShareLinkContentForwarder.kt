@@ -1,0 +1,15 @@
+package com.privovio.englishwidget.ui.share
+
+import com.facebook.share.model.ShareLinkContent
+
+/**
+ * Passes the built content to onShareLinkContent unchanged.
+ */
+private class ShareLinkContentForwarder(
+    private val onShareLinkContent: (ShareLinkContent) -> Unit
+) : (ShareLinkContent) -> Unit {
+
+    override fun invoke(shareContent: ShareLinkContent) {
+        onShareLinkContent(shareContent)
+    }
+}

@@ -1,0 +1,14 @@
+package com.privovio.englishwidget.ui.share
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Sets the shared flag. This class never clears it.
+ */
+private class ShowPhotoNotInstalledDialogOne(
+    private val showAppNotInstallDialog: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        showAppNotInstallDialog.value = true
+    }
+}

@@ -1,0 +1,8 @@
+package com.privovio.englishwidget.ui.share
+
+/**
+ * A no-op callback. As an object, every reference is one shared instance.
+ */
+internal object ToastEnglishDialogEmptyActionOne : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,59 @@
+package com.privovio.englishwidget.ui.team.my
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+
+import com.privovio.englishwidget.R
+import com.privovio.englishwidget.extension.getNonScaledSp
+import com.privovio.englishwidget.extension.getString
+import com.privovio.englishwidget.ui.theme.boldFontFamily
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Row content for the button: its label is the search_similar_teams string.
+ */
+internal object `ComposableSingletons$EmptyTeamScreenKt$3` : Lambda<Unit>(3), Function3<RowScope, Composer, Int, Unit>{
+    override fun invoke(
+        rowScope: RowScope,
+        composer: Composer,
+        i: Int
+    ) {
+        // Skips when the flags in i report no change and the composer allows skipping. Otherwise
+        // the text is drawn again.
+        if ((i and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    922646867,
+                    i,
+                    -1,
+                    "com.privovio.englishwidget.ui.team.my.ComposableSingletons\$EmptyTeamScreenKt.lambda-3.<anonymous> (EmptyTeamScreen.kt:139)"
+                )
+            }
+            Text(
+                modifier = Modifier.padding(vertical = 12.dp),
+                text = getString(resId = R.string.search_similar_teams),
+                color = Color.White,
+                textAlign = TextAlign.Center,
+                fontSize = getNonScaledSp(19),
+                fontFamily = boldFontFamily,
+                fontWeight = FontWeight.Bold,
+            )
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.privovio.englishwidget.view.dialog
+
+enum class LotteryFrom {
+    Team,
+    Nps
+}
