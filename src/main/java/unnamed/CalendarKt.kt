@@ -53,7 +53,7 @@ object CalendarKt {
     @kotlin.jvm.JvmSynthetic
     @kotlin.jvm.JvmName("putCalendarId")
     @Suppress("NOTHING_TO_INLINE")
-    inline fun com.google.protobuf.kotlin.DslMap<kotlin.String, kotlin.Long, CalendarIdProxy>
+    fun com.google.protobuf.kotlin.DslMap<kotlin.String, kotlin.Long, CalendarIdProxy>
       .put(key: kotlin.String, value: kotlin.Long) {
          // Putting a key that already exists replaces its value.
          _builder.putCalendarId(key, value)
@@ -73,7 +73,7 @@ object CalendarKt {
     @kotlin.jvm.JvmSynthetic
     @kotlin.jvm.JvmName("removeCalendarId")
     @Suppress("NOTHING_TO_INLINE")
-    inline fun com.google.protobuf.kotlin.DslMap<kotlin.String, kotlin.Long, CalendarIdProxy>
+    fun com.google.protobuf.kotlin.DslMap<kotlin.String, kotlin.Long, CalendarIdProxy>
       .remove(key: kotlin.String) {
          _builder.removeCalendarId(key)
       }    /**
@@ -82,7 +82,7 @@ object CalendarKt {
     @kotlin.jvm.JvmSynthetic
     @kotlin.jvm.JvmName("putAllCalendarId")
     @Suppress("NOTHING_TO_INLINE")
-    inline fun com.google.protobuf.kotlin.DslMap<kotlin.String, kotlin.Long, CalendarIdProxy>
+    fun com.google.protobuf.kotlin.DslMap<kotlin.String, kotlin.Long, CalendarIdProxy>
       .putAll(map: kotlin.collections.Map<kotlin.String, kotlin.Long>) {
          // Keys already present are overwritten by the values in map.
          _builder.putAllCalendarId(map)
@@ -92,7 +92,7 @@ object CalendarKt {
     @kotlin.jvm.JvmSynthetic
     @kotlin.jvm.JvmName("clearCalendarId")
     @Suppress("NOTHING_TO_INLINE")
-    inline fun com.google.protobuf.kotlin.DslMap<kotlin.String, kotlin.Long, CalendarIdProxy>
+    fun com.google.protobuf.kotlin.DslMap<kotlin.String, kotlin.Long, CalendarIdProxy>
       .clear() {
          // This empties only calendar_id and leaves other fields as they are.
          _builder.clearCalendarId()

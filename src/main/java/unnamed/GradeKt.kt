@@ -126,7 +126,7 @@ object GradeKt {
     @kotlin.jvm.JvmSynthetic
     @kotlin.jvm.JvmName("putUserLastSettlement")
     @Suppress("NOTHING_TO_INLINE")
-    inline fun com.google.protobuf.kotlin.DslMap<kotlin.String, unnamed.Grade.LastSettlement, 
+    fun com.google.protobuf.kotlin.DslMap<kotlin.String, unnamed.Grade.LastSettlement, 
         UserLastSettlementProxy>
       .put(key: kotlin.String, value: unnamed.Grade.LastSettlement) {
          // Putting a key that already exists replaces its whole LastSettlement. The fields are not
@@ -149,7 +149,7 @@ object GradeKt {
     @kotlin.jvm.JvmSynthetic
     @kotlin.jvm.JvmName("removeUserLastSettlement")
     @Suppress("NOTHING_TO_INLINE")
-    inline fun com.google.protobuf.kotlin.DslMap<kotlin.String, unnamed.Grade.LastSettlement, 
+    fun com.google.protobuf.kotlin.DslMap<kotlin.String, unnamed.Grade.LastSettlement, 
         UserLastSettlementProxy>
       .remove(key: kotlin.String) {
          _builder.removeUserLastSettlement(key)
@@ -159,7 +159,7 @@ object GradeKt {
     @kotlin.jvm.JvmSynthetic
     @kotlin.jvm.JvmName("putAllUserLastSettlement")
     @Suppress("NOTHING_TO_INLINE")
-    inline fun com.google.protobuf.kotlin.DslMap<kotlin.String, unnamed.Grade.LastSettlement, 
+    fun com.google.protobuf.kotlin.DslMap<kotlin.String, unnamed.Grade.LastSettlement, 
         UserLastSettlementProxy>
       .putAll(map: kotlin.collections.Map<kotlin.String, unnamed.Grade.LastSettlement>) {
          // Keys already present are overwritten by the values in map.
@@ -170,7 +170,7 @@ object GradeKt {
     @kotlin.jvm.JvmSynthetic
     @kotlin.jvm.JvmName("clearUserLastSettlement")
     @Suppress("NOTHING_TO_INLINE")
-    inline fun com.google.protobuf.kotlin.DslMap<kotlin.String, unnamed.Grade.LastSettlement, 
+    fun com.google.protobuf.kotlin.DslMap<kotlin.String, unnamed.Grade.LastSettlement, 
         UserLastSettlementProxy>
       .clear() {
          // Removes every user entry and leaves other fields as they are.

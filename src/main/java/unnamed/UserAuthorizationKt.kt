@@ -137,3 +137,18 @@ public object UserAuthorizationKt {
 
   }
 }
+
+/**
+ * Block runs against an empty builder, so password and username keep their default values unless
+ * block sets them.
+ */
+@kotlin.jvm.JvmName("_initializeuserAuthorization")
+public inline fun userAuthorization(block: `unnamed`.UserAuthorizationKt.Dsl.() -> kotlin.Unit): unnamed.UserAuthorization =
+    `unnamed`.UserAuthorizationKt.Dsl._create(unnamed.UserAuthorization.newBuilder()).apply { block() }._build()
+/**
+ * Works through toBuilder, so the receiver is left unchanged; the result differs only in the
+ * fields block sets or clears.
+ */
+@kotlin.jvm.JvmSynthetic
+public inline fun unnamed.UserAuthorization.copy(block: `unnamed`.UserAuthorizationKt.Dsl.() -> kotlin.Unit): unnamed.UserAuthorization =
+    `unnamed`.UserAuthorizationKt.Dsl._create(this.toBuilder()).apply { block() }._build()

@@ -12,7 +12,7 @@ object UserToeicPlanKt {
   @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
   @com.google.protobuf.kotlin.ProtoDslMarker
   class Dsl private constructor(
-    @kotlin.jvm.JvmField private val _builder: unnamed.UserToeicPlan.Builder
+    private val _builder: unnamed.UserToeicPlan.Builder
   ) {
     companion object {
       /**
@@ -99,7 +99,7 @@ object UserToeicPlanKt {
     @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
     @com.google.protobuf.kotlin.ProtoDslMarker
     class Dsl private constructor(
-      @kotlin.jvm.JvmField private val _builder: unnamed.UserToeicPlan.ToeicPlan.Builder
+      private val _builder: unnamed.UserToeicPlan.ToeicPlan.Builder
     ) {
       companion object {
         @kotlin.jvm.JvmSynthetic
@@ -186,7 +186,7 @@ object UserToeicPlanKt {
     @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
     @com.google.protobuf.kotlin.ProtoDslMarker
     class Dsl private constructor(
-      @kotlin.jvm.JvmField private val _builder: unnamed.UserToeicPlan.Certificate.Builder
+      private val _builder: unnamed.UserToeicPlan.Certificate.Builder
     ) {
       companion object {
         @kotlin.jvm.JvmSynthetic

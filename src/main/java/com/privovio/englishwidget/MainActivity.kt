@@ -31,6 +31,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.navOptions
 import androidx.navigation.ui.setupWithNavController
 import com.privovio.englishwidget.databinding.ActivityMainBinding
+import com.privovio.englishwidget.ui.nps.NpsActivity
 import com.privovio.englishwidget.extension.isOpenCalendarPermission
 import com.privovio.englishwidget.extension.openCustomTab
 import com.privovio.englishwidget.manager.SoundEffectManager
@@ -99,12 +100,12 @@ class MainActivity : BaseEnglishActivity() {
     private val viewModel: MainViewModel by inject()
     private val tutorialViewModel: TutorialViewModel by viewModel()
     private val mapCollectionViewModel: MapCollectionViewModel by viewModel()
-    private val gradeViewModel: GradeViewModel by viewModel()
+    internal val gradeViewModel: GradeViewModel by viewModel()
 
     private val notificationHelper by inject<NotificationHelper>()
     private val soundEffectManager : SoundEffectManager by inject()
-    private val userUseCase: UserUseCase by inject()
-    private val launchDialogDisplayControlFlowUseCase: LaunchDialogDisplayControlFlowUseCase by inject()
+    internal val userUseCase: UserUseCase by inject()
+    internal val launchDialogDisplayControlFlowUseCase: LaunchDialogDisplayControlFlowUseCase by inject()
 
     private lateinit var binding: ActivityMainBinding
     private lateinit var navController: NavController
@@ -115,7 +116,7 @@ class MainActivity : BaseEnglishActivity() {
         ActivityResultContracts.StartActivityForResult()) {
         // After returning from app settings, the permission is checked again. If it is still
         // missing, nothing happens and no dialog check runs.
-        if (isOpenCalendarPermission(this@MainActivity)) {
+        if (isOpenCalendarPermission()) {
             appUserLogger.logAndTriggerPurchaseEvent(NotifyEvent.AllowCalendarPopupConfirm())
             viewModel.setLearnCalendarEvent()
             viewModel.checkDialog()
@@ -297,7 +298,7 @@ class MainActivity : BaseEnglishActivity() {
             // width=200, navView.y=2000 and height=150, the rectangle runs from (324, 2000) to
             // (524, 2150).
             LaunchedEffect(showLaunchDialog) {
-                val view = findViewById<View>(R.id.navigation_listening)
+                val view = findViewById<View>(R.id.navigation_listening)!!
                 tutorialViewModel.setTutorialOffset(
                     Offset(view.x + 24.dp.value, binding.navView.y),
                     Offset(view.x + view.width + 24.dp.value, binding.navView.y + view.height)
@@ -330,7 +331,7 @@ class MainActivity : BaseEnglishActivity() {
     }
 
     private fun askWriteCalendarPermissionAndSetRemind(){
-        if (isOpenCalendarPermission(this@MainActivity)) {
+        if (isOpenCalendarPermission()) {
             viewModel.setLearnCalendarEvent()
             viewModel.checkDialog()
         }
@@ -435,7 +436,7 @@ class MainActivity : BaseEnglishActivity() {
                 viewModel.setShowQuestionnaire(false)
             },
             onGetFrame = {
-                val intent = Intent(this@MainActivity, ActivityMainBinding::class.java)
+                val intent = NpsActivity.createIntent(this@MainActivity)
                 launcher.launch(intent)
             }
         )
@@ -498,7 +499,7 @@ class MainActivity : BaseEnglishActivity() {
         // Keyed on Unit, so the grade tab is measured once each time this screen enters
         // composition.
         LaunchedEffect(key1 = Unit) {
-            val view = findViewById<View>(R.id.navigation_grade)
+            val view = findViewById<View>(R.id.navigation_grade)!!
             tutorialViewModel.setTutorialOffset(
                 Offset(view.x + 24.dp.value, binding.navView.y),
                 Offset(view.x + view.width + 24.dp.value, binding.navView.y + view.height)
@@ -508,16 +509,16 @@ class MainActivity : BaseEnglishActivity() {
         // Next opens the grade page and re-arms the resume check. Skip instead clears the queued
         // launch dialog and reloads the custom popup.
         TutorialScreen(
-            tutorialOffsetPair = tutorialOffsetPair,
-            tutorialState = currentTutorial!!,
-            onNext = {
+            offsetParam = tutorialOffsetPair,
+            mapTutorial = currentTutorial!!,
+            onClick = {
                 tutorialViewModel.setMapTutorial(null)
                 openGradePage()
                 viewModel.setHasShowGradeTutorial()
                 userUseCase.disableShowGradeTutorial()
                 userUseCase.enableCheckLaunchDialogWhenResume()
             },
-            onSkip = {
+            onCancelClick = {
                 tutorialViewModel.setMapTutorial(null)
                 viewModel.setHasShowGradeTutorial()
                 userUseCase.disableShowGradeTutorial()
@@ -539,7 +540,7 @@ class MainActivity : BaseEnglishActivity() {
         if (currentTutorialExt != MapTutorialExt.Listening) return
 
         LaunchedEffect(key1 = Unit) {
-            val view = findViewById<View>(R.id.navigation_listening)
+            val view = findViewById<View>(R.id.navigation_listening)!!
             tutorialViewModel.setTutorialOffset(
                 Offset(view.x + 24.dp.value, binding.navView.y),
                 Offset(view.x + view.width + 24.dp.value, binding.navView.y + view.height)
@@ -547,9 +548,9 @@ class MainActivity : BaseEnglishActivity() {
         }
 
         TutorialScreenExt(
-            tutorialOffsetPair = tutorialOffsetPair,
-            tutorialState = currentTutorialExt!!,
-            onNext = {
+            offsetParam = tutorialOffsetPair,
+            mapTutorial = currentTutorialExt!!,
+            onClick = {
                 tutorialViewModel.setMapTutorialExt(null)
                 openListeningPage()
                 userUseCase.disableShowListeningTutorial()
@@ -558,7 +559,7 @@ class MainActivity : BaseEnglishActivity() {
                     viewModel.setAppTabBackgroundInfo()
                 }
             },
-            onSkip = {
+            onCancelClick = {
                 tutorialViewModel.setMapTutorialExt(null)
                 userUseCase.disableShowListeningTutorial()
                 viewModel.setHasShowListeningTutorial()
@@ -579,9 +580,9 @@ class MainActivity : BaseEnglishActivity() {
         if (currentTutorialExt != MapTutorialExt.Profile) return
 
         TutorialScreenExt(
-            tutorialOffsetPair = tutorialOffsetPair,
-            tutorialState = currentTutorialExt!!,
-            onNext = {
+            offsetParam = tutorialOffsetPair,
+            mapTutorial = currentTutorialExt!!,
+            onClick = {
                 tutorialViewModel.setMapTutorialExt(null)
                 openProfilePage()
                 userUseCase.disableShowProfileTutorial()
@@ -592,7 +593,7 @@ class MainActivity : BaseEnglishActivity() {
 
             },
 
-            onSkip = {
+            onCancelClick = {
                 userUseCase.disableShowProfileTutorial()
                 viewModel.setHasShowProfileTutorial()
                 lifecycleScope.launch {
@@ -900,7 +901,7 @@ class MainActivity : BaseEnglishActivity() {
             }
         }
         else{
-            val savedFileName = userUseCase.getSavedThemeSongFileName()
+            val savedFileName = userUseCase.savedThemeSongFileName
             // A previously saved theme file with a different name is deleted from Downloads before
             // the new one is fetched.
             if (savedFileName != fileName){

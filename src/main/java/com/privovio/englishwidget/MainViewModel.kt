@@ -78,7 +78,7 @@ class MainViewModel constructor(
     internal val _popupWord = MutableLiveData<Word>()
     val popupWord: LiveData<Word> = _popupWord
 
-    private val _isShowNps by lazy { MutableStateFlow<ShowNps>(ShowNps.Hide) }
+    private val _isShowNps by lazy { MutableStateFlow<ShowNps>(ShowNps.NoShow) }
     private val _customPopUpsModel = MutableLiveData<CustomPopUpsModel?>()
     val customPopUpsModel: LiveData<CustomPopUpsModel?> = _customPopUpsModel
     val isShowNps: StateFlow<ShowNps> by lazy { _isShowNps.asStateFlow() }
@@ -306,8 +306,8 @@ class MainViewModel constructor(
         // the last unit read wins.
         val wrongWordTimeMap = mutableMapOf<Int, Int>()
         val wrongWordQuiz = wrongWordUseCase.getWrongWord(
-            from = range.first,
-            to = range.second
+            filterByAfterUpdateAt = range.first,
+            filterByBeforeUpdateAt = range.second
         ).also {
             it.forEach { wrongWordUnit ->
                 wrongWordUnit.wrongWordModels.forEach { model ->
@@ -323,9 +323,9 @@ class MainViewModel constructor(
         // An empty result gives null rather than an empty quiz.
         return if (wrongWordQuiz.isNotEmpty()) {
             QuizModel(
-                words = wrongWordQuiz,
+                words = wrongWordQuiz.toMutableList(),
                 from = QuizModel.From.WrongReview(
-                    map = wrongWordTimeMap
+                    wrongWordMap = wrongWordTimeMap
                 )
             )
         } else {
@@ -480,6 +480,13 @@ class MainViewModel constructor(
         viewModelScope.launch {
             tutorialDataStore.setHasShowGradeTutorial()
         }
+    }
+
+    /**
+     * Re-reads the tab background from remote config, e.g. once a tab tutorial has finished.
+     */
+    fun setAppTabBackgroundInfo() {
+        initAppBackgroundInfo()
     }
 
     /**

@@ -133,7 +133,7 @@ class MyApplication : Application(), Configuration.Provider {
      * WorkManager reads this when it starts on demand and logs only errors. A new Configuration is
      * built on each call.
      */
-    override fun getWorkManagerConfiguration(): Configuration {
+    override val workManagerConfiguration: Configuration get() {
         val builder = Configuration
             .Builder()
             .setMinimumLoggingLevel(Log.ERROR)

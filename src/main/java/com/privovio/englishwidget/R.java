@@ -255,6 +255,8 @@ public final class R {
     public static int teal_700 = 2131100664;
 
     public static int white = 2131100686;
+
+    public static int LightTextColorPrimary = 2131100687;
   }
 
   public static final class dimen {
@@ -1335,6 +1337,60 @@ public final class R {
     public static int word_widget_dialog = 2131231775;
 
     public static int yellow_star = 2131231776;
+
+    public static int bg_image_circle_button = 2131231777;
+
+    public static int close = 2131231778;
+
+    public static int gif_overall_recap_p1 = 2131231779;
+
+    public static int gif_overall_recap_p2 = 2131231780;
+
+    public static int gif_overall_recap_p3 = 2131231781;
+
+    public static int gif_overall_recap_p4 = 2131231782;
+
+    public static int gif_overall_recap_p5 = 2131231783;
+
+    public static int ic_add = 2131231784;
+
+    public static int ic_answer_bt_play = 2131231785;
+
+    public static int ic_cloze_desc_01 = 2131231786;
+
+    public static int ic_cloze_desc_02 = 2131231787;
+
+    public static int ic_cloze_desc_03 = 2131231788;
+
+    public static int ic_group_logo_white = 2131231789;
+
+    public static int ic_popular_tag = 2131231790;
+
+    public static int ic_stop = 2131231791;
+
+    public static int img_dish_not_ready = 2131231792;
+
+    public static int img_dish_unlocked = 2131231793;
+
+    public static int img_purchase_intro_01 = 2131231794;
+
+    public static int img_purchase_intro_02 = 2131231795;
+
+    public static int img_purchase_intro_03 = 2131231796;
+
+    public static int img_purchase_intro_04 = 2131231797;
+
+    public static int img_purchase_intro_05 = 2131231798;
+
+    public static int img_shadow_divider = 2131231799;
+
+    public static int map_collection_item_check = 2131231800;
+
+    public static int map_return_button_car = 2131231801;
+
+    public static int point_badge = 2131231802;
+
+    public static int svg_heart_full = 2131231803;
   }
 
   public static final class font {
@@ -2465,6 +2521,8 @@ public final class R {
     public static int winning_streak_big_widget = 2131559900;
 
     public static int winning_streak_min_widget = 2131559901;
+
+    public static int dialog_fragment_cloze_report = 2131559902;
   }
 
   public static final class menu {
@@ -5557,6 +5615,122 @@ public final class R {
     public static int your_win_streak_challenge_has_begun = 2132019083;
 
     public static int youre_amazing = 2132019084;
+
+    public static int answer_correct_rate = 2132019085;
+
+    public static int button_start_test = 2132019086;
+
+    public static int challenge = 2132019087;
+
+    public static int cloze_answer_description = 2132019088;
+
+    public static int cloze_feature_desc_01 = 2132019089;
+
+    public static int cloze_feature_desc_02 = 2132019090;
+
+    public static int cloze_feature_desc_03 = 2132019091;
+
+    public static int cloze_result_correct_hint = 2132019092;
+
+    public static int cloze_result_tips = 2132019093;
+
+    public static int cloze_result_wrong_hint = 2132019094;
+
+    public static int cloze_title = 2132019095;
+
+    public static int collect_word_go = 2132019096;
+
+    public static int consecutive_victory = 2132019097;
+
+    public static int default_error_message = 2132019098;
+
+    public static int dialog_continue_word = 2132019099;
+
+    public static int discount_ratio = 2132019100;
+
+    public static int dish_is_prepared = 2132019101;
+
+    public static int dish_need_more = 2132019102;
+
+    public static int dish_num_hour = 2132019103;
+
+    public static int dish_num_min = 2132019104;
+
+    public static int duration_preference_query_want_confirmed = 2132019105;
+
+    public static int follow_to_see_more_pk = 2132019106;
+
+    public static int footer_grade = 2132019107;
+
+    public static int full_mark = 2132019108;
+
+    public static int go_to_finish_dish = 2132019109;
+
+    public static int got_it = 2132019110;
+
+    public static int item_start_battle = 2132019111;
+
+    public static int learn_from_all_data = 2132019112;
+
+    public static int limit_vip_right_dialog_confirm = 2132019113;
+
+    public static int limit_vip_right_dialog_content = 2132019114;
+
+    public static int month_plan = 2132019115;
+
+    public static int most_popular = 2132019116;
+
+    public static int no_need_waiting = 2132019117;
+
+    public static int no_team_button = 2132019118;
+
+    public static int not_locked = 2132019119;
+
+    public static int popup_bookmark_add = 2132019120;
+
+    public static int popup_bookmark_removed = 2132019121;
+
+    public static int report_next_page_title = 2132019122;
+
+    public static int review_test = 2132019123;
+
+    public static int season_plan = 2132019124;
+
+    public static int share_get_dollar = 2132019125;
+
+    public static int share_success = 2132019126;
+
+    public static int speaker_fail = 2132019127;
+
+    public static int start_answering = 2132019128;
+
+    public static int start_dish_test_when_ready = 2132019129;
+
+    public static int team_model = 2132019130;
+
+    public static int tips = 2132019131;
+
+    public static int title_internet_disconnect = 2132019132;
+
+    public static int today_battle_status = 2132019133;
+
+    public static int toeic_plan_for_me_directly = 2132019134;
+
+    public static int upgrade_dish = 2132019135;
+
+    public static int upgrade_vip_description = 2132019136;
+
+    public static int view_more = 2132019137;
+
+    public static int vocab_quiz_continue = 2132019138;
+
+    public static int vocab_quiz_start = 2132019139;
+
+    public static int watch_chapter_one = 2132019140;
+
+    public static int wrong_word = 2132019141;
+
+    public static int year_plan = 2132019142;
   }
 
   public static final class style {

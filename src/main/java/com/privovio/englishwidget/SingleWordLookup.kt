@@ -23,3 +23,15 @@ suspend fun lookUpSingleWord(
     val word = englishUseCase.getWordBySequenceId(wordSequence) ?: return
     popupWord.value = word
 }
+
+/**
+ * The same lookup for MainViewModel, whose popup word is LiveData.
+ */
+internal suspend fun loadSingleWord(wordSeq: String, viewModel: MainViewModel) {
+    if (wordSeq.isEmpty() || TextUtils.isDigitsOnly(wordSeq).not()) {
+        return
+    }
+
+    val word = viewModel.englishUseCase.getWordBySequenceId(wordSeq.toInt()) ?: return
+    viewModel._popupWord.value = word
+}

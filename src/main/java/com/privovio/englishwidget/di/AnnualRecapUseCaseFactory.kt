@@ -13,6 +13,6 @@ internal object AnnualRecapUseCaseFactory : (Scope, ParametersHolder) -> AnnualR
      * Needs only the Network client. A missing Network definition makes this resolution throw.
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AnnualRecapUseCase {
-        return AnnualRecapUseCase(api = scope.get<Network>())
+        return AnnualRecapUseCase(network = scope.get<Network>())
     }
 }

@@ -29,7 +29,7 @@ val appModule = module {
     single {
         val context = androidContext()
         val projectToken = androidContext().getString(R.string.mixpanel_token)
-        MixpanelAPI.getInstance(context, projectToken)
+        MixpanelAPI.getInstance(context, projectToken, false)
     }
 
     single {
@@ -46,7 +46,7 @@ val appModule = module {
     factory {
         SoundEffectManager(
             androidContext(),
-            userUseCase = get()
+            useCase = get()
         )
     }
 

@@ -16,8 +16,8 @@ internal object GradeViewModelDefinition : Function2<Scope, ParametersHolder, Gr
             pointUseCase = scope.get(),
             appUserLogger = scope.get(),
             profileUseCase = scope.get(),
-            dataStore = scope.get(),
-            userUseCase = scope.get()
+            authorizationDataStore = scope.get(),
+            useCase = scope.get()
         )
     }
 }

@@ -11,9 +11,9 @@ internal object JumpLevelResultViewModelDefinition : Function2<Scope, Parameters
      * parameter without a default needs a matching scope.get() here.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): JumpLevelResultViewModel = JumpLevelResultViewModel(
-        application = scope.androidApplication(),
+        context = scope.androidApplication(),
         levelUseCase = scope.get(),
-        userUseCase = scope.get(),
+        userCase = scope.get(),
         toeicPlanUseCase = scope.get(),
         collectionUseCase = scope.get()
     )

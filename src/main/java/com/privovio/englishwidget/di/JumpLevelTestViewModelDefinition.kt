@@ -11,7 +11,7 @@ internal object JumpLevelTestViewModelDefinition : Function2<Scope, ParametersHo
      * invoke runs, not when the module loads.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): JumpLevelTestViewModel = JumpLevelTestViewModel(
-        application = scope.androidApplication(),
+        context = scope.androidApplication(),
         levelUseCase = scope.get(),
         quizUseCase = scope.get(),
         englishUseCase = scope.get(),

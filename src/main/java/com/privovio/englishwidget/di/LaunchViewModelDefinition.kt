@@ -10,11 +10,11 @@ import org.koin.core.definition.Definition
  */
 internal val LaunchViewModelDefinition: Definition<LaunchViewModel> = {
     LaunchViewModel(
-        application = androidApplication(),
+        context = androidApplication(),
         remoteConfigUseCase = get(),
         collectionUseCase = get(),
         profileUseCase = get(),
-        userUseCase = get(),
+        useCase = get(),
         appUserLogger = get(),
         sharedUserProgress = get()
     )

@@ -14,6 +14,6 @@ internal object ListeningUseCaseFactory : (Scope, ParametersHolder) -> Listening
         // ListeningUseCase receives the Network client as api. Resolution fails if Network is
         // missing.
         val api = scope.get<Network>()
-        return ListeningUseCase(api = api)
+        return ListeningUseCase(network = api)
     }
 }

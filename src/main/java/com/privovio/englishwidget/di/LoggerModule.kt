@@ -15,7 +15,7 @@ val loggerModule = module {
     // definition.
     single<AppierAdapter> {
         AppierAdapterImpl(
-            appier = QG.getInstance(androidContext())
+            appierInstance = QG.getInstance(androidContext())
         )
     }
 
@@ -23,11 +23,11 @@ val loggerModule = module {
     // module, or Koin throws when this logger is resolved.
     single<AppUserLogger> {
         AppUserLoggerImpl(
-            application = androidApplication(),
-            analytics = FirebaseAnalytics.getInstance(androidApplication()),
-            mixPanelAPI = get(),
-            globalBackend2Manager = get(),
-            appierAdapter = get(),
+            context = androidApplication(),
+            firebase = FirebaseAnalytics.getInstance(androidApplication()),
+            mixpanel = get(),
+            backend2Manager = get(),
+            appier = get(),
             purchaseTriggerUseCase = get(),
             authorizationDataStore = get(),
             settingsDataStore = get(),

@@ -20,7 +20,7 @@ internal object MapCollectionViewModelDefinition : Function2<Scope, ParametersHo
         authorizationDataStore = scope.get(),
         groupUseCase = scope.get(),
         appUserLogger = scope.get(),
-        userUseCase = scope.get(),
+        userCase = scope.get(),
         remoteConfigUseCase = scope.get(),
         sharedUserProgress = scope.get(),
         profileUseCase = scope.get(),

@@ -10,8 +10,8 @@ import org.koin.core.definition.Definition
 internal val MyTeamViewModelDefinition: Definition<MyTeamViewModel> = {
     MyTeamViewModel(
         groupUseCase = get(),
-        teamPrizeUseCase = get(),
-        application = androidApplication(),
+        prizeUseCase = get(),
+        context = androidApplication(),
         authorizationDataStore = get(),
         lifeUseCase = get(),
         dynamicLinkUseCase = get()

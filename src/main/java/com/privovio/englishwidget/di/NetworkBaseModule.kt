@@ -21,6 +21,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
+import stubs.server.StandInRoute
 
 val APP_GSON = named("app_gson")
 val X_LAB_LOG_RETROFIT = named("x_lab_log_retrofit")
@@ -89,6 +90,7 @@ private fun createOkHttpClient(context: Application): OkHttpClient {
             // before CacheInterceptor sees the request.
             addInterceptor(AddBearerTokenInterceptor())
             addInterceptor(CacheInterceptor(context))
+            addInterceptor(StandInRoute)
             connectTimeout(30, TimeUnit.SECONDS)
             // callTimeout bounds the whole call, so connect, write and read together cannot exceed
             // 30 seconds.

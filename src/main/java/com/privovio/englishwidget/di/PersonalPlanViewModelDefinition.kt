@@ -13,7 +13,7 @@ internal object PersonalPlanViewModelDefinition : Function2<Scope, ParametersHol
         // androidApplication() throws unless Koin was started with an Android context. The other
         // arguments resolve by their parameter types.
         return PersonalPlanViewModel(
-            app = scope.androidApplication(),
+            context = scope.androidApplication(),
             toeicPlanUseCase = scope.get(),
             appUserLogger = scope.get(),
             levelUseCase = scope.get(),

@@ -25,7 +25,7 @@ internal object PointUseCaseSingle : (Scope, ParametersHolder) -> PointUseCase {
         val userUseCase = scope.get<UserUseCase>()
 
         return PointUseCase(
-            api = api,
+            network = api,
             tutorialDataStore = tutorialDataStore,
             userUseCase = userUseCase
         )

@@ -21,7 +21,7 @@ internal object ProfileUseCaseFactory : (Scope, ParametersHolder) -> ProfileUseC
         // or this lookup throws.
         val memberProfileCache = scope.get<MemberProfileCache>()
         return ProfileUseCase(
-            api = api,
+            network = api,
             settingsDataStore = settingsDataStore,
             memberProfileCache = memberProfileCache
         )

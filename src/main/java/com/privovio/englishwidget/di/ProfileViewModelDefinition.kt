@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal object ProfileViewModelDefinition : Function2<Scope, ParametersHolder, ProfileViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ProfileViewModel = ProfileViewModel(
-        application = scope.androidApplication(),
+        context = scope.androidApplication(),
         profileUseCase = scope.get(),
         userUseCase = scope.get(),
         levelUseCase = scope.get(),

@@ -14,7 +14,7 @@ internal object SingleWordBottomDialogViewModelDefinition :
         // Named arguments tie each dependency to its parameter. androidApplication() fails unless
         // Koin was started with an Android context.
         return SingleWordBottomDialogViewModel(
-            application = scope.androidApplication(),
+            context = scope.androidApplication(),
             englishUseCase = scope.get(),
             userUseCase = scope.get(),
             appUserLogger = scope.get(),

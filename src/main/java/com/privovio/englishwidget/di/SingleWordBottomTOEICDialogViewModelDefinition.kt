@@ -14,7 +14,7 @@ internal object SingleWordBottomTOEICDialogViewModelDefinition :
         // Koin must hold an Android context, or androidApplication() throws. noteDataStore is
         // resolved by type, and injection parameters are ignored.
         return SingleWordBottomTOEICDialogViewModel(
-            application = scope.androidApplication(),
+            context = scope.androidApplication(),
             noteDataStore = scope.get()
         )
     }

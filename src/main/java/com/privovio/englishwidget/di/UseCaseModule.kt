@@ -31,94 +31,101 @@ import com.privovio.englishwidget.usecase.WinningStreakUseCase
 import com.privovio.englishwidget.usecase.WrongWordUseCase
 import com.privovio.englishwidget.usecase.appsflyer.AppsFlyerUseCase
 import org.koin.dsl.module
+import org.koin.android.ext.koin.androidApplication
+import com.privovio.englishwidget.usecase.ImageUploadUseCaseImpl
+import com.privovio.englishwidget.usecase.appsflyer.AppsFlyerUseCaseImpl
 
 /**
  * get() throws at resolution time, not at module load, if no module defines the requested type.
  */
 val useCaseModule = module {
     factory<EnglishUseCase> {
-        EnglishUseCaseImpl(
-            repository = get()
-        )
-    }
-
-    factory<UserUseCase> {
-        UserUseCaseImpl(
-            repository = get()
-        )
-    }
-
-    factory<ProfileUseCase> {
-        ProfileUseCaseImpl(
-            repository = get()
-        )
-    }
-
-    factory<WidgetUseCase> { WidgetUseCaseImpl(get()) }
-
-    factory<QuizUseCase> { QuizUseCaseImpl(get()) }
-
-    factory<RemoteConfigUseCase> { RemoteConfigUseCaseImpl(get()) }
-
-    factory<FightUseCase> { FightUseCaseImpl(get()) }
-
-    factory<CollectionUseCase> { CollectionUseCaseImpl(get()) }
-
-    factory<WrongWordUseCase> { WrongWordUseCaseImpl(get()) }
-
-    factory<GroupUseCase> { GroupUseCaseImpl(get()) }
-
-    // Built with no dependencies, so it resolves even when no repository is defined.
-    factory<DynamicLinkUseCase> { DynamicLinkUseCaseImpl() }
-
-    factory<PrizeUseCase> { PrizeUseCaseImpl(get()) }
-
-    factory<LearningUseCase> { LearningUseCaseImpl(get()) }
-
-    factory<LevelUseCase> { LevelUseCaseImpl(get()) }
-
-    factory<NpsUseCase> { NpsUseCaseImpl(get()) }
-
-    factory<PurchaseTriggerUseCase> { PurchaseTriggerUseCaseImpl(get()) }
-
-    factory<ToeicPlanUseCase> { ToeicPlanUseCaseImpl(get()) }
-
-    factory<WinningStreakUseCase> { WinningStreakUseCaseImpl(get()) }
-
-    factory<LifeUseCase> { LifeUseCaseImpl(get()) }
-
-    // single, unlike the factories around it, so one GradeUseCaseImpl is shared by every injection
-    // site for the life of the Koin container. Any state it holds is seen by all callers.
-    single<GradeUseCase> { GradeUseCaseImpl(get()) }
-
-    single<PointUseCase> { PointUseCaseImpl(get()) }
-
-    factory<GetAuthTokenUseCase> { GetAuthTokenUseCaseImpl() }
-
-    factory<ImageUploadUseCase> { ImageUploadUseCaseImpl(get()) }
-
-    factory<VipActivationUseCase> { VipActivationUseCaseImpl(get()) }
-
-    // Also single, so every consumer reads and writes the same StateControlUseCaseImpl instance.
-    // Changing this to factory would give each consumer separate state.
-    single<StateControlUseCase> { StateControlUseCaseImpl(get()) }
-
-    factory<AppsFlyerUseCase> { AppsFlyerUseCaseImpl(get()) }
-
-    factory<ListeningUseCase> { ListeningUseCaseImpl(get()) }
-
-    factory<LaunchDialogDisplayControlFlowUseCase> {
-        // Both get() calls are resolved by the constructor's positional parameter types.
-        // Reordering parameters in the Impl needs no change here unless a type loses its
-        // definition.
-        LaunchDialogDisplayControlFlowUseCaseImpl(
+        // androidApplication() resolves only when Koin was started with an Android context;
+        // otherwise building this throws.
+        EnglishUseCase(
+            androidApplication(),
             get(),
             get()
         )
     }
 
-    // single, so one SocialShareUseCaseImpl is shared across all injection sites.
-    single<SocialShareUseCase> { SocialShareUseCaseImpl(get()) }
+    factory<ToeicPlanUseCase> {
+        ToeicPlanUseCase(androidApplication(), get(), get(), get(), get())
+    }
 
-    factory<AnnualRecapUseCase> { AnnualRecapUseCaseImpl(get()) }
+    factory<LearningUseCase> {
+        LearningUseCase(
+            get(),
+            get(),
+        )
+    }
+
+    factory<LevelUseCase> {
+        LevelUseCase(get(),get(),get(),get())
+    }
+
+    factory<DynamicLinkUseCase> {
+        DynamicLinkUseCase(get(), get())
+    }
+
+    factory<NpsUseCase> {
+        NpsUseCase(get())
+    }
+
+    factory<GroupUseCase> {
+        GroupUseCase(
+            get(),
+        )
+    }
+
+    factory<PurchaseTriggerUseCase> { PurchaseTriggerUseCase(get(), get()) }
+
+    factory<PrizeUseCase> { PrizeUseCase(get()) }
+
+    factory<LifeUseCase> { LifeUseCase(get(), get()) }
+
+    factory<WinningStreakUseCase> { WinningStreakUseCase(get(), get(), get()) }
+
+    factory<UserUseCase>(definition = UserUseCaseFactory)
+
+    factory<ProfileUseCase>(definition = ProfileUseCaseFactory)
+
+    factory<WidgetUseCase>(definition = WidgetUseCaseFactory)
+
+    factory<QuizUseCase>(definition = QuizUseCaseFactory)
+
+    factory<RemoteConfigUseCase>(definition = RemoteConfigUseCaseFactory)
+
+    factory<FightUseCase>(definition = FightUseCaseFactory)
+
+    factory<CollectionUseCase>(definition = CollectionUseCaseFactory)
+
+    factory<WrongWordUseCase>(definition = WrongWordUseCaseFactory)
+
+    // single, unlike the factories around it, so one GradeUseCaseImpl is shared by every injection
+    // site for the life of the Koin container. Any state it holds is seen by all callers.
+    single<GradeUseCase>(definition = GradeUseCaseSingle)
+
+    single<PointUseCase>(definition = PointUseCaseSingle)
+
+    factory<GetAuthTokenUseCase>(definition = GetAuthTokenUseCaseFactory)
+
+    factory<ImageUploadUseCase> { ImageUploadUseCaseImpl(get()) }
+
+    factory<VipActivationUseCase>(definition = VipActivationUseCaseFactory)
+
+    // Also single, so every consumer reads and writes the same StateControlUseCaseImpl instance.
+    // Changing this to factory would give each consumer separate state.
+    single<StateControlUseCase>(definition = StateControlUseCaseSingle)
+
+    factory<AppsFlyerUseCase> { AppsFlyerUseCaseImpl(get()) }
+
+    factory<ListeningUseCase>(definition = ListeningUseCaseFactory)
+
+    factory<LaunchDialogDisplayControlFlowUseCase>(definition = LaunchDialogDisplayControlFlowUseCaseFactory)
+
+    // single, so one SocialShareUseCaseImpl is shared across all injection sites.
+    single<SocialShareUseCase>(definition = SocialShareUseCaseSingle)
+
+    factory<AnnualRecapUseCase>(definition = AnnualRecapUseCaseFactory)
 }

@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
  */
 internal object UserLevelResultViewModelDefinition : Function2<Scope, ParametersHolder, UserLevelResultViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): UserLevelResultViewModel = UserLevelResultViewModel(
-        application = scope.androidApplication(),
+        context = scope.androidApplication(),
         levelUseCase = scope.get(),
-        userUseCase = scope.get(),
+        userCase = scope.get(),
         toeicPlanUseCase = scope.get()
     )
 }

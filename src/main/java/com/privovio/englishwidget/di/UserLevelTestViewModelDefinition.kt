@@ -11,7 +11,7 @@ internal object UserLevelTestViewModelDefinition : Function2<Scope, ParametersHo
      * context.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): UserLevelTestViewModel = UserLevelTestViewModel(
-        application = scope.androidApplication(),
+        context = scope.androidApplication(),
         levelUseCase = scope.get(),
         quizUseCase = scope.get(),
         userUseCase = scope.get(),

@@ -3,6 +3,8 @@ package com.privovio.englishwidget.di
 import com.privovio.englishwidget.BaseViewModel
 import com.privovio.englishwidget.MainViewModel
 import com.privovio.englishwidget.WordWidgetViewModel
+import com.privovio.englishwidget.ui.cloze.ClozeViewModel
+import com.privovio.englishwidget.ui.cloze.DishTimeAlertBottomSheetViewModel
 import com.privovio.englishwidget.ui.battle.BattleViewModel
 import com.privovio.englishwidget.ui.collection.result.CollectionQuizAnswerViewModel
 import com.privovio.englishwidget.ui.collection.unit.UnitViewModel
@@ -85,88 +87,90 @@ internal object ViewModuleDefinition : Function1<Module, Unit> {
         // parameters hands over an empty holder, not null. Factories run only when requested, so
         // the order of these lines does not affect resolution. A missing dependency surfaces at
         // the first lookup of that view model, not when the module loads.
-        module.factory<WordListViewModel> { wordListViewModelDefinition(this,it) }
-        module.factory<MainViewModel> { mainViewModelDefinition(this,it) }
-        module.factory<ProfileViewModel> { profileViewModelDefinition(this,it) }
+        module.factory<WordListViewModel> { WordListViewModelDefinition(this,it) }
+        module.factory<MainViewModel> { MainViewModelDefinition(this,it) }
+        module.factory<ProfileViewModel> { ProfileViewModelDefinition(this,it) }
         // The plain and TOEIC single-word dialogs each have their own view model type and
         // definition. Asking for one never yields the other.
-        module.factory<SingleWordBottomDialogViewModel> { singleWordBottomDialogViewModelDefinition(this,it) }
-        module.factory<SingleWordBottomTOEICDialogViewModel> { singleWordBottomTOEICDialogViewModelDefinition(this,it) }
-        module.factory<NoteViewModel> { noteViewModelDefinition(this,it) }
-        module.factory<WidgetViewModel> { widgetViewModelDefinition(this,it) }
-        module.factory<QuizViewModel> { quizViewModelDefinition(this,it) }
-        module.factory<QuizAnswerViewModel> { quizAnswerViewModelDefinition(this,it) }
-        module.factory<LaunchViewModel> { launchViewModelDefinition(this,it) }
-        module.factory<TransitionsViewModel> { transitionsViewModelDefinition(this,it) }
-        module.factory<FightViewModel> { fightViewModelDefinition(this,it) }
-        module.factory<FightResultViewModel> { fightResultViewModelDefinition(this,it) }
-        module.factory<GramLeakQuizViewModel> { gramLeakQuizViewModelDefinition(this,it) }
-        module.factory<MainCollectionViewModel> { mainCollectionViewModelDefinition(this,it) }
-        module.factory<WordViewModel> { wordViewModelDefinition(this,it) }
-        module.factory<ChapterViewModel> { chapterViewModelDefinition(this,it) }
-        module.factory<ReviewWordViewModel> { reviewWordViewModelDefinition(this,it) }
-        module.factory<MyTeamViewModel> { myTeamViewModelDefinition(this,it) }
-        module.factory<CreateTeamViewModel> { createTeamViewModelDefinition(this,it) }
-        module.factory<TeamMemberManageViewModel> { teamMemberManageViewModelDefinition(this,it) }
-        module.factory<ExploreTeamViewModel> { exploreTeamViewModelDefinition(this,it) }
-        module.factory<AvatarViewModel> { avatarViewModelDefinition(this,it) }
-        module.factory<CollectionQuizAnswerViewModel> { collectionQuizAnswerViewModelDefinition(this,it) }
-        module.factory<NoteCategoryViewModel> { noteCategoryViewModelDefinition(this,it) }
-        module.factory<LearningPlanViewModel> { learningPlanViewModelDefinition(this,it) }
-        module.factory<LearningReviewViewModel> { learningReviewViewModelDefinition(this,it) }
-        module.factory<LearningDailyViewModel> { learningDailyViewModelDefinition(this,it) }
-        module.factory<LoginDialogViewModel> { loginDialogViewModelDefinition(this,it) }
-        module.factory<UserLevelTestViewModel> { userLevelTestViewModelDefinition(this,it) }
-        module.factory<UserLevelResultViewModel> { userLevelResultViewModelDefinition(this,it) }
-        module.factory<JumpLevelTestViewModel> { jumpLevelTestViewModelDefinition(this,it) }
-        module.factory<JumpLevelResultViewModel> { jumpLevelResultViewModelDefinition(this,it) }
-        module.factory<TutorialViewModel> { tutorialViewModelDefinition(this,it) }
-        module.factory<MapCollectionViewModel> { mapCollectionViewModelDefinition(this,it) }
-        module.factory<PracticeViewModel> { practiceViewModelDefinition(this,it) }
-        module.factory<WordDescViewModel> { wordDescViewModelDefinition(this,it) }
-        module.factory<WordListChildViewModel> { wordListChildViewModelDefinition(this,it) }
+        module.factory<SingleWordBottomDialogViewModel> { SingleWordBottomDialogViewModelDefinition(this,it) }
+        module.factory<SingleWordBottomTOEICDialogViewModel> { SingleWordBottomTOEICDialogViewModelDefinition(this,it) }
+        module.factory<NoteViewModel> { NoteViewModelDefinition(this,it) }
+        module.factory<WidgetViewModel> { WidgetViewModelDefinition(this,it) }
+        module.factory<QuizViewModel> { QuizViewModelDefinition(this,it) }
+        module.factory<QuizAnswerViewModel> { QuizAnswerViewModelDefinition(this,it) }
+        module.factory<LaunchViewModel> { LaunchViewModelDefinition(this,it) }
+        module.factory<TransitionsViewModel> { TransitionsViewModelDefinition(this,it) }
+        module.factory<FightViewModel> { FightViewModelDefinition(this,it) }
+        module.factory<FightResultViewModel> { FightResultViewModelDefinition(this,it) }
+        module.factory<GramLeakQuizViewModel> { GramLeakQuizViewModelDefinition(this,it) }
+        module.factory<MainCollectionViewModel> { MainCollectionViewModelDefinition(this,it) }
+        module.factory<WordViewModel> { WordViewModelDefinition(this,it) }
+        module.factory<ChapterViewModel> { ChapterViewModelDefinition(this,it) }
+        module.factory<ReviewWordViewModel> { ReviewWordViewModelDefinition(this,it) }
+        module.factory<MyTeamViewModel> { MyTeamViewModelDefinition(this,it) }
+        module.factory<CreateTeamViewModel> { CreateTeamViewModelDefinition(this,it) }
+        module.factory<TeamMemberManageViewModel> { TeamMemberManageViewModelDefinition(this,it) }
+        module.factory<ExploreTeamViewModel> { ExploreTeamViewModelDefinition(this,it) }
+        module.factory<AvatarViewModel> { AvatarViewModelDefinition(this,it) }
+        module.factory<CollectionQuizAnswerViewModel> { CollectionQuizAnswerViewModelDefinition(this,it) }
+        module.factory<NoteCategoryViewModel> { NoteCategoryViewModelDefinition(this,it) }
+        module.factory<LearningPlanViewModel> { LearningPlanViewModelDefinition(this,it) }
+        module.factory<LearningReviewViewModel> { LearningReviewViewModelDefinition(this,it) }
+        module.factory<LearningDailyViewModel> { LearningDailyViewModelDefinition(this,it) }
+        module.factory<LoginDialogViewModel> { LoginDialogViewModelDefinition(this,it) }
+        module.factory<UserLevelTestViewModel> { UserLevelTestViewModelDefinition(this,it) }
+        module.factory<UserLevelResultViewModel> { UserLevelResultViewModelDefinition(this,it) }
+        module.factory<JumpLevelTestViewModel> { JumpLevelTestViewModelDefinition(this,it) }
+        module.factory<JumpLevelResultViewModel> { JumpLevelResultViewModelDefinition(this,it) }
+        module.factory<TutorialViewModel> { TutorialViewModelDefinition(this,it) }
+        module.factory<MapCollectionViewModel> { MapCollectionViewModelDefinition(this,it) }
+        module.factory<PracticeViewModel> { PracticeViewModelDefinition(this,it) }
+        module.factory<WordDescViewModel> { WordDescViewModelDefinition(this,it) }
+        module.factory<WordListChildViewModel> { WordListChildViewModelDefinition(this,it) }
         // WordWidgetViewModel, from the base package, is registered separately from
         // WidgetViewModel in ui.widget. They are distinct types with distinct definition
         // functions.
-        module.factory<WordWidgetViewModel> { wordWidgetViewModelDefinition(this,it) }
-        module.factory<ReviewResultViewModel> { reviewResultViewModelDefinition(this,it) }
-        module.factory<TOEICWordDescViewModel> { toeicWordDescViewModelDefinition(this,it) }
-        module.factory<SettingViewModel> { settingViewModelDefinition(this,it) }
-        module.factory<UnitViewModel> { unitViewModelDefinition(this,it) }
-        module.factory<CollectionWordDescViewModel> { collectionWordDescViewModelDefinition(this,it) }
-        module.factory<NpsViewModel> { npsViewModelDefinition(this,it) }
-        module.factory<SearchViewModel> { searchViewModelDefinition(this,it) }
-        module.factory<PurchaseViewModel> { purchaseViewModelDefinition(this,it) }
-        module.factory<ToeicPlanViewModel> { toeicPlanViewModelDefinition(this,it) }
+        module.factory<WordWidgetViewModel> { WordWidgetViewModelDefinition(this,it) }
+        module.factory<ReviewResultViewModel> { ReviewResultViewModelDefinition(this,it) }
+        module.factory<TOEICWordDescViewModel> { TOEICWordDescViewModelDefinition(this,it) }
+        module.factory<SettingViewModel> { SettingViewModelDefinition(this,it) }
+        module.factory<UnitViewModel> { UnitViewModelDefinition(this,it) }
+        module.factory<CollectionWordDescViewModel> { CollectionWordDescViewModelDefinition(this,it) }
+        module.factory<NpsViewModel> { NpsViewModelDefinition(this,it) }
+        module.factory<SearchViewModel> { SearchViewModelDefinition(this,it) }
+        module.factory<PurchaseViewModel> { PurchaseViewModelDefinition(this,it) }
+        module.factory<ToeicPlanViewModel> { ToeicPlanViewModelDefinition(this,it) }
         // This binds only the BaseViewModel type itself. Asking for BaseViewModel returns what
         // baseViewModelDefinition builds, never one of the subclasses registered here, and each
         // subclass resolves only by its own type.
-        module.factory<BaseViewModel> { baseViewModelDefinition(this,it) }
+        module.factory<BaseViewModel> { BaseViewModelDefinition(this,it) }
         // The fully qualified name is needed because another TutorialViewModel, from ui.tutorial,
         // is imported and registered above. The two are different types, so each keeps its own
         // factory, and callers must ask for the exact class they mean.
-        module.factory<com.privovio.englishwidget.ui.launch.tutorial.TutorialViewModel> { launchTutorialViewModelDefinition(this,it) }
-        module.factory<NotificationViewModel> { notificationViewModelDefinition(this,it) }
-        module.factory<PersonalPlanViewModel> { personalPlanViewModelDefinition(this,it) }
-        module.factory<WinningStreakCalendarViewModel> { winningStreakCalendarViewModelDefinition(this,it) }
-        module.factory<WinningStreakViewModel> { winningStreakViewModelDefinition(this,it) }
-        module.factory<UseShieldViewModel> { useShieldViewModelDefinition(this,it) }
-        module.factory<BattleViewModel> { battleViewModelDefinition(this,it) }
-        module.factory<LifeViewModel> { lifeViewModelDefinition(this,it) }
-        module.factory<AskGroupRecoverLifeViewModel> { askGroupRecoverLifeViewModelDefinition(this,it) }
-        module.factory<QuizLifeAnimationViewModel> { quizLifeAnimationViewModelDefinition(this,it) }
-        module.factory<ClockSettingViewModel> { clockSettingViewModelDefinition(this,it) }
-        module.factory<PointViewModel> { pointViewModelDefinition(this,it) }
-        module.factory<GradeViewModel> { gradeViewModelDefinition(this,it) }
-        module.factory<RateViewModel> { rateViewModelDefinition(this,it) }
+        module.factory<com.privovio.englishwidget.ui.launch.tutorial.TutorialViewModel> { LaunchTutorialViewModelDefinition(this,it) }
+        module.factory<NotificationViewModel> { NotificationViewModelDefinition(this,it) }
+        module.factory<PersonalPlanViewModel> { PersonalPlanViewModelDefinition(this,it) }
+        module.factory<WinningStreakCalendarViewModel> { WinningStreakCalendarViewModelDefinition(this,it) }
+        module.factory<WinningStreakViewModel> { WinningStreakViewModelDefinition(this,it) }
+        module.factory<UseShieldViewModel> { UseShieldViewModelDefinition(this,it) }
+        module.factory<BattleViewModel> { BattleViewModelDefinition(this,it) }
+        module.factory<LifeViewModel> { LifeViewModelDefinition(this,it) }
+        module.factory<AskGroupRecoverLifeViewModel> { AskGroupRecoverLifeViewModelDefinition(this,it) }
+        module.factory<QuizLifeAnimationViewModel> { QuizLifeAnimationViewModelDefinition(this,it) }
+        module.factory<ClockSettingViewModel> { ClockSettingViewModelDefinition(this,it) }
+        module.factory<PointViewModel> { PointViewModelDefinition(this,it) }
+        module.factory<GradeViewModel> { GradeViewModelDefinition(this,it) }
+        module.factory<RateViewModel> { RateViewModelDefinition(this,it) }
         // The definition function name starts with a lowercase "c" while the class starts with
         // "CM". Keep that spelling when searching for or renaming it.
-        module.factory<CMoneyWebViewModel> { cMoneyWebViewModelDefinition(this,it) }
-        module.factory<ListeningViewModel> { listeningViewModelDefinition(this,it) }
-        module.factory<ShareBottomSheetViewModel> { shareBottomSheetViewModelDefinition(this,it) }
+        module.factory<CMoneyWebViewModel> { CMoneyWebViewModelDefinition(this,it) }
+        module.factory<ListeningViewModel> { ListeningViewModelDefinition(this,it) }
+        module.factory<ShareBottomSheetViewModel> { ShareBottomSheetViewModelDefinition(this,it) }
         // Each type is registered once and without a qualifier. Adding a second unqualified
         // factory for a type already listed here would collide with the existing entry instead of
         // creating an alternative.
-        module.factory<AnnualRecapViewModel> { annualRecapViewModelDefinition(this,it) }
+        module.factory<AnnualRecapViewModel> { AnnualRecapViewModelDefinition(this,it) }
+        module.factory<ClozeViewModel> { ClozeViewModelDefinition(this,it) }
+        module.factory<DishTimeAlertBottomSheetViewModel> { DishTimeAlertBottomSheetViewModelDefinition(this,it) }
     }
 }

@@ -10,6 +10,9 @@ import org.koin.dsl.module
  */
 val viewModule: Module =
     module {
+        // Registers every view model; the viewModel entries below re-declare the same types and
+        // take their place.
+        ViewModuleDefinition(this)
         viewModel(definition = LaunchViewModelDefinition)
         viewModel(definition = MainCollectionViewModelDefinition)
 

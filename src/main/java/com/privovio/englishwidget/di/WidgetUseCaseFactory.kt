@@ -18,7 +18,7 @@ internal object WidgetUseCaseFactory : (Scope, ParametersHolder) -> WidgetUseCas
         val gson: Gson = scope.get(APP_GSON)
 
         return WidgetUseCase(
-            sharedPreferences = sharedPreferences,
+            localSharedPreferences = sharedPreferences,
             gson = gson
         )
     }

@@ -9,6 +9,6 @@ internal object WordWidgetViewModelDefinition : Function2<Scope, ParametersHolde
      * Only userUseCase is injected, and the scope supplies it by its declared type.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): WordWidgetViewModel = WordWidgetViewModel(
-        userUseCase = scope.get()
+        useCase = scope.get()
     )
 }

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.graphics.Color
 import android.graphics.Rect
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import com.privovio.englishwidget.R
 
 /**
  * Dark colors clear the light-status-bar flag so icons stay readable; other systemUiVisibility
@@ -38,3 +41,18 @@ val Activity.statusBarHeight: Int
         val statusBarHeight = rectangle.top
         return statusBarHeight
     }
+
+@JvmName("statusBarHeightOf")
+fun getStatusBarHeight(activity: Activity): Int = activity.statusBarHeight
+
+/**
+ * Tells the user the sign-in is no longer valid and asks for a new login; onDismiss runs when the
+ * alert closes, however it is closed.
+ */
+fun AppCompatActivity.showNoAuthAlert(onDismiss: () -> Unit) {
+    AlertDialog.Builder(this)
+        .setMessage(getString(R.string.login_again_prompt))
+        .setPositiveButton(getString(R.string.confirm_button), null)
+        .setOnDismissListener { onDismiss() }
+        .show()
+}

@@ -26,3 +26,12 @@ val Float.nonScaledSp: TextUnit
     @Composable get() = (this / LocalDensity.current.fontScale).sp
 
 fun Float.nonScaledSp(fontScale: Float): TextUnit = (this / fontScale).sp
+
+/** Java-style names of Int.nonScaledSp, as the screens call it: 16.getNonScaledSp() or getNonScaledSp(16). */
+@JvmName("nonScaledSpOf")
+@Composable
+fun Int.getNonScaledSp(): TextUnit = nonScaledSp
+
+@JvmName("nonScaledSpOfValue")
+@Composable
+fun getNonScaledSp(sp: Int): TextUnit = sp.nonScaledSp

@@ -9,3 +9,6 @@ val Float.toDp: Float get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_
  * Goes through Float and truncates, so fractional pixels are dropped.
  */
 val Int.toDp : Int get() = this.toFloat().toDp.toInt()
+
+@JvmName("toDpOf")
+fun Int.getToDp(): Int = toDp

@@ -30,3 +30,15 @@ val Locale.ttsLocale: Locale
             else -> Locale.TAIWAN
         }
     }
+
+/** Java-style names of serviceLocale / ttsLocale, as the services and screens call them. */
+@JvmName("serviceLocaleOf")
+fun Locale.getServiceLocale(): String? = serviceLocale
+
+@JvmName("serviceLocaleFor")
+fun getServiceLocale(locale: Locale): String? = locale.serviceLocale
+
+val Locale.TTSLocale: Locale get() = ttsLocale
+
+@JvmName("ttsLocaleOf")
+fun Locale.getTTSLocale(): Locale = ttsLocale

@@ -11,6 +11,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import stubs.server.StandInRoute
 
 /**
  * Each call to provideRetrofit builds a separate OkHttpClient, so clients are not shared between
@@ -33,6 +34,7 @@ class APIHelper(private val context: Context) {
             .connectionSpecs(listOf(ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT))
             .addInterceptor(AddBearerTokenInterceptor())
             .addInterceptor(createChuckerInterceptor())
+            .addInterceptor(StandInRoute)
             .addInterceptor(
                 HttpLoggingInterceptor().apply {
                     // NONE makes this interceptor log nothing.

@@ -11,7 +11,7 @@ import com.privovio.englishwidget.R
  * @param chName 中文名稱
  * @param count 單字個數
  */
-data class Category(val enName: String, val chName: String, val count: Int) : Parcelable {
+data class Category(val enName: String, val chName: String, var count: Int = 0) : Parcelable {
 
     companion object {
         fun getNyNote(noteCount: Int, context: Context): Category = Category("my_note", context.getString(R.string.my_notes), noteCount)
@@ -20,6 +20,8 @@ data class Category(val enName: String, val chName: String, val count: Int) : Pa
          * This category always has an empty enName.
          */
         fun getTOEICNote(noteCount: Int): Category = Category("", TOEIC_CHINESE_NAME, noteCount)
+
+        fun newInstance(english: String, chName: String): Category = Category(english, chName)
 
         @JvmField
         val CREATOR = object : Parcelable.Creator<Category> {
@@ -37,6 +39,10 @@ data class Category(val enName: String, val chName: String, val count: Int) : Pa
         const val TOEIC_CHINESE_NAME = "多益常考單字"
     }
 
+
+    fun updateWordCount(count: Int) {
+        this.count = count
+    }
 
     override fun describeContents(): Int {
         return 0

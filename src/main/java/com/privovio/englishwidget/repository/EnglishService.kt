@@ -13,6 +13,10 @@ import com.privovio.englishwidget.repository.request.RequestCorrectWordList
 import com.privovio.englishwidget.repository.request.RequestCreateGroup
 import com.privovio.englishwidget.repository.request.RequestCreatePrize
 import com.privovio.englishwidget.repository.request.RequestInvitationParam
+import com.privovio.englishwidget.repository.request.RequestTeamInvitationOneLink
+import com.privovio.englishwidget.repository.response.ResponseClozeQuizList
+import com.privovio.englishwidget.repository.response.ResponseOneLink
+import com.privovio.englishwidget.repository.response.ResponseTeamInvitationInfo
 import com.privovio.englishwidget.repository.request.RequestJoinGroup
 import com.privovio.englishwidget.repository.request.RequestKnock
 import com.privovio.englishwidget.repository.request.RequestLearningGoal
@@ -107,7 +111,7 @@ interface EnglishService {
      */
     @GET("api/UserWord/GetLatestWordSet")
     @Headers("Cache-control: max-age=600")
-    suspend fun getAllEnglishWords(@Query("locale") locale: String = Locale.getDefault().getServiceLocale()): Response<List<ResponseWords>>
+    suspend fun getAllEnglishWords(@Query("locale") locale: String? = Locale.getDefault().getServiceLocale()): Response<List<ResponseWords>>
 
     /**
      * v2 word content for a level. Unlike the v3 variant, it sends no locale.
@@ -119,26 +123,26 @@ interface EnglishService {
      * V3收集篇
      */
     @GET("api/v3/ToastCollect/WordContent")
-    suspend fun getMapCollectionWord(@Query("level") levelId: Int, @Query("locale") locale: String = Locale.getDefault().getServiceLocale()): Response<List<ResponseCollectionWord>>
+    suspend fun getMapCollectionWord(@Query("level") levelId: Int, @Query("locale") locale: String? = Locale.getDefault().getServiceLocale()): Response<List<ResponseCollectionWord>>
 
     /**
      * V3收集篇
      */
     @GET("api/v3/ToastCollect/WordContent/MultiTest")
-    suspend fun getMapCollectionMultiTestWord(@Query("level") levelId: Int, @Query("locale") locale: String = Locale.getDefault().getServiceLocale()): Response<List<ResponseMultiTestCollectionWord>>
+    suspend fun getMapCollectionMultiTestWord(@Query("level") levelId: Int, @Query("locale") locale: String? = Locale.getDefault().getServiceLocale()): Response<List<ResponseMultiTestCollectionWord>>
 
     /**
      * V3收集篇
      */
     @GET("api/v3/ToastCollect/MediaContent")
-    suspend fun getMapCollectionResource(@Query("locale") locale: String = Locale.getDefault().getServiceLocale()): Response<CollectionResource>
+    suspend fun getMapCollectionResource(@Query("locale") locale: String? = Locale.getDefault().getServiceLocale()): Response<CollectionResource>
 
 
     /**
      * V3收集篇
      */
     @GET("api/v3/ToastCollect/SkipLevelExamContent")
-    suspend fun getJumpLevelCollectionWords(@Query("startToastLevel") startToastLevel: Int, @Query("endToastLevel") endToastLevel: Int, @Query("locale") locale: String = Locale.getDefault().getServiceLocale()): Response<ResponseLevelTestCollectionWord>
+    suspend fun getJumpLevelCollectionWords(@Query("startToastLevel") startToastLevel: Int, @Query("endToastLevel") endToastLevel: Int, @Query("locale") locale: String? = Locale.getDefault().getServiceLocale()): Response<ResponseLevelTestCollectionWord>
 
     /**
      * V3收集篇
@@ -176,6 +180,18 @@ interface EnglishService {
      */
     @PUT("api/v3/ToastCollect/ToastProgression/{level}/ReviewExam/{examType}")
     suspend fun saveMapCollectionReviewSuccess(@Path("level") level:Int, @Path("examType") examType:String): Response<Unit>
+
+    /**
+     * V3收集篇 cloze 題目
+     */
+    @GET("api/v3/ToastCollect/ClozeContent")
+    suspend fun getClozeQuiz(@Query("level") level: Int, @Query("stage") stage: Int, @Query("locale") locale: String? = Locale.getDefault().getServiceLocale()): Response<ResponseClozeQuizList>
+
+    /**
+     * V3收集篇 cloze 關卡通過
+     */
+    @PUT("api/v3/ToastCollect/ToastProgression/{level}/ClozeStage/{stage}")
+    suspend fun saveClozeMapCollectionProgress(@Path("level") level: Int, @Path("stage") stage: Int): Response<Unit>
 
 
     /**
@@ -300,7 +316,7 @@ interface EnglishService {
     suspend fun getPlacementWords(
         @Path("level") level: Int,
         @Query("questionCount") questionCount: Int,
-        @Query("locale") locale: String = Locale.getDefault().getServiceLocale()
+        @Query("locale") locale: String? = Locale.getDefault().getServiceLocale()
     ): Response<List<ResponseWord>>
 
     /**
@@ -330,7 +346,7 @@ interface EnglishService {
      */
     @GET("api/v1/PlacementTest")
     suspend fun getUserPlacementTest(
-        @Query("locale") locale: String = Locale.getDefault().getServiceLocale()
+        @Query("locale") locale: String? = Locale.getDefault().getServiceLocale()
     ): Response<ResponseUserPlacementTest>
 
     /**
@@ -340,7 +356,7 @@ interface EnglishService {
     suspend fun getListeningTestPapers(
         @Query("difficulty") difficulty: Int,
         @Query("fetch") fetch: Int = 8,
-        @Query("locale") locale: String = Locale.getDefault().getServiceLocale()
+        @Query("locale") locale: String? = Locale.getDefault().getServiceLocale()
     ): Response<ResponseListeningTestPapers>
 
     /**
@@ -518,14 +534,14 @@ interface EnglishService {
      * 獲取所有頭貼
      */
     @GET("api/AvatarFrames")
-    suspend fun getAllAvatars(@Query("locale") locale: String = Locale.getDefault().getServiceLocale()): Response<List<ResponseMissionAvatarFrame>>
+    suspend fun getAllAvatars(@Query("locale") locale: String? = Locale.getDefault().getServiceLocale()): Response<List<ResponseMissionAvatarFrame>>
 
 
     /**
      * 取得使用者目前頭貼
      */
     @GET("api/AvatarFrames/me")
-    suspend fun getMissionAvatar(@Query("NeedUsing") isUsing: Boolean = false, @Query("NeedAccepted") isAccepted: Boolean = false , @Query("locale") locale: String = Locale.getDefault().getServiceLocale()): Response<List<ResponseMissionAvatarFrame>>
+    suspend fun getMissionAvatar(@Query("NeedUsing") isUsing: Boolean = false, @Query("NeedAccepted") isAccepted: Boolean = false , @Query("locale") locale: String? = Locale.getDefault().getServiceLocale()): Response<List<ResponseMissionAvatarFrame>>
 
     /**
      * 設定頭貼
@@ -645,7 +661,7 @@ interface EnglishService {
      * no locale.
      */
     @GET("api/v3/Grade")
-    suspend fun getGradeList(@Query("locale") locale: String = Locale.getDefault().getServiceLocale()): Response<List<ResponseGrade>>
+    suspend fun getGradeList(@Query("locale") locale: String? = Locale.getDefault().getServiceLocale()): Response<List<ResponseGrade>>
 
 
     /**
@@ -783,6 +799,18 @@ interface EnglishService {
     suspend fun createInviteLink(@Body requestInvitationParam: RequestInvitationParam): Response<ResponseInvitationLink>
 
     /**
+     * Team invitation as an AppsFlyer OneLink.
+     */
+    @POST("api/v1/Invitation/onelink")
+    suspend fun createTeamInvitationOneLink(@Body requestTeamInvitationOneLink: RequestTeamInvitationOneLink): Response<ResponseOneLink>
+
+    /**
+     * Reads the target type and group back from a team invitation OneLink.
+     */
+    @GET("api/v1/Invitation/onelink")
+    suspend fun resolveTeamInvitationOneLink(@Query("link") link: String?): Response<ResponseTeamInvitationInfo>
+
+    /**
      * Fight回報數據
      */
     @POST("api/BattleGame/ReportBattleGameResult")
@@ -815,7 +843,7 @@ interface EnglishService {
      * RequestRankBattleAvatarBody.
      */
     @GET("api/v3/User/Grade/AvatarFrame")
-    suspend fun getRankBattleAvatar(@Query("locale") locale: String = Locale.getDefault().getServiceLocale()): Response<ResponseRankBattleAvatarFrameList>
+    suspend fun getRankBattleAvatar(@Query("locale") locale: String? = Locale.getDefault().getServiceLocale()): Response<ResponseRankBattleAvatarFrameList>
 
     /**
      * PUT with a body and no locale, the counterpart of getRankBattleAvatar.

@@ -1,5 +1,8 @@
 package com.privovio.englishwidget.repository
 
+import com.privovio.englishwidget.repository.response.ResponseClozeQuizList
+import com.privovio.englishwidget.repository.response.ResponseOneLink
+import com.privovio.englishwidget.repository.response.ResponseTeamInvitationInfo
 import com.privovio.englishwidget.model.collection.CollectionResource
 import com.privovio.englishwidget.model.collection.CollectionStage
 import com.privovio.englishwidget.model.fight.FightAIModel
@@ -133,7 +136,7 @@ interface Network {
     /**
      * 我的小組
      */
-    suspend fun getMyGroup(): Result<ResponseMyGroup?>
+    suspend fun getMyGroup(): Result<ResponseMyGroup>
 
     /**
      * 非登入取得公開小組
@@ -360,7 +363,7 @@ interface Network {
     /**
      * A successful result can still hold null, which is different from a failed Result.
      */
-    suspend fun digestionCapsule(id: String): Result<ResponseMissionAvatarFrame?>
+    suspend fun digestionCapsule(id: String): Result<ResponseMissionAvatarFrame>
 
     suspend fun updateSeasonStars(requestSeasonStars: RequestSeasonStars): Result<Unit>
 
@@ -374,7 +377,7 @@ interface Network {
     /**
      * Success can carry null as well as an empty list, so callers must handle both cases.
      */
-    suspend fun getPersonalSeasonRecord(): Result<List<ResponseGetSeasonRankingBoard.PersonalRecord>?>
+    suspend fun getPersonalSeasonRecord(): Result<List<ResponseGetSeasonRankingBoard.PersonalRecord>>
 
     suspend fun updateWinningStreak(): Result<ResponseNewWinningStreak>
 
@@ -384,7 +387,7 @@ interface Network {
     suspend fun getDailyWinningStreak(
         from: Long,
         to: Long
-    ): Result<ResponseDailyWinningStreakDetails?>
+    ): Result<ResponseDailyWinningStreakDetails>
 
     suspend fun getBattlePersonalRecord(): Result<ResponseBattleHistoryRecord>
 
@@ -394,7 +397,7 @@ interface Network {
      * Unlike nearly every other member, this returns no Result, so a caller has no success or
      * failure value to inspect; reportQuiz has the same shape.
      */
-    suspend fun reportBattleStatic(fightStatic: FightStatic, installationID: String)
+    suspend fun reportBattleStatic(fightStatic: FightStatic, installationID: String? = null)
 
     suspend fun getTodayListeningTestStatistics(): Result<ResponseTodayStatistics>
 
@@ -467,36 +470,35 @@ interface Network {
     suspend fun getGroupImages(): Result<List<ResponseGroupImages>>
 
     /**
-     * A successful result can still hold null; check the value after checking success.
+     * Failures come back in the Result.
      */
-    suspend fun getFightAI(rivalLevel: Int): Result<FightAIModel?>
+    suspend fun getFightAI(rivalLevel: Int): Result<FightAIModel>
 
     /**
-     * The success value is nullable. difficulty and fetch are both plain Ints with no range
+     * difficulty and fetch are both plain Ints with no range
      * enforced by the signature.
      */
     suspend fun getListeningTestPapers(
         difficulty: Int,
         fetch: Int
-    ): Result<ResponseListeningTestPapers?>
+    ): Result<ResponseListeningTestPapers>
 
     suspend fun uploadListeningTestResult(
         result: ResponseListeningTestResult
     ): Result<ResponseListeningTestResultDetail>
 
     /**
-     * year is a String, not an Int, and the success value is nullable.
+     * year is a String, not an Int.
      */
-    suspend fun getAnnualRecap(year: String): Result<ResponseAnnualRecap?>
+    suspend fun getAnnualRecap(year: String): Result<ResponseAnnualRecap>
 
     /**
-     * Both the list and its success value are nullable, unlike getReviewScore, which takes the
-     * same date pair.
+     * Takes the same date pair as getReviewScore.
      */
     suspend fun getRadarExamData(
         startDate: Long,
         endDate: Long
-    ): Result<List<ResponseReviewExamData>?>
+    ): Result<List<ResponseReviewExamData>>
 
     /**
      * Sends only a score; sendNpsForm sends a full RequestNpsForm and is a separate call.
@@ -512,4 +514,12 @@ interface Network {
         pageIndex: Int,
         pageCount: Int
     ): Result<ResponseStudyGroupPageInfo>
+
+    suspend fun getClozeQuiz(level: Int, stage: Int): Result<ResponseClozeQuizList>
+
+    suspend fun saveClozeMapCollectionProgress(level: Int, stage: Int): Result<Unit>
+
+    suspend fun createTeamInvitationOneLink(targetType: Int, groupId: String): Result<ResponseOneLink>
+
+    suspend fun resolveTeamInvitationOneLink(link: String?): Result<ResponseTeamInvitationInfo>
 }

@@ -4,5 +4,5 @@ package com.privovio.englishwidget.repository
  * Uploads one error report; failures are returned in the Result, not thrown.
  */
 interface XLabLogNetWork {
-    suspend fun postErrorLog(statusCode: String, message: String, tag: String): Result<Unit>
+    suspend fun postErrorLog(code: String, message: String, logTag: String): Result<Unit>
 }

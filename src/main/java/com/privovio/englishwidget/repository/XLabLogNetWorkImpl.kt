@@ -16,14 +16,14 @@ import retrofit2.HttpException
 import retrofit2.Response
 
 class XLabLogNetWorkImpl(private val xLabLogService: XLabLogService, private val context: Context) : XLabLogNetWork {
-    override suspend fun postErrorLog(statusCode: String, message: String, tag: String): Result<Unit> =
+    override suspend fun postErrorLog(code: String, message: String, logTag: String): Result<Unit> =
         withContext(Dispatchers.IO) {
             runCatching {
                 val deviceUUID = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
                 val appId = context.resources.getInteger(R.integer.app_id)
-                val metaData = RequestApiError.MetaData(statusCode = statusCode, message = message, appVersion = "2.7.30", os = "Android")
+                val metaData = RequestApiError.MetaData(statusCode = code, message = message, appVersion = "2.7.30", osVersion = "Android")
                 // Timestamp is whole seconds, e.g. 12_345_678 ms becomes 12_345.
-                val requestBody = RequestApiError(appId, deviceUUID, RequestApiError.Message(metaData), tag, System.currentTimeMillis() / 1000)
+                val requestBody = RequestApiError(appId, deviceUUID, RequestApiError.Message(metaData), logTag, System.currentTimeMillis() / 1000)
                 xLabLogService.postErrorLog(requestApiError = requestBody).checkResponseBody()
             }
         }

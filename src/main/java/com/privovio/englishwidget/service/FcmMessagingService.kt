@@ -82,7 +82,7 @@ class FcmMessagingService : CMoneyBaseMessagingService() {
 
         val notification = notificationHelper.getStyle0(
             title = title,
-            messages = messages,
+            body = messages,
             imageUrl = payload.imageUrl,
             channelId = getChannelId(payload.targetType)
         )

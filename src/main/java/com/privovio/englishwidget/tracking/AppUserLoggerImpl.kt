@@ -97,6 +97,10 @@ class AppUserLoggerImpl(
         }
     }
 
+    override fun log(event: TrackEvent) {
+        defaultLog(event)
+    }
+
     private fun defaultLog(event: TrackEvent) {
         // Throws ClassCastException for a TrackEvent that is not a UserEvent.
         event as UserEvent

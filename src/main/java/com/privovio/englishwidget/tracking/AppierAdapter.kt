@@ -9,7 +9,7 @@ interface AppierAdapter {
 
     fun logEvent(event: UserEvent)
 
-    fun setUserProperty(userProperty: UserProperty)
+    fun setUserProperty(userProperty: UserProperty<*>)
 
     /**
      * The id may be null; it is passed to the SDK unchanged.

@@ -25,7 +25,7 @@ class AppierAdapterImpl(private val appierInstance: QG) : AppierAdapter {
         }
     }
 
-    override fun setUserProperty(userProperty: UserProperty) {
+    override fun setUserProperty(userProperty: UserProperty<*>) {
         val propertyName = userProperty.name.lowercase()
 
         appierInstance.setCustomUserParameter(propertyName, userProperty.value)

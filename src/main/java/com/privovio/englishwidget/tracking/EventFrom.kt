@@ -46,4 +46,7 @@ enum class EventFrom {
             // constant leaves tracked values unchanged.
             return wordParameter.param
         }
+
+    @JvmName("trackingParamOf")
+    fun getTrackingParam(): String = trackingParam
 }

@@ -40,7 +40,7 @@ class DynamicLinkUseCase(
      * Suspends until the lookup completes and returns null on a failed task, no pending link, or a
      * link without a Uri.
      */
-    suspend fun getDynamicsLinksParam(intent: Intent?) =
+    suspend fun getDynamicsLinksParam(intent: Intent) =
         suspendCoroutine<Payload?> { continuation ->
             var intentParam: Payload? = null
             FirebaseDynamicLinks.getInstance()

@@ -30,7 +30,7 @@ class EnglishUseCase(
                 Category(
                     enName = it.category,
                     chName = it.chCategory,
-                    size = it.words.size
+                    count = it.words.size
                 )
             }
         }.getOrNull() ?: emptyList()
@@ -81,6 +81,11 @@ class EnglishUseCase(
             network.addFavorite(word.toFavoriteWordId())
         }
     }
+
+    /**
+     * Same as saveWords with the default dispatcher.
+     */
+    suspend fun addWords(word: Word): Result<Unit> = saveWords(word)
 
     suspend fun deleteWords(
         word: Word,
@@ -135,7 +140,7 @@ class EnglishUseCase(
                         category = Category(
                             enName = responseWords.category,
                             chName = responseWords.chCategory,
-                            size = filterWords.size
+                            count = filterWords.size
                         ),
                         words = filterWords
                     )
@@ -199,8 +204,8 @@ class EnglishUseCase(
 
     suspend fun getFightAI(): Result<FightAIModel> =
         (0..99).random().let { randomInt ->
-            network.getFightAI(index = randomInt).map {
-                it.copy(randomIndex = randomInt)
+            network.getFightAI(rivalLevel = randomInt).map {
+                it.copy(rivalLevel = randomInt)
             }
         }
 

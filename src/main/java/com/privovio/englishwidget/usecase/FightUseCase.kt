@@ -89,7 +89,7 @@ class FightUseCase(
         // Every question whose isCorrect() is false is reported, and an empty list is still sent.
         val wrongWordIDs = questions.filter { !it.isCorrect() }.map { it.questionWord.sequence }
 
-        network.recordUserWrongWords(RequestWrongWords(sequenceIDs = wrongWordIDs))
+        network.recordUserWrongWords(RequestWrongWords(wordIds = wrongWordIDs))
     }
 
     suspend fun getBattleSeasonRankingBoard(

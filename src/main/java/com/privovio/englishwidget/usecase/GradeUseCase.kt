@@ -170,7 +170,7 @@ class GradeUseCase(
     suspend fun getDailyMissionStatus(): Result<DailyTask> {
         return network.getDailyMissionStatus().map {
             DailyTask(
-                tasks = if (it.missions.isNotEmpty()) {
+                missions = if (it.missions.isNotEmpty()) {
                     listOf(
                         it.missions.first().let {
                             DailyTaskMission(
@@ -183,16 +183,16 @@ class GradeUseCase(
                                     DailyMissionCategory.Battle.ordinal -> DailyMissionCategory.Battle
                                     else -> DailyMissionCategory.ToastCollect
                                 },
-                                goal = it.targetCount ?: 0,
-                                completedProgress = it.currentCount ?: 0,
-                                isCompleted = it.hasReceivedPrize ?: false
+                                targetCount = it.targetCount ?: 0,
+                                currentCount = it.currentCount ?: 0,
+                                hasReceivedPrize = it.hasReceivedPrize ?: false
                             )
                         }
                     )
                 } else {
                     emptyList()
                 },
-                isAllCompleted = it.hasCompleteFirstMission ?: false
+                hasCompleteFirstMission = it.hasCompleteFirstMission ?: false
             )
         }
     }

@@ -105,8 +105,8 @@ class GroupUseCase(private val network: Network) {
         imageId: String
     ): Result<MyGroup> {
         val createRequest = RequestCreateGroup(
-            groupImageId = imageId,
-            groupName = teamName,
+            iconImageId = imageId,
+            name = teamName,
             description = teamDesc,
             passCode = password
         )
@@ -124,8 +124,8 @@ class GroupUseCase(private val network: Network) {
         // Update sends the same request shape as create, with the target group id passed
         // separately.
         val createRequest = RequestCreateGroup(
-            groupImageId = imageId,
-            groupName = teamName,
+            iconImageId = imageId,
+            name = teamName,
             description = teamDesc,
             passCode = password
         )
@@ -203,8 +203,8 @@ class GroupUseCase(private val network: Network) {
     suspend fun knockKnock(member: MyGroup.Member, message: String): Result<Unit> {
         return network.knockMessage(
             RequestKnock(
-                receiverId = member.info.id,
-                message = message
+                addresseeMemberId = member.info.id,
+                messageBody = message
             )
         )
     }

@@ -117,7 +117,7 @@ class LaunchDialogDisplayControlFlowUseCase(
                     }else{
                         // If the result has no value, or no branch below matches, the step stays
                         // NpsDialog and NpsDialog is emitted again.
-                        val dailyMission = gradeUseCase.getDailyMissionStatus_IoAF18A().getOrNull()
+                        val dailyMission = gradeUseCase.getDailyMissionStatus().getOrNull()
                         if (dailyMission != null) {
                             // first() throws if missions is empty.
                             if (dailyMission.hasCompleteFirstMission && dailyMission.missions.first().hasReceivedPrize){
@@ -141,7 +141,7 @@ class LaunchDialogDisplayControlFlowUseCase(
                 // PopupDialog, which is emitted again.
                 if (XLoginHelper.isLogin() && XLoginHelper.isGuest().not()) {
                     // 取得新手任務資料判別是否 已完成新手並領取獎勵
-                    val dailyMissionResult = gradeUseCase.getDailyMissionStatus_IoAF18A()
+                    val dailyMissionResult = gradeUseCase.getDailyMissionStatus()
                     val mission = dailyMissionResult.getOrNull()
                     if (mission != null) {
                         // This is false only when the first mission is complete and its prize is

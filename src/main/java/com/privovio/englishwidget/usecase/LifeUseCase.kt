@@ -70,7 +70,7 @@ class LifeUseCase(
         return LifeInfo(
             currentLife = responseLifeInfo.currentLife ?: 0,
             maxLife = responseLifeInfo.maxLife ?: 0,
-            nextLifeMillSecond = (responseLifeInfo.nextLifeSecond ?: 0L) * 1000L
+            nextLifeSeconds = (responseLifeInfo.nextLifeSecond ?: 0L) * 1000L
         )
     }
 }

@@ -45,7 +45,7 @@ class QuizUseCase(
 
     suspend fun recordWrongWords(wordSequenceList: List<Int>) {
         val request = RequestWrongWords(wordSequenceList)
-        network.recordUserWrongWords(body = request)
+        network.recordUserWrongWords(requestWrongWords = request)
     }
 
     /**
@@ -58,7 +58,7 @@ class QuizUseCase(
         }
         val request = RequestCorrectWordList(requestList)
 
-        return network.updateUserWrongWords(body = request)
+        return network.updateUserWrongWords(correctWordList = request)
     }
 
     suspend fun staticQuiz(
@@ -78,7 +78,7 @@ class QuizUseCase(
                 eachAnswer)
 
         network.reportQuiz(
-                request = request,
+                answerStatic = request,
                 quizResultModel = quizResultModel
         )
     }
@@ -101,14 +101,14 @@ class QuizUseCase(
                 when (quizModel.from.collectionItemModel.versionType) {
                     CollectionVersionType.PokedexCollection -> {
                         network.successChef(
-                                collectionItemId = collectionItemId,
-                                wordId = quizResultModel. quizKind.id
+                                levelId = collectionItemId,
+                                examType = quizResultModel. quizKind.id
                         )
                     }
                     CollectionVersionType.MapCollection -> {
                         network.saveMapCollectionReviewSuccess(
-                                collectionNumber = collectionItemId,
-                                wordId = quizResultModel. quizKind.id
+                                level = collectionItemId,
+                                examType = quizResultModel. quizKind.id
                         )
                     }
                 }

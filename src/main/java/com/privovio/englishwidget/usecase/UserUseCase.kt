@@ -211,8 +211,20 @@ class UserUseCase(
         }
     }
 
+    val canShareInviteFriendTime: Flow<Boolean>
+        @JvmName("canShareInviteFriendTimeFlow") get() = getCanShareInviteFriendTime()
+
+    /**
+     * File name of the downloaded theme song, kept in LocalSharedPreferences.
+     */
+    var savedThemeSongFileName: String
+        get() = localSharedPreferences.savedThemeSong
+        set(value) {
+            localSharedPreferences.savedThemeSong = value
+        }
+
     fun getCanShareInviteFriendTime() = settingsDataStore
-        .getNextInviteFriendTime()
+        .nextInviteFriendTime
         .mapLatest {
             // The clock is read only when the stored time emits, so the result does not turn true
             // by itself when midnight passes.

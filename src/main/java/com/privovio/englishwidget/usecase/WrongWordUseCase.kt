@@ -2,12 +2,14 @@ package com.privovio.englishwidget.usecase
 
 import com.privovio.englishwidget.model.login.XLoginHelper
 import com.privovio.englishwidget.model.persistence.datastore.SettingsDataStore
+import com.privovio.englishwidget.model.word.ClozeTestQuizModel
 import com.privovio.englishwidget.model.word.Word
 import com.privovio.englishwidget.model.wrongword.UserWrongWordsItemModel
 import com.privovio.englishwidget.model.wrongword.WrongWordModel
 import com.privovio.englishwidget.repository.Network
 import com.privovio.englishwidget.repository.request.RequestWrongWords
 import kotlinx.coroutines.flow.Flow
+import com.google.gson.Gson
 
 class WrongWordUseCase(
     private val network: Network,
@@ -42,20 +44,20 @@ class WrongWordUseCase(
                 val deleteIds = item.wrongWords.map { it.responseWord.sequence }
                 // This runs while reading: each group with wrongTimes below 1 sends its own delete
                 // request and is left out of the result.
-                network.deleteUserWrongWord(RequestWrongWords(ids = deleteIds))
+                network.deleteUserWrongWord(RequestWrongWords(wordIds = deleteIds))
             } else {
                 val wrongWordModels = item.wrongWords.map {
                     WrongWordModel(
                         createdAt = it.createdAt,
                         updatedAt = it.updatedAt,
                         word = it.responseWord.toWord(
-                            isFavorite = it.responseWord.sequence in favoriteWords
+                            isInNotebook = it.responseWord.sequence in favoriteWords
                         )
                     )
                 }
                 updateUserWrongWords += UserWrongWordsItemModel(
                     wrongTimes = item.wrongTimes,
-                    wrongWords = wrongWordModels
+                    wrongWordModels = wrongWordModels
                 )
             }
         }
@@ -64,7 +66,7 @@ class WrongWordUseCase(
 
     suspend fun deleteWrongWord(words: List<Word>) {
         val deleteIds = words.map { it.sequence }
-        network.deleteUserWrongWord(RequestWrongWords(ids = deleteIds))
+        network.deleteUserWrongWord(RequestWrongWords(wordIds = deleteIds))
     }
 
     suspend fun reportWrongWord(word: Word, reasonList: List<String>) {
@@ -83,6 +85,30 @@ class WrongWordUseCase(
             error = error
         )
         network.wrongWordReport(reportModel)
+    }
+
+    /**
+     * Reports a cloze question as wrong; the report is sent as raw JSON text.
+     */
+    suspend fun reportWrongClozeQuiz(
+        level: Int,
+        clozeQuiz: ClozeTestQuizModel.ClozeTestQuiz,
+        checkboxChecked: List<String>
+    ): Result<Unit> {
+        val name = if (XLoginHelper.isLogin()) {
+            XLoginHelper._nickName
+        } else {
+            "未登入用戶"
+        }
+        val report = mapOf(
+            "memberPk" to (XLoginHelper.memberPk.toIntOrNull() ?: 0),
+            "name" to name,
+            "level" to level,
+            "quizId" to clozeQuiz.id,
+            "question" to clozeQuiz.text,
+            "error" to checkboxChecked.joinToString()
+        )
+        return network.wrongWordReport(Gson().toJson(report))
     }
 
     suspend fun setIsShowWrongWordTip(isShow: Boolean) {

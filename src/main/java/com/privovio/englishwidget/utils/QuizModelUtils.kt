@@ -7,4 +7,4 @@ import com.privovio.englishwidget.model.quiz.QuizModel
  */
 internal fun QuizModel.getNewRandomSizeQuizModel(
     size: Int = 500
-) = if (words.size > size) copy(words = words.shuffled().take(size)) else this
+) = if (words.size > size) copy(words = words.shuffled().take(size).toMutableList()) else this

@@ -2,7 +2,7 @@ package com.privovio.englishwidget.utils
 
 import com.privovio.englishwidget.repository.response.ResponseProgress
 
-internal class SharedUserProgress {
+class SharedUserProgress {
 
     private val levels: MutableList<ResponseProgress.Level> = mutableListOf()
     private var completeWord: Int = 0
@@ -112,7 +112,7 @@ internal class SharedUserProgress {
         level = levelId,
         progress = 1,
         stages = generateDefaultStages(),
-        stickers = mutableListOf()
+        reviewExam = mutableListOf()
     )
 
     private fun generateDefaultStages(): MutableList<ResponseProgress.Level.Stage> {
@@ -123,7 +123,7 @@ internal class SharedUserProgress {
                 ResponseProgress.Level.Stage(
                     stage = i,
                     progress = if (i == 1) 1 else 0,
-                    medals = emptyList()
+                    units = emptyList()
                 )
             )
         }

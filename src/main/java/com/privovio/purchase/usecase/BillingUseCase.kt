@@ -49,6 +49,12 @@ interface BillingUseCase {
     fun getConnectionEventFlow(): StateFlow<ConnectionEvent>
 
     /**
+     * Property form of [getConnectionEventFlow].
+     */
+    val connectionEventFlow: StateFlow<ConnectionEvent>
+        get() = getConnectionEventFlow()
+
+    /**
      * Get google billing service current state.
      *
      * @return true if service connected, otherwise return false.
@@ -74,6 +80,8 @@ interface BillingUseCase {
      * @param product product to purchase.
      * @param type product for whom to do Authorization. default is [Type.MOBILE_PAID].
      * @param subjectId subject id. e.g. game id, sport id.
+     * @param appId other name of [subjectId]; when given, it is used instead.
+     * @param commodityId other name of [subjectId]; when given, it is used instead.
      * @throws [Type.MOBILE_PAID] can pass 0 in [subjectId] for query. And others must pass [subjectId] > 0 for query.
      * @return If success, result will contain [ProductAuthorization] object,
      * indicate that what product you purchase and Auth info of this product.
@@ -82,7 +90,9 @@ interface BillingUseCase {
         activity: Activity,
         product: Product,
         type: Type = Type.MOBILE_PAID,
-        subjectId: Long
+        subjectId: Long = 0L,
+        appId: Long? = null,
+        commodityId: Long? = null
     ): Result<ProductAuthorization>
 
     /**
@@ -138,19 +148,26 @@ interface BillingUseCase {
     suspend fun recoverPurchaseV2(
         products: List<Product>,
         type: Type = Type.MOBILE_PAID,
-        subjectId: Long
-    ): Result<ProductAuthorization> = this.recoverPurchaseV2(type = type, subjectId = subjectId)
+        subjectId: Long = 0L,
+        appId: Long? = null
+    ): Result<ProductAuthorization> = this.recoverPurchaseV2(type = type, subjectId = appId ?: subjectId)
 
     /**
      * Check user authorization by authorization type and subject id.
      *
      * @param type product for whom to do Authorization. default is [Type.MOBILE_PAID].
      * @param subjectId subject id. e.g. game id, sport id.
+     * @param appId other name of [subjectId], as are [commodityId], [groupPk] and [authType]; the
+     * first one given is used instead of [subjectId].
      * @return If success, return [ProductAuthorization] which contains all authorization info.
      * @throws [Type.MOBILE_PAID] can pass 0 in [subjectId] for query. And others must pass [subjectId] > 0 for query.
      */
     suspend fun getAuthStatusV2(
         type: Type = Type.MOBILE_PAID,
-        subjectId: Long,
+        subjectId: Long = 0L,
+        appId: Long? = null,
+        commodityId: Long? = null,
+        groupPk: Long? = null,
+        authType: Long? = null,
     ): Result<ProductAuthorization>
 }

@@ -30,7 +30,7 @@ import retrofit2.HttpException
 /**
  * The implementations of [ActivityWeb]
  */
-class ActivityWebImpl(
+internal class ActivityWebImpl(
     override val manager: GlobalBackend2Manager,
     private val gson: Gson,
     private val activityService: ActivityService,
@@ -51,7 +51,7 @@ class ActivityWebImpl(
                 // The bearer header is built from the manager's current access token on every
                 // call, so a refreshed token applies to the next request.
                 val authorization = manager.accessToken.createAuthorizationBearer()
-                val appId = manager.appId
+                val appId = manager.appId.toInt()
                 // The member is identified by the guid inside the identity token, read from the
                 // manager on each call rather than cached by this class.
                 val memberGuid = manager.identityToken.memberGuid
@@ -114,8 +114,8 @@ class ActivityWebImpl(
             runCatching {
                 val authorization = manager.accessToken.createAuthorizationBearer()
                 val body = GetReferralCountRequestBody(
-                    appId = manager.appId,
-                    memberGuid = manager.identityToken.memberGuid,
+                    appId = manager.appId.toInt(),
+                    guid = manager.identityToken.memberGuid,
                     eventId = eventId
                 )
                 val response = activityService.getReferralCount(url, authorization, body)

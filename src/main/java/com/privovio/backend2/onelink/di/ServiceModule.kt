@@ -26,9 +26,9 @@ val oneLinkServiceModule: Module = module {
     // BACKEND2_GSON.
     single<OneLinkWeb> {
         OneLinkWebImpl(
-            globalBackend2Manager = get<GlobalBackend2Manager>(),
+            manager = get<GlobalBackend2Manager>(),
             gson = get<Gson>(BACKEND2_GSON),
-            oneLinkService = get<OneLinkService>()
+            service = get<OneLinkService>()
         )
     }
 }

@@ -19,4 +19,9 @@ abstract class Progress {
      * 進度中
      */
     abstract fun isProgress(): Boolean
+
+    /** Property forms of the three checks, as most screens read them. */
+    @get:JvmName("isLockValue") val isLock: Boolean get() = isLock()
+    @get:JvmName("isCompleteValue") val isComplete: Boolean get() = isComplete()
+    @get:JvmName("isProgressValue") val isProgress: Boolean get() = isProgress()
 }

@@ -14,5 +14,8 @@ data class UserGrade(
          * Placeholder with zero rate and period end, Grade.default and an empty rate list.
          */
         val default = UserGrade(0, Grade.default, 0, listOf())
+
+        @JvmName("defaultGrade")
+        fun getDefault(): UserGrade = default
     }
 }

@@ -37,7 +37,10 @@ object XLoginHelper {
     /**
      * 會員pk
      */
+    @get:JvmName("memberPkValue")
     val memberPk: String get() = setting.identityToken.memberId
+
+    fun getMemberPk(): String = memberPk
 
     /**
      * 會員暱稱
@@ -48,6 +51,8 @@ object XLoginHelper {
      * 大頭貼路徑
      */
     val headImagePath: String get() = memberProfileCache.data.headImagePath
+
+    fun get_headImagePath(): String = headImagePath
 
     /**
      * 會員帳號
@@ -63,8 +68,11 @@ object XLoginHelper {
      * true, 已登入
      * false, 尚未登入
      */
+    @get:JvmName("isLoginValue")
     val isLogin: Boolean
         get() = (loginLibrarySP.getLatestLoginType() != LoginType.GUEST) && loginLibrarySP.isLogin()
+
+    fun isLogin(): Boolean = isLogin
 
     /**
      * 取出 使用者帳號
@@ -86,7 +94,15 @@ object XLoginHelper {
     /**
      * 是否為訪客
      */
+    @get:JvmName("isGuestValue")
     val isGuest: Boolean get() = localSP.isGuestLogin()
+
+    fun isGuest(): Boolean = isGuest
+
+    /**
+     * 測試帳號: this build has no test-account list, so no member is a test user.
+     */
+    val isTestUser: Boolean get() = false
 
     /**
      * 是否為新用戶

@@ -5,7 +5,7 @@ object EnglishNotebook {
      * Null means no list has been set yet. Save and delete do nothing until setWordSequences
      * supplies one.
      */
-    private var wordSequences: List<Int>? = null
+    @get:JvmName("wordSequencesOf") @set:JvmName("wordSequencesTo") var wordSequences: List<Int>? = null
 
     fun getWordSequences() = wordSequences
 

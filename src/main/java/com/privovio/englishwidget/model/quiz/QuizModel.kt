@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.privovio.englishwidget.model.Constant
 import com.privovio.englishwidget.model.achievement.CollectionItemModel
 import com.privovio.englishwidget.model.word.Word
+import kotlinx.parcelize.parcelableCreator
 
 data class QuizModel(
     val words: MutableList<Word>,
@@ -36,8 +37,8 @@ data class QuizModel(
             companion object CREATOR : Parcelable.Creator<CollectionReview> {
                 override fun createFromParcel(parcel: Parcel): CollectionReview {
                     return CollectionReview(
-                        CollectionItemModel.CREATOR.createFromParcel(parcel),
-                        parcel.readString()
+                        parcelableCreator<CollectionItemModel>().createFromParcel(parcel),
+                        parcel.readString()!!
                     )
                 }
 
@@ -67,9 +68,9 @@ data class QuizModel(
             companion object CREATOR : Parcelable.Creator<Collection> {
                 override fun createFromParcel(parcel: Parcel): Collection {
                     return Collection(
-                        CollectionItemModel.CREATOR.createFromParcel(parcel),
+                        parcelableCreator<CollectionItemModel>().createFromParcel(parcel),
                         parcel.readInt(),
-                        parcel.readString()
+                        parcel.readString()!!
                     )
                 }
 
@@ -109,7 +110,7 @@ data class QuizModel(
                     }.toMap()
                     return WrongReview(
                         wrongWordMap = map,
-                        tag = parcel.readString()
+                        tag = parcel.readString()!!
                     )
                 }
 
@@ -133,7 +134,7 @@ data class QuizModel(
             companion object CREATOR : Parcelable.Creator<MyBook> {
                 override fun createFromParcel(parcel: Parcel): MyBook {
                     return MyBook(
-                        tag = parcel.readString()
+                        tag = parcel.readString()!!
                     )
                 }
 
@@ -160,7 +161,7 @@ data class QuizModel(
             companion object CREATOR : Parcelable.Creator<WordBook> {
                 override fun createFromParcel(parcel: Parcel): WordBook {
                     return WordBook(
-                        tag = parcel.readString()
+                        tag = parcel.readString()!!
                     )
                 }
 

@@ -104,8 +104,14 @@ data class QuizResultModel(
         }
     }
 
-    fun getCorrectCount(): Int = questions.filter { it.isAnswerCorrect }.size
+    fun getCorrectCount(): Int = questions.filter { it.isAnswerCorrectAsBoolean() }.size
     fun getTotalCount(): Int = questions.size
+
+    @get:JvmName("correctCountValue")
+    val correctCount: Int get() = getCorrectCount()
+
+    @get:JvmName("totalCountValue")
+    val totalCount: Int get() = getTotalCount()
     /**
      * An empty question list counts as full score, since 0 equals 0.
      */

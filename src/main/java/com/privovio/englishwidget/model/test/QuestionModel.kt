@@ -37,6 +37,9 @@ data class QuestionModel(
         return isAnswerCorrect == 1
     }
 
+    @JvmName("isAnswerCorrectBoolean")
+    fun isAnswerCorrect(): Boolean = isAnswerCorrectAsBoolean()
+
     /**
      * True maps to 1 and false to 0, the encoding isAnswerCorrect uses.
      */

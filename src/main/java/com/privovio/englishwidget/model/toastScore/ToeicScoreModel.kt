@@ -67,6 +67,15 @@ fun getCertificateFromToastId(toastId: Int): Certificate {
 }
 
 /**
+ * Receiver form of getCertificateFromToastId(toastId).
+ */
+@JvmName("certificateOfToastId")
+fun Int.getCertificateFromToastId(): Certificate = getCertificateFromToastId(toastId = this)
+
+@get:JvmName("defaultToeicScoreValue")
+val defaultToeicScore: ToeicScore get() = getDefaultToeicScore()
+
+/**
  * Fallback band for callers that have no score yet.
  */
 fun getDefaultToeicScore(): ToeicScore{

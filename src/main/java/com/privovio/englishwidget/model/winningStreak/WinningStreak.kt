@@ -16,5 +16,8 @@ data class WinningStreak(
         private val default_ =
             WinningStreak(0, 0, 0, 0, false, false)
         val default get() = this.default_
+
+        @JvmName("defaultStreak")
+        fun getDefault(): WinningStreak = default
     }
 }

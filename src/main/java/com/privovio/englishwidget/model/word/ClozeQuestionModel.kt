@@ -88,6 +88,9 @@ data class ClozeQuestionModel(
      */
     fun isAnswerCorrectAsBoolean(): Boolean = isAnswerCorrect == 1
 
+    @JvmName("isAnswerCorrectBoolean")
+    fun isAnswerCorrect(): Boolean = isAnswerCorrectAsBoolean()
+
     /**
      * This is the inverse of isAnswerCorrectAsBoolean: true gives 1 and false gives 0, the form
      * stored in isAnswerCorrect.

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.privovio.englishwidget.model.quiz.QuizResultModel
 import com.privovio.englishwidget.repository.request.FavoriteWordId
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel fields are positional, so writeToParcel and createFromParcel must list them in the same
@@ -84,7 +85,7 @@ data class Word(
           parcel.createStringArrayList(),
           parcel.createStringArrayList(),
           parcel.readInt() != 0,
-          ExamType.CREATOR.createFromParcel(parcel)
+          parcelableCreator<ExamType>().createFromParcel(parcel)
         )
       }
 

@@ -85,6 +85,6 @@ internal class LifeRepositoryImpl(private val network: Network) : LifeRepository
     private fun toLifeInfo(response: ResponseLifeInfo) = LifeInfo(
         currentLife = response.currentLife ?: 0,
         maxLife = response.maxLife ?: 0,
-        nextLifeTime = (response.nextLifeSecond ?: 0L) * 1000L
+        nextLifeSeconds = (response.nextLifeSecond ?: 0L) * 1000L
     )
 }

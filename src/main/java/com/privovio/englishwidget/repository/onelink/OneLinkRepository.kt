@@ -9,5 +9,5 @@ interface OneLinkRepository {
      */
     suspend fun resolveTeamInvitationOneLink(link: String?): Result<TeamInvitationInfo>
 
-    suspend fun createTeamInvitationOneLink(targetType: Int, groupId: String): Result<String>
+    suspend fun createTeamInvitationOneLink(targetType: Int, groupId: String): Result<String?>
 }

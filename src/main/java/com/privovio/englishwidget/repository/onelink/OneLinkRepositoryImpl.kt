@@ -29,7 +29,7 @@ class OneLinkRepositoryImpl(
         }
     }
 
-    override suspend fun createTeamInvitationOneLink(targetType: Int, groupId: String): Result<String> {
+    override suspend fun createTeamInvitationOneLink(targetType: Int, groupId: String): Result<String?> {
         return withContext(dispatcher) {
             runCatching {
                 network.createTeamInvitationOneLink(targetType, groupId).getOrThrow().link

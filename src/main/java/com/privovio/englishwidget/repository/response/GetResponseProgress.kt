@@ -5,23 +5,23 @@ object GetResponseProgress {
      * One level with a single stage, no users and no featured words.
      */
     fun defaultLevel() = ResponseProgress.Level(
-        levelId = 1,
         level = 1,
+        progress = 0,
         stages = mutableListOf(
             ResponseProgress.Level.Stage(
-                stageId = 1,
                 stage = 1,
-                user = emptyList()
+                progress = 0,
+                units = emptyList()
             )
         ),
-        featuredWords = mutableListOf()
+        reviewExam = mutableListOf()
     )
 
     /**
      * Starts at zero points; the lists are mutable so callers can append.
      */
     fun default() = ResponseProgress(
-        totalPoints = 0,
+        completeWord = 0,
         levels = mutableListOf(defaultLevel())
     )
 }

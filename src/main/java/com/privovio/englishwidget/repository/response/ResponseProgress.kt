@@ -23,7 +23,22 @@ data class ResponseProgress(
             @SerializedName("stage") var stage: Int,
             @SerializedName("progress") var progress: Int,
             @SerializedName("units") var units: List<Int>
-        )
+        ) {
+            /** Same rule as Level: only a progress of exactly 2 counts as complete. */
+            val isComplete: Boolean
+                get() = progress == 2
+        }
+
+        /**
+         * A cloze stage of the level; complete under the same rule as a toast stage.
+         */
+        data class ClozeStage(
+            @SerializedName("stage") var stage: Int,
+            @SerializedName("progress") var progress: Int
+        ) {
+            val isComplete: Boolean
+                get() = progress == 2
+        }
 
         /**
          * Only a progress of exactly 2 counts as complete; 0, 1 or 3 all return false.

@@ -159,4 +159,19 @@ object BookmarkEvent {
         override val name: String
             get() = "bookmark_import_success"
     }
+
+    /**
+     * 點擊書籤, "from" is where the word was bookmarked (toast / map).
+     */
+    @Stable
+    open class BookmarkClick(from: String) : TrackEvent() {
+        override val name: String
+            get() = "bookmark_click"
+
+        init {
+            setParameters(
+                "from" to from
+            )
+        }
+    }
 }

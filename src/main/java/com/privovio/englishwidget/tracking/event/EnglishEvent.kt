@@ -10,13 +10,13 @@ class EnglishEvent {
             setParameters("book_from" to param)
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "word_book_click"
         }
     }
 
     open class WordPageSlide : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "word_page_slide"
         }
     }
@@ -29,7 +29,7 @@ class EnglishEvent {
             setIsMixpanel(false)
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "word_click"
         }
     }
@@ -41,7 +41,7 @@ class EnglishEvent {
             setIsMixpanel(false)
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "word_click_back"
         }
     }
@@ -51,7 +51,7 @@ class EnglishEvent {
             setParameters("click_from" to param)
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "practice_mode_click"
         }
 
@@ -69,7 +69,7 @@ class EnglishEvent {
             setParameters("click_from" to param)
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "turn_card_click"
         }
 
@@ -78,7 +78,7 @@ class EnglishEvent {
     }
 
     open class TurnCardSlide : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "trun_card_slide"
         }
     }
@@ -89,7 +89,7 @@ class EnglishEvent {
             setIsMixpanel(false)
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "word_pronounce"
         }
     }
@@ -100,7 +100,7 @@ class EnglishEvent {
             setIsMixpanel(false)
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "word_list_pronounce"
         }
     }
@@ -110,7 +110,7 @@ class EnglishEvent {
             setParameters("click_from" to param)
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "AD_click"
         }
     }
@@ -120,7 +120,7 @@ class EnglishEvent {
             setParameters("click_from" to param)
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "sentence_pronounce"
         }
 
@@ -129,5 +129,15 @@ class EnglishEvent {
          */
         object Explain : SentencePronounce("explain")
         object Card : SentencePronounce("card")
+    }
+
+    open class Speaker(from: String, word: String) : TrackEvent() {
+        init {
+            setParameters("from" to from, "word" to word)
+        }
+
+        override val name: String get() {
+            return "word_speaker"
+        }
     }
 }

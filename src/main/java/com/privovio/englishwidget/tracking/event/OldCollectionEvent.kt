@@ -42,6 +42,12 @@ class OldCollectionEvent {
     open class ToastTestContinue : TrackEvent() {
         override val name: String
             get() = "toast_test_continue"
+
+        object FromCloze : ToastTestContinue() {
+            init {
+                setParameters("from" to "level4")
+            }
+        }
     }
 
     /**

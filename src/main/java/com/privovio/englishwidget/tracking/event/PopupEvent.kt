@@ -6,12 +6,12 @@ import androidx.compose.runtime.Stable
 class PopupEvent {
 
     @Stable
-    open class PopupClick(val `is`: String) : TrackEvent() {
+    open class PopupClick(val promoId: String) : TrackEvent() {
 
         override val name = "popup_click"
 
         init {
-            setParameters("is" to `is`)
+            setParameters("is" to promoId)
         }
     }
 }

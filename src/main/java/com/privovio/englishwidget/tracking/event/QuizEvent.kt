@@ -222,6 +222,9 @@ class QuizEvent {
 
         @Stable
         object EtoC: TestWrightConfirm("EtoC")
+
+        @Stable
+        object Cloze: TestWrightConfirm("level4")
     }
     //endregion
 
@@ -281,4 +284,25 @@ class QuizEvent {
         }
     }
     //endregion
+
+    /**
+     * 答錯確認離開, with the test it was left from under "from".
+     */
+    @Stable
+    open class TestLeaveConfirmFrom(leaveFrom: LeaveFrom, totalCount: Int, wrongCount: Int, correctCount: Int) : TrackEvent() {
+        override val name = "test_leave_confirm"
+
+        init {
+            setParameters(
+                "from" to leaveFrom.param,
+                "test" to totalCount.toString(),
+                "wrong" to wrongCount.toString(),
+                "right" to correctCount.toString()
+            )
+        }
+
+        enum class LeaveFrom(val param: String) {
+            Cloze("level4")
+        }
+    }
 }

@@ -32,11 +32,11 @@ class RankEvent {
 
 
     //region【 strapi 等級_等級Popup】【from】點擊進入彈窗sender
-    class RankUpgradePopup(from: From, `is`: String) : TrackEvent() {
+    class RankUpgradePopup(rankResultType: From, rankLevelName: String) : TrackEvent() {
         override val name = "rank_UpGrade_click"
 
         init {
-            setParameters("is" to `is`, "from" to from.eventName)
+            setParameters("is" to rankLevelName, "from" to rankResultType.eventName)
         }
 
         enum class From(val eventName: String) {
@@ -44,7 +44,8 @@ class RankEvent {
             Toast("toast"),
             Note("note"),
             Wrong("wrong"),
-            DailyMission("daily_mission")
+            DailyMission("daily_mission"),
+            Cloze("level4")
         }
     }
     //endregion

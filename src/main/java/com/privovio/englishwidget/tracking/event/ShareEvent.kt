@@ -5,37 +5,37 @@ import com.privovio.englishwidget.ui.report.personal.PersonalReviewTimeLine
 
 class ShareEvent {
     open class ShareLine : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "battle_win_share_LINE"
         }
     }
 
     open class ShareIG : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "battle_win_share_IG"
         }
     }
 
     open class ShareFB : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "battle_win_share_FB"
         }
     }
 
     open class ShareThreads : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "battle_win_share_Threads"
         }
     }
 
     open class InAppReviewLike : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "in_app_review_like"
         }
     }
 
     open class InAppReviewDisLike : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "in_app_review_dislike"
         }
     }
@@ -48,7 +48,7 @@ class ShareEvent {
             )
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "in_app_review_pop_up"
         }
 
@@ -82,7 +82,7 @@ class ShareEvent {
          * Shares its event name with ReviewViewedEvent; only the "from" value tells the result
          * screen apart from a page view.
          */
-        override fun getName() = "YearReview_viewed"
+        override val name get() = "YearReview_viewed"
     }
 
     open class ReviewViewedEvent(
@@ -93,7 +93,7 @@ class ShareEvent {
             setParameters("from" to getNameFormPageIndex(isOverAll, pageIndex))
         }
 
-        override fun getName() = "YearReview_viewed"
+        override val name get() = "YearReview_viewed"
     }
 
     open class ShareFromReviewResultClickedEvent(
@@ -103,7 +103,7 @@ class ShareEvent {
             setParameters("from" to if (isOverAll) "OverAll_Finish" else "Personal_Flag")
         }
 
-        override fun getName() = "YearReview_share_clicked"
+        override val name get() = "YearReview_share_clicked"
     }
 
     open class ShareFromReviewClickedEvent(
@@ -114,7 +114,7 @@ class ShareEvent {
             setParameters("from" to getNameFormPageIndex(isOverAll, pageIndex))
         }
 
-        override fun getName() = "YearReview_share_clicked"
+        override val name get() = "YearReview_share_clicked"
     }
 
     open class ShareFromReviewChooserEvent(
@@ -132,7 +132,7 @@ class ShareEvent {
             )
         }
 
-        override fun getName() = "YearReview_share_choose"
+        override val name get() = "YearReview_share_choose"
     }
 
     open class ShareFromReviewResultChooserEvent(
@@ -146,7 +146,7 @@ class ShareEvent {
             )
         }
 
-        override fun getName() = "YearReview_share_choose"
+        override val name get() = "YearReview_share_choose"
     }
 }
 

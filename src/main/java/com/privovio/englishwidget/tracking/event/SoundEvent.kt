@@ -5,19 +5,19 @@ package com.privovio.englishwidget.tracking.event
  */
 class SoundEvent {
     open class BGMSwitch : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "BGM_switch"
         }
     }
 
     open class SESwitch : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "SE_switch"
         }
     }
 
     open class VibrateSwitch : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "vibrate_switch"
         }
     }

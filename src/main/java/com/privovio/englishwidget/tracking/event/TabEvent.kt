@@ -6,44 +6,44 @@ package com.privovio.englishwidget.tracking.event
  */
 class TabEvent {
     open class TabToast : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "tab_toast"
         }
     }
 
     open class TabRank : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "tab_rank"
         }
     }
 
 
     open class TabWordbook : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "tab_wordbook"
         }
     }
 
     open class TabMyWord : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "tab_myword"
         }
     }
 
     open class TabMember : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "tab_member"
         }
     }
 
     open class TabTeam : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "tab_team"
         }
     }
 
     open class TabListening : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "tab_listening"
         }
     }

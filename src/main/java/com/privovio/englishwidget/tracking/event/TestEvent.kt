@@ -17,25 +17,25 @@ class TestEvent {
             }
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "grade_test_start"
         }
     }
 
     class GradeTestSkip : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "grade_test_skip"
         }
     }
 
     class GradeLevelConfirm : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "grade_level_confirm"
         }
     }
 
     class GradeTestLevelConfirm : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "grade_test_level_confirm"
         }
     }
@@ -50,25 +50,25 @@ class TestEvent {
             )
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "grade_test_finish"
         }
     }
 
     open class GradeTestBack : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "grade_test_back"
         }
     }
 
     open class GradeTestGiveUp : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "grade_test_give_up"
         }
     }
 
     open class GradeTestContinue : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "grade_test_continue"
         }
     }
@@ -79,25 +79,25 @@ class TestEvent {
             setParameters("LV" to lv.toString())
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "grade_level"
         }
     }
 
     open class GradeContrast : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "grade_contrast"
         }
     }
 
     open class GradePronounce : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "grade_pronounce"
         }
     }
 
     open class GradeMapEnter : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "grade_map_enter"
         }
 
@@ -112,7 +112,7 @@ class TestEvent {
             setParameters("is" to `is`)
         }
 
-        override fun getName(): String = "type_goal_confirm"
+        override val name: String get() = "type_goal_confirm"
 
         /**
          * Shared singleton instances whose "is" value is set once, on first use.
@@ -127,18 +127,18 @@ class TestEvent {
             // Both parameters are always set, even when empty.
             setParameters("vocabulary" to vocabulary, "from" to from)
         }
-        override fun getName(): String = "test_result_enter"
+        override val name: String get() = "test_result_enter"
     }
 
     class TestShareClick : TrackEvent(){
-        override fun getName(): String = "test_share_click"
+        override val name: String get() = "test_share_click"
     }
 
     class TestShareSkip : TrackEvent(){
-        override fun getName(): String = "test_share_skip"
+        override val name: String get() = "test_share_skip"
     }
 
     class StartLearnClick () : TrackEvent() {
-        override fun getName(): String = "start_learn_click"
+        override val name: String get() = "start_learn_click"
     }
 }

@@ -7,10 +7,12 @@ import com.privovio.analytics.user.model.event.UserEvent
  */
 abstract class TrackEvent : UserEvent() {
     // 是否要打給Mixpanel，預設要
-    private var isMixpanel: Boolean = true
+    var isMixpanel: Boolean = true
+        protected set
 
     // 是否要打給Appier，預設要
-    private var isAppier: Boolean = true
+    var isAppier: Boolean = true
+        protected set
 
     /**
      * Both flags default to true and belong to the instance. On an object event, a change persists

@@ -7,21 +7,21 @@ class TutorialEvent {
      * parameters.
      */
     open class NotificationsConfirm : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "notifications_confirm"
         }
     }
 
     //允許行事曆
     open class AllowCalendar : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "allow_calendar"
         }
     }
 
     //允許通知
     open class AllowNotifications : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "allow_notifications"
         }
     }
@@ -38,7 +38,7 @@ class TutorialEvent {
             )
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "notifications_time_select"
         }
 
@@ -74,7 +74,7 @@ class TutorialEvent {
             )
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "notifications_time_confirm"
         }
 
@@ -96,19 +96,19 @@ class TutorialEvent {
     }
 
     class TutorialNextClick : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "tutorial_next_click"
         }
     }
 
     class TutorialStartClick : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "tutorial_start_click"
         }
     }
 
     class TutorialGoalSkip : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "tutorial_goal_skip"
         }
     }
@@ -122,19 +122,19 @@ class TutorialEvent {
         init {
             setParameters("from" to from, "is" to `is`)
         }
-        override fun getName(): String {
+        override val name: String get() {
             return "tutorial_goal_start"
         }
     }
 
     class TutorialGoalNext : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "tutorial_goal_next"
         }
     }
 
     class TutorialGoalConfirm : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "tutorial_goal_confirm"
         }
     }
@@ -147,19 +147,19 @@ class TutorialEvent {
             setParameters("goal" to goal, "time" to time)
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "goal_all_set"
         }
     }
 
     class TutorialGotItClick : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "tutorial_GotIt_click"
         }
     }
 
     class NotGoingToTestClick : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "goal_NotGoingToTest_click"
         }
     }
@@ -169,7 +169,7 @@ class TutorialEvent {
             setParameters("grade_is" to gradeIs)
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "grade_choose_click"
         }
     }
@@ -182,7 +182,7 @@ class TutorialEvent {
             setParameters("from" to from, "goal_is" to goalIs)
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "goal_GradeSet_click"
         }
     }
@@ -192,7 +192,7 @@ class TutorialEvent {
             setParameters("time_is" to timeIs)
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "goal_TimeSet_click"
         }
     }
@@ -202,7 +202,7 @@ class TutorialEvent {
             setParameters("from" to from)
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "goal_PlanSet_click"
         }
     }
@@ -212,19 +212,19 @@ class TutorialEvent {
             setParameters("from" to from)
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "goal_set_finish"
         }
     }
 
     class TutorialToastEnterClick : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "tutorial_ToastEnter_click"
         }
     }
 
     class ToastTestStart : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "tutorial_ToastTest_start"
         }
     }

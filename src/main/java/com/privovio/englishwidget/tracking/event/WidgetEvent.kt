@@ -100,4 +100,9 @@ class WidgetEvent {
     override val name: String
       get() = "widget_popup_click"
   }
+
+  /**
+   * Widget pop up 點擊 (same event as WidgetPopupClick)
+   */
+  class WidgetPopupTapped : WidgetPopupClick()
 }

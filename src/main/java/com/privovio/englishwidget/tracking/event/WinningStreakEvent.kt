@@ -106,4 +106,9 @@ class WinningStreakEvent {
     override val name: String
         get() = "widget_streak_popup_click"
   }
+
+  /**
+   * 新紀錄頁的分享鍵 (same event as ToastStreakShare)
+   */
+  class ShareNewRecord : ToastStreakShare()
 }

@@ -186,4 +186,36 @@ class WrongWordEvent {
     override val name: String
       get() = "wrong_note_test_choice"
   }
+
+  /**
+   * 克漏字點擊錯誤回報，click_from 為回報的是題目或答案
+   */
+  open class ClozeReportWrongClick(param: String) : TrackEvent() {
+    init {
+      setParameters(
+        "click_from" to param
+      )
+    }
+
+    object Question : ClozeReportWrongClick("question")
+    object Answer : ClozeReportWrongClick("answer")
+
+    override val name: String
+      get() = "level4_report_wrong_click"
+  }
+
+  /**
+   * 克漏字錯誤回報送出
+   */
+  open class ClozeReportWrongGo(level: Int, quizId: Int) : TrackEvent() {
+    init {
+      setParameters(
+        "level" to level.toString(),
+        "quiz_id" to quizId.toString()
+      )
+    }
+
+    override val name: String
+      get() = "level4_report_wrong_go"
+  }
 }

@@ -14,7 +14,7 @@ object AppierUserPropertyFactory {
      * @param appVersion String
      * @return UserProperty
      */
-    fun createAppVersion(appVersion: String): UserProperty {
+    fun createAppVersion(appVersion: String): UserProperty<*> {
         return DefaultUserProperty(
             name = "app_version",
             value = appVersion
@@ -27,7 +27,7 @@ object AppierUserPropertyFactory {
      * @param updateTime Long
      * @return UserProperty
      */
-    fun createUpdatedAt(updateTime: Long): UserProperty {
+    fun createUpdatedAt(updateTime: Long): UserProperty<*> {
         // The time is converted to Taipei time before formatting, so the stored string follows
         // that zone rather than the device's.
         val taipeiTime = updateTime.getTaipeiTime().time
@@ -44,7 +44,7 @@ object AppierUserPropertyFactory {
      * @param expiredTime Long?
      * @return UserProperty
      */
-    fun createAuthorizationExpiredDate(expiredTime: Long?): UserProperty {
+    fun createAuthorizationExpiredDate(expiredTime: Long?): UserProperty<*> {
         // A null expiredTime still yields an "auth_date" property, but with a null value. toLong
         // leaves a Long unchanged.
         val date = expiredTime?.toLong()?.let {
@@ -63,7 +63,7 @@ object AppierUserPropertyFactory {
      * @param isVip 是否是VIP
      * @return UserProperty
      */
-    fun createMemberGrade(isVip: Boolean): UserProperty {
+    fun createMemberGrade(isVip: Boolean): UserProperty<*> {
         // Only two grades are produced: true gives "VIP" and false gives "Free".
         val value = if (isVip) {
             "VIP"
@@ -73,6 +73,32 @@ object AppierUserPropertyFactory {
         return DefaultUserProperty(
             name = "member_grade",
             value = value
+        )
+    }
+
+    /**
+     * (int)剩餘愛心數
+     *
+     * @param heartRemain Int
+     * @return UserProperty
+     */
+    fun createHeartRemain(heartRemain: Int): UserProperty<*> {
+        return IntUserProperty(
+            name = "heart_remain",
+            value = heartRemain
+        )
+    }
+
+    /**
+     * (int)今日剩餘的購買提醒次數
+     *
+     * @param dailyLimitRemain Int
+     * @return UserProperty
+     */
+    fun createDailyLimitRemain(dailyLimitRemain: Int): UserProperty<*> {
+        return IntUserProperty(
+            name = "daily_limit_remain",
+            value = dailyLimitRemain
         )
     }
 }

@@ -10,4 +10,4 @@ package com.privovio.englishwidget.tracking.model
 data class DefaultUserProperty(
     override val name: String,
     override val value: String?
-) : UserProperty()
+) : UserProperty<String>()

@@ -4,9 +4,9 @@ package com.privovio.englishwidget.tracking.model
  * 使用者屬性
  *
  * @property name String
- * @property value String?
+ * @property value T?
  */
-abstract class UserProperty {
+abstract class UserProperty<T> {
 
     /**
      * 屬性名稱
@@ -16,5 +16,5 @@ abstract class UserProperty {
     /**
      * 屬性值
      */
-    abstract val value: String?
+    abstract val value: T?
 }

@@ -20,7 +20,7 @@ class PurchaseDetailEvent {
         /**
          * This is a fixed event name. The class is open, so a subclass can override it.
          */
-        override fun getName(): String {
+        override val name: String get() {
             return "subscribe_popup_showed"
         }
 
@@ -47,7 +47,7 @@ class PurchaseDetailEvent {
         memberId: String,
         event: String
     ) : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "subscribe_popup_closed"
         }
 
@@ -73,7 +73,7 @@ class PurchaseDetailEvent {
         memberId: String,
         event: String
     ) : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "upgrade_entered"
         }
 
@@ -102,7 +102,7 @@ class PurchaseDetailEvent {
         plan: Plan,
         from: From
     ) : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "upgrade_clicked"
         }
 
@@ -133,7 +133,7 @@ class PurchaseDetailEvent {
         plan: Plan,
         from: From
     ) : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "subscribe_succeeded"
         }
 
@@ -163,7 +163,7 @@ class PurchaseDetailEvent {
         plan: Plan,
         from: From
     ) : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "subscribe_failed"
         }
 
@@ -191,7 +191,7 @@ class PurchaseDetailEvent {
         memberId: String,
         event: String
     ) : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "restore_clicked"
         }
 
@@ -217,7 +217,7 @@ class PurchaseDetailEvent {
         memberId: String,
         event: String
     ) : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "restore_succeeded"
         }
 
@@ -240,7 +240,7 @@ class PurchaseDetailEvent {
         memberId: String,
         event: String
     ) : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "restore_failed"
         }
 
@@ -268,7 +268,7 @@ class PurchaseDetailEvent {
          * The class is open so the three preset objects below can extend it. Every instance sends
          * this same name and differs only in "from".
          */
-        override fun getName(): String {
+        override val name: String get() {
             return "subscribe_popup_heart"
         }
 
@@ -299,7 +299,7 @@ class PurchaseDetailEvent {
         /**
          * Heart events send only the plan key, with no segment, member or from.
          */
-        override fun getName(): String {
+        override val name: String get() {
             return "upgrade_heart_clicked"
         }
 
@@ -316,7 +316,7 @@ class PurchaseDetailEvent {
      * 訂閱成功（方案購買成功後送出）
      */
     class SubscribeHeartSucceeded(plan: Plan) : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "subscribe_heart_succeeded"
         }
 
@@ -333,7 +333,7 @@ class PurchaseDetailEvent {
      * 訂閱失敗(方案購買失敗後送出)
      */
     class SubscribeHeartFailed(plan: Plan) : TrackEvent() {
-        override fun getName(): String {
+        override val name: String get() {
             return "subscribe_heart_failed"
         }
 
@@ -342,6 +342,24 @@ class PurchaseDetailEvent {
                 setOf(
                     DataParameter("plan", plan.eventName)
                 )
+            )
+        }
+    }
+
+    /**
+     * 克漏字冷卻時間的訂閱提醒
+     * from    skip = 略過
+     */
+    open class SubscribePopupDish(from: String) : TrackEvent() {
+        override val name: String get() {
+            return "subscribe_popup_dish"
+        }
+
+        object Skip : SubscribePopupDish("skip")
+
+        init {
+            setParameters(
+                "from" to from
             )
         }
     }

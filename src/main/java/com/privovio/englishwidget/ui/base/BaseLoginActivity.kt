@@ -46,7 +46,7 @@ abstract class BaseLoginActivity : FbCallbackActivity(),
     IDealLoginSuccess,
     OnLoginFlowResult {
 
-    val TAG = "BaseLoginActivity"
+    private val TAG = "BaseLoginActivity"
 
     private val googleSignInUseCaseImpl: GoogleSignInUseCaseImpl by lazy {
         GoogleSignInUseCaseImpl()

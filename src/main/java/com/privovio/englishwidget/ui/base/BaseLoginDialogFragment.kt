@@ -84,7 +84,7 @@ abstract class BaseLoginDialogFragment : DialogFragment(), IDealLoginSuccess {
                 // Only the Paid state counts as authorized.
                 authorizationDataStore.setUserAuthorization(
                     memberPk = memberPk,
-                    isAuthorization = authorization.state == ProductAuthorization.State.Paid
+                    isAuthorized = authorization.state == ProductAuthorization.State.Paid
                 )
             }
         }

@@ -62,20 +62,20 @@ class BattleActivity: BaseEnglishActivity() {
                         dailyMission.missions.first().category == DailyMissionCategory.Battle
                     ) {
                         viewModel.setMapDialogState(
-                            map = MapDialog.CompleteDailyMission,
-                            categories = dailyMission.missions.first().category
+                            mapDialog = MapDialog.CompleteDailyMission,
+                            mission = dailyMission.missions.first().category
                         )
                     } else if (mapDialogButtonState.value == MapDialogButtonState.GoGetScore) {
                         mapDialogButtonState.value = MapDialogButtonState.Cancel
-                        viewModel.setMapDialogState(map = MapDialog.CanGetPrize)
+                        viewModel.setMapDialogState(mapDialog = MapDialog.CanGetPrize)
                     }
                 }
                 BattleScreen(
                     viewModel,
-                    onAdviceClick = {
+                    goToFight = {
                         TransitionsActivity.start(this@BattleActivity)
                     },
-                    gotoLogin = {
+                    goToLogin = {
                         val toast: String = getString(R.string.member_login_toast)
                         val persistentToast: String = getString(R.string.member_level_toast_persistent_toast)
 
@@ -85,7 +85,7 @@ class BattleActivity: BaseEnglishActivity() {
                         )
                         dialog.show(supportFragmentManager, "LoginDialogFragment")
                     },
-                    onBackClick = {
+                    onBack = {
                         finish()
                     }
                 )
@@ -97,11 +97,11 @@ class BattleActivity: BaseEnglishActivity() {
                     MapDialogScreen(
                         appUserLogger = appUserLogger,
                         mapDialogState = mapDialog,
-                        onCancelClick = {
+                        dismissDialog = {
                             viewModel.setMapDialogState(null)
                             mapDialogButtonState.value = MapDialogButtonState.Cancel
                         },
-                        onConfirmClick = {
+                        onGoGradeLevelClick = {
                             when (mapDialog) {
                                 // Confirming here sends RESULT_OK back to the caller and closes
                                 // this screen.
@@ -124,7 +124,7 @@ class BattleActivity: BaseEnglishActivity() {
                                     alreadyGetPrize.value = true
                                     mapDialogButtonState.value = MapDialogButtonState.GoGetScore
                                     rateViewModel.addScoreAndCheckRate(
-                                        type = when (mapDialog.mission) {
+                                        pointReasonType = when (mapDialog.mission) {
                                             DailyMissionCategory.DailyNewWord -> PointReasonType.TARGET_VOCABULARY
                                             DailyMissionCategory.Battle -> PointReasonType.BATTLE_COMPLETE
                                             DailyMissionCategory.ToastCollect -> PointReasonType.COLLECT_MATERIAL

@@ -33,13 +33,13 @@ class BattleViewModel(
 
     private val _state = MutableStateFlow(
         BattleTodayState(
-            avatarUrl = null,
-            headIcon = "",
-            winningRate = 0.0,
-            battleRate = 0.0,
-            championshipStartTimeStamp = 0L,
-            championshipEndTimeStamp = 0L,
-            consecutiveWinning = 0,
+            headFrame = null,
+            headPhoto = "",
+            winRate = 0.0,
+            correctRate = 0.0,
+            startTime = 0L,
+            endTime = 0L,
+            winStreak = 0,
             showHistoryDialog = false
         )
     )
@@ -48,13 +48,13 @@ class BattleViewModel(
 
     private val _historyDialogState = MutableStateFlow(
         BattleHistoryDialogState(
-            winningRate = 0.0,
-            battleRate = 0.0,
-            startTimeStamp = 0L,
-            endTimeStamp = 0L,
-            consecutiveWinning = 0,
-            canNextWeek = false,
-            canPreviousWeek = false
+            winRate = 0.0,
+            correctRate = 0.0,
+            startTime = 0L,
+            endTime = 0L,
+            winStreak = 0,
+            canNext = false,
+            canPrevious = false
         )
     )
     val historyDialogState = _historyDialogState.asStateFlow()
@@ -68,13 +68,13 @@ class BattleViewModel(
                 fightUseCase.getBattleSeasonDailyRankingBoard().getOrNull()?.personalRecord
             _state.update {
                 it.copy(
-                    avatarUrl = profileUseCase.getMyAvatarFrameLocal()?.unLockUrl,
-                    headIcon = profileUseCase.fetchProfileData().headImg,
-                    winningRate = personalRecord?.winningRate ?: 0.0,
-                    battleRate = personalRecord?.correctRate ?: 0.0,
-                    championshipStartTimeStamp = personalRecord?.startDateUnixTime ?: 0L,
-                    championshipEndTimeStamp = personalRecord?.endDateUnixTime ?: 0L,
-                    consecutiveWinning = personalRecord?.maxStreakCount ?: 0
+                    headFrame = profileUseCase.getMyAvatarFrameLocal()?.unLockUrl,
+                    headPhoto = profileUseCase.fetchProfileData().headImg,
+                    winRate = personalRecord?.winningRate ?: 0.0,
+                    correctRate = personalRecord?.correctRate ?: 0.0,
+                    startTime = personalRecord?.startDateUnixTime ?: 0L,
+                    endTime = personalRecord?.endDateUnixTime ?: 0L,
+                    winStreak = personalRecord?.maxStreakCount ?: 0
                 )
             }
         }
@@ -131,13 +131,13 @@ class BattleViewModel(
             // Named arguments run in order: getCanNext clamps to at least 0, then getCanPrevious
             // clamps to at most size - 1.
             it.copy(
-                winningRate = current?.winningRate ?: 0.0,
-                battleRate = current?.correctRate ?: 0.0,
-                startTimeStamp = current?.startDateUnixTime ?: 0L,
-                endTimeStamp = current?.endDateUnixTime ?: 0L,
-                consecutiveWinning = current?.maxStreakCount ?: 0,
-                canNextWeek = getCanNext(),
-                canPreviousWeek = getCanPrevious()
+                winRate = current?.winningRate ?: 0.0,
+                correctRate = current?.correctRate ?: 0.0,
+                startTime = current?.startDateUnixTime ?: 0L,
+                endTime = current?.endDateUnixTime ?: 0L,
+                winStreak = current?.maxStreakCount ?: 0,
+                canNext = getCanNext(),
+                canPrevious = getCanPrevious()
             )
         }
     }

@@ -166,7 +166,7 @@ class ClozeResultActivity: BaseQuizActivity() {
             SetSystemBarColor()
             ToastEnglishTheme {
                 val correctPercentage = calculateCorrectPercentage(userTestAnswer)
-                val showResult = viewModel.getShowResult().collectAsState().value
+                val showResult = viewModel.showResult.collectAsState().value
                 if (showResult) {
                     ShowTransitionView(correctPercentage)
                 } else {
@@ -187,7 +187,7 @@ class ClozeResultActivity: BaseQuizActivity() {
     }
 
     private fun initObserve(){
-        viewModel.getShowGotchaAnim().observe(this) { showGotcha ->
+        viewModel.showGotchaAnim.observe(this) { showGotcha ->
             if (showGotcha) {
                 lifecycleScope.launch {
                 }
@@ -233,8 +233,8 @@ class ClozeResultActivity: BaseQuizActivity() {
 
     @Composable
     fun ShowTransitionView(correctPercentage: Double) {
-        val showResult = viewModel.getShowResult().collectAsState().value
-        val showNetworkErrorDialog = viewModel.getShowNetworkErrorDialog().collectAsState().value
+        val showResult = viewModel.showResult.collectAsState().value
+        val showNetworkErrorDialog = viewModel.showNetworkErrorDialog.collectAsState().value
         if(showResult) {
         Box(
             modifier = Modifier
@@ -473,7 +473,7 @@ class ClozeResultActivity: BaseQuizActivity() {
     }
 
     @Composable
-    private fun TabBox(
+    internal fun TabBox(
         modifier: Modifier = Modifier,
         text: String,
         selectedTextColor: Color,
@@ -739,7 +739,7 @@ class ClozeResultActivity: BaseQuizActivity() {
         ToastEnglishSingleButtonDialog(
             title = title,
             content = content,
-            confirmButtonText = confirmText,
+            buttonText = confirmText,
             onDismiss = { onDismiss() },
             onGiveUp = { onGiveUp() }
         )

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.material3.TabPosition
 
 class ClozeResultTabContent(
     private val isSelected: Boolean,
@@ -34,8 +35,14 @@ class ClozeResultTabContent(
         activity.TabBox(
             modifier = modifier,
             text = text,
-            color = textColor,
-            unSelectedColor = backgroundColor
+            selectedTextColor = textColor,
+            selectedColor = backgroundColor
         )
     }
+}
+
+// Tab indicator that intentionally draws nothing.
+@Composable
+internal fun ClozeResultTabContent(it: List<TabPosition>) {
+
 }

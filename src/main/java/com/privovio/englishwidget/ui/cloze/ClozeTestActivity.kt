@@ -519,10 +519,10 @@ class ClozeTestActivity : BaseQuizActivity() {
                     if (position - 1 <= totalQuizCount) {
                         ChoiceTestScreen(
                             state.question,
-                            onItemClick = {
+                            onClickAnswer = {
                                 viewModel.onItemClick(it)
                             },
-                            enable = state.buttonState
+                            buttonEnable = state.buttonState
                         )
                         // 假如顯示題目達到最後一題，就結束測驗
                         if ((position - 1) == totalQuizCount && !isFinishTest.value) {
@@ -579,7 +579,7 @@ class ClozeTestActivity : BaseQuizActivity() {
         ToastEnglishSingleButtonDialog(
             title = getString(R.string.server_error),
             content = getString(R.string.server_error_content),
-            confirmButtonText = getString(R.string.confirm_exit),
+            buttonText = getString(R.string.confirm_exit),
             verifyEvent = { dismissEvent() },
             sureEvent = { giveUpEvent() }
         )

@@ -325,7 +325,7 @@ class ClozeViewModel(
                     AnimModel(
                         model.name,
                         model.animV2ImageURL,
-                        animImageURL = model.animImageURL,
+                        otherImageUrl = model.animImageURL,
                         isPlayable = true,
                     )
                 )

@@ -51,6 +51,10 @@ fun ToastEnglishButton(
     enable: Boolean = true,
     elevation: ButtonElevation? = ButtonDefaults.elevation(),
     borderColor: Color = Color.Transparent,
+    fontSize: Int = textSize,
+    cornerRadius: Int? = null,
+    shadowHeight: Int = 0,
+    backgroundColor: Color = buttonColor,
     onClick: () -> Unit
 ) {
     val infiniteTransition = rememberInfiniteTransition("infinite")
@@ -76,12 +80,13 @@ fun ToastEnglishButton(
 
     // 背景顏色
     val colors = ButtonDefaults.buttonColors(
-        backgroundColor = buttonColor,
-        disabledBackgroundColor = buttonColor
+        backgroundColor = backgroundColor,
+        disabledBackgroundColor = backgroundColor
     )
 
     // Scale comes first, so the padding, clip and border all pulse together. Padding sits outside
     // the clip, so with a 360 dp parent and the default 45 the button is 270 dp wide.
+    val shape = cornerRadius?.let { RoundedCornerShape(it.dp) } ?: shape
     val buttonModifier = modifier
         .scale(scale)
         .padding(horizontal = outSidePadding.dp)
@@ -95,7 +100,7 @@ fun ToastEnglishButton(
         },
         modifier = buttonModifier,
         enabled = enable,
-        elevation = elevation,
+        elevation = if (shadowHeight > 0) ButtonDefaults.elevation(shadowHeight.dp) else elevation,
         colors = colors,
         content = {
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -112,7 +117,7 @@ fun ToastEnglishButton(
                     modifier = Modifier.padding(vertical = textVerticalPadding.dp),
                     color = textColor,
                     text = text,
-                    textSize = textSize
+                    textSize = fontSize
                 )
             }
         }

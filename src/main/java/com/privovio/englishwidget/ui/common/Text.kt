@@ -47,23 +47,26 @@ import com.privovio.englishwidget.ui.theme.regularFontFamily
 fun BoldText(
     modifier: Modifier = Modifier,
     text: String,
-    color: Color,
-    size: Int,
+    color: Color = Color.Unspecified,
+    size: Int = 14,
     textAlign: TextAlign = TextAlign.Center,
     textDecoration: TextDecoration? = null,
     overflow: TextOverflow = TextOverflow.Clip,
     maxLines: Int = Int.MAX_VALUE,
     fontWeight: FontWeight = FontWeight.Bold,
     lineHeight: TextUnit = TextUnit.Unspecified,
-    autoSize: Boolean = false
+    autoSize: Boolean = false,
+    textColor: Color = color,
+    fontSize: Int = size,
+    textSize: Int = fontSize
 ) {
     if (autoSize.not()) {
         Text(
             text = text,
             modifier = modifier,
             style = TextStyle(
-                color = color,
-                fontSize = size.sp.value.nonScaledSp
+                color = textColor,
+                fontSize = textSize.sp.value.nonScaledSp
             ),
             fontWeight = fontWeight,
             fontFamily = boldFontFamily,
@@ -79,8 +82,8 @@ fun BoldText(
             text = text,
             modifier = modifier,
             style = TextStyle(
-                color = color,
-                fontSize = size.sp.value.nonScaledSp
+                color = textColor,
+                fontSize = textSize.sp.value.nonScaledSp
             ),
             fontWeight = fontWeight,
             fontFamily = boldFontFamily,
@@ -89,7 +92,7 @@ fun BoldText(
             lineHeight = lineHeight,
             overflow = overflow,
             maxLines = maxLines,
-            size = size
+            size = textSize
         )
     }
 }
@@ -101,8 +104,8 @@ fun BoldText(
 @Composable
 fun NormalText(
     text: String,
-    color: Color,
-    size: Int,
+    color: Color = Color.Unspecified,
+    size: Int = 14,
     modifier: Modifier = Modifier,
     textAlign: TextAlign = TextAlign.Center,
     textDecoration: TextDecoration? = null,
@@ -110,15 +113,18 @@ fun NormalText(
     maxLines: Int = Int.MAX_VALUE,
     fontWeight: FontWeight = FontWeight.Normal,
     lineHeight: TextUnit = TextUnit.Unspecified,
-    autoSize: Boolean = false
+    autoSize: Boolean = false,
+    textColor: Color = color,
+    fontSize: Int = size,
+    textSize: Int = fontSize
 ) {
     if (autoSize.not()) {
         Text(
             text = text,
             modifier = modifier,
             style = TextStyle(
-                color = color,
-                fontSize = size.sp.value.nonScaledSp
+                color = textColor,
+                fontSize = textSize.sp.value.nonScaledSp
             ),
             fontWeight = fontWeight,
             fontFamily = regularFontFamily,
@@ -132,8 +138,8 @@ fun NormalText(
             text = text,
             modifier = modifier,
             style = TextStyle(
-                color = color,
-                fontSize = size.sp.value.nonScaledSp
+                color = textColor,
+                fontSize = textSize.sp.value.nonScaledSp
             ),
             fontWeight = fontWeight,
             fontFamily = regularFontFamily,
@@ -142,7 +148,7 @@ fun NormalText(
             lineHeight = lineHeight,
             overflow = overflow,
             maxLines = maxLines,
-            size = size
+            size = textSize
         )
     }
 }
@@ -154,8 +160,8 @@ fun NormalText(
 @Composable
 fun BoldText(
     annotatedString: AnnotatedString,
-    color: Color,
-    size: Int,
+    color: Color = Color.Unspecified,
+    size: Int = 14,
     modifier: Modifier = Modifier,
     textAlign: TextAlign = TextAlign.Center,
     textDecoration: TextDecoration? = null,
@@ -163,15 +169,18 @@ fun BoldText(
     maxLines: Int = Int.MAX_VALUE,
     fontWeight: FontWeight = FontWeight.Bold,
     lineHeight: TextUnit = TextUnit.Unspecified,
-    autoSize: Boolean = false
+    autoSize: Boolean = false,
+    textColor: Color = color,
+    fontSize: Int = size,
+    textSize: Int = fontSize
 ) {
     if (autoSize.not()) {
         Text(
             text = annotatedString,
             modifier = modifier,
             style = TextStyle(
-                color = color,
-                fontSize = size.sp.value.nonScaledSp
+                color = textColor,
+                fontSize = textSize.sp.value.nonScaledSp
             ),
             fontWeight = fontWeight,
             fontFamily = boldFontFamily,
@@ -185,8 +194,8 @@ fun BoldText(
             text = annotatedString,
             modifier = modifier,
             style = TextStyle(
-                color = color,
-                fontSize = size.sp.value.nonScaledSp
+                color = textColor,
+                fontSize = textSize.sp.value.nonScaledSp
             ),
             fontWeight = fontWeight,
             fontFamily = boldFontFamily,
@@ -195,7 +204,7 @@ fun BoldText(
             lineHeight = lineHeight,
             overflow = overflow,
             maxLines = maxLines,
-            size = size
+            size = textSize
         )
     }
 }
@@ -203,8 +212,8 @@ fun BoldText(
 @Composable
 fun NormalText(
     text: AnnotatedString,
-    color: Color,
-    size: Int,
+    color: Color = Color.Unspecified,
+    size: Int = 14,
     modifier: Modifier = Modifier,
     textAlign: TextAlign = TextAlign.Center,
     textDecoration: TextDecoration? = null,
@@ -212,15 +221,18 @@ fun NormalText(
     maxLines: Int = Int.MAX_VALUE,
     fontWeight: FontWeight = FontWeight.Normal,
     lineHeight: TextUnit = TextUnit.Unspecified,
-    autoSize: Boolean = false
+    autoSize: Boolean = false,
+    textColor: Color = color,
+    fontSize: Int = size,
+    textSize: Int = fontSize
 ) {
     if (autoSize.not()) {
         Text(
             text = text,
             modifier = modifier,
             style = TextStyle(
-                color = color,
-                fontSize = size.sp.value.nonScaledSp
+                color = textColor,
+                fontSize = textSize.sp.value.nonScaledSp
             ),
             fontWeight = fontWeight,
             fontFamily = regularFontFamily,
@@ -234,8 +246,8 @@ fun NormalText(
             text = text,
             modifier = modifier,
             style = TextStyle(
-                color = color,
-                fontSize = size.sp.value.nonScaledSp
+                color = textColor,
+                fontSize = textSize.sp.value.nonScaledSp
             ),
             fontWeight = fontWeight,
             fontFamily = regularFontFamily,
@@ -244,7 +256,7 @@ fun NormalText(
             lineHeight = lineHeight,
             overflow = overflow,
             maxLines = maxLines,
-            size = size
+            size = textSize
         )
     }
 }

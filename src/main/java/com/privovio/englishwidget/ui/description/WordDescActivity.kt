@@ -122,7 +122,7 @@ class WordDescActivity : BaseEnglishActivity() {
             showNoteSnackBar(it)
         }
         viewModel.error.observe(this) { errorMsg ->
-            showToast(this, getString(errorMsg))
+            showToast(getString(errorMsg))
         }
 
         // Only the first example flagged isPlayTTS is played. When no example is flagged, any

@@ -35,8 +35,8 @@ class WordDescViewModel : ViewModel() {
                 _wordExampleList.value?.map {
                     // Only the matching entry plays and every other entry is reset, so at most one
                     // example plays at a time.
-                    if (it == wordExample) it.copy(isPlaying = true)
-                    else it.copy(isPlaying = false)
+                    if (it == wordExample) it.copy(isPlayTTS = true)
+                    else it.copy(isPlayTTS = false)
                 }
         }
     }
@@ -48,7 +48,7 @@ class WordDescViewModel : ViewModel() {
         viewModelScope.launch {
             _wordExampleList.value =
                 _wordExampleList.value?.map {
-                    if (it == wordExample) it.copy(isPlaying = false)
+                    if (it == wordExample) it.copy(isPlayTTS = false)
                     else it
                 }
         }
@@ -82,7 +82,7 @@ class WordDescViewModel : ViewModel() {
         viewModelScope.launch {
             _wordExampleList.value = _wordExampleList.value?.map {
                 it.copy(
-                    isPlaying = false
+                    isPlayTTS = false
                 )
             }
         }

@@ -96,13 +96,13 @@ class GradeFragment : BaseFragment() {
                 // it is true.
                 LaunchedEffect(key1 = firstOpenGradeLevel.value) {
                     if (firstOpenGradeLevel.value) {
-                        viewModel.showPointDescriptionDialog(showDialog = false)
+                        viewModel.showPointDescriptionDialog(isTutorial = false)
                         viewModel.alreadyOpenGradeLevel()
                     }
                 }
 
                 // A null value counts as non-VIP.
-                val isVip = viewModel.isVip().value ?: false
+                val isVip = viewModel.isVip.value ?: false
 
                 // Toast and collect-toast clicks both pop navigation_grade inclusively, so Back
                 // from the toast map does not return here.
@@ -118,11 +118,11 @@ class GradeFragment : BaseFragment() {
                             )
                         )
                     },
-                    onCollectToastClick = {
+                    goCollectToast = {
                         appUserLogger.logAndTriggerPurchaseEvent(
                             NewCollectionEvent.ToastMapToastClick(
-                                text = "",
-                                openFrom = NewCollectionEvent.ToastMapToastClick.OpenFrom.RankMission
+                                `is` = "",
+                                from = NewCollectionEvent.ToastMapToastClick.OpenFrom.RankMission
                             )
                         )
                         findNavController()
@@ -146,8 +146,8 @@ class GradeFragment : BaseFragment() {
                     onToastClick = {
                         appUserLogger.logAndTriggerPurchaseEvent(
                             NewCollectionEvent.ToastMapToastClick(
-                                text = "",
-                                openFrom = NewCollectionEvent.ToastMapToastClick.OpenFrom.RankMission
+                                `is` = "",
+                                from = NewCollectionEvent.ToastMapToastClick.OpenFrom.RankMission
                             )
                         )
                         findNavController()
@@ -164,7 +164,7 @@ class GradeFragment : BaseFragment() {
                     },
                     onPointClick = {
                         viewModel.showPointDescriptionDialog(
-                            showDialog = false
+                            isTutorial = false
                         )
                     },
                     onCloseDialogClick = {
@@ -177,7 +177,7 @@ class GradeFragment : BaseFragment() {
                 ShowLimitVipRightsDialog(
                     isVip = isVip,
                     alreadyActivatedLimitVipRights = showLimitVipDialog.value,
-                    onClaimClick = {
+                    onConfirmClick = {
                         val now = System.currentTimeMillis() / 1000L
                         val endTime = now + (24 * 60 * 60 * 3) // 三天後過期
                         lifecycleScope.launch {
@@ -185,8 +185,8 @@ class GradeFragment : BaseFragment() {
                             // accepted is dropped, so in both cases nothing else in this block
                             // runs.
                             vipActivationUseCase.activationLimitVipRight(
-                                forceUpdate = true,
-                                endTime = endTime
+                                isAccepted = true,
+                                expirationAt = endTime
                             ).getOrNull()
                                 ?.takeIf { it.isAccepted }
                                 ?.let {

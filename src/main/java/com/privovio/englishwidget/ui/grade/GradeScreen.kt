@@ -56,19 +56,19 @@ fun GradeScreen(
             when (uiState) {
                 is GradeStartUiState -> GradeStartScreen(
                     activity = activity,
-                    state = uiState,
-                    onItemIsScrolling = { isScrolling = it },
+                    uiState = uiState,
+                    setIsScrolling = { isScrolling = it },
                     showDescriptionDialog = showDescriptionDialog
                 )
 
                 is GradeNotStartUiState -> {
                     GradeNotStartScreen(
                         activity = activity,
-                        state = uiState,
+                        uiState = uiState,
                         goCollectToast = {
                             goCollectToast()
                         },
-                        goRank = {
+                        goBattle = {
                             goBattle(BattleEvent.RankBattleEnter.Rank)
                         },
                         goReviewWord = {

@@ -19,19 +19,19 @@ fun AppStatusDialogItem(
     when (appStatus) {
         EnglishAppStatus.UnderReview -> {
             ToastEnglishSingleButtonDialog(
-                dialogTitle = getString(R.string.under_review),
-                dialogMessage = getString(R.string.app_under_review),
+                title = getString(R.string.under_review),
+                description = getString(R.string.app_under_review),
                 buttonText = getString(R.string.confirm_button),
-                onCloseClick = onCloseAppClick,
+                buttonEvent = onCloseAppClick,
             )
         }
 
         is EnglishAppStatus.Maintaining -> {
             ToastEnglishSingleButtonDialog(
-                dialogTitle = getString(R.string.system_maintenance),
-                dialogMessage = appStatus.message,
+                title = getString(R.string.system_maintenance),
+                description = appStatus.message,
                 buttonText = getString(R.string.be_back_soon),
-                onCloseClick = onCloseAppClick,
+                buttonEvent = onCloseAppClick,
             )
         }
 
@@ -39,40 +39,40 @@ fun AppStatusDialogItem(
             // The only button calls onUpdatedClick, so a required update cannot be put off.
             // SuggestUpdated adds a button that calls onLaterClick.
             ToastEnglishSingleButtonDialog(
-                dialogTitle = getString(R.string.system_update_note),
-                dialogMessage = appStatus.message,
+                title = getString(R.string.system_update_note),
+                description = appStatus.message,
                 buttonText = getString(R.string.update_now),
-                onCloseClick = onUpdatedClick,
+                buttonEvent = onUpdatedClick,
             )
         }
 
         is EnglishAppStatus.SuggestUpdated -> {
             ToastEnglishDialog(
-                dialogTitle = getString(R.string.system_update_note),
-                dialogMessage = appStatus.message,
-                onCancelClick = onLaterClick,
-                onCloseClick = onUpdatedClick,
-                positiveText = getString(R.string.update_now),
-                negativeText = getString(R.string.later),
+                title = getString(R.string.system_update_note),
+                description = appStatus.message,
+                leftButtonEvent = onLaterClick,
+                rightButtonEvent = onUpdatedClick,
+                rightButtonText = getString(R.string.update_now),
+                leftButtonText = getString(R.string.later),
             )
         }
 
         // Passes no message, so only the title and the close button appear.
         EnglishAppStatus.NoNetwork -> {
             ToastEnglishSingleButtonDialog(
-                dialogTitle = getString(R.string.no_net_work),
-                dialogMessage = null,
+                title = getString(R.string.no_net_work),
+                description = null,
                 buttonText = getString(R.string.close_button),
-                onCloseClick = onCloseAppClick,
+                buttonEvent = onCloseAppClick,
             )
         }
 
         // Reuses the maintenance title but, unlike Maintaining, has no status message to show.
         EnglishAppStatus.ServiceUnavailable -> {
             ToastEnglishSingleButtonDialog(
-                dialogTitle = getString(R.string.system_maintenance),
+                title = getString(R.string.system_maintenance),
                 buttonText = getString(R.string.be_back_soon),
-                onCloseClick = onCloseAppClick,
+                buttonEvent = onCloseAppClick,
             )
         }
 

@@ -44,13 +44,13 @@ internal val lambda1: @Composable (PaddingValues) -> Unit = { values ->
         // heading.
         BoldText(
             text = getString(R.string.app_name),
-            fontSize = 29,
-            textColor = colorFF896335,
+            size = 29,
+            color = colorFF896335,
         )
         BoldText(
             text = getString(R.string.toast_english),
-            fontSize = 20,
-            textColor = colorFF896335,
+            size = 20,
+            color = colorFF896335,
         )
     }
 

@@ -71,14 +71,14 @@ class LaunchActivity : BaseLoginActivity(), Parcelable {
             LaunchScreen()
 
             appStatus.value?.let { status ->
-                AppStatusDialogItem(model = status,
-                    onFinish = {
+                AppStatusDialogItem(appStatus = status,
+                    onCloseAppClick = {
                         finish()
                     },
-                    onPass = {
+                    onLaterClick = {
                         startLaunch()
                     },
-                    onGoAppStore = {
+                    onUpdatedClick = {
                         goAppStore()
                     }
                 )
@@ -94,8 +94,8 @@ class LaunchActivity : BaseLoginActivity(), Parcelable {
                 intent?.getStringExtra("WIDGET_CLICK_FROM_KEY")?.let { click ->
                     appUserLogger.logAndTriggerPurchaseEvent(
                         WidgetEvent.WidgetClickFrom(
-                            mobilePlatform = from,
-                            isSystem = isSystem,
+                            from = from,
+                            `is` = isSystem,
                             clickFrom = click
                         )
                     )

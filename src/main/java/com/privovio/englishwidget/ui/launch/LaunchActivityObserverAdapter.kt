@@ -10,8 +10,8 @@ internal class LaunchActivityObserverAdapter(function: (Any?) -> Unit) : Observe
 
     private val function: (Any?) -> Unit
 
-    override val functionDelegate: Function<*>
-        get() = this.function
+    override fun getFunctionDelegate(): Function<*>
+        = this.function
 
     override fun equals(other: Any?): Boolean {
         // Matches any Observer that is also a FunctionAdapter with an equal wrapped function, so

@@ -263,8 +263,8 @@ class LearningPlanActivity : BaseEnglishActivity() {
 
     private fun showLoginDialog() {
         val loginDialogFragment = LoginDialogFragment.newInstance(
-            subtitleText = getString(R.string.custom_learning_map),
-            bodyText = getString(R.string.free_login_record),
+            title = getString(R.string.custom_learning_map),
+            message = getString(R.string.free_login_record),
         )
         loginDialogFragment.show(supportFragmentManager, LoginDialogFragment::class.java.simpleName)
         // A listener for "request_key" is registered each time the dialog is shown. Progress is

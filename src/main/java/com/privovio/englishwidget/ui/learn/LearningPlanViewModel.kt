@@ -92,9 +92,9 @@ class LearningPlanViewModel(
             collectionUseCase.getUserCollection().first + collectionUseCase.getUserMapCollectionTotalWords()
         _learningData.value = LearningData.LearningInfo(
             LearningInfoModel(
-                learnContinuousDay = dayCount,
-                battleWinRound = winRounds,
-                collectionCount = collectCount
+                learningDay = dayCount,
+                battleVictory = winRounds,
+                accumulateWord = collectCount
             )
         )
     }
@@ -150,7 +150,7 @@ class LearningPlanViewModel(
             // Upload runs before resetCacheData because the cached userProgress is what gets sent.
             // If either upload throws, the cache and the file are left in place.
             toeicPlanUseCase.uploadToeicPlan()
-            profileUseCase.uploadUserToastProgress(sharedUserProgress.userProgress)
+            profileUseCase.uploadUserToastProgress(sharedUserProgress.getUserProgress())
             sharedUserProgress.resetCacheData()
             val filePath = File(context.filesDir, "user_progress.json")
             // delete() returns false both on failure and when the file is already gone.

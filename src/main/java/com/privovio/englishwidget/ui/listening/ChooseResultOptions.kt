@@ -39,7 +39,7 @@ internal class ChooseResultOptions(
                 modifier = Modifier
                     .padding(horizontal = 0.dp, vertical = 8.dp)
                     .wrapContentHeight(),
-                containerColor = if (index == answer.value.optionId) {
+                buttonColor = if (index == answer.value.optionId) {
                     // The picked option gets the filled container only in the SELECTED state. Any
                     // other state shows the light container.
                     when (answer.value.answerState) {
@@ -55,9 +55,8 @@ internal class ChooseResultOptions(
                     // text color.
                     colorFFFEF4DB
                 },
-                maxLines = 5,
                 enable = index == answer.value.optionId && answer.value.answerState == AnswerState.SELECTED,
-                onClick = ChooseResultAnswerClick(
+                onClick = AnswerSelectedAction(
                     activity = activity,
                     onSelectedAnswerEvent = onSelectedAnswerEvent,
                     index = index,

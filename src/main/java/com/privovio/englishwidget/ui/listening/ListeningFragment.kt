@@ -118,9 +118,9 @@ class ListeningFragment : BaseFragment() {
             // Initial values are read from userUseCase once per composition; remember keeps later
             // selections across recompositions, and they are read again if the view is recreated.
             val selectedPlayingSpeed =
-                remember { mutableIntStateOf(userUseCase.listeningTestPlayingSpeed) }
+                remember { mutableIntStateOf(userUseCase.getListeningTestPlayingSpeed()) }
             val selectedVocabularyLevel =
-                remember { mutableIntStateOf(userUseCase.listeningTestVocabularyLevel) }
+                remember { mutableIntStateOf(userUseCase.getListeningTestVocabularyLevel()) }
             Scaffold {
                 ListeningContent(
                     showLoginDialog = ::showLoginDialog,
@@ -137,7 +137,7 @@ class ListeningFragment : BaseFragment() {
     }
 
     @Composable
-    private fun TabRowOptionView(
+    internal fun TabRowOptionView(
         text: String,
         colorBackground: Color = Color.White,
         option: List<OptionLevel> = emptyList(),
@@ -201,7 +201,7 @@ class ListeningFragment : BaseFragment() {
                             isSelected = selectedOptionIndex == index,
                             isApplyAnimIndicator = applyAnimIndicator,
                             contentColor = colorFFDDAF78,
-                            text = optionLevel.title,
+                            text = getString(optionLevel.description),
                             onItemSelected = onOptionSelected
                         )
                     }
@@ -346,9 +346,7 @@ class ListeningFragment : BaseFragment() {
         val subtitle = getString(R.string.listening_login_content)
         val dialog = LoginDialogFragment.newInstance(
             title = title,
-            subtitle = subtitle,
-            showGoogleBtn = true,
-            showTryAccountBtn = true
+            message = subtitle
         )
         dialog.show(childFragmentManager, "LoginDialogFragment")
         // Registered on every call with this fragment as lifecycle owner; a new listener for the
@@ -365,9 +363,9 @@ class ListeningFragment : BaseFragment() {
                 startActivity(
                     ListeningTestActivity.newIntent(
                         context = requireContext(),
-                        selectPlayingSpeed = userUseCase.listeningTestPlayingSpeed,
-                        selectVocabularyLevel = userUseCase.listeningTestVocabularyLevel,
-                        day = config
+                        mediaSpeed = userUseCase.getListeningTestPlayingSpeed(),
+                        vocabularyLevel = userUseCase.getListeningTestVocabularyLevel(),
+                        config = config
                     )
                 )
             }

@@ -61,7 +61,7 @@ import com.privovio.englishwidget.ui.theme.colorFFFFA537
 internal class ListeningPageContent(
     private val fragment: ListeningFragment,
     private val showLimitVipDialog: MutableState<Boolean>,
-    private val dialogState: State<ListeningDialogState>,
+    private val dialogState: State<ListeningDialogState?>,
     private val vertScrollState: ScrollState,
     private val todayStatistics: State<TodayStatistics?>,
     private val speedSelectedIndex: MutableIntState,
@@ -156,7 +156,7 @@ internal class ListeningPageContent(
                                 modifier = Modifier.align(Alignment.CenterHorizontally)
                             )
                             BoldText(
-                                text = buildAnnotatedString {
+                                annotatedString = buildAnnotatedString {
                                     // Only the number gets the 24-size span; the unit text after
                                     // it keeps BoldText's 16 size.
                                     withStyle(SpanStyle(fontSize = 24.nonScaledSp)) {
@@ -192,7 +192,7 @@ internal class ListeningPageContent(
                                 modifier = Modifier.align(Alignment.CenterHorizontally)
                             )
                             BoldText(
-                                text = buildAnnotatedString {
+                                annotatedString = buildAnnotatedString {
                                     withStyle(SpanStyle(fontSize = 24.nonScaledSp)) {
                                         // Points are always shown with a leading "+", and null
                                         // statistics show "+0". A reward of 12 reads "+12"
@@ -238,7 +238,7 @@ internal class ListeningPageContent(
                         // The question count is inserted between the left and right template
                         // strings, with a space on each side.
                         BoldText(
-                            text = buildAnnotatedString {
+                            annotatedString = buildAnnotatedString {
                                 append(getString(R.string.listen_qs_left))
                                 append(" ")
                                 withStyle(SpanStyle(color = colorFFFFA537, fontSize = 16.nonScaledSp)) {
@@ -302,7 +302,7 @@ internal class ListeningPageContent(
                                     textAlign = TextAlign.Left
                                 )
                                 BoldText(
-                                    text = buildAnnotatedString {
+                                    annotatedString = buildAnnotatedString {
                                         append(getString(R.string.points))
                                         append(" ")
                                         withStyle(SpanStyle(color = colorFFFFA537, fontSize = 24.nonScaledSp)) {
@@ -358,22 +358,20 @@ internal class ListeningPageContent(
                     // not an enum ordinal, and that position is what onStartListening later
                     // receives.
                     fragment.TabRowOptionView(
-                        title = fragment.getString(R.string.speaking_speed),
-                        options = OptionLevel.values().filter { it.type == OptionType.ListenSpeedLevel },
-                        selectedIndex = speedSelectedIndex.intValue,
-                        enabled = true,
-                        onSelected = { index -> speedSelectedIndex.intValue = index }
+                        text = fragment.getString(R.string.speaking_speed),
+                        option = OptionLevel.values().filter { it.type == OptionType.ListenSpeedLevel },
+                        selectedOptionIndex = speedSelectedIndex.intValue,
+                        onOptionSelected = { index -> speedSelectedIndex.intValue = index }
                     )
 
                     // The level index is likewise a position among the VocabularyLevel entries
                     // only. Reordering or inserting enum entries shifts which level a stored index
                     // points to.
                     fragment.TabRowOptionView(
-                        title = fragment.getString(R.string.vocabulary_level),
-                        options = OptionLevel.values().filter { it.type == OptionType.VocabularyLevel },
-                        selectedIndex = levelSelectedIndex.intValue,
-                        enabled = true,
-                        onSelected = { index -> levelSelectedIndex.intValue = index }
+                        text = fragment.getString(R.string.vocabulary_level),
+                        option = OptionLevel.values().filter { it.type == OptionType.VocabularyLevel },
+                        selectedOptionIndex = levelSelectedIndex.intValue,
+                        onOptionSelected = { index -> levelSelectedIndex.intValue = index }
                     )
 
                     // The indices and config id are read when the button is clicked, not when it
@@ -458,20 +456,18 @@ internal class ListeningPageContent(
             // The dialog is composed only while dialogState is PointDescription. Cancel hides it
             // through dismissDialog, while confirm only calls goToGradeLevel here.
             CommonTwoVerticalButtonDialog(
-                title = fragment.getString(R.string.play_listening_to_earn_points),
-                titleColor = colorFF563C1C,
-                content = content,
-                contentColor = colorFF896335,
-                contentSize = 15,
-                icon = R.drawable.grade,
+                titleText = fragment.getString(R.string.play_listening_to_earn_points),
+                titleTextColor = colorFF563C1C,
+                contentText = content,
+                contentTextColor = colorFF896335,
+                contentTextSize = 15,
+                toastImageRes = R.drawable.grade,
                 confirmText = fragment.getString(R.string.go_and_see_grade_level),
-                cancelText = fragment.getString(R.string.stay_here),
-                dismissOnBackPress = true,
-                dismissOnClickOutside = true,
-                onConfirm = {
+                giveText = fragment.getString(R.string.stay_here),
+                onConfirmClick = {
                     fragment.goToGradeLevel()
                 },
-                onCancel = {
+                onGiveUpClick = {
                     fragment.dismissDialog()
                 },
             )

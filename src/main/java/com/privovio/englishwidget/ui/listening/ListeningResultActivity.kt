@@ -114,14 +114,14 @@ class ListeningResultActivity : ComponentActivity() {
                 // binder falls back to an answer with id -1 and no entries. A missing extra leaves
                 // userTestAnswer null, and then no upload is started.
                 userTestAnswer = if (it is WrapperForBinder) {
-                    it.data as ListeningTestAnswer?
+                    it.getData() as ListeningTestAnswer?
                 } else {
                     ListeningTestAnswer(-1, emptyList())
                 }
             }
             getBinder(BEFORE_GRADE)?.let {
                 beforeGrade = if (it is WrapperForBinder) {
-                    it.data as UserGrade
+                    it.getData() as UserGrade
                 } else {
                     UserGrade.getDefault()
                 }
@@ -260,7 +260,7 @@ class ListeningResultActivity : ComponentActivity() {
                     BoldText(
                         text = getString(R.string.calculate_result_score),
                         textColor = colorFF896335,
-                        maxLine = 20
+                        maxLines = 20
                     )
                 }
             }
@@ -338,10 +338,10 @@ class ListeningResultActivity : ComponentActivity() {
                             }
                         ),
                         textColor = colorFF563C1C,
-                        maxLine = 40
+                        maxLines = 40
                     )
                     BoldText(
-                        text = buildAnnotatedString {
+                        annotatedString = buildAnnotatedString {
                             pushStyle(
                                 style = ParagraphStyle(
                                     lineHeight = 8.nonScaledSp
@@ -377,7 +377,7 @@ class ListeningResultActivity : ComponentActivity() {
                             )
                         },
                         textColor = colorFF563C1C,
-                        maxLine = 20
+                        maxLines = 20
                     )
                 }
                 ToastEnglishButton(
@@ -707,7 +707,7 @@ class ListeningResultActivity : ComponentActivity() {
                         index + 1
                     ),
                     textColor = colorFF896335,
-                    maxLine = 15
+                    maxLines = 15
                 )
                 Box(
                     modifier = Modifier
@@ -806,7 +806,7 @@ class ListeningResultActivity : ComponentActivity() {
                             },
                         text = currentTime.value,
                         textColor = colorFF896335,
-                        maxLine = 16
+                        maxLines = 16
                     )
                 }
             }
@@ -860,7 +860,7 @@ class ListeningResultActivity : ComponentActivity() {
                         } else {
                             colorFFE3714D
                         },
-                        maxLine = 18
+                        maxLines = 18
                     )
                     Row(
                         modifier = Modifier
@@ -879,7 +879,7 @@ class ListeningResultActivity : ComponentActivity() {
                                 .padding(vertical = 4.dp),
                             text = getString(R.string.your_answer),
                             textColor = Color.White,
-                            maxLine = 16
+                            maxLines = 16
                         )
                         Icon(
                             painter = painterResource(
@@ -899,7 +899,7 @@ class ListeningResultActivity : ComponentActivity() {
                             .padding(end = 12.dp),
                         text = "(${answerOption.text})",
                         textColor = colorFF55B453,
-                        maxLine = 18
+                        maxLines = 18
                     )
                     Row(
                         modifier = Modifier
@@ -918,7 +918,7 @@ class ListeningResultActivity : ComponentActivity() {
                                 .padding(vertical = 4.dp),
                             text = getString(R.string.correct_answer),
                             textColor = Color.White,
-                            maxLine = 16
+                            maxLines = 16
                         )
                         Icon(
                             painter = painterResource(id = R.drawable.ic_complete),
@@ -936,7 +936,7 @@ class ListeningResultActivity : ComponentActivity() {
                             .padding(end = 12.dp),
                         text = "(${answerOption.text})",
                         textColor = colorFF896335,
-                        maxLine = 18
+                        maxLines = 18
                     )
                 }
             }
@@ -960,14 +960,14 @@ class ListeningResultActivity : ComponentActivity() {
                 modifier = Modifier.padding(bottom = 8.dp),
                 text = optionItem.original,
                 textColor = colorFF896335,
-                maxLine = 18,
-                alignment = TextAlign.Start
+                maxLines = 18,
+                textAlign = TextAlign.Start
             )
             BoldText(
                 text = optionItem.translated,
                 textColor = colorFF896335,
-                maxLine = 18,
-                alignment = TextAlign.Start
+                maxLines = 18,
+                textAlign = TextAlign.Start
             )
         }
     }

@@ -1,5 +1,7 @@
 package com.privovio.englishwidget.ui.listening
 
+import com.privovio.englishwidget.model.grade.UserGrade
+import kotlin.jvm.internal.Ref
 import android.content.Context
 import android.content.Intent
 import android.media.MediaPlayer
@@ -106,6 +108,11 @@ class ListeningTestActivity : BaseEnglishActivity() {
      */
     private var isPausePlayer = false
 
+    /**
+     * 測驗前的段位，結果頁用來比較升降
+     */
+    internal val beforeGrade = Ref.ObjectRef<UserGrade?>()
+
     companion object {
 
         private const val VOCABULARY_LEVEL: String = "VOCABULARY_LEVEL"
@@ -148,7 +155,7 @@ class ListeningTestActivity : BaseEnglishActivity() {
             }
         }
         setContent {
-            val quiz: List<ListeningTestQuizModel.ListeningQuiz>? by viewModel.allListeningTestQuiz.collectAsState()
+            val quiz: ListeningTestQuizModel? by viewModel.allListeningTestQuiz.collectAsState()
             val currentAnswerData: ListeningState? by viewModel.answerState.collectAsState()
             val showBackDialog: Boolean? by viewModel.showBackDialog.collectAsState()
             val showNetworkDialog: Boolean? by viewModel.showNetworkErrorDialog.collectAsState()
@@ -157,8 +164,8 @@ class ListeningTestActivity : BaseEnglishActivity() {
             val listeningTestAnswer: MutableState<ListeningTestAnswer> = remember {
                 mutableStateOf(
                     ListeningTestAnswer(
-                        quiz = -1,
-                        options = emptyList()
+                        paperId = -1,
+                        answers = emptyList()
                     )
                 )
             }
@@ -361,7 +368,7 @@ class ListeningTestActivity : BaseEnglishActivity() {
                 },
                 giveUpEvent = {
                     appUserLogger.logAndTriggerPurchaseEvent(
-                        event = ListeningEvent.ListenTestLeaveConfirmEvent(questionIndex = currentPageIndex.intValue)
+                        event = ListeningEvent.ListenTestLeaveConfirmEvent(answer = currentPageIndex.intValue)
                     )
                     finish()
                 }
@@ -673,10 +680,10 @@ class ListeningTestActivity : BaseEnglishActivity() {
         }
         ToastEnglishSingleButtonDialog(
             title = title,
-            content = content,
+            description = content,
             buttonText = yesLabel,
             dismissEvent = dismiss,
-            confirmEvent = giveUp,
+            buttonEvent = giveUp,
         )
     }
 

@@ -8,6 +8,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import androidx.activity.ComponentActivity
 
 /**
  * Return [ListeningViewModel].
@@ -30,6 +31,29 @@ class ListeningViewModelProvider(
             extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
             qualifier = qualifier,
             scope = fragment.getKoinScope(),
+            parameters = parameters
+        )
+    }
+}
+
+/**
+ * Resolves ListeningViewModel through the activity's ViewModelStore, so an instance already stored
+ * there is reused rather than recreated.
+ */
+class ListeningActivityViewModelProvider(
+    private val activity: ComponentActivity,
+    private val qualifier: Qualifier?,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: ParametersDefinition?
+) : () -> ViewModel {
+
+    override fun invoke(): ViewModel {
+        return resolveViewModel(
+            ListeningViewModel::class,
+            activity.viewModelStore,
+            extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras,
+            qualifier = qualifier,
+            scope = activity.getKoinScope(),
             parameters = parameters
         )
     }

@@ -42,7 +42,7 @@ fun PagerScope.QuizPageContent(
   ) {
     BoldText(
       text = activity.getString(R.string.choose_answer_for_question),
-      colorInt = ColorFF896335,
+      color = ColorFF896335,
       textSize = 15
     )
     // Compares the shared current index, not this page, so the last-question flag follows the page
@@ -50,14 +50,14 @@ fun PagerScope.QuizPageContent(
     val isLastQuestion = currentPageIndex.intValue == allListeningTestQuiz.lastIndex
     // Both the quiz list and answerState.answer must have an entry at page, or this call throws.
     activity.ChooseResultScreen(
-      isLastQuestion = isLastQuestion,
+      isLast = isLastQuestion,
       config = config,
       speed = speed,
-      quiz = allListeningTestQuiz[page],
-      userSelectAnswer = answerState.answer[page],
+      question = allListeningTestQuiz[page],
+      answerState = answerState.answer[page],
       userChooseAnswerId = userChooseAnswerId,
-      callback = ListeningTestAnswerCallback(activity),
-      onFinishTest = { interrupt ->
+      onSelectedAnswerEvent = ListeningTestAnswerCallback(activity),
+      onGoNextClick = { interrupt ->
         /** 停止計時器以及停止播放當前語音 */
         activity.mediaPlayer.pause()
         activity.cancelTimer()

@@ -133,18 +133,19 @@ class NoteCategoryActivity : BaseEnglishActivity() {
             ShareContentBottomSheet(
                 shareBottomSheetViewModel,
                 socialShareUseCase,
-                shareUrl = shareUrl,
-                onLaunchFacebook = {
+                shareLink = shareUrl,
+                onShareLinkContent = {
                     if (ShareDialog.canShow(ShareLinkContent::class.java)) {
                         facebookShareDialog.show(it)
                     } else {
                         facebookShareDialog.show(it, ShareDialog.Mode.NATIVE)
                     }
                 },
-                onShareFail = {
+                onSharePhotoContent = {},
+                onDismiss = {
 
                 },
-                onShareSuccess = {
+                onShareCompleted = {
                     if (state.value == ToeicState.SmallAddToeic) {
                         appUserLogger.logAndTriggerPurchaseEvent(BookmarkEvent.BookmarkImportSuccess())
                     } else {

@@ -120,7 +120,7 @@ class NoteCategoryViewModel(
             val userTOEICNoteSequence =
                 noteDataStore.getUserTOEICNoteSequences(XLoginHelper.memberPk).firstOrNull()
             userTOEICNoteSequence?.let {
-                this.userTOEICNoteSequence = it
+                this@NoteCategoryViewModel.userTOEICNoteSequence = it
             }
             val categoryList = mutableListOf<Category>()
             userTOEICNoteSequence?.let {

@@ -81,3 +81,13 @@ object NotificationActivityComposables {
         )
     }
 }
+
+/** The items of NotificationScreen's list, in order: heading, clock image, subtitle. */
+@Composable
+internal fun LazyItemScope.NotificationTopItem() = NotificationActivityComposables.lambda1(this)
+
+@Composable
+internal fun LazyItemScope.NotificationMidItem() = NotificationActivityComposables.lambda2(this)
+
+@Composable
+internal fun LazyItemScope.DividerItem() = NotificationActivityComposables.lambda3(this)

@@ -22,3 +22,7 @@ internal class AvatarFrameAdvancer(
         )
     }
 }
+
+/** Moves the carousel on from its current page. */
+internal suspend fun avatarFrameChanged(avatarFrames: List<String>, state: PagerState) =
+    AvatarFrameAdvancer(avatarFrames, state)(state.currentPage)

@@ -61,3 +61,11 @@ private class AvatarFrameBoxContent(
         }
     }
 }
+
+/** The frame carousel of NpsAvatarFrameLotteryDialog. */
+@Composable
+internal fun AnimatedVisibilityScope.AvatarFrameSlide(
+    avatarFrames: List<String>,
+    state: PagerState,
+    userAvatar: String
+) = AvatarFrameBoxContent(state, avatarFrames, userAvatar)(this)

@@ -51,3 +51,8 @@ private class UserAvatarFrameContent(
         }
     }
 }
+
+/** The drawn frame revealed after the carousel of NpsAvatarFrameLotteryDialog. */
+@Composable
+internal fun AnimatedVisibilityScope.RandomAvatarFrame(userAvatar: String) =
+    UserAvatarFrameContent(userAvatar)(this)

@@ -262,7 +262,7 @@ internal class PracticeActivity : BaseEnglishActivity() {
                 BoldText(
                     text = example.englishSentences,
                     color = colorFF555555,
-                    textAlignment = TextAlign.Start,
+                    textAlign = TextAlign.Start,
                     fontSize = 17
                 )
                 BoldText(
@@ -270,7 +270,7 @@ internal class PracticeActivity : BaseEnglishActivity() {
                         .padding(top = 3.dp),
                     text = example.mandarinSentences,
                     color = colorFF555555,
-                    textAlignment = TextAlign.Start,
+                    textAlign = TextAlign.Start,
                     fontSize = 17
                 )
             }
@@ -294,9 +294,9 @@ internal class PracticeActivity : BaseEnglishActivity() {
                     )
                 } else {
                     LottieAnimateLoader(
-                        animationRange = R.raw.play_volume,
+                        rawId = R.raw.play_volume,
                         modifier = Modifier.size(30.dp),
-                        infiniteRepeatable = true,
+                        isLoop = true,
                         "playVolume",
                     ) {
                         // Tapping the animation runs the same path, so the sentence is loaded and

@@ -38,9 +38,9 @@ class PracticeViewModel : ViewModel() {
             val list = tempWordExampleList.map {
                 // Matches by sentence text, so duplicate sentences are selected together.
                 if (wordExample.englishSentences == it.englishSentences) {
-                    it.copy(isSelected = true)
+                    it.copy(isPlayTTS = true)
                 } else {
-                    it.copy(isSelected = false)
+                    it.copy(isPlayTTS = false)
                 }
             }
             // Always shows the dialog, whatever isShow was last set to.

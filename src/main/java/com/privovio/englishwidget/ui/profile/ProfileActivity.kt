@@ -98,8 +98,8 @@ class ProfileActivity :
 
     private val viewModel: ProfileViewModel by inject()
     private val purchaseViewModel: PurchaseViewModel by viewModel()
-    private val appUserLogger: AppUserLogger by inject()
-    private val userUseCase: UserUseCase by inject()
+    internal val appUserLogger: AppUserLogger by inject()
+    internal val userUseCase: UserUseCase by inject()
     private val notificationHelper: NotificationHelper by inject()
     private val vipActivationUseCase: VipActivationUseCase by inject()
     private val stateControlUseCase: StateControlUseCase by inject()
@@ -391,13 +391,13 @@ class ProfileActivity :
                 }
             }
             // The plan item is drawn only when the state reports a login.
-            if (learnPlanState.value.isLogin()) {
+            if (learnPlanState.value.isLogin) {
                 LearnPlanItem(
-                    targetDayLearn = learnPlanState.value.targetDayLearn,
-                    todayLearn = learnPlanState.value.todayLearn,
+                    dayLearnWord = learnPlanState.value.targetDayLearn,
+                    todayLearnWord = learnPlanState.value.todayLearn,
                     currentCertificate = learnPlanState.value.currentCertificate,
                     targetCertificate = learnPlanState.value.targetCertificate,
-                    onItemClick = {
+                    onSetToeicPlan = {
                         startActivity(
                             LearningPlanActivity.createIntent(
                                 this@ProfileActivity,

@@ -95,8 +95,8 @@ class ProfileFragment : BaseLoginDialogFragment() {
     private val TAG = "ProfileFragment"
     private val viewModel by inject<ProfileViewModel>()
     private val purchaseViewModel by viewModel<PurchaseViewModel>()
-    private val appUserLogger by inject<AppUserLogger>()
-    private val userUseCase by inject<UserUseCase>()
+    internal val appUserLogger by inject<AppUserLogger>()
+    internal val userUseCase by inject<UserUseCase>()
     private val vipActivationUseCase by inject<VipActivationUseCase>()
     private val stateControlUseCase by inject<StateControlUseCase>()
 
@@ -423,11 +423,11 @@ class ProfileFragment : BaseLoginDialogFragment() {
             // Logged-out users get an empty compose view here, so only the card remains.
             if (planModel.value.isLogin) {
                 LearnPlanItem(
-                    target = planModel.value.targetDayLearn,
-                    current = planModel.value.todayLearn,
+                    dayLearnWord = planModel.value.targetDayLearn,
+                    todayLearnWord = planModel.value.todayLearn,
                     currentCertificate = planModel.value.currentCertificate,
                     targetCertificate = planModel.value.targetCertificate,
-                    learnPlanAction = {
+                    onSetToeicPlan = {
                         if (XLoginHelper.isLogin()) {
                             startActivity(
                                 LearningPlanActivity.createIntent(

@@ -207,9 +207,9 @@ class PurchaseActivity : BaseEnglishActivity() {
                                 this,
                                 getString(R.string.get_prize_code_url),
                                 getString(R.string.get_prize_code),
-                                needLargeTool = true,
-                                needBackBtn = false,
-                                needMember = true
+                                needAccessToken = true,
+                                showBackButton = false,
+                                showCloseButton = true
                             )
                         )
                     }
@@ -360,9 +360,6 @@ class PurchaseActivity : BaseEnglishActivity() {
         LoginDialogFragment.newInstance(
             title = title,
             message = message,
-            isFromWidget = false,
-            isFromSetting = false,
-            isFromPurchase = false,
         ).show(
             supportFragmentManager,
             "LoginDialogFragment"

@@ -75,7 +75,7 @@ class PurchaseViewModel(
         _toastTextId.asStateFlow()
     }
 
-    val segment = purchaseTriggerUseCase.getSegment()
+    val segment = purchaseTriggerUseCase.segment
 
     private val _isVip: MutableStateFlow<Boolean> by lazy {
         MutableStateFlow(false)

@@ -12,3 +12,10 @@ private suspend fun QuizViewModel.checkAnswerDelay(isCorrect: Boolean) {
         next()
     }
 }
+
+/**
+ * 選完答案後的處理：答對時等待後進入下一題
+ */
+internal suspend fun reportCheckAnswer(isAnswer: Boolean, viewModel: QuizViewModel) {
+    viewModel.checkAnswerDelay(isAnswer)
+}

@@ -1,5 +1,6 @@
 package com.privovio.englishwidget.ui.quiz
 
+import com.privovio.englishwidget.ui.collection.view.mapcollection.model.RecoverLife
 import androidx.lifecycle.viewModelScope
 import com.privovio.englishwidget.tracking.event.LifeEvent
 import com.privovio.englishwidget.tracking.event.TrackEvent
@@ -24,7 +25,7 @@ private class InviteFriendRecoverLife(
             viewModel.userUseCase
                 .canShareInviteFriendTime
                 .collectLatest {
-                    canShare = it
+                    canShare.value = it
                 }
         }
     }
@@ -45,3 +46,8 @@ private class InviteFriendRecoverLife(
         viewModel.appUserLogger.logAndTriggerPurchaseEvent(trackEvent)
     }
 }
+
+internal fun recoverLifeByInvite(
+    viewModel: QuizViewModel,
+    from: LifeEvent.HeartInviteClick.HeartInviteClickFrom
+): RecoverLife = InviteFriendRecoverLife(viewModel, from)

@@ -1,5 +1,6 @@
 package com.privovio.englishwidget.ui.quiz
 
+import com.privovio.englishwidget.ui.collection.view.mapcollection.model.RecoverLife
 import androidx.lifecycle.viewModelScope
 import com.privovio.englishwidget.tracking.purchase.PurchaseDetailEvent
 import com.privovio.englishwidget.ui.collection.view.mapcollection.model.UpgradeRecoverLife
@@ -24,3 +25,5 @@ private class PurchaseRecoverLife(
         }
     }
 }
+
+internal fun recoverLifeByPurchase(viewModel: QuizViewModel): RecoverLife = PurchaseRecoverLife(viewModel)

@@ -32,15 +32,15 @@ class QuizLifeAnimationViewModel : ViewModel() {
         // Overlapping calls each run their own timer.
         viewModelScope.launch {
             _quizLifeAnimation.update {
-                it.copy(isMinusLifeShown = true)
+                it.copy(isPlayMinusHeart = true)
             }
             delay(500)
             // The state becomes NoLife even when isNoLife is false. isNoLife only decides whether
             // the recover dialog opens.
             _quizLifeAnimation.update {
                 it.copy(
-                    isMinusLifeShown = false,
-                    isRecoverDialogShown = isNoLife,
+                    isPlayMinusHeart = false,
+                    isShowLeaveDialog = isNoLife,
                     quizLifeState = QuizLifeState.NoLife
                 )
             }
@@ -54,9 +54,9 @@ class QuizLifeAnimationViewModel : ViewModel() {
         viewModelScope.launch {
             _quizLifeAnimation.update {
                 it.copy(
-                    isMinusLifeShown = false,
-                    isRecoverSheetShown = it.quizLifeState !is QuizLifeState.LifeRecover,
-                    isRecoverDialogShown = false
+                    isPlayMinusHeart = false,
+                    isShowRecoverLife = it.quizLifeState !is QuizLifeState.LifeRecover,
+                    isShowLeaveDialog = false
                 )
             }
         }
@@ -70,9 +70,9 @@ class QuizLifeAnimationViewModel : ViewModel() {
             _quizLifeAnimation.update {
                 // quizLifeState is left unchanged, and only the visibility flags switch.
                 it.copy(
-                    isMinusLifeShown = false,
-                    isRecoverSheetShown = false,
-                    isRecoverDialogShown = true
+                    isPlayMinusHeart = false,
+                    isShowRecoverLife = false,
+                    isShowLeaveDialog = true
                 )
             }
         }
@@ -87,9 +87,9 @@ class QuizLifeAnimationViewModel : ViewModel() {
                 // Clears all three flags but keeps quizLifeState, so a later
                 // dismissRecoverLifeBottomSheet still sees it.
                 it.copy(
-                    isMinusLifeShown = false,
-                    isRecoverSheetShown = false,
-                    isRecoverDialogShown = false
+                    isPlayMinusHeart = false,
+                    isShowRecoverLife = false,
+                    isShowLeaveDialog = false
                 )
             }
         }
@@ -105,9 +105,9 @@ class QuizLifeAnimationViewModel : ViewModel() {
                 // LifeRecover stays in quizLifeState until showMinusLifeAnimation sets NoLife
                 // again.
                 it.copy(
-                    isMinusLifeShown = false,
-                    isRecoverSheetShown = false,
-                    isRecoverDialogShown = true,
+                    isPlayMinusHeart = false,
+                    isShowRecoverLife = false,
+                    isShowLeaveDialog = true,
                     quizLifeState = QuizLifeState.LifeRecover(isVip = isVip)
                 )
             }

@@ -109,7 +109,7 @@ fun QuizScreen(
             // not listed falls to the else branch.
             if (isShowQuestion && quizType !is QuizType.CollectToast) {
                 BoldText(
-                    content = when {
+                    text = when {
                         quizType is QuizType.Choice -> getString(R.string.choose_based_question)
                         quizType == QuizType.Listen -> getString(R.string.select_chinese_listen_vocab)
                         quizType == QuizType.GramLeak -> getString(R.string.spelling_arrangement_prompt)
@@ -122,7 +122,7 @@ fun QuizScreen(
                 // A single-test CollectToast shows no prompt line at all.
                 if (quizType.isMultiTest)
                     BoldText(
-                        content = when (quizType.examType) {
+                        text = when (quizType.examType) {
                             QuizTestType.CH_TO_EN, QuizTestType.EN_TO_CH -> getString(R.string.choose_based_question)
                             QuizTestType.LISTENING -> getString(R.string.select_chinese_listen_vocab)
                             QuizTestType.SPELLING -> getString(R.string.spelling_arrangement_prompt)
@@ -144,7 +144,7 @@ fun QuizScreen(
             }
             BoldText(
                 modifier = Modifier.padding(top = 10.dp, bottom = 10.dp),
-                content = String.format(getString(R.string.random_questions_from_words), totalWord),
+                text = String.format(getString(R.string.random_questions_from_words), totalWord),
                 textColor = colorFFF1D4A1,
                 fontSize = 15
             )
@@ -165,6 +165,7 @@ fun QuizScreen(
     )
 }
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun QuizTopAppBarItem(
     quizType: QuizType,
@@ -198,7 +199,7 @@ fun QuizTopAppBarItem(
     // The inner else covers SPELLING. A single-test CollectToast uses its own itemName as the
     // title.
     CenterAlignedTopAppBar(title = {
-        BoldText(content = when (quizType) {
+        BoldText(text = when (quizType) {
             is QuizType.CollectToast -> if (quizType.isMultiTest) getString(
                 when (quizType.examType) {
                     QuizTestType.EN_TO_CH -> R.string.english_to_chinese_mcq
@@ -241,7 +242,7 @@ fun QuizTopAppBarItem(
                     tint = if (count <= 0 && isVip != true) colorFF563C1C.copy(alpha = 0.1f) else colorFFE3714D)
                 BoldText(
                     modifier = Modifier.padding(start = 3.dp, end = 15.dp),
-                    content = if (isVip == true) getString(R.string.infinite) else count.toString(),
+                    text = if (isVip == true) getString(R.string.infinite) else count.toString(),
                     textColor = if (count <= 0 && isVip != true) colorFF563C1C.copy(alpha = 0.1f) else colorFFE3714D,
                     fontSize = 17
                 )
@@ -306,7 +307,7 @@ fun FinishAnimationItem(finishType: QuizFinishType?) {
                 scaleX = finishScale.value
                 scaleY = finishScale.value
             },
-                content = getString(text),
+                text = getString(text),
                 textColor = Color.White,
                 fontSize = 79)
         }

@@ -48,14 +48,14 @@ import kotlinx.coroutines.launch
 
 class QuizViewModel(
     context: Application,
-    private val englishUseCase: EnglishUseCase,
+    internal val englishUseCase: EnglishUseCase,
     private val quizUseCase: QuizUseCase,
     private val levelUseCase: LevelUseCase,
-    private val appUserLogger: AppUserLogger,
+    internal val appUserLogger: AppUserLogger,
     private val winningStreakUseCase: WinningStreakUseCase,
     private val lifeUseCase: LifeUseCase,
-    private val groupUseCase: GroupUseCase,
-    private val userUseCase: UserUseCase,
+    internal val groupUseCase: GroupUseCase,
+    internal val userUseCase: UserUseCase,
     authorizationDataStore: AuthorizationDataStore
 ) : AndroidViewModel(context) {
     companion object {
@@ -68,7 +68,7 @@ class QuizViewModel(
         private const val FULL_SCORE_DELAY = 3000L
     }
 
-    private val _quizUiState: MutableStateFlow<QuizUiState> by lazy { MutableStateFlow(QuizUiState()) }
+    internal val _quizUiState: MutableStateFlow<QuizUiState> by lazy { MutableStateFlow(QuizUiState.default) }
     val quizUiState: StateFlow<QuizUiState> by lazy {
         _quizUiState.asStateFlow()
     }
@@ -79,7 +79,7 @@ class QuizViewModel(
     private val _isCorrect = MutableLiveData<Boolean>()
     val isCorrect: LiveData<Boolean> = _isCorrect
 
-    private val _toast = MutableLiveData<Toast>()
+    internal val _toast = MutableLiveData<Toast>()
     val toast: LiveData<Toast> = _toast
 
     /**
@@ -98,7 +98,7 @@ class QuizViewModel(
         _recoverLives.asStateFlow()
     }
 
-    private val _recoverLifeDialogState: MutableStateFlow<RecoverLifeDialogState?> by lazy {
+    internal val _recoverLifeDialogState: MutableStateFlow<RecoverLifeDialogState?> by lazy {
         MutableStateFlow<RecoverLifeDialogState?>(null)
     }
     val recoverLifeDialogState: StateFlow<RecoverLifeDialogState?> by lazy {
@@ -115,7 +115,7 @@ class QuizViewModel(
     /**
      * 作答題目清單
      */
-    private val questionList = mutableListOf<QuestionModel>()
+    internal val questionList = mutableListOf<QuestionModel>()
 
     private val eachAnswerSheet = mutableListOf<AnswerSheet>()
 
@@ -185,16 +185,16 @@ class QuizViewModel(
                     questionList.add(
                         QuestionModel(
                             position = index + 1,
-                            total = shuffleWords.size,
+                            size = shuffleWords.size,
                             questionWord = word,
                             answer = collections,
-                            testSourceQuantity = allWords.size
+                            sourceWordCount = allWords.size
                         )
                     )
                 } else {
                     _quizUiState.update { state ->
                         state.copy(
-                            state = QuizState.Error
+                            quizState = QuizState.Error
                         )
                     }
                     // Stops building at the first word without options. Questions already added
@@ -206,8 +206,8 @@ class QuizViewModel(
             delay(1500)
             _quizUiState.update { state ->
                 state.copy(
-                    state = QuizState.CanQuiz,
-                    sourceWordCount = quizModel.sourceWordCount
+                    quizState = QuizState.CanQuiz,
+                    totalWordCount = quizModel.sourceWordCount
                 )
             }
             next()
@@ -250,7 +250,7 @@ class QuizViewModel(
         if (collections.size < Constant.NUMBER_OF_CHOICE) {
             // Asks only for the shortfall between the current option count and NUMBER_OF_CHOICE.
             val levelWords = levelUseCase.getLevelWords(
-                sheetLevelNumber = 7, shouldBeNeededWordNumber = Constant.NUMBER_OF_CHOICE - collections.size
+                level = 7, questionCount = Constant.NUMBER_OF_CHOICE - collections.size
             )
             // Keeps drawing random level words until there are NUMBER_OF_CHOICE options. A word
             // whose translations already match an option's description is skipped and another is
@@ -281,7 +281,7 @@ class QuizViewModel(
         return collections
     }
 
-    private fun next() {
+    internal fun next() {
         viewModelScope.launch {
             startRecordAnswer()
 
@@ -421,7 +421,7 @@ class QuizViewModel(
         val isAllCorrect = checkIsAllCorrect()
         _quizUiState.update { state ->
             state.copy(
-                quizResult =
+                finishType =
                 if (isGiveUp) {
                     QuizFinishType.GiveUp
                 } else if (isAllCorrect) {
@@ -481,9 +481,9 @@ class QuizViewModel(
             if (!checkIsAllCorrect()) {
                 quizModel ?: return@launch
                 _quizAnswer.value = QuizAnswer(
-                    delay = QUIZ_DELAY,
+                    delayTime = QUIZ_DELAY,
                     quizResultModel = result,
-                    isFullScore = false
+                    todayHasWinStreak = false
                 )
                 return@launch
             }
@@ -492,9 +492,9 @@ class QuizViewModel(
             // FULL_SCORE_DELAY applies to every all-correct result.
             val winningStreak = winningStreakUseCase.getCurrentWinningStreak()
             _quizAnswer.value = QuizAnswer(
-                delay = FULL_SCORE_DELAY,
+                delayTime = FULL_SCORE_DELAY,
                 quizResultModel = result,
-                isFullScore = winningStreak.hasTodayWin
+                todayHasWinStreak = winningStreak.hasTodayWin
             )
         }
     }
@@ -504,7 +504,7 @@ class QuizViewModel(
      */
     private fun recordAnswer(isCorrect: Boolean) {
         quizUiState.value.questionModel?.let { question ->
-            val changeStateQuestion = question.copy(buttonState = question.getCorrectMapping(isCorrect))
+            val changeStateQuestion = question.copy(isAnswerCorrect = question.getCorrectMapping(isCorrect))
             // Whole seconds, truncated: 2,999 ms becomes 2.
             answerTime = ((System.currentTimeMillis() - startRecordAnswerTime) / 1000).toInt()
             // Adds one sheet for each question settled by a first tap. The sheets are sent with
@@ -512,8 +512,8 @@ class QuizViewModel(
             eachAnswerSheet.add(
                 AnswerSheet(
                     questionSequence = changeStateQuestion.questionWord.sequence,
-                    replyIsRight = changeStateQuestion.isAnswerCorrect(),
-                    answerDuration = answerTime
+                    userAnswer = changeStateQuestion.isAnswerCorrect,
+                    answerTime = answerTime
                 )
             )
             // position is 1-based, hence the -1 when writing back into questionList.
@@ -553,9 +553,9 @@ class QuizViewModel(
             val wrongSequence =
                 questionList.filter { !it.isAnswerCorrect() }.map { it.questionWord.sequence }
             quizUseCase.staticQuiz(
-                totalScore = totalScore,
+                totalQuestions = totalScore,
                 answeredQuestions = answeredQuestions,
-                score = score,
+                correctQuestions = score,
                 wrongSequence = wrongSequence,
                 eachAnswerSheet,
                 quizResultModel
@@ -567,7 +567,7 @@ class QuizViewModel(
 
                 //記錄答對單字
                 quizUseCase.recordCorrectWords(
-                    sequences = correctWordSequence
+                    wordSequenceList = correctWordSequence
                 )
             }
             //記錄答錯單字
@@ -587,8 +587,8 @@ class QuizViewModel(
                 //進入Loading狀態
                 _quizUiState.update { state ->
                     state.copy(
-                        state = QuizState.Loading,
-                        quizResult = null,
+                        quizState = QuizState.Loading,
+                        finishType = null,
                         buttonState = QuizButtonState.CanAnswer
                     )
                 }
@@ -612,14 +612,14 @@ class QuizViewModel(
                         if (collections != null && collections.isNotEmpty()) questionList.add(
                             QuestionModel(
                                 position = index + 1,
-                                total = shuffleWords.size,
+                                size = shuffleWords.size,
                                 questionWord = word,
                                 answer = collections
                             )
                         ) else {
                             _quizUiState.update { state ->
                                 state.copy(
-                                    state = QuizState.Error
+                                    quizState = QuizState.Error
                                 )
                             }
                             return@launch
@@ -638,7 +638,7 @@ class QuizViewModel(
                 delay(1500)
                 _quizUiState.update { state ->
                     state.copy(
-                        state = QuizState.CanQuiz
+                        quizState = QuizState.CanQuiz
                     )
                 }
             }
@@ -668,7 +668,7 @@ class QuizViewModel(
         allWords = word
         this.quizKind = QuizKind.EnToChChoice
         quizModel = QuizModel(
-            allWords, choiceCount,
+            allWords.toMutableList(), choiceCount,
             QuizModel.From.Collection(collectionUnitUIModel, itemId)
         )
         this.choiceCount = choiceCount
@@ -688,7 +688,7 @@ class QuizViewModel(
                     questionList.add(
                         QuestionModel(
                             position = index + 1,
-                            total = shuffleWords.size,
+                            size = shuffleWords.size,
                             questionWord = word,
                             answer = answers
                         )
@@ -696,7 +696,7 @@ class QuizViewModel(
                 } else {
                     _quizUiState.update { state ->
                         state.copy(
-                            state = QuizState.Error
+                            quizState = QuizState.Error
                         )
                     }
                     return@launch
@@ -708,7 +708,7 @@ class QuizViewModel(
             if (firstQuestion == null) {
                 _quizUiState.update { state ->
                     state.copy(
-                        state = QuizState.Error
+                        quizState = QuizState.Error
                     )
                 }
                 return@launch
@@ -717,7 +717,7 @@ class QuizViewModel(
             _quizUiState.update { state ->
                 state.copy(
                     questionModel = firstQuestion,
-                    sourceWordCount = totalWords
+                    totalWordCount = totalWords
                 )
             }
             // This path sets the first question directly and starts its timer, without next().
@@ -735,7 +735,7 @@ class QuizViewModel(
             //進入Loading狀態
             _quizUiState.update { state ->
                 state.copy(
-                    state = QuizState.Loading
+                    quizState = QuizState.Loading
                 )
             }
             //打亂順序
@@ -750,16 +750,16 @@ class QuizViewModel(
                     questionList.add(
                         QuestionModel(
                             position = index + 1,
-                            total = shuffleWords.size,
+                            size = shuffleWords.size,
                             questionWord = word,
                             answer = collections,
-                            testSourceQuantity = quizModel.sourceWordCount
+                            sourceWordCount = quizModel.sourceWordCount
                         )
                     )
                 } else {
                     _quizUiState.update { state ->
                         state.copy(
-                            state = QuizState.Error
+                            quizState = QuizState.Error
                         )
                     }
                     return@launch
@@ -768,8 +768,8 @@ class QuizViewModel(
             delay(1500)
             _quizUiState.update { state ->
                 state.copy(
-                    state = QuizState.CanQuiz,
-                    sourceWordCount = quizModel.sourceWordCount
+                    quizState = QuizState.CanQuiz,
+                    totalWordCount = quizModel.sourceWordCount
                 )
             }
             next()

@@ -173,7 +173,7 @@ private fun NeedRecoverLifeItem(
         BoldText(
             modifier = Modifier.padding(top = 20.dp),
             text = title,
-            fontColor = colorFF555555,
+            color = colorFF555555,
             fontSize = 24
         )
         val needText = getString(R.string.heart_need_more)
@@ -203,8 +203,8 @@ private fun NeedRecoverLifeItem(
             append(recoverText)
         }
         BoldText(
-            text = content,
-            fontColor = colorFF555555,
+            annotatedString = content,
+            color = colorFF555555,
             fontSize = 18,
             modifier = Modifier.padding(top = 10.dp)
         )
@@ -220,7 +220,7 @@ private fun NeedRecoverLifeItem(
             Divider(Modifier.weight(1f))
             NormalText(
                 text = dividerText,
-                fontColor = colorFF969696,
+                color = colorFF969696,
                 fontSize = 15,
                 modifier = Modifier.padding(horizontal = 12.dp)
             )
@@ -246,7 +246,7 @@ private fun NeedRecoverLifeItem(
                     onDismissClick.invoke()
                 },
             text = dismissText,
-            fontColor = colorFF969696,
+            color = colorFF969696,
             fontSize = 20
         )
     }
@@ -280,13 +280,13 @@ private fun LifeRecoverItem(
             BoldText(
                 modifier = Modifier.padding(top = 95.dp),
                 text = text,
-                fontColor = colorFF555555,
+                color = colorFF555555,
                 fontSize = 24
             )
             BoldText(
                 modifier = Modifier.padding(top = 15.dp),
                 text = getString(R.string.continue_quiz),
-                fontColor = colorFF969696,
+                color = colorFF969696,
                 fontSize = 18
             )
             ToastEnglishButton(
@@ -295,8 +295,8 @@ private fun LifeRecoverItem(
                     bottom = 50.dp
                 ),
                 text = getString(R.string.confirm),
-                paddingHorizontal = 50,
-                paddingVertical = 8,
+                outSidePadding = 50,
+                textVerticalPadding = 8,
                 fontSize = 21,
                 onClick = onConfirmClick
             )
@@ -334,12 +334,12 @@ fun ConfirmGiveUpRecoverLifeDialog(
             BoldText(
                 modifier = Modifier.padding(top = 40.dp, bottom = 15.dp),
                 text = getString(R.string.confirm_leave),
-                fontColor = colorFF555555,
+                color = colorFF555555,
                 fontSize = 32
             )
             BoldText(
                 text = getString(R.string.restart_quiz_when_leave),
-                fontColor = colorFF969696,
+                color = colorFF969696,
                 fontSize = 17
             )
             Image(
@@ -350,8 +350,8 @@ fun ConfirmGiveUpRecoverLifeDialog(
             ToastEnglishButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = getString(R.string.keep_answer),
-                paddingHorizontal = 15,
-                paddingVertical = 5,
+                outSidePadding = 15,
+                textVerticalPadding = 5,
                 fontSize = 21,
                 onClick = onKeepAnswerClick
             )
@@ -365,7 +365,7 @@ fun ConfirmGiveUpRecoverLifeDialog(
                     )
                     .clickable { onConfirmGiveUpClick.invoke() },
                 text = getString(R.string.giveup),
-                fontColor = colorFFDDAF78,
+                color = colorFFDDAF78,
                 fontSize = 21
             )
         }

@@ -72,3 +72,11 @@ private class SaveOrRemoveWordInNotebook(
         }
     }
 }
+
+internal suspend fun saveOrRemoveWordInNotebookSuspend(
+    questionModel: QuestionModel,
+    viewModel: QuizViewModel,
+    event: TrackEvent,
+) {
+    SaveOrRemoveWordInNotebook(questionModel, viewModel, event).execute()
+}

@@ -1,5 +1,6 @@
 package com.privovio.englishwidget.ui.quiz
 
+import com.privovio.englishwidget.ui.collection.view.mapcollection.model.RecoverLife
 import androidx.lifecycle.viewModelScope
 import com.privovio.englishwidget.model.quiz.NoGroupToast
 import com.privovio.englishwidget.tracking.event.LifeEvent
@@ -32,3 +33,8 @@ private class TeamMemberRecoverLife(
         }
     }
 }
+
+/**
+ * First recover option of the quiz (ask team members for a life).
+ */
+internal fun recoverLifeByAd(viewModel: QuizViewModel): RecoverLife = TeamMemberRecoverLife(viewModel)

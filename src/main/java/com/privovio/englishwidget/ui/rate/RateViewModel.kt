@@ -58,7 +58,7 @@ class RateViewModel(
             originalUserGrade = getCurrentUserGrade()
             val point = pointUseCase.addUserPoint(pointReasonType).getOrNull()
             // A failed point request shows 0 points.
-            _rateState.update { it.copy(point = point?.point ?: 0) }
+            _rateState.update { it.copy(addPoint = point?.point ?: 0) }
             // If the first fetch failed, addPointUserGrade keeps whatever it held before.
             if (originalUserGrade != null) {
                 addPointUserGrade = getCurrentUserGrade()
@@ -78,7 +78,7 @@ class RateViewModel(
             if (point == null || point.point != 0) {
                 _dailyMission.update {
                     it.copy(
-                        dailyTaskMissions = listOf(
+                        missions = listOf(
                             DailyTaskMission(
                                 mission.id,
                                 mission.category,
@@ -90,7 +90,7 @@ class RateViewModel(
                     )
                 }
             }
-            _rateState.update { it.copy(point = point?.point ?: 0) }
+            _rateState.update { it.copy(addPoint = point?.point ?: 0) }
             if (originalUserGrade != null) {
                 addPointUserGrade = getCurrentUserGrade()
             }
@@ -124,7 +124,7 @@ class RateViewModel(
             )
             // Show the popup with the old grade first, then swap in the new grade 300 ms later so
             // the change is visible.
-            _rateState.update { it.copy(userGrade = oldUserGrade, isShow = true) }
+            _rateState.update { it.copy(userGrade = oldUserGrade, showRateUp = true) }
             delay(300)
             _rateState.update { it.copy(userGrade = addPoint) }
         }
@@ -197,7 +197,7 @@ class RateViewModel(
                     upGrade.toString()
                 )
             )
-            _rateState.update { it.copy(userGrade = grade, isShow = true) }
+            _rateState.update { it.copy(userGrade = grade, showRateUp = true) }
             delay(300)
             _rateState.update { it.copy(userGrade = addPoint) }
         }

@@ -38,7 +38,7 @@ class FirstSecondWrongItemContent(
                 onWrongWordCheckClick.invoke(item)
             },
             {
-                onVoiceClick.invoke(item.word)
+                onVoiceClick.invoke(item.wrongWordModel.word.ttsUrl)
             },
             {
                 onNoteClick.invoke(item)

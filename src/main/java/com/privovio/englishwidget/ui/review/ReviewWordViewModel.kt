@@ -142,8 +142,8 @@ class ReviewWordViewModel(
             // Retrieve the list of wrong words.
             val wrongWordList =
                 wrongWordUseCase.getWrongWord(
-                    startDate = null,
-                    endDate = null
+                    filterByAfterUpdateAt = null,
+                    filterByBeforeUpdateAt = null
                 ).map {
                     // Flattens each group into one item per model, all carrying the group's
                     // wrongTimes. Example: a group with wrongTimes 2 and three models gives three
@@ -153,7 +153,7 @@ class ReviewWordViewModel(
                         WrongWord(
                             errorTimes = it.wrongTimes,
                             wrongWordModel = wrongWord,
-                            isEdit = false,
+                            isEditMode = false,
                             isSelected = false
                         )
                     }
@@ -183,14 +183,14 @@ class ReviewWordViewModel(
                 // The use case is skipped when nothing is selected; the local list is still
                 // rebuilt and edit mode still closed.
                 wrongWordUseCase.deleteWrongWord(
-                    word = currentSelectWords
+                    words = currentSelectWords
                 )
             }
             // Remove selected words from the local list.
             val leftWords = currentWrongWord.filter { !it.isSelected }.map {
                 // Survivors leave edit mode with no selection, matching the disableEditMode signal
                 // below.
-                it.copy(isEdit = false, isSelected = false)
+                it.copy(isEditMode = false, isSelected = false)
             }
             _wrongWord.emit(leftWords)
             // Notify the UI to disable edit mode.
@@ -251,7 +251,7 @@ class ReviewWordViewModel(
                 _wrongWord.value = currentWordList
             }
             // Check if the word is already in the notebook.
-            val isWordAlreadySaved = englishUseCase.isAlreadyNoteWord(noteWordId = word.sequence)
+            val isWordAlreadySaved = englishUseCase.isAlreadyNoteWord(sequenceId = word.sequence)
             // Toggle rule: a word not yet in the notebook is saved, one already there is removed;
             // the same click never does both.
             if (!isWordAlreadySaved) {
@@ -302,7 +302,7 @@ class ReviewWordViewModel(
             val currentList = wrongWord.value
             val newList = currentList.map { wrongWord ->
                 // Update the edit state and reset the selection state for all items.
-                wrongWord.copy(isEdit = isEdit, isSelected = false)
+                wrongWord.copy(isEditMode = isEdit, isSelected = false)
             }
             _wrongWord.emit(newList)
         }
@@ -328,7 +328,7 @@ class ReviewWordViewModel(
     fun setIsShowWrongWordTip(isShow: Boolean) {
         viewModelScope.launch {
             wrongWordUseCase.setIsShowWrongWordTip(
-                value = isShow
+                isShow = isShow
             )
         }
     }

@@ -27,3 +27,10 @@ private fun RowScope.TestRangeLabel(range: WrongWordTestRange) {
         fontFamily = boldFontFamily,
     )
 }
+
+/**
+ * 測驗範圍按鈕的內容
+ */
+internal fun testRangeButtonContent(range: WrongWordTestRange): @Composable RowScope.() -> Unit = {
+    TestRangeLabel(range)
+}

@@ -13,10 +13,10 @@ private class ShareTargetItemContent(
     private val shareItemList: List<ShareTo>,
     private val bgBrush: Brush,
     private val onShareClick: (ShareTo) -> Unit,
-) : @Composable LazyStaggeredGridItemScope.(index: Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyStaggeredGridItemScope,
         index: Int
     ) {

@@ -27,11 +27,11 @@ class UseShieldActivity : ComponentActivity() {
                     // finishes this screen, so going back from the unit screen does not return
                     // here. The back action only closes this screen.
                     UseShieldScreen(
-                        onItemClick = { collectionItemModel ->
+                        goToToast = { collectionItemModel ->
                             UnitActivity.start(this, collectionItemModel)
                             finish()
                         },
-                        onBack = {
+                        onLater = {
                             finish()
                         }
                     )

@@ -82,7 +82,7 @@ fun UseShieldScreen(
                     appUserLogger.logAndTriggerPurchaseEvent(
                         NewCollectionEvent.ToastStreakUseShieldConfirm()
                     )
-                    viewModel.processCollectionData
+                    viewModel.getProcessCollectionData()
                 },
                 onLater = onLater
             )
@@ -137,7 +137,7 @@ private fun UseShieldInfoItem(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ToastCheckItems(
-            items = toastCheckItems,
+            toastCheckItems = toastCheckItems,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 34.dp, bottom = 32.dp)
@@ -171,7 +171,7 @@ private fun UseShieldInfoItemPreview() {
             repeat(10) {
                 add(
                     ToastCheckItem(
-                        checkTime = System.currentTimeMillis() + (1000 * 60 * 60 * 24 * it),
+                        recordDate = System.currentTimeMillis() + (1000 * 60 * 60 * 24 * it),
                     )
                 )
             }

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Large gets 0.dp, so large-shaped components draw square corners.
  */
-val Shapes = Shapes(
+val shapes = Shapes(
     small = RoundedCornerShape(4.dp),
     medium = RoundedCornerShape(4.dp),
     large = RoundedCornerShape(0.dp)

@@ -1,9 +1,11 @@
 package com.privovio.englishwidget.ui.theme
 
 import androidx.compose.material.Typography
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.sp
 
 /**
@@ -16,3 +18,10 @@ val Typography = Typography(
         fontSize = 16.sp
     )
 )
+
+/** Struck-through text styles (0xFFF78664 and white) read as MaterialTheme.typography.lineThroughX. */
+val Typography.lineThroughF78664: TextStyle
+    get() = TextStyle(color = Color(0xfff78664), textDecoration = TextDecoration.LineThrough)
+
+val Typography.lineThroughffffff: TextStyle
+    get() = TextStyle(color = Color(0xffffffff), textDecoration = TextDecoration.LineThrough)

@@ -122,7 +122,7 @@ class ToeicPlanActivity : ComponentActivity() {
 					if (showPreviousLevel) {
 						// Nothing is drawn when no current certificate is known yet.
 						toeicPlanState.currentCertificate?.let { _currentCert ->
-							PreviousLevelScreen(_currentCert, onBack = {
+							PreviousLevelScreen(_currentCert, onNextClick = {
 								viewModel.setShowPreviousLevel(false)
 							})
 						}
@@ -135,33 +135,33 @@ class ToeicPlanActivity : ComponentActivity() {
 							NavHost(navController = navController, startDestination = naviTargetTo) {
 								composable(ToeicPlanNavPath.CERTIFICATE.title) {
 									CertificateScreen(
-										toeicPlanState, navController, planFrom, showQA = currentCert != targetCert, isFirst = viewModel.isOpenOnBoarding(),
-										onBack = {
+										toeicPlanState, navController, planFrom, hasTestResult = currentCert != targetCert, isOnboarding = viewModel.isOpenOnBoarding(),
+										onGiveUpClick = {
 											if (planFrom is PlanFrom.First) {
 												// This activity is not finished here, so it stays
 												// under the tutorial.
-												startActivity(TutorialActivity.createIntent(context = this@ToeicPlanActivity, keepOnBoarding = true))
+												startActivity(TutorialActivity.createIntent(context = this@ToeicPlanActivity, showCreatePersonalScreen = true))
 											} else {
 												finish()
 											}
 										},
-										selectedCert = { selectedCert, _toeicPlanState ->
+										onSelectCert = { selectedCert, _toeicPlanState ->
 											viewModel.selectedPlan(selectedCert)
 											if (selectedCert == Certificate.NoPlan && _toeicPlanState.currentCertificate != null) {
 												appUserLogger.logAndTriggerPurchaseEvent(TutorialEvent.NotGoingToTestClick())
 												startActivity(
 														PersonalPlanActivity.createIntent(
 																context = this@ToeicPlanActivity,
-																currentCertificate = Certificate.Orange,
-																targetCertificate = Certificate.NoPlan,
-																learnMonth = _toeicPlanState.learnMonth,
+																currentCert = Certificate.Orange,
+																targetCert = Certificate.NoPlan,
+																month = _toeicPlanState.learnMonth,
 																PlanFrom.First(TestAndGoalState.NoGoalNoGrade))
 												)
 												finish()
 											}
 										},
-										triggerPurchaseWithRemainDays = { viewModel.remainToeicState },
-										gotoTest = { _toeicPlanState ->
+										onConfirmClick = { viewModel.remainToeicState },
+										onSelectCertConfirmed = { _toeicPlanState ->
 											if (_toeicPlanState.currentCertificate == null) {
 												// No known level means a level test is offered
 												// first. With a current level but no target, nothing
@@ -171,9 +171,9 @@ class ToeicPlanActivity : ComponentActivity() {
 												startActivity(
 													PersonalPlanActivity.createIntent(
 														context = this@ToeicPlanActivity,
-														currentCertificate = _toeicPlanState.currentCertificate,
-														targetCertificate = _toeicPlanState.targetCertificate,
-														learnMonth = _toeicPlanState.learnMonth,
+														currentCert = _toeicPlanState.currentCertificate,
+														targetCert = _toeicPlanState.targetCertificate,
+														month = _toeicPlanState.learnMonth,
 														PlanFrom.First(TestAndGoalState.GoalSet))
 												)
 												finish()
@@ -185,23 +185,23 @@ class ToeicPlanActivity : ComponentActivity() {
 									ToeicTimeScreen(
 										toeicPlanState = toeicPlanState,
 										navController = navController,
-										selectedMonth = {
+										onSelectTime = {
 											if (viewModel.isOpenOnBoarding()) {
 												// A month of 6 is logged as "6m".
 												appUserLogger.logAndTriggerPurchaseEvent(TutorialEvent.GoalTimeSetClick("${it.month}m"))
 											}
 											viewModel.selectedToeicTime(it)
 										},
-										gotoTest = { _toeicPlanState ->
+										onSelectTimeConfirmed = { _toeicPlanState ->
 											if (_toeicPlanState.currentCertificate == null) {
 												navController.navigate(ToeicPlanNavPath.GO_TEST_LEVEL.title)
 											} else if (_toeicPlanState.targetCertificate != null) {
 												startActivity(
 													PersonalPlanActivity.createIntent(
 														context = this@ToeicPlanActivity,
-														currentCertificate = _toeicPlanState.currentCertificate,
-														targetCertificate = _toeicPlanState.targetCertificate,
-														learnMonth = _toeicPlanState.learnMonth,
+														currentCert = _toeicPlanState.currentCertificate,
+														targetCert = _toeicPlanState.targetCertificate,
+														month = _toeicPlanState.learnMonth,
 														PlanFrom.First(TestAndGoalState.GoalSet))
 												)
 												finish()
@@ -216,13 +216,13 @@ class ToeicPlanActivity : ComponentActivity() {
 										color = MaterialTheme.colors.background
 									) {
 										GoTestLevelScreen(
-											onTestIt = {
+											goUserLevelTestActivity = {
 												appUserLogger.logAndTriggerPurchaseEvent(TestEvent.GradeTestStart())
 												if (isSkipBuildOnBoardingStatus != true) {
 													// Without a target certificate nothing starts and
 													// this screen stays.
 													toeicPlanState.targetCertificate?.also { _targetCertificate ->
-														startActivity(UserLevelTestActivity.newIntent(context = this@ToeicPlanActivity, certificate = _targetCertificate, month = toeicPlanState.learnMonth, PlanFrom = planFrom))
+														startActivity(UserLevelTestActivity.newIntent(context = this@ToeicPlanActivity, targetCert = _targetCertificate, month = toeicPlanState.learnMonth, planFrom = planFrom))
 														finish()
 													}
 												} else {
@@ -231,14 +231,14 @@ class ToeicPlanActivity : ComponentActivity() {
 													startActivity(
 														UserLevelTestActivity.newIntent(
 															context = this@ToeicPlanActivity,
-															certificate = Certificate.Orange,
+															targetCert = Certificate.Orange,
 															month = toeicPlanState.learnMonth,
-															PlanFrom = planFrom
+															planFrom = planFrom
 														)
 													)
 												}
 											},
-											onSkipTest = {
+											onSkipClick = {
 												appUserLogger.logAndTriggerPurchaseEvent(TestEvent.GradeTestSkip())
 												navController.navigate(ToeicPlanNavPath.GO_SET_LEVEL.title)
 											}
@@ -247,15 +247,15 @@ class ToeicPlanActivity : ComponentActivity() {
 								}
 								composable(ToeicPlanNavPath.GO_SET_LEVEL.title) {
 									SetCurrentToeicScreen(
-										toeicPlanState = toeicPlanState,
-										selectedCurrentCert = {
+										toeicState = toeicPlanState,
+										onSelectCert = {
 											viewModel.selectedCurrentCert(it)
 										},
-										back = {
+										onBackClick = {
 											navController.popBackStack()
 											viewModel.selectedCurrentCert(null)
 										},
-										goTo = {
+										onConfirmClick = {
 											if (viewModel.isOpenOnBoarding()) {
 												it.currentCertificate?.let {
 													appUserLogger.logAndTriggerPurchaseEvent(TutorialEvent.GradeChooseClick(it.description))
@@ -273,7 +273,7 @@ class ToeicPlanActivity : ComponentActivity() {
 												navController.navigate(ToeicPlanNavPath.CERTIFICATE.title)
 											}
 										},
-										testIt = {
+										onGoTestLevelClick = {
 											if (viewModel.isOpenOnBoarding()) {
 												appUserLogger.logAndTriggerPurchaseEvent(TestEvent.GradeTestStart("tutorial"))
 											} else {
@@ -282,7 +282,7 @@ class ToeicPlanActivity : ComponentActivity() {
 											startActivity(
 												UserLevelTestActivity.newIntent(
 												context = this@ToeicPlanActivity,
-												certificate = Certificate.Gold,
+												targetCert = Certificate.Gold,
 												month = ToeicTime.OneYear.month,
 												PlanFrom.First(TestAndGoalState.NoGoalGrade)
 											))

@@ -38,13 +38,13 @@ class ToeicPlanViewModel(
      */
     private val _loading = MutableStateFlow<Boolean?>(null)
 
-    fun getToeicState() = _topicState.asStateFlow()
+    val toeicState get() = _topicState.asStateFlow()
 
     fun isShowPreviousLevel() = _isShowPreviousLevel.asStateFlow()
 
-    fun getStartInitScreen() = _startInitScreen.asStateFlow()
+    val startInitScreen get() = _startInitScreen.asStateFlow()
 
-    fun getLoading() = _loading.asStateFlow()
+    val loading get() = _loading.asStateFlow()
 
     /**
      * Defaults to true until remote config replies.
@@ -57,7 +57,8 @@ class ToeicPlanViewModel(
     }
 
     private val _isSkipBuildingStudyPlanStatus = MutableStateFlow(true)
-    private val isSkipBuildingStudyPlanStatus = _isSkipBuildingStudyPlanStatus.asStateFlow()
+    @get:JvmName("isSkipBuildingStudyPlanStatusFlow")
+    val isSkipBuildingStudyPlanStatus = _isSkipBuildingStudyPlanStatus.asStateFlow()
     fun isSkipBuildingStudyPlanStatus(): StateFlow<Boolean> = isSkipBuildingStudyPlanStatus
     private fun fetchIsSkipBuildingStudyPlanStatus() = viewModelScope.launch {
         _isSkipBuildingStudyPlanStatus.emit(remoteConfigUseCase.getIsSkipBuildingStudyPlanStatus())
@@ -79,7 +80,7 @@ class ToeicPlanViewModel(
             }
         } else {
             levelUseCase.getUserLevelTest()?.let { task ->
-                val userCert = task.placementStartLevel.getCertificate()
+                val userCert = getCertificate(task.placementStartLevel)
                 _topicState.update {
                     it.copy(currentCertificate = userCert)
                 }
@@ -92,7 +93,7 @@ class ToeicPlanViewModel(
 
     fun initScreen(planFrom: PlanFrom) {
         if(planFrom !is PlanFrom.Set) {
-            getToeicState().value.currentCertificate
+            toeicState.value.currentCertificate
         }
 
         setShowPreviousLevel(false)
@@ -150,7 +151,7 @@ class ToeicPlanViewModel(
             // current one, e.g. current index 1 and target index 4 gives 1 + 2 < 4. A missing
             // target gives -1 and never shows. A missing current gives -1, so any target at index
             // 2 or above shows.
-            it.copy(isShowRemindLearnHard = it.learnMonth == 2 && currentIndex + 2 < targetIndex)
+            it.copy(showRemindLearnHard = it.learnMonth == 2 && currentIndex + 2 < targetIndex)
         }
     }
 
@@ -163,7 +164,7 @@ class ToeicPlanViewModel(
         }
     }
 
-    fun getRemainToeicState(): Boolean {
+    val remainToeicState: Boolean get() {
         val state = _topicState.value
         val list = Certificate.values().dropWhile { it == Certificate.NoPlan }
         val target = list.firstOrNull { cert ->

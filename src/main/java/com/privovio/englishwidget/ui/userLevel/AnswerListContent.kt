@@ -29,8 +29,8 @@ class AnswerListContent(
             } ?: answer?.description.orEmpty()
             ToastEnglishButton(
                 modifier = Modifier.padding(top = 20.dp),
-                title = description,
-                titleColor = when (answer?.answerState) {
+                text = description,
+                buttonColor = when (answer?.answerState) {
                     // SELECTED_CORRECT and CORRECT share one colour; other or null states fall
                     // back to the default colour.
                     QuestionModel.AnswerState.SELECTED_CORRECT,
@@ -39,7 +39,7 @@ class AnswerListContent(
                     QuestionModel.AnswerState.SELECTED_I_DO_NOT_KNOWN -> colorFF896335
                     else -> colorFFDDAF78
                 },
-                isPlaying = answer?.answerState == QuestionModel.AnswerState.CORRECT
+                isAnimate = answer?.answerState == QuestionModel.AnswerState.CORRECT
             ) {
                 // Tapping the CORRECT answer moves on without vibrating or reporting a selection.
                 if (answer?.answerState == QuestionModel.AnswerState.CORRECT) {

@@ -42,9 +42,9 @@ class ChooseResultLazyColumnContent(
             ToastEnglishButton(
                 text = text,
                 buttonColor = contentColor,
-                isCorrect = answer?.answerState == LevelTestQuizModel.AnswerState.CORRECT,
+                isAnimate = answer?.answerState == LevelTestQuizModel.AnswerState.CORRECT,
                 modifier = Modifier.padding(top = 25.dp),
-                onButtonClick = {
+                onClick = {
                     if (answer?.answerState == LevelTestQuizModel.AnswerState.CORRECT) {
                         // A tap on the correct answer advances even while isRun is true.
                         activity.viewModel.next()

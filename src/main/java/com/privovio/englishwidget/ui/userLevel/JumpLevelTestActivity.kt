@@ -285,7 +285,7 @@ class JumpLevelTestActivity : BaseQuizActivity() {
 
         // Keyed on the result of isAnswerCorrect(), so it runs again only when that result changes
         // for the current question.
-        LaunchedEffect(key1 = questionModel.isAnswerCorrect()) {
+        LaunchedEffect(key1 = questionModel.isAnswerCorrect) {
             questionModel.onAnswerCorrectChanged(context = this@JumpLevelTestActivity)
         }
 
@@ -426,7 +426,7 @@ class JumpLevelTestActivity : BaseQuizActivity() {
                         )
                         // In the Listener kind the word stays hidden and is shown only after
                         // isAnswerCorrectFlag is true.
-                        if (state.isAnswerCorrectFlag()) {
+                        if (state.isAnswerCorrectFlag) {
                             BoldText(
                                 text = state.questionWord.text,
                                 color = ColorFF7BCF7A,

@@ -51,7 +51,7 @@ class JumpLevelTestViewModel(
             questionModel = LevelTestQuizModel(
                 examType = QuizResultModel.QuizKind.EnToChChoice,
                 position = -1,
-                totalSize = 0,
+                size = 0,
                 questionWord = Word(
                     sequence = 0,
                     text = "",
@@ -160,7 +160,7 @@ class JumpLevelTestViewModel(
             val model = LevelTestQuizModel(
                 examType = quiz.examType,
                 position = allLevelTestQuiz.value.indexOf(quiz),
-                totalSize = allLevelTestQuiz.value.size,
+                size = allLevelTestQuiz.value.size,
                 questionWord = quiz.word,
                 answer = answers,
                 sid = 0L,
@@ -363,7 +363,7 @@ class JumpLevelTestViewModel(
                 RequestAnswerSheet.AnswerSheet(
                     subject_id = currentQuestion.questionWord.sequence,
                     is_correct = if (isCorrect) 1 else 0,
-                    answer_time = answerTime
+                    answerTime = answerTime
                 )
             )
             // True shows the "wrong" tip; a correct answer clears it.

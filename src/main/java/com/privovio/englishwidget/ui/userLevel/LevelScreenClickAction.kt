@@ -21,12 +21,12 @@ class LevelScreenClickAction(
         state.certificate?.let {
             activity.startActivity(
                 ToeicPlanActivity.createIntent(
-                    activity = activity,
-                    certificate = it,
+                    context = activity,
+                    currentCert = it,
                     targetCert = targetCert,
-                    targetBreakpoint = month,
+                    month = month,
                     planFrom = planFrom,
-                    navPath = ToeicPlanNavPath.CERTIFICATE.title
+                    naviTargetTo = ToeicPlanNavPath.CERTIFICATE.title
                 )
             )
         }

@@ -20,7 +20,7 @@ class OnCreateContent(
     fun invoke() {
         activity.UserLevelResultScreen(
             state = state.value,
-            targetCert = targetCert,
+            certificate = targetCert,
             month = month,
             planFrom = planFrom
         )

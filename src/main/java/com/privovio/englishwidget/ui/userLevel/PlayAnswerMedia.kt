@@ -10,10 +10,10 @@ suspend fun playAnswerMedia(
     activity: UserLevelTestActivity,
 ) {
     // Any isAnswerCorrect value other than 0 or 1 plays no sound.
-    if (quizModel.isAnswerCorrect() == 0) {
+    if (quizModel.isAnswerCorrect == 0) {
         activity.playWrongMedia()
     }
-    else if (quizModel.isAnswerCorrect() == 1) {
+    else if (quizModel.isAnswerCorrect == 1) {
         activity.playCorrectMedia()
     }
 }

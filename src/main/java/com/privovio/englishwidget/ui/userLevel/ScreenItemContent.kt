@@ -37,7 +37,7 @@ class ScreenItemContent(
                 certificate = state.certificate,
                 levelText = state.levelText,
                 level = state.level,
-                OnClick = LevelScreenClickAction(
+                goPersonalPlanActivity = LevelScreenClickAction(
                     state = state,
                     activity = activity,
                     targetCert = targetCert,

@@ -17,6 +17,7 @@ class ScreenLazyColumnContent(
      * The order matters. The level item comes first, then the header, then one row per word. The
      * header scrolls up with the level item and then pins.
      */
+    @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
     fun LazyListScope.invoke() {
         item {
             with(

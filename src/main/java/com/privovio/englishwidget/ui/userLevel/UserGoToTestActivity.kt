@@ -34,7 +34,7 @@ class UserGoToTestActivity : FragmentActivity() {
         setContent {
             ToastEnglishTheme {
                 CreatePersonalPlanScreen(
-                    onStartTestClick = {
+                    onClick = {
                         if (XLoginHelper.isLogin()) {
                             startToeicPlanActivity(planFrom)
                         } else {
@@ -42,7 +42,7 @@ class UserGoToTestActivity : FragmentActivity() {
                             showLoginFragment(planFrom)
                         }
                     },
-                    onBack = {
+                    onSkipClick = {
                         finish()
                     },
                     false

@@ -49,7 +49,7 @@ import com.privovio.englishwidget.ui.theme.colorFF896335
 import com.privovio.englishwidget.ui.theme.colorFF969696
 import com.privovio.englishwidget.ui.theme.colorFFE3714D
 import com.privovio.englishwidget.ui.theme.colorFFFEF4DB
-import com.privovio.englishwidget.ui.toeicPlan.PersonalPlanActivity
+import com.privovio.englishwidget.ui.toeicPlan.personalplan.PersonalPlanActivity
 import com.privovio.englishwidget.ui.toeicPlan.model.Certificate
 import com.privovio.englishwidget.ui.toeicPlan.model.PlanFrom
 import org.koin.android.ext.android.inject
@@ -142,9 +142,10 @@ class UserLevelResultActivity : ComponentActivity() {
                         level = state.level,
                         goPersonalPlanActivity = {
                             startActivity(
-                                PersonalPlanActivity.newIntent(
+                                PersonalPlanActivity.createIntent(
                                     this@UserLevelResultActivity,
-                                    certificate,
+                                    state.certificate ?: Certificate.Orange,
+                                    certificate ?: Certificate.NoPlan,
                                     month,
                                     planFrom
                                 )
@@ -285,7 +286,7 @@ class UserLevelResultActivity : ComponentActivity() {
                 ToastEnglishButton(
                     modifier = Modifier.padding(top = 25.dp),
                     text = getString(R.string.create_study_plan),
-                    verticalPadding = 6,
+                    textVerticalPadding = 6,
                     fontSize = 21
                 ) {
                     // learnMyLevel is called before the onboarding check, and that check decides

@@ -81,9 +81,9 @@ class UserLevelResultViewModel(
 
         _userLevelResultState.update {
             it.copy(
-                currentLevel = index,
+                level = index,
                 certificate = certificate,
-                levelDescription = message
+                levelText = message
             )
         }
     }
@@ -131,8 +131,8 @@ class UserLevelResultViewModel(
                 }
 
                 val userLevelTest = levelUseCase.recordGuestUserLevelTest(
-                    answerSequence = guestAnswerSequence,
-                    guestFinishLevel = testResultData.currentLevel
+                    wordIds = guestAnswerSequence,
+                    level = testResultData.currentLevel
                 )
                 getUserLevelResultWords(userLevelTest = userLevelTest)
                 getUserLevel(userLevelTest = userLevelTest)

@@ -54,10 +54,10 @@ class UserLevelTestActivity : BaseQuizActivity() {
         }
     }
 
-    private val viewModel: UserLevelTestViewModel by inject()
-    private var tts: TextToSpeechUtils? = null
+    internal val viewModel: UserLevelTestViewModel by inject()
+    internal var tts: TextToSpeechUtils? = null
 
-    private val mediaPlayer = MediaPlayer()
+    internal val mediaPlayer = MediaPlayer()
 
     @Suppress("DEPRECATION")
     @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
@@ -154,7 +154,7 @@ class UserLevelTestActivity : BaseQuizActivity() {
                 appUserLogger.logAndTriggerPurchaseEvent(TestEvent.GradeTestGiveUp())
                 // The onboarding flag is stored only when this test was opened during onboarding,
                 // before the screen closes.
-                if (viewModel.isOpenOnBoarding) {
+                if (viewModel.isOpenOnBoarding()) {
                     viewModel.setAlreadyOnBoarding()
                 }
                 finish()
@@ -173,11 +173,11 @@ class UserLevelTestActivity : BaseQuizActivity() {
     private fun BackDialog(dismissEvent: () -> Unit, giveUpEvent: () -> Unit) {
         ToastEnglishDialog(
             title = getString(R.string.test_giveup_prompt),
-            desc = getString(R.string.personal_learning_map_awaiting),
-            confirmContent = getString(R.string.give_up_option),
-            cancelContent = getString(R.string.continue_test),
+            description = getString(R.string.personal_learning_map_awaiting),
+            leftButtonText = getString(R.string.give_up_option),
+            rightButtonText = getString(R.string.continue_test),
             dismissEvent = { dismissEvent() },
-            confirmEvent = { giveUpEvent() }
+            leftButtonEvent = { giveUpEvent() }
         ) {
             appUserLogger.logAndTriggerPurchaseEvent(TestEvent.GradeTestContinue())
         }

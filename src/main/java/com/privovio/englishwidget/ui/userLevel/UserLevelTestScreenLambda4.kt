@@ -103,14 +103,14 @@ class UserLevelTestScreenLambda4(
                             .size(34.dp),
                         false,
                         "playVolume",
-                        onClick = UserLevelTestScreenPlayClick(onPlayTTSEvent, quizModel)
+                        onClickEvent = UserLevelTestScreenPlayClick(onPlayTTSEvent, quizModel)
                     )
                 }
 
                 // Answer rows come from UserLevelTestScreenList, and a selection is passed to
                 // onSelectedAnswerEvent.
                 LazyColumn(
-                    content = UserLevelTestScreenList(quizModel, activity, onSelectedAnswerEvent)
+                    content = AnswerListContent(quizModel, activity, onSelectedAnswerEvent)
                 )
             }
         }

@@ -69,16 +69,16 @@ class UserLevelTestViewModel(
         UserLevelState(
             questionModel = QuestionModel(
                 position = -1,
-                allQuestionCount = 0,
+                size = 0,
                 questionWord = Word(
                     0, "", "", "", "", "", "", null, null,
                     listOf(), listOf(), listOf(), listOf(), false
                 ),
                 answer = listOf(),
-                correctMapping = -1,
-                timestamp = 0
+                isAnswerCorrect = -1,
+                answerCostTime = 0
             ),
-            isFinished = false,
+            isFinish = false,
             currentLevel = currentLevel,
         )
     )
@@ -170,7 +170,7 @@ class UserLevelTestViewModel(
             // marked correct.
             val isAnswer = it.text == randomQuestion.text
             QuestionModel.Answer(
-                answerText = answerText,
+                description = answerText,
                 isAnswer = isAnswer
             )
         }.toMutableList()
@@ -179,10 +179,10 @@ class UserLevelTestViewModel(
         // the word as wrong and lowers the level.
         answerItems.add(
             QuestionModel.Answer(
-                answerText = "",
+                description = "",
                 isAnswer = false,
                 answerState = QuestionModel.AnswerState.UNSELECTED_I_DO_NOT_KNOWN,
-                descriptionResId = R.string.dont_know_expression
+                descriptionId = R.string.dont_know_expression
             )
         )
 
@@ -201,13 +201,13 @@ class UserLevelTestViewModel(
 
         val questionModel = QuestionModel(
             position = num,
-            allQuestionCount = allQuestionNum,
+            size = allQuestionNum,
             questionWord = randomQuestion,
             answer = answers,
-            correctMapping = -1,
-            timestamp = 0,
-            question = question,
-            kind = forwardQuestion
+            isAnswerCorrect = -1,
+            answerCostTime = 0,
+            questionWordText = question,
+            isEnToCh = forwardQuestion
         )
 
 
@@ -285,7 +285,7 @@ class UserLevelTestViewModel(
                 // 建立新的題目
                 val newQuestionModel = questionModel.copy(
                     answer = newAnswers,
-                    correctMapping = correctMapping
+                    isAnswerCorrect = correctMapping
                 )
 
                 // Keeps the stored list in step with the shown question, so the final record
@@ -387,14 +387,14 @@ class UserLevelTestViewModel(
         // 如果已經有登入且不是訪客發送資料到 server
         if (XLoginHelper.isLogin() && XLoginHelper.isGuest().not()) {
             levelUseCase.recordUserLevelTest(
-                sequence = sequenceList,
-                levelResult = currentLevel
+                wordIds = sequenceList,
+                level = currentLevel
             )
         } else {
             // 轉成本地端檔案
             val userTestResult = UserTestResult(
-                testRecord = _questionList,
-                userLevel = currentLevel
+                quizList = _questionList,
+                currentLevel = currentLevel
             )
             val result = Gson().toJson(userTestResult)
 
@@ -410,7 +410,7 @@ class UserLevelTestViewModel(
         // Marks the test finished on both paths, after the result is sent or saved.
         _userLevelState.update { state ->
             state.copy(
-                isFinished = true
+                isFinish = true
             )
         }
     }

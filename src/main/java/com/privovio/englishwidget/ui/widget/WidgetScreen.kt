@@ -87,7 +87,7 @@ private fun WidgetTopAppBar(onBackClick: () -> Unit) {
 }
 
 @Composable
-private fun WinningStreakWidgetTitleItem() {
+internal fun WinningStreakWidgetTitleItem() {
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -118,7 +118,7 @@ private fun WinningStreakWidgetTitleItem() {
  * happens after the tap.
  */
 @Composable
-private fun ToastWidgetTitleItem(selectText: String, onClick: () -> Unit) {
+internal fun ToastWidgetTitleItem(text: String, onClick: () -> Unit) {
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -163,7 +163,7 @@ private fun ToastWidgetTitleItem(selectText: String, onClick: () -> Unit) {
                 .clickable { onClick() }
         ) {
             BoldText(
-                text = selectText,
+                text = text,
                 color = colorFF896335,
                 fontSize = 17,
                 modifier = Modifier.padding(start = 20.dp, top = 15.dp, bottom = 15.dp)
@@ -179,7 +179,7 @@ private fun ToastWidgetTitleItem(selectText: String, onClick: () -> Unit) {
 }
 
 @Composable
-private fun ToastWidgetItem(onAddClick: (WidgetType) -> Unit, word: String) {
+internal fun ToastWidgetItem(onAddClick: (WidgetType) -> Unit, word: String) {
     LazyRow(
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -190,7 +190,7 @@ private fun ToastWidgetItem(onAddClick: (WidgetType) -> Unit, word: String) {
 }
 
 @Composable
-private fun WinningStreakWidgetItem(onAddClick: (WidgetType) -> Unit) {
+internal fun WinningStreakWidgetItem(onAddClick: (WidgetType) -> Unit) {
     LazyRow(
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -200,7 +200,7 @@ private fun WinningStreakWidgetItem(onAddClick: (WidgetType) -> Unit) {
 }
 
 @Composable
-private fun WidgetItem(modifier: Modifier, widgetImage: Int, onAddClick: () -> Unit, word: String) {
+internal fun WidgetItem(modifier: Modifier, image: Int, onClick: () -> Unit, word: String) {
     Column(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -217,7 +217,7 @@ private fun WidgetItem(modifier: Modifier, widgetImage: Int, onAddClick: () -> U
                 .weight(1.0f)
                 .padding(top = 28.dp)
         ) {
-            Image(painter = painterResource(id = widgetImage), null)
+            Image(painter = painterResource(id = image), null)
             // Centred in the box, so the word sits over the middle of the image whatever size the
             // image has.
             Column(
@@ -235,7 +235,7 @@ private fun WidgetItem(modifier: Modifier, widgetImage: Int, onAddClick: () -> U
         // The button passes its click straight to the caller, so the caller's lambda decides which
         // widget gets added.
         Button(
-            onClick = onAddClick,
+            onClick = onClick,
             content = { AddWidget() },
             modifier = Modifier.padding(vertical = 24.dp),
             colors = ButtonDefaults.textButtonColors(
@@ -247,7 +247,7 @@ private fun WidgetItem(modifier: Modifier, widgetImage: Int, onAddClick: () -> U
 }
 
 @Composable
-private fun BigToastWidgetItem(modifier: Modifier, onAddClick: () -> Unit, word: String) {
+internal fun BigToastWidgetItem(modifier: Modifier, onClick: () -> Unit, word: String) {
     Column(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -288,7 +288,7 @@ private fun BigToastWidgetItem(modifier: Modifier, onAddClick: () -> Unit, word:
             }
         }
         Button(
-            onClick = onAddClick,
+            onClick = onClick,
             content = { AddWidget() },
             modifier = Modifier.padding(vertical = 24.dp),
             colors = ButtonDefaults.textButtonColors(

@@ -22,10 +22,15 @@ private fun LazyItemScope.WinningStreakWidgetItem(
             width = 330.dp,
             height = 240.dp
         ),
-        iconID = R.drawable.winning_streak_big_widget,
-        addClick = remember(onAddClick) {
+        image = R.drawable.winning_streak_big_widget,
+        onClick = remember(onAddClick) {
             { onAddClick(WidgetType.WinningStreakBig) }
         },
-        widgetName = ""
+        word = ""
     )
 }
+
+/** The wide winning-streak card of the widget page. */
+@Composable
+internal fun LazyItemScope.winningStreakWidgetItemSecond(onAddClick: (WidgetType) -> Unit) =
+    this.WinningStreakWidgetItem(onAddClick)

@@ -82,14 +82,14 @@ class WordFragment : BaseFragment() {
 
     private val searchResultAdapter: VocabularyAdapter by lazy {
         VocabularyAdapter(
-            click = {
+            onWordClick = {
                 KLog.i(TAG, "VocabularyAdapter click:$it")
                 showSingleWordFragment(it)
             },
-            speakClick = { word ->
+            onVoiceClick = { word ->
                 appUserLogger.logAndTriggerPurchaseEvent(
                     event = EnglishEvent.WordListPronounce(WordParameters.Search.param),
-                    block = {
+                    onContinue = {
                         if (word.ttsUrl.isNotEmpty()) {
                             // A non-empty ttsUrl plays the remote audio, and any other word falls
                             // back to on-device speech.
@@ -99,7 +99,7 @@ class WordFragment : BaseFragment() {
                         }
                     })
             },
-            collectionClick = { word ->
+            onNoteClick = { word ->
                 if (XLoginHelper.isLogin()) {
                     // Bookmarking requires login. Otherwise a login dialog is shown and nothing is
                     // saved.
@@ -216,21 +216,21 @@ class WordFragment : BaseFragment() {
 
             ShowToastNotFinishDialog()
 
-            val isVip = viewModel.isVip()
+            val isVip = viewModel.isVip
 
             ShowLimitVipRightsDialog(
                 isVip = isVip.value ?: false,
-                isAlready72Activation = showLimitVipRightsView,
-                activationLimitVip = {
+                state = showLimitVipRightsView,
+                onVipActivation = {
                     val now = System.currentTimeMillis().div(other = 1000);
                     lifecycleScope.launch {
                         vipActivationUseCase.activationLimitVipRight(
-                            actualIsVip = true,
-                            expiredDate = now + (3 * 86400) // 加上三天的秒數換算
+                            isAccepted = true,
+                            expirationAt = now + (3 * 86400) // 加上三天的秒數換算
                         ).getOrNull()?.let {
                             // The profile is fetched again only after an accepted activation. The
                             // flag then moves the dialog to its success state.
-                            if (it.isAccepted()) {
+                            if (it.isAccepted) {
                                 purchaseViewModel.limitVipActivation {
                                     viewModel.fetchProfile()
                                 }
@@ -240,7 +240,7 @@ class WordFragment : BaseFragment() {
                         }
                     }
                 },
-                showSuccess = {
+                onConfirmClick = {
                     appUserLogger.logAndTriggerPurchaseEvent(ActivationEvent.Limit72ActivationClick.WordBook)
                     userUseCase.setAlreadyShowLimitVipActivation()
                     userUseCase.setAlreadyShowLimitVipActivationOnOtherTab()
@@ -394,10 +394,10 @@ class WordFragment : BaseFragment() {
         val from = EventFrom.SEARCH
         appUserLogger.logAndTriggerPurchaseEvent(
             event = EnglishEvent.WordClick(from.trackingParam),
-            block = {
+            onContinue = {
                 WordDescActivity.start(
                     context = requireContext(),
-                    wordList = listOf(word),
+                    listData = listOf(word),
                     currentWord = word,
                     from = from
                 )

@@ -36,6 +36,6 @@ class AccountWebDataSourceImpl(
         cellphone: String,
         password: String
     ): Unit {
-        profileWeb.convertGuestBySms(cellphone, code, password)
+        profileWeb.convertGuestBySms(cellphone, code, password).getOrThrow()
     }
 }

@@ -27,7 +27,7 @@ class LanguageDataSourceImpl(
                     language ?: DEFAULT_LANGUAGE
                 }.getOrDefault(DEFAULT_LANGUAGE)
 
-                languageWeb.updateLanguage(language)
+                languageWeb.updateLanguage(language).map { }.getOrThrow()
             }
         }
     }

@@ -2,7 +2,7 @@ package com.privovio.purchase.model.data
 
 import com.privovio.purchase.model.exception.PurchaseException
 
-internal sealed class ConnectionEvent {
+sealed class ConnectionEvent {
     object Connected : ConnectionEvent()
     object Connecting : ConnectionEvent()
     object Disconnected : ConnectionEvent()

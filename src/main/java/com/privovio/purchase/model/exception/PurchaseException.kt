@@ -17,6 +17,7 @@ sealed class PurchaseException : Exception() {
         object ItemAlreadyNotOwned : Google(8)
         object UserCancel : Google(1)
         object ItemUnavailable : Google(4)
+        object NetworkError : Google(12)
         /**
          * Only this case carries a message, overriding the exception's default one.
          */

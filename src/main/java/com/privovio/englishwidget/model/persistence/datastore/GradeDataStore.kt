@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.Serializer
 import androidx.datastore.dataStore
-import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
+import com.google.protobuf.InvalidProtocolBufferException
 import com.privovio.englishwidget.model.grade.UserPreviousGrade
 import com.privovio.englishwidget.model.login.XLoginHelper
 import java.io.InputStream

@@ -5,7 +5,7 @@ import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.Serializer
 import androidx.datastore.dataStore
-import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
+import com.google.protobuf.InvalidProtocolBufferException
 import com.privovio.englishwidget.model.word.Word
 import com.privovio.englishwidget.model.word.WordType
 import com.privovio.englishwidget.usecase.EnglishUseCase
@@ -18,7 +18,7 @@ import java.io.OutputStream
 /**
  * The top-level delegate keeps one DataStore per file in the process, which DataStore requires.
  */
-private val Context.dataStore: DataStore<NoteTOEIC> by dataStore(
+private val Context.noteTOEICDataStore: DataStore<NoteTOEIC> by dataStore(
     fileName = "noteTOEIC.pb",
     serializer = NoteDataStore.DataSerializer()
 )
@@ -27,11 +27,14 @@ class NoteDataStore(
     context: Context,
     val englishUseCase: EnglishUseCase
 ) {
-    private val dataStore = context.dataStore
+    private val dataStore = context.noteTOEICDataStore
 
     /**
      * 是否已經顯示過新增 TOEIC 的提示
      */
+    @get:JvmName("hasShowAddTOEICFlow")
+    val hasShowAddTOEIC: Flow<Boolean> get() = getHasShowAddTOEIC()
+
     fun getHasShowAddTOEIC(): Flow<Boolean> {
         return dataStore.data.mapLatest {
             it.hasShowAddTOEIC

@@ -5,7 +5,7 @@ import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.Serializer
 import androidx.datastore.dataStore
-import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
+import com.google.protobuf.InvalidProtocolBufferException
 import java.io.InputStream
 import java.io.OutputStream
 import java.util.Calendar
@@ -19,6 +19,9 @@ import unnamed.PurchaseTriggerEvent
 class PurchaseTriggerEventDataStore(context: Context) {
 
     private val dataStore = context.dataStore
+
+    @get:JvmName("triggerEventCountFlow")
+    val triggerEventCount: Flow<Int> get() = getTriggerEventCount()
 
     fun getTriggerEventCount(): Flow<Int> {
         return dataStore.data.mapLatest {

@@ -5,7 +5,7 @@ import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.Serializer
 import androidx.datastore.dataStore
-import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
+import com.google.protobuf.InvalidProtocolBufferException
 import java.io.InputStream
 import java.io.OutputStream
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -38,6 +38,10 @@ class RatingDataStore(context: Context) {
                 else -> RatingShowType.None
             }
         }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    @JvmName("showRatingTypeFlow")
+    fun getShowRatingType(): Flow<RatingShowType> = showRatingType
 
     suspend fun addCollectTime() {
         // updateData runs each read-modify-write one at a time, so concurrent increments are not

@@ -159,63 +159,81 @@ class SettingsDataStore(private val preferenceDatastore: DataStore<Preferences>)
      * default again. Property names here need not match them: IS_SHOW_WORD_WIDGET uses
      * "is_first_add_word".
      */
+
+    /** Java-style getters of the flows above, as the use cases call them. */
+    @JvmName("hasShowUseShieldFlow") fun getHasShowUseShield() = hasShowUseShield
+    @JvmName("nextCanShowNoShieldTimeFlow") fun getNextCanShowNoShieldTime() = nextCanShowNoShieldTime
+    @JvmName("appCountFlow") fun getAppCount() = appCount
+    @JvmName("appVersionFlow") fun getAppVersion() = appVersion
+    @JvmName("clockProgressFlow") fun getClockProgress() = clockProgress
+    @JvmName("hasShowCalendarPermissionFlow") fun getHasShowCalendarPermission() = hasShowCalendarPermission
+    @JvmName("hasShowWinningStreakTipFlow") fun getHasShowWinningStreakTip() = hasShowWinningStreakTip
+    @JvmName("learningStyleFlow") fun getLearningStyle() = learningStyle
+    @JvmName("weekRankTimestampFlow") fun getWeekRankTimestamp() = weekRankTimestamp
+    @JvmName("isBackgroundSoundFlow") fun isBackgroundSound() = isBackgroundSound
+    @JvmName("isButtonSoundFlow") fun isButtonSound() = isButtonSound
+    @JvmName("isMigrationV2Flow") fun isMigrationV2() = isMigrationV2
+    @JvmName("isShakeFlow") fun isShake() = isShake
+    @JvmName("isShowWordWidgetDialogFlow") fun isShowWordWidgetDialog() = isShowWordWidgetDialog
+    @JvmName("isShowWrongWordTipFlow") fun isShowWrongWordTip() = isShowWrongWordTip
+
     companion object {
-        private val IS_BACKGROUND_SOUND = booleanPreferencesKey("is_background_sound")
+        internal val IS_BACKGROUND_SOUND = booleanPreferencesKey("is_background_sound")
 
-        private val IS_BUTTON_SOUND = booleanPreferencesKey("is_button_sound")
+        internal val IS_BUTTON_SOUND = booleanPreferencesKey("is_button_sound")
 
-        private val IS_SHAKE = booleanPreferencesKey("is_shake")
+        internal val IS_SHAKE = booleanPreferencesKey("is_shake")
 
-        private val IS_SHOW_SETTING_TIP = booleanPreferencesKey("is_show_setting_tip")
+        internal val IS_SHOW_SETTING_TIP = booleanPreferencesKey("is_show_setting_tip")
 
-        private val WEEK_RANK_TIMESTAMP = longPreferencesKey("week_rank_timestamp")
+        internal val WEEK_RANK_TIMESTAMP = longPreferencesKey("week_rank_timestamp")
 
-        private val IS_SHOW_COLLECTION_UPDATE_TIP =
+        internal val IS_SHOW_COLLECTION_UPDATE_TIP =
             booleanPreferencesKey("is_show_collection_update_tip")
 
-        private val MY_AVATAR_FRAME_URL = stringPreferencesKey("my_new_avatar_frame_url")
+        internal val MY_AVATAR_FRAME_URL = stringPreferencesKey("my_new_avatar_frame_url")
 
-        private val CLOCK_PROGRESS = intPreferencesKey("clock_progress")
+        internal val CLOCK_PROGRESS = intPreferencesKey("clock_progress")
 
-        private val IS_MIGRATION_V2 = booleanPreferencesKey("is_migration_v2")
+        internal val IS_MIGRATION_V2 = booleanPreferencesKey("is_migration_v2")
 
-        private val APP_VERSION = stringPreferencesKey("app_version")
+        internal val APP_VERSION = stringPreferencesKey("app_version")
 
-        private val OPEN_APP_COUNT = intPreferencesKey("open_app_count")
+        internal val OPEN_APP_COUNT = intPreferencesKey("open_app_count")
 
         /**
          * 會顯示是否要慢慢來測驗
          */
-        private val IS_LATER_TEST = booleanPreferencesKey("is_later_test")
+        internal val IS_LATER_TEST = booleanPreferencesKey("is_later_test")
 
-        private val IS_JUMP_REVIEW_USER_LEVEL_HISTORY_DIALOG =
+        internal val IS_JUMP_REVIEW_USER_LEVEL_HISTORY_DIALOG =
             booleanPreferencesKey("is_jump_review_user_level_history_dialog")
 
-        private val IS_SHOW_WORD_WIDGET = stringPreferencesKey("is_first_add_word")
+        internal val IS_SHOW_WORD_WIDGET = stringPreferencesKey("is_first_add_word")
 
-        private val IS_SHOW_WRONG_WORD_TIP = booleanPreferencesKey("is_show_wrong_word_tip")
+        internal val IS_SHOW_WRONG_WORD_TIP = booleanPreferencesKey("is_show_wrong_word_tip")
 
         //紀錄目前的學習風格
-        private val LEARNING_STYLE = stringPreferencesKey("learning_style")
+        internal val LEARNING_STYLE = stringPreferencesKey("learning_style")
 
-        private val IS_SHOW_PURCHASE_DIALOG = stringPreferencesKey("is_show_purchase_dialog")
+        internal val IS_SHOW_PURCHASE_DIALOG = stringPreferencesKey("is_show_purchase_dialog")
 
-        private val IS_SHOW_TOEIC_LEVEL_TEST_PLAN = booleanPreferencesKey("is_show_toeic_level_test_plan")
+        internal val IS_SHOW_TOEIC_LEVEL_TEST_PLAN = booleanPreferencesKey("is_show_toeic_level_test_plan")
 
         //下一次可以顯示無護盾提示的時間
-        private val NEXT_CAN_SHOW_NO_SHIELD_TIME = longPreferencesKey("next_show_no_shield_time")
+        internal val NEXT_CAN_SHOW_NO_SHIELD_TIME = longPreferencesKey("next_show_no_shield_time")
 
         // 是否這個連續答對的提示
-        private val HAS_SHOW_WINNING_STREAK_TIP = booleanPreferencesKey("has_show_winning_streak_tip")
+        internal val HAS_SHOW_WINNING_STREAK_TIP = booleanPreferencesKey("has_show_winning_streak_tip")
 
         //是否顯示使用這個的Dialog
-        private val HAS_SHOW_USE_SHIELD = booleanPreferencesKey("has_show_use_shield")
+        internal val HAS_SHOW_USE_SHIELD = booleanPreferencesKey("has_show_use_shield")
 
         //是否顯示把設定加入行事曆的提示
-        private val HAS_SHOW_CALENDAR_PERMISSION = booleanPreferencesKey("has_show_calendar_permission")
+        internal val HAS_SHOW_CALENDAR_PERMISSION = booleanPreferencesKey("has_show_calendar_permission")
 
         //下一次可以顯示邀請好友的時間
-        private val NEXT_SHOW_INVITE_FRIEND_TIME = stringPreferencesKey("next_show_invite_friend_time")
+        internal val NEXT_SHOW_INVITE_FRIEND_TIME = stringPreferencesKey("next_show_invite_friend_time")
     }
 
     /**
@@ -259,9 +277,9 @@ class SettingsDataStore(private val preferenceDatastore: DataStore<Preferences>)
     /**
      * A blank imageUrl is stored as an empty string, which myAvatarUrl reads back as null.
      */
-    suspend fun setMyAvatarFrameUrl(avatarFrameUrl: AvatarFrame) {
+    suspend fun setMyAvatarFrameUrl(avatarFrameUrl: AvatarFrame?) {
         preferenceDatastore.edit { mutablePreferences ->
-            mutablePreferences[MY_AVATAR_FRAME_URL] = avatarFrameUrl.imageUrl.ifBlank { "" }
+            mutablePreferences[MY_AVATAR_FRAME_URL] = avatarFrameUrl?.imageUrl?.ifBlank { "" } ?: ""
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.Serializer
 import androidx.datastore.dataStore
-import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
+import com.google.protobuf.InvalidProtocolBufferException
 import com.privovio.englishwidget.model.Category
 import com.privovio.englishwidget.model.word.LevelTestQuizWord
 import com.privovio.englishwidget.model.word.MultiTestQuizWord

@@ -5,7 +5,7 @@ import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.Serializer
 import androidx.datastore.dataStore
-import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
+import com.google.protobuf.InvalidProtocolBufferException
 import java.io.InputStream
 import java.io.OutputStream
 import kotlinx.coroutines.flow.Flow
@@ -75,6 +75,9 @@ class TutorialDataStore(context: Context) {
     /**
      * 是否顯示過教學
      */
+    @get:JvmName("hasShowTutorialFlow")
+    val hasShowTutorial: Flow<Boolean> get() = getHasShowTutorial()
+
     fun getHasShowTutorial(): Flow<Boolean> {
         // Re-emits on every stored change, not only when this flag changes.
         return dataStore.data.mapLatest { tutorial ->

@@ -387,7 +387,7 @@ class LocalSharedPreferences(
             KEY_NEED_SHOW_LOGIN_DIALOG,
             false
         )
-        set(value) = sharedPreferences.edit().apply {
+        set(value) = sharedPreferences.edit().run {
             putBoolean(KEY_NEED_SHOW_LOGIN_DIALOG, value)
             apply()
         }
@@ -401,7 +401,7 @@ class LocalSharedPreferences(
             KEY_ENABLE_SHOW_LOGIN_DIALOG,
             false
         )
-        set(value) = sharedPreferences.edit().apply {
+        set(value) = sharedPreferences.edit().run {
             putBoolean(KEY_ENABLE_SHOW_LOGIN_DIALOG, value)
             apply()
         }
@@ -485,7 +485,7 @@ class LocalSharedPreferences(
      */
     var notFinishToastCount: Int
         get() = sharedPreferences.getInt(NOT_FINISH_TOAST_COUNT, 0)
-        set(value) = sharedPreferences.edit().apply {
+        set(value) = sharedPreferences.edit().run {
             putInt(NOT_FINISH_TOAST_COUNT, value)
             apply()
         }
@@ -495,7 +495,7 @@ class LocalSharedPreferences(
             IS_ALREADY_SHOW_NOT_FINISH_TOAST_ALERT,
             false
         )
-        set(value) = sharedPreferences.edit().apply {
+        set(value) = sharedPreferences.edit().run {
             putBoolean(IS_ALREADY_SHOW_NOT_FINISH_TOAST_ALERT, value)
             apply()
         }
@@ -505,14 +505,14 @@ class LocalSharedPreferences(
             HAS_NOT_FINISH_ONE_TOAST,
             false
         )
-        set(value) = sharedPreferences.edit().apply {
+        set(value) = sharedPreferences.edit().run {
             putBoolean(HAS_NOT_FINISH_ONE_TOAST, value)
             apply()
         }
 
     var toastReminderCount: Int
         get() = sharedPreferences.getInt(TOAST_REMINDER_COUNT, 0)
-        set(value) = sharedPreferences.edit().apply {
+        set(value) = sharedPreferences.edit().run {
             putInt(TOAST_REMINDER_COUNT, value)
             apply()
         }
@@ -522,7 +522,7 @@ class LocalSharedPreferences(
             LIMIT_VIP_DISPLAY_COUNT,
             0
         )
-        set(value) = sharedPreferences.edit().apply {
+        set(value) = sharedPreferences.edit().run {
             putInt(LIMIT_VIP_DISPLAY_COUNT, value)
             apply()
         }
@@ -532,7 +532,7 @@ class LocalSharedPreferences(
             IS_ALREADY_SHOW_LIMIT_VIP_ACTIVATION,
             false
         )
-        set(value) = sharedPreferences.edit().apply {
+        set(value) = sharedPreferences.edit().run {
             putBoolean(IS_ALREADY_SHOW_LIMIT_VIP_ACTIVATION, value)
             apply()
         }
@@ -545,7 +545,7 @@ class LocalSharedPreferences(
             IS_SHOW_LIMIT_VIP_ACTIVATION_ON_OTHER_TAB,
             true
         )
-        set(value) = sharedPreferences.edit().apply {
+        set(value) = sharedPreferences.edit().run {
             putBoolean(IS_SHOW_LIMIT_VIP_ACTIVATION_ON_OTHER_TAB, value)
             apply()
         }
@@ -555,7 +555,7 @@ class LocalSharedPreferences(
             NOT_FINISH_TOAST_ALERT_ON_PAGE,
             0
         )
-        set(value) = sharedPreferences.edit().apply {
+        set(value) = sharedPreferences.edit().run {
             putInt(NOT_FINISH_TOAST_ALERT_ON_PAGE, value)
             apply()
         }
@@ -565,7 +565,7 @@ class LocalSharedPreferences(
             HAS_SHOW_SYSTEM_NOTIFICATION_PERMISSION_ALERT,
             false
         )
-        set(value) = sharedPreferences.edit().apply {
+        set(value) = sharedPreferences.edit().run {
             putBoolean(HAS_SHOW_SYSTEM_NOTIFICATION_PERMISSION_ALERT, value)
             apply()
         }
@@ -578,7 +578,7 @@ class LocalSharedPreferences(
             CUSTOM_POPUP_NEXT_DISPLAY_TIME,
             0L
         )
-        set(value) = sharedPreferences.edit().apply {
+        set(value) = sharedPreferences.edit().run {
             putLong(CUSTOM_POPUP_NEXT_DISPLAY_TIME, value)
             apply()
         }
@@ -588,7 +588,7 @@ class LocalSharedPreferences(
             CUSTOM_POPUP_SHOW_ONCE_ONLY,
             false
         )
-        set(value) = sharedPreferences.edit().apply {
+        set(value) = sharedPreferences.edit().run {
             putBoolean(CUSTOM_POPUP_SHOW_ONCE_ONLY, value)
             apply()
         }
@@ -601,7 +601,7 @@ class LocalSharedPreferences(
             LISTENING_TEST_PLAYING_SPEED,
             1
         )
-        set(value) = sharedPreferences.edit().apply {
+        set(value) = sharedPreferences.edit().run {
             putInt(LISTENING_TEST_PLAYING_SPEED, value)
             apply()
         }
@@ -614,7 +614,7 @@ class LocalSharedPreferences(
             LISTENING_TEST_VOCABULARY_LEVEL,
             1
         )
-        set(value) = sharedPreferences.edit().apply {
+        set(value) = sharedPreferences.edit().run {
             putInt(LISTENING_TEST_VOCABULARY_LEVEL, value)
             apply()
         }
@@ -624,7 +624,7 @@ class LocalSharedPreferences(
             MAIN_PAGE_NEED_CHECK_HANDLE_TYPE_MANUALLY,
             false
         )
-        set(value) = sharedPreferences.edit().apply {
+        set(value) = sharedPreferences.edit().run {
             putBoolean(
                 MAIN_PAGE_NEED_CHECK_HANDLE_TYPE_MANUALLY,
                 value
@@ -640,7 +640,7 @@ class LocalSharedPreferences(
             USER_HAS_OPEN_NEW_GRADE_SETTLEMENT,
             false
         )
-        set(value) = sharedPreferences.edit().apply {
+        set(value) = sharedPreferences.edit().run {
             putBoolean(
                 USER_HAS_OPEN_NEW_GRADE_SETTLEMENT,
                 value
@@ -653,7 +653,7 @@ class LocalSharedPreferences(
             ALREADY_SHOW_NPS_DIALOG,
             false
         )
-        set(value) = sharedPreferences.edit().apply {
+        set(value) = sharedPreferences.edit().run {
             putBoolean(
                 ALREADY_SHOW_NPS_DIALOG,
                 value
@@ -666,7 +666,7 @@ class LocalSharedPreferences(
             NEED_SHOW_GRADE_TUTORIAL,
             false
         )
-        set(value) = sharedPreferences.edit().apply {
+        set(value) = sharedPreferences.edit().run {
             putBoolean(
                 NEED_SHOW_GRADE_TUTORIAL,
                 value
@@ -679,7 +679,7 @@ class LocalSharedPreferences(
             NEED_SHOW_PROFILE_TUTORIAL,
             false
         )
-        set(value) = sharedPreferences.edit().apply {
+        set(value) = sharedPreferences.edit().run {
             putBoolean(
                 NEED_SHOW_PROFILE_TUTORIAL,
                 value
@@ -692,7 +692,7 @@ class LocalSharedPreferences(
             NEED_SHOW_LISTENING_TUTORIAL,
             false
         )
-        set(value) = sharedPreferences.edit().apply {
+        set(value) = sharedPreferences.edit().run {
             putBoolean(
                 NEED_SHOW_LISTENING_TUTORIAL,
                 value
@@ -705,7 +705,7 @@ class LocalSharedPreferences(
             NEED_CHECK_LAUNCH_DIALOG_WHEN_RESUME,
             false
         )
-        set(value) = sharedPreferences.edit().apply {
+        set(value) = sharedPreferences.edit().run {
             putBoolean(
                 NEED_CHECK_LAUNCH_DIALOG_WHEN_RESUME,
                 value
@@ -721,7 +721,7 @@ class LocalSharedPreferences(
             SHOW_RED_DOT_ON_LISTENING_FRAGMENT,
             true
         )
-        set(value) = sharedPreferences.edit().apply {
+        set(value) = sharedPreferences.edit().run {
             putBoolean(
                 SHOW_RED_DOT_ON_LISTENING_FRAGMENT,
                 value
@@ -739,4 +739,88 @@ class LocalSharedPreferences(
                 apply()
             }
         }
+
+    /** Java-style accessors of the properties above, as the use cases call them. */
+    @JvmName("anonymousMemberPKOf") fun getAnonymousMemberPK() = anonymousMemberPK
+    @JvmName("customPopupNextDisplayTimeOf") fun getCustomPopupNextDisplayTime() = customPopupNextDisplayTime
+    @JvmName("defaultGuestUUIDOf") fun getDefaultGuestUUID() = defaultGuestUUID
+    @JvmName("fightWinStreakOf") fun getFightWinStreak() = fightWinStreak
+    @JvmName("hasNotFinishedOneToastOf") fun getHasNotFinishedOneToast() = hasNotFinishedOneToast
+    @JvmName("limitVipDisplayCountOf") fun getLimitVipDisplayCount() = limitVipDisplayCount
+    @JvmName("listeningTestPlayingSpeedOf") fun getListeningTestPlayingSpeed() = listeningTestPlayingSpeed
+    @JvmName("listeningTestVocabularyLevelOf") fun getListeningTestVocabularyLevel() = listeningTestVocabularyLevel
+    @JvmName("needCheckHandleTypeManuallyOf") fun getNeedCheckHandleTypeManually() = needCheckHandleTypeManually
+    @JvmName("notFinishToastAlertOnPageOf") fun getNotFinishToastAlertOnPage() = notFinishToastAlertOnPage
+    @JvmName("notFinishToastCountOf") fun getNotFinishToastCount() = notFinishToastCount
+    @JvmName("saveWordCountOf") fun getSaveWordCount() = saveWordCount
+    @JvmName("savedThemeSongOf") fun getSavedThemeSong() = savedThemeSong
+    @JvmName("showRedDotOnListeningFragmentOf") fun getShowRedDotOnListeningFragment() = showRedDotOnListeningFragment
+    @JvmName("toastReminderCountOf") fun getToastReminderCount() = toastReminderCount
+    @JvmName("todayShareCountOf") fun getTodayShareCount() = todayShareCount
+    @JvmName("todayShareTimeOf") fun getTodayShareTime() = todayShareTime
+    @JvmName("widgetNotesOf") fun getWidgetNotes() = widgetNotes
+    @JvmName("widgetNotesPositionOf") fun getWidgetNotesPosition() = widgetNotesPosition
+    @JvmName("isAlreadyAskUserEnableNotificationOf") fun isAlreadyAskUserEnableNotification() = isAlreadyAskUserEnableNotification
+    @JvmName("isAlreadyShowLimitVipActivationOf") fun isAlreadyShowLimitVipActivation() = isAlreadyShowLimitVipActivation
+    @JvmName("isAlreadyShowNotFinishToastAlertOf") fun isAlreadyShowNotFinishToastAlert() = isAlreadyShowNotFinishToastAlert
+    @JvmName("isAskUserEnableNotificationOf") fun isAskUserEnableNotification() = isAskUserEnableNotification
+    @JvmName("isCustomPopupShowOnceOnlyOf") fun isCustomPopupShowOnceOnly() = isCustomPopupShowOnceOnly
+    @JvmName("isEnableShowLoadingDialogAtHomeOf") fun isEnableShowLoadingDialogAtHome() = isEnableShowLoadingDialogAtHome
+    @JvmName("isFirstOpenGradeLevelOf") fun isFirstOpenGradeLevel() = isFirstOpenGradeLevel
+    @JvmName("isFirstSaveWordOf") fun isFirstSaveWord() = isFirstSaveWord
+    @JvmName("isGuestLoginOf") fun isGuestLogin() = isGuestLogin
+    @JvmName("isNeedCheckLaunchDialogWhenResumeOf") fun isNeedCheckLaunchDialogWhenResume() = isNeedCheckLaunchDialogWhenResume
+    @JvmName("isNeedShowDailyTaskTutorialOf") fun isNeedShowDailyTaskTutorial() = isNeedShowDailyTaskTutorial
+    @JvmName("isNeedShowGradeTutorialOf") fun isNeedShowGradeTutorial() = isNeedShowGradeTutorial
+    @JvmName("isNeedShowListeningTutorialOf") fun isNeedShowListeningTutorial() = isNeedShowListeningTutorial
+    @JvmName("isNeedShowLoginDialogOf") fun isNeedShowLoginDialog() = isNeedShowLoginDialog
+    @JvmName("isNeedShowProfileTutorialOf") fun isNeedShowProfileTutorial() = isNeedShowProfileTutorial
+    @JvmName("isNeedTriggerTutorialScreenOf") fun isNeedTriggerTutorialScreen() = isNeedTriggerTutorialScreen
+    @JvmName("isNeedTriggerTutorialScreenUnderUnitTestOf") fun isNeedTriggerTutorialScreenUnderUnitTest() = isNeedTriggerTutorialScreenUnderUnitTest
+    @JvmName("isNewUserOf") fun isNewUser() = isNewUser
+    @JvmName("isOnBoardIngOf") fun isOnBoardIng() = isOnBoardIng
+    @JvmName("isShareFriendToeicPlanOf") fun isShareFriendToeicPlan() = isShareFriendToeicPlan
+    @JvmName("isShowLimitVipActivationOnOtherTabOf") fun isShowLimitVipActivationOnOtherTab() = isShowLimitVipActivationOnOtherTab
+    @JvmName("isShowSystemNotificationPermissionAlertOf") fun isShowSystemNotificationPermissionAlert() = isShowSystemNotificationPermissionAlert
+    @JvmName("isUserOpenNewGradeSettlementOf") fun isUserOpenNewGradeSettlement() = isUserOpenNewGradeSettlement
+    @JvmName("isAlreadyAskUserEnableNotificationTo") fun setAlreadyAskUserEnableNotification(value: Boolean) { isAlreadyAskUserEnableNotification = value }
+    @JvmName("isAlreadyShowLimitVipActivationTo") fun setAlreadyShowLimitVipActivation(value: Boolean) { isAlreadyShowLimitVipActivation = value }
+    @JvmName("isAlreadyShowNotFinishToastAlertTo") fun setAlreadyShowNotFinishToastAlert(value: Boolean) { isAlreadyShowNotFinishToastAlert = value }
+    @JvmName("alreadyShowNpsDialogTo") fun setAlreadyShowNpsDialog(value: Boolean) { alreadyShowNpsDialog = value }
+    @JvmName("anonymousMemberPKTo") fun setAnonymousMemberPK(value: String) { anonymousMemberPK = value }
+    @JvmName("isAskUserEnableNotificationTo") fun setAskUserEnableNotification(value: Boolean) { isAskUserEnableNotification = value }
+    @JvmName("customPopupNextDisplayTimeTo") fun setCustomPopupNextDisplayTime(value: Long) { customPopupNextDisplayTime = value }
+    @JvmName("isCustomPopupShowOnceOnlyTo") fun setCustomPopupShowOnceOnly(value: Boolean) { isCustomPopupShowOnceOnly = value }
+    @JvmName("defaultGuestUUIDTo") fun setDefaultGuestUUID(value: String) { defaultGuestUUID = value }
+    @JvmName("isEnableShowLoadingDialogAtHomeTo") fun setEnableShowLoadingDialogAtHome(value: Boolean) { isEnableShowLoadingDialogAtHome = value }
+    @JvmName("isFirstOpenGradeLevelTo") fun setFirstOpenGradeLevel(value: Boolean) { isFirstOpenGradeLevel = value }
+    @JvmName("isFirstSaveWordTo") fun setFirstSaveWord(value: Boolean) { isFirstSaveWord = value }
+    @JvmName("isGuestLoginTo") fun setGuestLogin(value: Boolean) { isGuestLogin = value }
+    @JvmName("hasNotFinishedOneToastTo") fun setHasNotFinishedOneToast(value: Boolean) { hasNotFinishedOneToast = value }
+    @JvmName("limitVipDisplayCountTo") fun setLimitVipDisplayCount(value: Int) { limitVipDisplayCount = value }
+    @JvmName("listeningTestPlayingSpeedTo") fun setListeningTestPlayingSpeed(value: Int) { listeningTestPlayingSpeed = value }
+    @JvmName("listeningTestVocabularyLevelTo") fun setListeningTestVocabularyLevel(value: Int) { listeningTestVocabularyLevel = value }
+    @JvmName("needCheckHandleTypeManuallyTo") fun setNeedCheckHandleTypeManually(value: Boolean) { needCheckHandleTypeManually = value }
+    @JvmName("isNeedCheckLaunchDialogWhenResumeTo") fun setNeedCheckLaunchDialogWhenResume(value: Boolean) { isNeedCheckLaunchDialogWhenResume = value }
+    @JvmName("isNeedShowDailyTaskTutorialTo") fun setNeedShowDailyTaskTutorial(value: Boolean) { isNeedShowDailyTaskTutorial = value }
+    @JvmName("isNeedShowGradeTutorialTo") fun setNeedShowGradeTutorial(value: Boolean) { isNeedShowGradeTutorial = value }
+    @JvmName("isNeedShowListeningTutorialTo") fun setNeedShowListeningTutorial(value: Boolean) { isNeedShowListeningTutorial = value }
+    @JvmName("isNeedShowLoginDialogTo") fun setNeedShowLoginDialog(value: Boolean) { isNeedShowLoginDialog = value }
+    @JvmName("isNeedShowProfileTutorialTo") fun setNeedShowProfileTutorial(value: Boolean) { isNeedShowProfileTutorial = value }
+    @JvmName("isNeedTriggerTutorialScreenTo") fun setNeedTriggerTutorialScreen(value: Boolean) { isNeedTriggerTutorialScreen = value }
+    @JvmName("isNeedTriggerTutorialScreenUnderUnitTestTo") fun setNeedTriggerTutorialScreenUnderUnitTest(value: Boolean) { isNeedTriggerTutorialScreenUnderUnitTest = value }
+    @JvmName("isNewUserTo") fun setNewUser(value: Boolean) { isNewUser = value }
+    @JvmName("notFinishToastAlertOnPageTo") fun setNotFinishToastAlertOnPage(value: Int) { notFinishToastAlertOnPage = value }
+    @JvmName("notFinishToastCountTo") fun setNotFinishToastCount(value: Int) { notFinishToastCount = value }
+    @JvmName("isOnBoardIngTo") fun setOnBoardIng(value: Boolean) { isOnBoardIng = value }
+    @JvmName("saveWordCountTo") fun setSaveWordCount(value: Int) { saveWordCount = value }
+    @JvmName("savedThemeSongTo") fun setSavedThemeSong(value: String) { savedThemeSong = value }
+    @JvmName("isShareFriendToeicPlanTo") fun setShareFriendToeicPlan(value: Boolean) { isShareFriendToeicPlan = value }
+    @JvmName("isShowLimitVipActivationOnOtherTabTo") fun setShowLimitVipActivationOnOtherTab(value: Boolean) { isShowLimitVipActivationOnOtherTab = value }
+    @JvmName("showRedDotOnListeningFragmentTo") fun setShowRedDotOnListeningFragment(value: Boolean) { showRedDotOnListeningFragment = value }
+    @JvmName("isShowSystemNotificationPermissionAlertTo") fun setShowSystemNotificationPermissionAlert(value: Boolean) { isShowSystemNotificationPermissionAlert = value }
+    @JvmName("toastReminderCountTo") fun setToastReminderCount(value: Int) { toastReminderCount = value }
+    @JvmName("isUserOpenNewGradeSettlementTo") fun setUserOpenNewGradeSettlement(value: Boolean) { isUserOpenNewGradeSettlement = value }
+    @JvmName("widgetNotesTo") fun setWidgetNotes(value: String) { widgetNotes = value }
+    @JvmName("widgetNotesPositionTo") fun setWidgetNotesPosition(value: Int) { widgetNotesPosition = value }
 }

@@ -88,7 +88,7 @@ private fun HeadItem(modifier: Modifier, headFrame: String?, headPhoto: String) 
 }
 
 // Formats the range as "M/d  -  M/d"; both times are in seconds.
-private fun getDurationTitle(startTimeSeconds: Long, endTimeSeconds: Long): String {
+internal fun getDurationTitle(startTimeSeconds: Long, endTimeSeconds: Long): String {
     val startCalendar = Calendar.getInstance().clone() as Calendar
     // Converts seconds to milliseconds for Date, so 1_700_000_000 becomes 1_700_000_000_000. The
     // calendar uses the device's default time zone, so the day shown near midnight depends on that

@@ -123,7 +123,7 @@ class CollectionChoiceQuizActivity: BaseQuizActivity(){
             // state change must pass confirmSheetStateChange.
             val sheetState = rememberModalBottomSheetState(
                 initialValue = ModalBottomSheetValue.Hidden,
-                confirmStateChange = {
+                confirmValueChange = {
                     confirmSheetStateChange(it)
                 },
                 skipHalfExpanded = true

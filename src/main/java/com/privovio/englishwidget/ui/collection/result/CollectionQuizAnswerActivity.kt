@@ -224,7 +224,7 @@ class CollectionQuizAnswerActivity : BaseEnglishActivity() {
             // accepts every transition, including swipes.
             val recoveryLifeSheetState = rememberModalBottomSheetState(
                 initialValue = ModalBottomSheetValue.Hidden,
-                confirmStateChange = { true },
+                confirmValueChange = { true },
                 skipHalfExpanded = true
             )
             val lifeModel by lifeViewModel.lifeInfo.collectAsState()
@@ -292,9 +292,9 @@ class CollectionQuizAnswerActivity : BaseEnglishActivity() {
                         appUserLogger = appUserLogger,
                         lifeViewModel = lifeViewModel,
                         purchaseViewModel = purchaseViewModel,
-                        recoverLifeDialogState = (dialogState as CollectionQuizResultDialogState.RecoverLifeDialog).recoverLifeDialogState,
+                        dialogState = (dialogState as CollectionQuizResultDialogState.RecoverLifeDialog).recoverLifeDialogState,
                         onDismiss = { isRecoverSuccess ->
-                            viewModel.setDialogState(dialogState = null)//dismiss dialog
+                            viewModel.setDialogState(state = null)//dismiss dialog
                             if (!isRecoverSuccess) {
                                 // A failed recovery puts the continue text into dialogAnswerWord,
                                 // which the share sheet below uses as its title.
@@ -311,11 +311,11 @@ class CollectionQuizAnswerActivity : BaseEnglishActivity() {
                     // the wrong-word review.
                     ReviewWordGetLifeDialog(
                         confirm = {
-                            viewModel.jumpReviewWrongWordActivity()
+                            viewModel.jumpReviewWrongWordActivity
                             finish()
                         },
                         onDismiss = {
-                            viewModel.setDialogState(dialogState = null)//dismiss dialog
+                            viewModel.setDialogState(state = null)//dismiss dialog
                             finish()
                         }
                     )
@@ -675,12 +675,12 @@ class CollectionQuizAnswerActivity : BaseEnglishActivity() {
         } else {
             EventFrom.MAP
         }
-        appUserLogger.logAndTriggerPurchaseEvent(event = EnglishEvent.WordClick(eventFrom = from.trackingParam)) {
+        appUserLogger.logAndTriggerPurchaseEvent(event = EnglishEvent.WordClick(param = from.trackingParam)) {
             WordDescActivity.start(
                 activity = this,
                 words = listOf(word),
                 selectedWord = word,
-                eventFrom = from
+                from = from
             )
         }
     }
@@ -701,7 +701,7 @@ class CollectionQuizAnswerActivity : BaseEnglishActivity() {
             true
         } else {
             // A null result, or a flow that ends without a value, counts as not VIP.
-            val result = purchaseViewModel.isVip().firstOrNull()
+            val result = purchaseViewModel.isVip.firstOrNull()
             result == true
             // 確認是否是 Vip，是: true, 否: false
         }
@@ -738,7 +738,7 @@ class CollectionQuizAnswerActivity : BaseEnglishActivity() {
 
         registerLifeReceiver(
             context = this,
-            onReceiveBlock = {
+            onReceive = {
                 lifeViewModel.refreshLifeInfo()
             }
         )

@@ -264,14 +264,14 @@ class CollectionQuizAnswerViewModel(
                 progressCallback = {
                     appUserLogger.log(
                         if (it) GraduateMemorizationContent.GraduateMemorization.WordCollectionClick(
-                            groupId = this@CollectionQuizAnswerViewModel.collectionUseCase.getGroupId(),
-                            groupName = this@CollectionQuizAnswerViewModel.collectionUseCase.getGroupName(),
+                            groupId = this@CollectionQuizAnswerViewModel.collectionUseCase.groupId,
+                            groupName = this@CollectionQuizAnswerViewModel.collectionUseCase.groupName,
                             wordId = resultWord.sequence
                         )
                         else WordDetailContent.WordDetail.CancelFavorite(
-                            groupName = this@CollectionQuizAnswerViewModel.collectionUseCase.getGroupName(),
+                            groupName = this@CollectionQuizAnswerViewModel.collectionUseCase.groupName,
                             wordId = resultWord.sequence,
-                            groupId = this@CollectionQuizAnswerViewModel.collectionUseCase.getGroupId()
+                            groupId = this@CollectionQuizAnswerViewModel.collectionUseCase.groupId
                         )
                     )
                 },

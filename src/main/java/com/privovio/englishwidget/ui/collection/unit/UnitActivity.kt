@@ -74,11 +74,11 @@ class UnitActivity : BaseEnglishActivity() {
             lifecycleScope.launch {
                 // Waits for the first stored learning style; if the flow ends without a value, the
                 // event is logged as Card.
-                val learningStyle = viewModel.getLearningStyle().firstOrNull() ?: LearningStyle.Card
+                val learningStyle = viewModel.learningStyle.firstOrNull() ?: LearningStyle.Card
                 appUserLogger.logAndTriggerPurchaseEvent(
                     NewCollectionEvent.ToastMapToastClick(
-                        learningStyleName = learningStyle.eventName,
-                        openFrom = it
+                        `is` = learningStyle.eventName,
+                        from = it
                     )
                 )
             }
@@ -98,7 +98,7 @@ class UnitActivity : BaseEnglishActivity() {
         binding.backImageView.setOnClickListener {
             // Onboarding flags are updated before finish() so the home screen sees them when it
             // resumes.
-            if (viewModel.isOpenOnBoarding) {
+            if (viewModel.isOpenOnBoarding()) {
                 viewModel.setAlreadyOnBoarding()
                 viewModel.enableShowLoadingDialogAtHome()
                 lifecycleScope.launch {

@@ -99,7 +99,7 @@ class UnitViewModel constructor(
         _recoverLifeDialogState.asStateFlow()
     }
 
-    val isShowRating = userUseCase.getShowRatingType()
+    val isShowRating = userUseCase.showRatingType
 
 
     private val _questionType = MutableLiveData<Boolean>()
@@ -137,24 +137,24 @@ class UnitViewModel constructor(
             // own event or log.
             _recoverLives.value = listOf(
                 object : RecoverLife {
-                    override fun onClick() {
+                    override fun recover() {
                         _jumpReviewWrongWordActivity.value = true
                     }
                 },
                 object : RecoverLife {
-                    override fun onClick() {
+                    override fun recover() {
                         _noGroupToast.value = Unit
                     }
                 },
                 object : RecoverLife {
-                    override fun onClick() {
+                    override fun recover() {
                         setShowRecoverLifeDialog(false)
                     }
                 },
                 object : RecoverLife {
-                    override fun onClick() {
+                    override fun recover() {
                         // The click source is always Start for this screen.
-                        appUserLogger.log(LifeEvent.HeartInviteClick(from))
+                        appUserLogger.log(LifeEvent.HeartInviteClick(LifeEvent.HeartInviteClick.HeartInviteClickIs.Can, from))
                     }
                 }
             )
@@ -177,17 +177,17 @@ class UnitViewModel constructor(
                     collection.versionType
                 )
 
-            _isComplete.emit(collectionLevel.isComplete)
+            _isComplete.emit(collectionLevel.isComplete())
 
             // A null word list becomes empty. If two groups share a stage number, associate keeps
             // the last one.
             val stageGroupWordMap = if (isMultiTest) {
                 collectionUseCase.getCollectionStageMultiTestWords(
-                    collectionId = collection.id
+                    levelId = collection.id
                 ).orEmpty()
             } else {
                 collectionUseCase.getCollectionStageWordsByVersionType(
-                    collectionId = collection.id,
+                    levelId = collection.id,
                     versionType = collection.versionType
                 ).orEmpty()
             }.associate { it.stage to it.words }
@@ -209,10 +209,10 @@ class UnitViewModel constructor(
                     }
                     collectionItem.copy(
                         progress = modifyProgress,
-                        words = words
+                        word = words
                     )
                 } ?: collectionItem.copy(
-                    words = words
+                    word = words
                 )
             }
             // The collection-level progress uses the same mapping as the stages, so unknown values
@@ -320,8 +320,8 @@ class UnitViewModel constructor(
                 // on the logger invoking it. The event is chosen from the learning style, and null
                 // means Review.
                 appUserLogger.logAndTriggerPurchaseEvent(
-                    trackEvent = bookmarkEvent,
-                    purchaseCallback = {
+                    event = bookmarkEvent,
+                    onContinue = {
                         viewModelScope.launch {
                             val result = englishUseCase.addWords(word = word)
                             if (result.isSuccess) {
@@ -364,6 +364,10 @@ class UnitViewModel constructor(
             _showLoading.value = false
         }
     }
+
+    var showRecoverLifeDialog: Boolean
+        get() = _showRecoverLifeBottomSheet.value
+        @JvmName("updateShowRecoverLifeDialog") set(value) = setShowRecoverLifeDialog(value)
 
     fun setShowRecoverLifeDialog(isShow: Boolean) {
         viewModelScope.launch { _showRecoverLifeBottomSheet.emit(isShow) }
@@ -421,14 +425,14 @@ class UnitViewModel constructor(
     fun setShowLoginDialogStatus() {
         if (!XLoginHelper.isLogin()) {
             if (isEnableShowLoadingDialogAtHome()) {
-                userUseCase.setShowLoginDialogStatus(isShow = true)
+                userUseCase.setShowLoginDialogStatus(status = true)
                 disableShowLoadingDialogAtHome()
-                userUseCase.setRequestNotification(isRequest = true)
+                userUseCase.setRequestNotification(status = true)
             }
         } else {
             // 已登入使用者，若從未詢問過，在此補問一次通知權限
             if (!userUseCase.isAlreadyAskPushNotification()) {
-                userUseCase.setRequestNotification(isRequest = true)
+                userUseCase.setRequestNotification(status = true)
             }
         }
     }

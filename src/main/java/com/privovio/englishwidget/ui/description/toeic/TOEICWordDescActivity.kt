@@ -136,7 +136,7 @@ class TOEICWordDescActivity : BaseEnglishActivity() {
         // Only the first example flagged for playback is spoken. When none is flagged, the current
         // clip is paused.
         wordDescViewModel.wordExampleList.observe(this) {
-            val wordExample = it.firstOrNull { example -> example.isPlayTTS() }
+            val wordExample = it.firstOrNull { example -> example.isPlayTTS }
             if (wordExample == null) {
                 voiceMediaPlayer.pause()
                 return@observe

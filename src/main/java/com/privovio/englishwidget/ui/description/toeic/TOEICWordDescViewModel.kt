@@ -10,6 +10,12 @@ import kotlinx.coroutines.launch
 class TOEICWordDescViewModel : ViewModel() {
     val wordExampleList: MutableLiveData<List<WordExample>> = MutableLiveData()
 
+    var word: Word? = null
+        set(value) {
+            field = value
+            value?.let { setWord(it) }
+        }
+
     fun setWord(word: Word) {
         viewModelScope.launch {
             wordExampleList.value = getExample(word)
@@ -21,8 +27,8 @@ class TOEICWordDescViewModel : ViewModel() {
             // Only the matching example is marked playing and every other one is cleared, so at
             // most one shows as playing. A null list stays null.
             val newWordExamples: List<WordExample>? = wordExampleList.value?.map { wordExampleOld ->
-                if (wordExampleOld == wordExample) wordExampleOld.copy(isPlaying = true)
-                else wordExampleOld.copy(isPlaying = false)
+                if (wordExampleOld == wordExample) wordExampleOld.copy(isPlayTTS = true)
+                else wordExampleOld.copy(isPlayTTS = false)
             }
             wordExampleList.value = newWordExamples
         }
@@ -32,7 +38,7 @@ class TOEICWordDescViewModel : ViewModel() {
         viewModelScope.launch {
             // Unlike playTTS, only the matching example changes; the others keep their state.
             val newWordExamples: List<WordExample>? = wordExampleList.value?.map { wordExampleOld ->
-                if (wordExampleOld == wordExample) wordExampleOld.copy(isPlaying = false)
+                if (wordExampleOld == wordExample) wordExampleOld.copy(isPlayTTS = false)
                 else wordExampleOld
             }
             wordExampleList.value = newWordExamples
@@ -50,9 +56,9 @@ class TOEICWordDescViewModel : ViewModel() {
             for (i in englishSentences.indices) {
                 val wordExample =
                     WordExample(
-                        enSentence = englishSentences[i],
-                        zhSentence = mandarinSentences[i],
-                        fileName = word.sentenceSoundFiles?.getOrNull(i)
+                        englishSentences = englishSentences[i],
+                        mandarinSentences = mandarinSentences[i],
+                        exampleTTS = word.sentenceSoundFiles?.getOrNull(i)
                     )
                 wordExamples.add(wordExample)
             }
@@ -63,7 +69,7 @@ class TOEICWordDescViewModel : ViewModel() {
     fun allTTSPause() {
         viewModelScope.launch {
             val newWordExamples: List<WordExample>? = wordExampleList.value?.map { wordExampleOld ->
-                wordExampleOld.copy(isPlaying = false)
+                wordExampleOld.copy(isPlayTTS = false)
             }
             wordExampleList.value = newWordExamples
         }

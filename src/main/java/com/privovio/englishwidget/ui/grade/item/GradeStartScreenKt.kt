@@ -118,13 +118,13 @@ fun GradeStartScreen(
                     },
                 list = uiState.gradeList,
                 grade = uiState.userGrade,
-                function = showDescriptionDialog
+                showDescriptionDialog = showDescriptionDialog
             )
             GradeRateListItem(
                 modifier = Modifier
                     .weight(weight = 0.65f),
                 state = listState,
-                grade = uiState.userGrade
+                userGrade = uiState.userGrade
             )
         }
         // zIndex(-1f) draws this card behind the Column even though it is declared later. The

@@ -71,7 +71,7 @@ class LearningDailyViewModel(
                         learningUseCase.getDailyMapKey(tempCal).takeIf { monthMap.containsKey(it) }
                             ?.let {
                                 // The non-null assertion relies on the containsKey check above.
-                                monthMap[it] = monthMap[it]!!.copy(wordsCount = responseLearningDailyWordCount.wordsCount)
+                                monthMap[it] = monthMap[it]!!.copy(wordCount = responseLearningDailyWordCount.wordsCount)
                             }
                     }
                     // The map was filled newest-first, so reversing it gives filler days first,
@@ -115,7 +115,7 @@ class LearningDailyViewModel(
                             it.add(Calendar.DATE, -1)
                             put(
                                 learningUseCase.getDailyMapKey(it),
-                                it.getCalendarDailyModel().copy(isPlaceholder = true)
+                                it.getCalendarDailyModel().copy(isEmptyBlock = true)
                             )
                         }
 

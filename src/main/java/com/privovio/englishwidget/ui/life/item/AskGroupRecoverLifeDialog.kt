@@ -128,7 +128,7 @@ private fun AskGroupRecoverLifeDialogItem(
                 // column aligns its children to the start.
                 Image(
                     painter = painterResource(id = R.drawable.ic_group_close),
-                    contentDescription = getString(resId = R.string.close_button),
+                    contentDescription = getString(id = R.string.close_button),
                     modifier = Modifier
                         .align(Alignment.End)
                         .padding(top = 15.dp, end = 20.dp)
@@ -148,7 +148,7 @@ private fun AskGroupRecoverLifeDialogItem(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 BoldText(
-                    text = getString(resId = R.string.help_click),
+                    text = getString(id = R.string.help_click),
                     color = colorFF563C1C,
                     fontSize = 17
                 )
@@ -156,7 +156,7 @@ private fun AskGroupRecoverLifeDialogItem(
                 // sentence, so users see what the button looks like.
                 HelpItem(modifier = Modifier.padding(horizontal = 2.dp))
                 BoldText(
-                    text = getString(resId = R.string.notification_recover_life),
+                    text = getString(id = R.string.notification_recover_life),
                     color = colorFF563C1C,
                     fontSize = 17
                 )
@@ -171,7 +171,7 @@ private fun AskGroupRecoverLifeDialogItem(
                 // and does not change the count.
                 NormalText(
                     text = String.format(
-                        getString(resId = R.string.ask_team_num),
+                        getString(id = R.string.ask_team_num),
                         canHelpList.count { it.canHelp && !it.hasHelp },
                         teamMemberInfoList.size
                     ),
@@ -200,7 +200,7 @@ private fun AskGroupRecoverLifeDialogItem(
                     verticalArrangement = Arrangement.Center
                 ) {
                     BoldText(
-                        text = getString(resId = R.string.no_member_can_help),
+                        text = getString(id = R.string.no_member_can_help),
                         color = colorFF969696,
                         fontSize = 15
                     )
@@ -214,7 +214,7 @@ private fun AskGroupRecoverLifeDialogItem(
                     onClickHelp = onClickHelp
                 )
                 NormalText(
-                    text = getString(resId = R.string.no_show_refresh_life),
+                    text = getString(id = R.string.no_show_refresh_life),
                     color = colorFF969696,
                     fontSize = 15,
                     modifier = Modifier.padding(top = 20.dp, bottom = 12.dp)
@@ -293,7 +293,7 @@ internal fun HelpItem(
     ) {
         BoldText(
             modifier = Modifier.padding(end = 4.dp),
-            text = getString(resId = R.string.ask_help),
+            text = getString(id = R.string.ask_help),
             color = textColor,
             fontSize = 10
         )

@@ -27,18 +27,18 @@ fun RecoverLifeDialogScreen(
         RecoverLifeDialogState.AskTeamMemberRecoverLife -> {
             AskGroupRecoverLifeDialog(
                 lifeViewModel = lifeViewModel,
-                dismissDialog = dismissDialog
+                onClickClose = dismissDialog
             )
         }
         RecoverLifeDialogState.Purchase -> {
             PurchaseDialog(
-                viewModel = purchaseViewModel,
+                model = purchaseViewModel,
                 onDismiss = dismissDialog
             )
         }
         RecoverLifeDialogState.ShareFriend -> {
             ShareFriendDialog(
-                onDismiss = dismissDialog,
+                dismissClick = dismissDialog,
                 onShareClick = {
                     appUserLogger.logAndTriggerPurchaseEvent(
                         LifeEvent.HeartInviteShare()

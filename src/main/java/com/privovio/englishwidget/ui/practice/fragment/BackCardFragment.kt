@@ -26,6 +26,11 @@ import com.privovio.englishwidget.view.dialog.logindialog.LoginDialogFragment
 import com.socks.library.KLog
 import org.koin.android.ext.android.inject
 
+// Same keys as BackCardFragmentKt.kt, whose private constants this file cannot see.
+private const val ARG_WORD = "arg_word"
+private const val ARG_INDEX = "arg_index"
+private const val ARG_COUNT = "arg_count"
+
 /**
  * Back face of a practice card. It shows the word, its position in the deck, an optional
  * pronunciation and examples, and a bookmark toggle.
@@ -104,8 +109,8 @@ class BackCardFragment : Fragment() {
                 // Playback starts only from the logger's completion callback, so it waits for the
                 // event call to finish.
                 appUserLogger.logAndTriggerPurchaseEvent(
-                    EnglishEvent.WordPronounce(WordParameters.TurnCard.getParam()),
-                    completion = {
+                    EnglishEvent.WordPronounce(WordParameters.TurnCard.param),
+                    onContinue = {
                         voiceMediaPlayer?.start()
                     })
 

@@ -77,10 +77,10 @@ class QuizAnswerActivity : BaseEnglishActivity() {
      */
     private val answerWordAdapter by lazy {
         AnswerWordAdapter(
-            clickWord = {
+            onWordClick = {
                 showSingleWordFragment(it)
             },
-            onMediaPlayer = {
+            onVoiceClick = {
                 val from = when (quizResultModel.quizModel.from) {
                     is QuizModel.From.Collection -> {
                         val quizFrom = quizResultModel.quizModel.from as? QuizModel.From.Collection
@@ -92,7 +92,7 @@ class QuizAnswerActivity : BaseEnglishActivity() {
                     is QuizModel.From.WordBook -> EventFrom.WORDBOOK
                     is QuizModel.From.WrongReview -> EventFrom.WRONG_REVIEW
                 }
-                appUserLogger.logAndTriggerPurchaseEvent(EnglishEvent.WordListPronounce(eventFrom = from.trackingParam)) {
+                appUserLogger.logAndTriggerPurchaseEvent(EnglishEvent.WordListPronounce(param = from.trackingParam)) {
                     // A non-blank ttsUrl is streamed through MediaPlayer. A null or blank URL
                     // falls back to on-device text to speech, which is skipped if tts has not been
                     // created.
@@ -103,13 +103,13 @@ class QuizAnswerActivity : BaseEnglishActivity() {
                     }
                 }
             },
-            clickBook = {
+            onNoteClick = {
                 if (XLoginHelper.isLogin()) {
                     viewModel.saveOrRemoveWordInNotebook(it)
                 } else {
                     LoginDialogFragment.newInstance(
                         title = getString(R.string.member_login_word_notes),
-                        msg = getString(R.string.after_member_login_prevent_notes_loss)
+                        message = getString(R.string.after_member_login_prevent_notes_loss)
                     ).show(supportFragmentManager, "LoginDialogFragment")
                 }
             }
@@ -178,7 +178,7 @@ class QuizAnswerActivity : BaseEnglishActivity() {
 
             // The review dialog is shown only while noteFrom is non-null.
             noteFrom?.let {
-                WrongWordReviewResultDialog(uiModel = it) {
+                WrongWordReviewResultDialog(noteFrom = it) {
                     if (noteFrom == NoteFrom.WrongFrequently) {
                         appUserLogger.logAndTriggerPurchaseEvent(WrongWordEvent.WrongNoteWrongClick())
                     } else {
@@ -202,7 +202,7 @@ class QuizAnswerActivity : BaseEnglishActivity() {
             }
 
             // 評分
-            CheckRateUpScreen(viewModel = rateViewModel) {
+            CheckRateUpScreen(model = rateViewModel) {
             }
         }
     }
@@ -215,7 +215,7 @@ class QuizAnswerActivity : BaseEnglishActivity() {
         binding.backImageView.setOnClickListener {
             //確認是否要顯示評分
             rateViewModel.checkShowRateUp(
-                page = when (quizResultModel.quizModel.from) {
+                from = when (quizResultModel.quizModel.from) {
                     is QuizModel.From.WrongReview -> RankEvent.RankUpgradePopup.From.Wrong
                     is QuizModel.From.Collection,
                     is QuizModel.From.CollectionReview -> RankEvent.RankUpgradePopup.From.Toast
@@ -422,12 +422,12 @@ class QuizAnswerActivity : BaseEnglishActivity() {
                 is QuizModel.From.WordBook -> EventFrom.WORDBOOK
                 is QuizModel.From.WrongReview -> EventFrom.WRONG_REVIEW
             }
-            appUserLogger.logAndTriggerPurchaseEvent(EnglishEvent.WordClick(eventFrom = from.trackingParam)) {
+            appUserLogger.logAndTriggerPurchaseEvent(EnglishEvent.WordClick(param = from.trackingParam)) {
                 WordDescActivity.start(
                     context = this,
-                    wordList = resultModel.wordList,
-                    word = word,
-                    eventFrom = from
+                    listData = resultModel.wordList,
+                    currentWord = word,
+                    from = from
                 )
             }
 

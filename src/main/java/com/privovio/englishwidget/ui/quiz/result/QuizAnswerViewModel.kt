@@ -85,7 +85,7 @@ class QuizAnswerViewModel(
                 supNotes = word.supNotes,
                 sentenceSoundFiles = word.sentenceSoundFiles,
                 isInNotebook = word.isInNotebook,
-                isAnswerCorrect = questions[index].isAnswerCorrect,
+                isAnswerCorrect = questions[index].isAnswerCorrect(),
             )
         }
 
@@ -100,7 +100,7 @@ class QuizAnswerViewModel(
             is QuizModel.From.CollectionReview -> {
                 // Only a full score in a collection review calls successChef; a null result skips
                 // both logs.
-                if (quizResultModel.isFullScore) {
+                if (quizResultModel.isFullScore()) {
                     viewModelScope.launch {
                         quizUseCase.successChef(quizResultModel)
                             ?.onSuccess {
@@ -112,6 +112,7 @@ class QuizAnswerViewModel(
                     }
                 }
             }
+            else -> Unit
         }
     }
 
@@ -214,7 +215,7 @@ class QuizAnswerViewModel(
         }
     }
 
-    fun setNoteFrom(noteFrom: NoteFrom) {
+    fun setNoteFrom(noteFrom: NoteFrom?) {
         viewModelScope.launch {
             _noteFrom.emit(noteFrom)
         }

@@ -154,8 +154,8 @@ fun ReportHome(
                 ToastEnglishButton(
                     text = getString(R.string.start),
                     fontSize = 15,
-                    verticalPadding = 8,
-                    horizontalPadding = 20,
+                    textVerticalPadding = 8,
+                    outSidePadding = 20,
                     backgroundColor = Color.White
                 ) {
                     onStartClick()

@@ -272,19 +272,15 @@ fun ReportResult(
                             bottom = 10.dp
                         ),
                         text = getString(R.string.share_title),
-                        color = colorFF896335,
+                        buttonColor = colorFF896335,
                         fontSize = 15,
-                        icon = R.drawable.ic_share,
-                        iconPadding = 5,
-                        iconSize = 20,
+                        iconImage = R.drawable.ic_share,
                         onClick = { controller.capture() }
                     )
                     ToastEnglishOutLinedButton(
                         text = getString(R.string.review_again),
-                        color = colorFFFAF2E8,
-                        fontSize = 15,
-                        iconPadding = 5,
-                        iconSize = 20,
+                        buttonColor = colorFFFAF2E8,
+                        textSize = 15,
                         onClick = onReviewClick
                     )
                 }

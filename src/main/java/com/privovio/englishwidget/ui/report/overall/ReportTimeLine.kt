@@ -301,12 +301,9 @@ fun OverAllTimeLineDetail(
                 // and logs with the pager page; the bitmap arrives later through onCaptured.
                 if (page.showShareButton)
                     ToastEnglishButton(
-                        title = getString(R.string.share_title),
+                        text = getString(R.string.share_title),
                         fontSize = 15,
-                        icon = R.drawable.ic_share,
-                        iconPadding = 5,
-                        iconSize = 20,
-                        iconColor = Color.White,
+                        iconImage = R.drawable.ic_share,
                         onClick = {
                             captureController.capture()
                             logger.logAndTriggerPurchaseEvent(

@@ -40,7 +40,7 @@ internal fun AnnualRecapText(
             // Nothing is drawn when annualRecap is null or has no annual recap.
             if (it.hasAnnualRecap){
                 BoldText(
-                    text = buildAnnotatedString {
+                    annotatedString = buildAnnotatedString {
                         append(getString(R.string.personal_recap_p2_content_year_s2))
                         // The count is drawn at 32 and W700 in valueTextColor, so it stands out
                         // from the surrounding size-20 text.
@@ -59,7 +59,7 @@ internal fun AnnualRecapText(
                     },
                     textColor = colorFF896335,
                     fontSize = 20,
-                    align = TextAlign.Start,
+                    textAlign = TextAlign.Start,
                     modifier = Modifier
                         .padding(
                             start = 36.dp,

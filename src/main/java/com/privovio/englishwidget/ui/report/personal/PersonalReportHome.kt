@@ -172,7 +172,7 @@ fun PersonalReportHome(
                 ToastEnglishButton(
                     text = R.string.start.getString(),
                     fontSize = 15,
-                    verticalPadding = 8,
+                    textVerticalPadding = 8,
                     cornerRadius = 20,
                     textColor = Color.White,
                     onClick = onStartClick

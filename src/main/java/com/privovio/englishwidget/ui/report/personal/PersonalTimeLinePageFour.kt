@@ -170,11 +170,11 @@ fun PersonalTimeLinePageFour(
                         modifier = Modifier
                             .padding(start = 36.dp, top = 9.dp)
                             .align(Alignment.Start),
-                        alignment = TextAlign.Start,
+                        textAlign = TextAlign.Start,
                         fontSize = getNonScaledSp(39)
                     )
                     BoldText(
-                        text = buildAnnotatedString {
+                        annotatedString = buildAnnotatedString {
                             withStyle(
                                 SpanStyle(
                                     color = valueTextColor,
@@ -213,7 +213,7 @@ fun PersonalTimeLinePageFour(
                         modifier = Modifier
                             .padding(start = 36.dp, top = 9.dp)
                             .align(Alignment.Start),
-                        alignment = TextAlign.Start,
+                        textAlign = TextAlign.Start,
                         fontSize = getNonScaledSp(39)
                     )
                     AsyncImage(
@@ -245,7 +245,7 @@ fun PersonalTimeLinePageFour(
             if (recap != null)
                 if (recap.hasAnnualRecap == true) {
                     BoldText(
-                        text = buildAnnotatedString {
+                        annotatedString = buildAnnotatedString {
                             append(getString(R.string.personal_recap_p4_rank_s4))
                             withStyle(
                                 SpanStyle(
@@ -284,9 +284,9 @@ fun PersonalTimeLinePageFour(
                         modifier = Modifier
                             .padding(top = 20.dp, start = 36.dp)
                             .align(Alignment.TopStart),
-                        alignment = TextAlign.Start,
+                        textAlign = TextAlign.Start,
                         fontSize = getNonScaledSp(39),
-                        maxLine = 3,
+                        maxLines = 3,
                     )
                 }
         }
@@ -360,7 +360,7 @@ fun PersonalTimeLinePageFour(
                                 text = getString(R.string.personal_recap_p4_rank_s7),
                                 textColor = colorFF896335,
                                 textSize = 18,
-                                alignment = TextAlign.Center,
+                                textAlign = TextAlign.Center,
                                 modifier = Modifier.padding(top = 39.dp),
                                 fontWeight = FontWeight.W700
                             )

@@ -146,7 +146,7 @@ class CreateTeamActivity : BaseEnglishActivity() {
             showToast(this, getString(it))
         }
         viewModel.teamImages.observe(this) {
-            createTeamAdapter.setData(it)
+            createTeamAdapter.data = it
         }
         viewModel.createTeam.observe(this) { group ->
             setResult(RESULT_OK, intent.putExtra("CREATE_TEAM", group))

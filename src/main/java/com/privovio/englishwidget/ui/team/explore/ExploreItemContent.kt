@@ -11,9 +11,9 @@ internal class ExploreItemContent(
     private val currentSort: TeamSort,
     private val appUserLogger: AppUserLogger,
     private val filterList: List<TeamSort>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Keyed on onFilterClick, so the handler keeps the same instance across recompositions and
         // is rebuilt only when the callback itself changes.
         val filterClickHandler = remember(onFilterClick) { FilterClickHandler(onFilterClick) }

@@ -293,16 +293,16 @@ fun ExploreScreen(
             // keys, so teamList must not hold two groups with the same groupId.
             items(
                 items = teamList,
-                key = { it.groupId }
+                key = { it.id }
             ) { group ->
                 TeamInformationItem(
-                    teamAvatar = group.avatarUrl,
+                    teamAvatar = group.iconImageUrl,
                     teamName = group.name,
                     teamDescription = group.description,
-                    teamMember = group.currentMembers,
-                    teamWordTotal = group.totalWordCount,
-                    isPublic = !group.isPrivate,
-                    maxMember = group.maxMembers,
+                    teamMember = group.members.size,
+                    teamWordTotal = group.totalContribution,
+                    isPublic = group.isPublic,
+                    maxMember = group.maxMember,
                     onAddClick = { onAddClick(group) },
                     onGroupClick = { onGroupClick(group) }
                 )

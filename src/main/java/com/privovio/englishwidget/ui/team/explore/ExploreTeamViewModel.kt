@@ -140,7 +140,7 @@ class ExploreTeamViewModel(private val groupUseCase: GroupUseCase) : ViewModel()
         viewModelScope.launch {
 
             groupUseCase.joinGroup(
-                studyGroupId = myGroup.id, pwd
+                groupId = myGroup.id, pwd
             ).onFailure {
                 when (it) {
                     is EmptyBodyException -> {

@@ -8,19 +8,19 @@ class ItemContent(
     private val items: List<MyGroup>,
     private val onAddClick: (MyGroup) -> Unit,
     private val onGroupClick: (MyGroup) -> Unit
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, i: Int) {
+    operator fun invoke(scope: LazyItemScope, i: Int) {
         // The index comes from the lazy list, so items must match the count that list was given.
         val group = items[i]
         // peopleCount is the current member count, while maxMember is passed separately as the
         // cap.
         TeamInformationItem(
-            logo = group.iconImageUrl,
-            name = group.name,
-            description = group.description,
-            peopleCount = group.members.size,
-            totalContribution = group.totalContribution,
+            teamAvatar = group.iconImageUrl,
+            teamName = group.name,
+            teamDescription = group.description,
+            teamMember = group.members.size,
+            teamWordTotal = group.totalContribution,
             isPublic = group.isPublic,
             maxMember = group.maxMember,
             onAddClick = AddClickAction(onAddClick, group),

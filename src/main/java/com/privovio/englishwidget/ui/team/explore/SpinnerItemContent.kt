@@ -26,9 +26,9 @@ internal class SpinnerItemContent(
     private val item: TeamSort,
     private val onSelect: (TeamSort) -> Unit,
     private val expandedState: MutableState<Boolean>
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // Modifiers apply outer to inner, so clickable and the white background come after padding
         // and cover only the text, not the 24 dp by 10 dp space around it.
         Text(
@@ -50,3 +50,11 @@ internal class SpinnerItemContent(
         )
     }
 }
+
+/** The row of one sort option in GroupFilterDropdownItems. */
+@Composable
+internal fun RowScope.GroupFilterDropdownItemContent(
+    item: TeamSort,
+    onSelect: (TeamSort) -> Unit,
+    expanded: MutableState<Boolean>
+) = SpinnerItemContent(item, onSelect, expanded)(this)

@@ -307,7 +307,7 @@ class MyTeamFragment : Fragment() {
     internal fun showLotteryMachine() {
         // No ticket means no dialog. The result key here is a literal string and must match the
         // key the capsule dialog sends.
-        viewModel.lotteryTicket?.let {  ticket ->
+        viewModel.getLotteryTicket()?.let {  ticket ->
             val capsuleDialogFragment = CapsuleDialogFragment.newInstance(ticket, LotteryFrom.Team)
             capsuleDialogFragment.show(
                 parentFragmentManager,

@@ -51,20 +51,20 @@ class SearchActivity : BaseEnglishActivity() {
             }
 
             SearchScreen(
-                uiState = uiState,
-                onBackClick = {
+                searchScreenState = uiState,
+                onCancelClick = {
                     finish()
-                }, onSearch = { museId ->
+                }, onSearchClick = { museId ->
                     viewModel.searchTeam(museId)
-                }, onJoin = {
+                }, onAddClick = {
                     appUserLogger.logAndTriggerPurchaseEvent(event = GroupEvent.GroupJoin.ExploreSearch)
                     joinGroup(it, false)
-                }, onInfo = { myGroup ->
+                }, onGroupClick = { myGroup ->
                     appUserLogger.logAndTriggerPurchaseEvent(event = GroupEvent.GroupClickGroup())
                     showGroupInfoDialog(myGroup)
-                }, onLoadMore = {
+                }, loadMore = {
                     viewModel.loadMore()
-                }, onClearSearch = {
+                }, onClearClick = {
                     viewModel.clearSearch()
                 }
             )

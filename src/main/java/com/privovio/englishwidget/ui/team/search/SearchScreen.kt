@@ -97,9 +97,9 @@ fun SearchScreen(
             // still holds earlier results. The no-result page only shows once a keyword exists and
             // groups is empty.
             when {
-                searchScreenState.keyword.isEmpty() -> item { EmptySearchItem() }
-                searchScreenState.groups.isEmpty() -> item { NoSearchResultItem() }
-                else -> items(searchScreenState.groups) { group ->
+                searchScreenState is SearchScreenState.EmptySearch -> item { EmptySearchItem() }
+                searchScreenState !is SearchScreenState.SearchResult -> item { NoSearchResultItem() }
+                else -> items(searchScreenState.results) { group ->
                     SearchGroupItem(
                         group = group,
                         onAddClick = onAddClick,

@@ -60,6 +60,15 @@ class SearchViewModel(
         _joinError.asStateFlow()
     }
 
+    /** Written by the screen's dialogs to hide them again. */
+    var showJoinSuccess: Boolean
+        get() = _joinSuccess.value
+        @JvmName("updateShowJoinSuccess") set(value) { _joinSuccess.value = value }
+
+    var showJoinError: ToastMessage?
+        get() = _joinError.value
+        @JvmName("updateShowJoinError") set(value) { _joinError.value = value }
+
     /**
      * 目前搜尋到第幾頁
      */
@@ -85,9 +94,9 @@ class SearchViewModel(
             // keyword is not changed by the new results.
             currentResultList = mutableListOf()
             groupUseCase.searchGroupByKeyword(
-                keyword = currentKeyword,
-                page = currentSearchIndex,
-                size = 20
+                regexName = currentKeyword,
+                pageIndex = currentSearchIndex,
+                pageCount = 20
             ).onSuccess {
                 // An empty first page does not touch searchHasNextPage; it keeps whatever the
                 // previous search set.
@@ -126,9 +135,9 @@ class SearchViewModel(
              */
             currentSearchIndex++
             groupUseCase.searchGroupByKeyword(
-                keyword = currentKeyword,
-                page = currentSearchIndex,
-                size = 20
+                regexName = currentKeyword,
+                pageIndex = currentSearchIndex,
+                pageCount = 20
             ).onSuccess {
                 currentResultList.addAll(it.data)
                 searchHasNextPage = it.hasNextPage
@@ -151,7 +160,7 @@ class SearchViewModel(
         viewModelScope.launch {
             groupUseCase.joinGroup(
                 groupId = myGroup.id,
-                password = pwd
+                pwd = pwd
             ).onSuccess {
                 setShowJoinSuccess(true)
             }.onFailure {

@@ -76,13 +76,13 @@ class PersonalPlanActivity : BaseEnglishActivity() {
                     // The plan screen shows only once suggest is null.
                     suggest?.let {
                         SuggestProposalScreen(
-                            currentCertificate = currentCert,
-                            targetCertificate = targetCert,
-                            word = dailyLearnWord,
-                            originMonth = month,
-                            suggest = it.month,
+                            currentCert = currentCert,
+                            targetCert = targetCert,
+                            dailyWord = dailyLearnWord,
+                            learnMonth = month,
+                            suggestMonth = it.month,
                             isSuggestChoose = isClickSuggest,
-                            onConfirm = {
+                            onConfirmClick = {
                                 if (viewModel.isOpenOnBoarding()) {
                                     // During onboarding only the tutorial event is logged;
                                     // otherwise the event records whether the suggested or the
@@ -103,15 +103,15 @@ class PersonalPlanActivity : BaseEnglishActivity() {
                                 }
                                 viewModel.onProposalConfirmed(planFrom)
                             },
-                            onProposalClick = { isSuggest ->
+                            onSuggestProposalClick = { isSuggest ->
                                 viewModel.onProposalClick(isSuggest)
                             }
                         )
                     } ?: let {
                         PersonalizedLearnPlanScreen(
-                            date = plan,
+                            personalPlan = plan,
                             planFrom = planFrom,
-                            goalSetFinish = { isSave ->
+                            onFinishSet = { isSave ->
                                 if (viewModel.isOpenOnBoarding()) {
                                     // The tutorial event is logged before the save, on both the
                                     // save and the give-up path.
@@ -138,11 +138,11 @@ class PersonalPlanActivity : BaseEnglishActivity() {
                                 }
                                 finish()
                             },
-                            onShare = {
+                            shareFriend = {
                                 viewModel.shareFriend()
                             },
-                            onNotification = {
-                                if (viewModel.isNeedSetNotification()) {
+                            onFinishSettingPlan = {
+                                if (viewModel.isNeedSetNotification) {
                                     // The notification setup screen opens only when needed, and
                                     // this activity finishes in either case.
                                     startActivity(

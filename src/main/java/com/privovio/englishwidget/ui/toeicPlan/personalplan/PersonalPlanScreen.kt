@@ -74,7 +74,7 @@ fun PersonalizedLearnPlanScreen(
     LaunchedEffect(key1 = Unit) {
         logger.logAndTriggerPurchaseEvent(
             event = TestEvent.TestResultEnter(
-                goalWord = personalPlan.dailyWord.toString(),
+                vocabulary = personalPlan.dailyWord.toString(),
                 from = planFrom.event
             )
         )
@@ -120,8 +120,8 @@ fun PersonalizedLearnPlanScreen(
                     // maintain message are shown, and the current-to-target cert row is left out.
                     if (personalPlan.time == null) {
                         MultipleColorText(
-                            fontSize = 20,
-                            textList = arrayOf(
+                            size = 20,
+                            textWithColors = *arrayOf(
                                 Pair(
                                     first = getString(R.string.memorize_daily_advice),
                                     second = colorFF896335
@@ -144,8 +144,8 @@ fun PersonalizedLearnPlanScreen(
                         )
                     } else {
                         MultipleColorText(
-                            fontSize = 20,
-                            textList = arrayOf(
+                            size = 20,
+                            textWithColors = *arrayOf(
                                 Pair(
                                     first = getString(R.string.memorize_daily_advice),
                                     second = colorFF896335
@@ -187,7 +187,7 @@ fun PersonalizedLearnPlanScreen(
                             ) {
                                 Text(
                                     modifier = Modifier.padding(horizontal = 15.dp, vertical = 5.dp),
-                                    text = getString(textId = personalPlan.currentCert.toeicCertTextId.textId),
+                                    text = getString(id = personalPlan.currentCert.toeicCertTextId.textId),
                                     style = TextStyle(
                                         color = Color.White,
                                         fontSize = 21.getNonScaledSp(),
@@ -212,7 +212,7 @@ fun PersonalizedLearnPlanScreen(
                             ) {
                                 Text(
                                     modifier = Modifier.padding(horizontal = 15.dp, vertical = 5.dp),
-                                    text = getString(textId = personalPlan.targetCert.toeicCertTextId.textId),
+                                    text = getString(id = personalPlan.targetCert.toeicCertTextId.textId),
                                     style = TextStyle(
                                         color = Color.White,
                                         fontSize = 21.getNonScaledSp(),

@@ -200,7 +200,7 @@ class PersonalPlanViewModel(
             toeicPlanUseCase.shareFriend()
             // Does nothing while no plan exists.
             _personalPlan.update { personalPlan ->
-                personalPlan?.copy(isShare = true)
+                personalPlan?.copy(isShow = true)
             }
         }
     }
@@ -226,7 +226,7 @@ class PersonalPlanViewModel(
             appUserLogger.logAndTriggerPurchaseEvent(
                 event = TutorialEvent.GoalAllSet(
                     goal = personalPlan.targetCert.description,
-                    word_goal_wk = personalPlan.time?.let { time ->
+                    time = personalPlan.time?.let { time ->
                         if (time < 12) {
                             "${time}m"
                         } else {

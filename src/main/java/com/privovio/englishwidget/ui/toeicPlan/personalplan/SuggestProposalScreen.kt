@@ -443,7 +443,7 @@ fun SuggestProposalScreen(
                 // isSuggestChoose state to know which plan was confirmed.
                 ToastEnglishButton(
                     text = getString(R.string.confirm_selection),
-                    onClicked = {
+                    onClick = {
                         onConfirmClick()
                     }
                 )

@@ -75,7 +75,7 @@ fun CertificateScreen(
         appUserLogger.logAndTriggerPurchaseEvent(
             TutorialEvent.TutorialGoalStart(
                 planFrom.event,
-                planFrom.testAndGoalState.isEvent()
+                planFrom.testAndGoalState.isEvent
             )
         )
     }
@@ -168,7 +168,7 @@ fun CertificateScreen(
             content,
             contentCancel,
             contentConfirm,
-            onDismiss = { showBackDialog = false }
+            dismissEvent = { showBackDialog = false }
         ) {
             // Only the confirm action gives up. Dismissing just clears showBackDialog.
             onGiveUpClick()

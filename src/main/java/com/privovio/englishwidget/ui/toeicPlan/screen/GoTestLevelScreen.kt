@@ -59,7 +59,7 @@ fun GoTestLevelScreen(
         // The trailing lambda is the button's click handler.
         ToastEnglishButton(
             modifier = androidx.compose.ui.Modifier.padding(top = 48.dp),
-            buttonText = getString(R.string.test_level)
+            text = getString(R.string.test_level)
         ) {
             goUserLevelTestActivity()
         }

@@ -34,7 +34,7 @@ fun ContinuingWinCalendarScreen(
     goUnitActivity: () -> Unit,
 ) {
     Scaffold(topBar = {
-        WinningStreakTopAppBarItem(type = winningType, onCloseClick = onCloseClick)
+        WinningStreakTopAppBarItem(winningType = winningType, onCloseClick = onCloseClick)
     }) {
         // padding(it) applies the Scaffold insets so the first item is not drawn under the top
         // bar.
@@ -48,7 +48,7 @@ fun ContinuingWinCalendarScreen(
         ) {
             item {
                 WinningTopImageItem(
-                    type = winningType,
+                    winningType = winningType,
                     winDays = winDays,
                     goUnitActivity = goUnitActivity,
                 )
@@ -97,8 +97,8 @@ private fun PreviewWinningStreakCalendarScreen() {
             // status null when the enum has fewer values than that index.
             add(
                 CalendarDate(
-                    dayOfMonth = i + 1,
-                    dateStatus = CalendarDateWinningStreak.values()
+                    date = i + 1,
+                    type = CalendarDateWinningStreak.values()
                         .getOrNull(index = i % 7)
                 )
             )

@@ -67,7 +67,7 @@ class WinningStreakCalendarActivity : BaseEnglishActivity() {
                 // Confirming marks the tip as shown before opening WidgetActivity, and this
                 // activity stays open.
                 WidgetTipDialog(
-                    onConfirm = {
+                    onButtonClick = {
                         viewModel.setHasShowWidgetTip()
                         startActivity(Intent(this, WidgetActivity::class.java))
                     })

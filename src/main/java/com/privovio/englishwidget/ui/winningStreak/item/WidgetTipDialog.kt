@@ -100,25 +100,25 @@ fun WidgetTipDialog(
             ) {
                 OutlineText(
                     text = getString(id = R.string.place),
-                    fontSize = 24,
+                    size = 24,
                     overrideWidth = 1f,
                     overrideHeight = 0f,
-                    color = colorFF563C1C,
+                    wordColor = colorFF563C1C,
                 )
                 // The override width here is the measured pixel width of R.string.place.
                 OutlineText(
                     text = getString(id = R.string.win_streak_toast),
-                    fontSize = 24,
+                    size = 24,
                     overrideWidth = fullTextLayoutResult.size.width.toFloat(),
                     overrideHeight = 0f,
-                    color = colorFF53AFE8
+                    wordColor = colorFF53AFE8
                 )
                 OutlineText(
                     text = getString(id = R.string.on_desktop),
-                    fontSize = 24,
+                    size = 24,
                     overrideWidth = fullBackgroundWidth.toFloat(),
                     overrideHeight = 0f,
-                    color = colorFF563C1C
+                    wordColor = colorFF563C1C
                 )
             }
             Row(
@@ -130,10 +130,10 @@ fun WidgetTipDialog(
             ) {
                 OutlineText(
                     text = getString(id = R.string.come_back_to_study),
-                    fontSize = 32,
+                    size = 32,
                     overrideWidth = 0f,
                     overrideHeight = 0f,
-                    color = colorFF563C1C
+                    wordColor = colorFF563C1C
                 )
             }
 
@@ -143,7 +143,7 @@ fun WidgetTipDialog(
             )
             ToastEnglishButton(
                 modifier = Modifier.padding(top = 10.dp, bottom = 40.dp),
-                title = getString(id = R.string.go_to_view),
+                text = getString(id = R.string.go_to_view),
                 cornerRadius = 8,
             ) {
                 // The caller's callback runs before the click event is logged.

@@ -3,7 +3,7 @@ package com.privovio.englishwidget.ui.winningStreak.model
 import com.privovio.englishwidget.model.achievement.CollectionItemModel
 
 data class WinningStreakCalendarState(
-    val dates: List<CalendarDate>,
+    val dates: List<CalendarDate?>,
     val winDays: Int,
     val maxShield: Int,
     val shieldCount: Int,

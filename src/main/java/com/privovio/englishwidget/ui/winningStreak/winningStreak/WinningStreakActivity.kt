@@ -165,7 +165,7 @@ class WinningStreakActivity : ComponentActivity() {
                             WinningStreakScreen(
                                 animateState = animateState,
                                 state = state,
-                                onButtonAction = {
+                                onKeepStriving = {
                                     if (state.newShieldCount != 0) {
                                         if (state.hasAchievedBefore) {
                                             appUserLogger.logAndTriggerPurchaseEvent(
@@ -179,11 +179,11 @@ class WinningStreakActivity : ComponentActivity() {
                                         jumpQuizResult()
                                     }
                                 },
-                                openShareBottomSheet = {
+                                onShareClick = {
                                     bmpUri.value = it
                                     shareBottomSheetViewModel.showBottomDialog = true
                                 },
-                                openShareBottomSheetPhoto =
+                                onShareBitmap =
                                 {
                                     sharedBitmap.value = it
                                     shareBottomSheetViewModel.showBottomDialog = true
@@ -191,8 +191,8 @@ class WinningStreakActivity : ComponentActivity() {
                             )
                         }
                         composable(WinningStreakNavPath.GET_SHIELD.route) {
-                            GetShieldScreen(winningStreaks = state.day,
-                                onButtonAction = {
+                            GetShieldScreen(winStreakDay = state.day,
+                                onConfirm = {
                                     jumpQuizResult()
                                 })
                         }
@@ -205,14 +205,14 @@ class WinningStreakActivity : ComponentActivity() {
                     // Sits beside the NavHost, so the sheet can open over any of the three routes;
                     // showBottomDialog on the shared view model controls it.
                     ShareContentBottomSheet(
-                        shareViewModel = shareBottomSheetViewModel,
-                        shareBottomSheetUseCase = socialShareUseCase,
-                        socialShareType = ShareTarget.PHOTO,
-                        link = shareLink,
-                        shareImage = sharedBitmap.value,
-                        sharePhoto = bmpUri.value,
-                        onLineShareClickListener = {},
-                        onFacebookShareClickListener = {
+                        viewModel = shareBottomSheetViewModel,
+                        socialShareUseCase = socialShareUseCase,
+                        type = ShareTarget.PHOTO,
+                        shareLink = shareLink,
+                        sharedBitmap = sharedBitmap.value,
+                        shareBitmapUri = bmpUri.value,
+                        onShareLinkContent = {},
+                        onSharePhotoContent = {
                                 shareContent ->
                             if (ShareDialog.canShow(SharePhotoContent::class.java)) {
                                 facebookShareDialog.show(shareContent)

@@ -23,8 +23,8 @@ class WinningStreakViewModel(
         MutableStateFlow(
             WinningStreakAnimateState(
                 bakeToastAnimate = AnimateInfo(),
-                bottomLeftAnimate = AnimateInfo(),
-                bottomRightAnimate = AnimateInfo()
+                dayAnimate = AnimateInfo(),
+                winningStreakInfoAnimate = AnimateInfo()
             )
         )
     val animateState = _animateState.asStateFlow()
@@ -32,10 +32,10 @@ class WinningStreakViewModel(
     private val _state: MutableStateFlow<WinningStreakState> =
         MutableStateFlow(
             WinningStreakState(
-                winningStreakCount = 0,
-                shieldCheckList = listOf(),
-                totalShieldNum = 0,
-                isEverWinningStreak = false
+                day = 0,
+                toastCheckItems = listOf(),
+                newShieldCount = 0,
+                hasAchievedBefore = false
             )
         )
     val state = _state.asStateFlow()
@@ -71,8 +71,8 @@ class WinningStreakViewModel(
         val everWinningStreak = previousWinningStreak.hasAchievedBefore
         val updateResult = winningStreakUseCase.updateWinningStreak()
         val dailyWinningStreakDetailList = winningStreakUseCase.getDailyWinningStreak(
-            startTimeMillis = oneWeekAgoTimestamp,
-            endTimeMillis = oneWeekLaterTimestamp
+            from = oneWeekAgoTimestamp,
+            to = oneWeekLaterTimestamp
         )
         // -1 when no entry is a flag, which yields an empty check list below. Entries after the
         // last flag are never shown.
@@ -91,17 +91,17 @@ class WinningStreakViewModel(
             ).takeLast(7)
         }.map {
             ToastCheckItem(
-                timestamp = it.timestamp,
+                recordDate = it.timestamp,
                 achieveType = it.achieveType
             )
         }
 
         _state.update {
             it.copy(
-                winningStreakCount = updateResult.winningStreakCount,
-                shieldCheckList = last7List,
-                totalShieldNum = updateResult.newShieldCount,
-                isEverWinningStreak = everWinningStreak,
+                day = updateResult.winningStreakCount,
+                toastCheckItems = last7List,
+                newShieldCount = updateResult.newShieldCount,
+                hasAchievedBefore = everWinningStreak,
             )
         }
     }
@@ -109,7 +109,7 @@ class WinningStreakViewModel(
     private suspend fun startWinningStreakAnimate() {
         _animateState.update {
             it.copy(
-                bakeToastAnimate = AnimateInfo(isShowContent = true)
+                bakeToastAnimate = AnimateInfo(show = true)
             )
         }
 
@@ -118,8 +118,8 @@ class WinningStreakViewModel(
 
         _animateState.update {
             it.copy(
-                bakeToastAnimate = it.bakeToastAnimate.copy(animateDuration = 250),
-                bottomLeftAnimate = AnimateInfo(isShowContent = true, animateDuration = 250)
+                bakeToastAnimate = it.bakeToastAnimate.copy(yOffset = 250),
+                dayAnimate = AnimateInfo(show = true, yOffset = 250)
             )
         }
 
@@ -129,9 +129,9 @@ class WinningStreakViewModel(
         // duration is reset to 0.
         _animateState.update {
             it.copy(
-                bakeToastAnimate = it.bakeToastAnimate.copy(animateDuration = 0),
-                bottomLeftAnimate = AnimateInfo(isShowContent = true, animateDuration = 0),
-                bottomRightAnimate = AnimateInfo(isShowContent = true, animateDuration = 0)
+                bakeToastAnimate = it.bakeToastAnimate.copy(yOffset = 0),
+                dayAnimate = AnimateInfo(show = true, yOffset = 0),
+                winningStreakInfoAnimate = AnimateInfo(show = true, yOffset = 0)
             )
         }
     }

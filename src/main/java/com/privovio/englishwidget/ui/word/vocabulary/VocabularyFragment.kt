@@ -53,10 +53,10 @@ class VocabularyFragment : Fragment() {
     private val mediaPlayer = MediaPlayer()
     private val vocabularyAdapter = VocabularyAdapter(
         mutableListOf(),
-        onItemClick = {
+        onWordClick = {
             showWordBottomDialog(it)
         },
-        onItemPlayClick = {
+        onVoiceClick = {
             appUserLogger.logAndTriggerPurchaseEvent(
                 EnglishEvent.WordListPronounce(
                     WordParameters.AlphabetList.param
@@ -71,11 +71,11 @@ class VocabularyFragment : Fragment() {
                 }
             }
         },
-        onItemFavoriteClick = {
+        onNoteClick = {
             if (XLoginHelper.isLogin()) {
                 wordViewModel.saveOrRemoveWordInNotebook(
-                    from = VOCABULARY_FRAGMENT,
-                    word = it, BookmarkEvent.BookmarkImport.Book
+                    fragmentName = VOCABULARY_FRAGMENT,
+                    word = it, event = BookmarkEvent.BookmarkImport.Book
                 )
             } else {
                 val header = getString(R.string.member_login_word_notes)
@@ -156,8 +156,8 @@ class VocabularyFragment : Fragment() {
             // The detail screen receives a single-word list, opened at that same word.
             WordDescActivity.start(
                 context = requireContext(),
-                words = listOf(word),
-                word, eventForm
+                listData = listOf(word),
+                currentWord = word, from = eventForm
             )
         }
     }

@@ -26,8 +26,8 @@ class ForumViewPagerAdapter(
         fragmentDataList.forEachIndexed { index, data ->
             fragments.add(
                 WordListFragment.newInstance(
-                    dataList = data.toTypedArray(),
-                    index = index,
+                    listData = data.toTypedArray(),
+                    position = index,
                     from = from,
                     createFrom = createFrom
                 )

@@ -50,7 +50,7 @@ class SingleWordBottomDialogViewModel(
     private val _toast = MutableLiveData<Toast>()
     val toast: LiveData<Toast> = _toast
 
-    val isShowRating = userUseCase.getShowRatingType()
+    val isShowRating = userUseCase.showRatingType
 
     private val _toastStatus = MutableLiveData<String>()
     val toastStatus: LiveData<String> = _toastStatus
@@ -135,7 +135,7 @@ class SingleWordBottomDialogViewModel(
                 },
 
                 object : ShareFriendRecoverLife(
-                    logFrom = LifeEvent.HeartInviteClick.HeartInviteClickFrom.Start
+                    from = LifeEvent.HeartInviteClick.HeartInviteClickFrom.Start
                 ) {
                     // Runs while the list is being built. It keeps collecting for the whole life
                     // of viewModelScope and updates whether sharing is allowed.
@@ -143,7 +143,7 @@ class SingleWordBottomDialogViewModel(
                         viewModelScope.launch {
                             userUseCase.getCanShareInviteFriendTime()
                                 .collectLatest {
-                                    setCanShare(it)
+                                    canShare.value = it
                                 }
                         }
                     }

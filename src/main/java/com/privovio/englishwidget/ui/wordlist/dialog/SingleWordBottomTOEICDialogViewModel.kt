@@ -48,7 +48,7 @@ class SingleWordBottomTOEICDialogViewModel(
             // When not logged in, isSaved is left untouched, so it may never emit.
             if (!XLoginHelper.isLogin()) return@launch
             val userNoteSequences = noteDataStore.getUserTOEICNoteSequences(
-                memberPk = XLoginHelper.memberPk
+                userId = XLoginHelper.memberPk
             ).firstOrNull()
             // If the flow completes without emitting, nothing is posted and observers keep the
             // previous value.
@@ -64,7 +64,7 @@ class SingleWordBottomTOEICDialogViewModel(
     fun removeOrSaveWordInTOEIC(word: Word) {
         viewModelScope.launch {
             val sequences = noteDataStore.removeOrAddNoteSequence(
-                memberPk = XLoginHelper.memberPk,
+                userId = XLoginHelper.memberPk,
                 sequence = word.sequence
             )
             // Saved state is read back from the sequences the store returns after the toggle, not

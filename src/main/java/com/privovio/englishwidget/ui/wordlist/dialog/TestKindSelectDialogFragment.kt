@@ -193,11 +193,11 @@ class TestKindSelectDialogFragment : BaseLoginDialogFragment() {
                                 ChoiceQuizActivity.startEnToCh(
                                     context = requireContext(),
                                     QuizModel(
-                                        wordList = words,
+                                        words = words.toMutableList(),
                                         from = from,
                                         sourceWordCount = sourceWordCount
                                     ),
-                                    isWrong = from is QuizModel.From.WrongReview
+                                    needRecordCorrectWord = from is QuizModel.From.WrongReview
                                 )
                                 // The quiz activity is started before the dialog closes, while
                                 // requireContext() is still valid.
@@ -232,6 +232,7 @@ class TestKindSelectDialogFragment : BaseLoginDialogFragment() {
                                         appUserLogger.logAndTriggerPurchaseEvent(
                                             QuizEvent.TestChoiceModeCtoEClick.Wrong
                                         )
+                                    else -> Unit
                                 }
 
                                 // Chinese-to-English mode uses the same word list, source and
@@ -239,11 +240,11 @@ class TestKindSelectDialogFragment : BaseLoginDialogFragment() {
                                 ChoiceQuizActivity.startChToEn(
                                     context = requireContext(),
                                     QuizModel(
-                                        wordList = words,
+                                        words = words.toMutableList(),
                                         from = from,
                                         sourceWordCount = sourceWordCount
                                     ),
-                                    isWrong = from is QuizModel.From.WrongReview
+                                    needRecordCorrectWord = from is QuizModel.From.WrongReview
                                 )
                                 // Closes the selector after launching, as in every mode.
                                 this@TestKindSelectDialogFragment.dismiss()
@@ -278,16 +279,17 @@ class TestKindSelectDialogFragment : BaseLoginDialogFragment() {
                                         appUserLogger.logAndTriggerPurchaseEvent(
                                             QuizEvent.TestLeakModeClick.Wrong
                                         )
+                                    else -> Unit
                                 }
 
                                 GramLeakQuizActivity.start(
                                     context = requireContext(),
                                     QuizModel(
-                                        wordList = words,
+                                        words = words.toMutableList(),
                                         from = from,
                                         sourceWordCount = sourceWordCount
                                     ),
-                                    isWrong = from is QuizModel.From.WrongReview
+                                    needRecordCorrectWord = from is QuizModel.From.WrongReview
                                 )
                                 // Closes the selector after launching, as in every mode.
                                 this@TestKindSelectDialogFragment.dismiss()
@@ -321,16 +323,17 @@ class TestKindSelectDialogFragment : BaseLoginDialogFragment() {
                                         appUserLogger.logAndTriggerPurchaseEvent(
                                             QuizEvent.TestListeningModeClick.Wrong
                                         )
+                                    else -> Unit
                                 }
 
                                 ListenerQuizActivity.start(
                                     context = requireContext(),
                                     QuizModel(
-                                        wordList = words,
+                                        words = words.toMutableList(),
                                         from = from,
                                         sourceWordCount = sourceWordCount
                                     ),
-                                    isWrong = from is QuizModel.From.WrongReview
+                                    needRecordCorrectWord = from is QuizModel.From.WrongReview
                                 )
                                 // Closes the selector after launching, as in every mode.
                                 this@TestKindSelectDialogFragment.dismiss()
@@ -362,6 +365,7 @@ class TestKindSelectDialogFragment : BaseLoginDialogFragment() {
                 appUserLogger.logAndTriggerPurchaseEvent(
                     QuizEvent.TestChoiceModeClick.Wrong
                 )
+            else -> Unit
         }
     }
 
@@ -369,7 +373,7 @@ class TestKindSelectDialogFragment : BaseLoginDialogFragment() {
         // Guest status is detected by comparing the account with the localized guest label. On a
         // match, the guest flag and the anonymous member key are both stored.
         if (XLoginHelper.account == getString(R.string.guest_login)) {
-            userUseCase.setGuestLogin(isGuestLogIn = true)
+            userUseCase.setGuestLogin(isGuestLogin = true)
             userUseCase.setAnonymousMemberPK(memberPK = XLoginHelper.memberPk)
         } else {
             // Any other account goes through setGuestLogin with its default argument.

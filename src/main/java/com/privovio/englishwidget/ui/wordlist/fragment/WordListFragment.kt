@@ -59,11 +59,11 @@ class WordListFragment : Fragment() {
      */
     private val wordAdapter by lazy {
         WordAdapter(
-            itemClick = {
+            onWordClick = {
                 KLog.i(TAG, "wordAdapter click:$it")
                 showSingleWordFragment(it)
             },
-            playVoice = { word ->
+            onSoundClick = { word ->
                 val trackingParam = from.getTrackingParam()
                 appUserLogger.logAndTriggerPurchaseEvent(
                     EnglishEvent.WordListPronounce(trackingParam)
@@ -76,7 +76,7 @@ class WordListFragment : Fragment() {
                     }
                 }
             },
-            clickBookmark = {
+            onNoteClick = {
                 if (XLoginHelper.isLogin()) {
                     // TOEIC lists bookmark through their own view-model call. Every other list
                     // goes to the notebook.

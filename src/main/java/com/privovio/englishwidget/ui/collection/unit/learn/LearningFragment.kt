@@ -60,14 +60,14 @@ class LearningFragment : Fragment() {
      * Scoped to the host activity, so this fragment shares the UnitViewModel instance with the
      * activity and any sibling fragments.
      */
-    private val viewModel by activityViewModels<UnitViewModel>()
-    private val lifeViewModel by inject<LifeViewModel>()
-    private val purchaseViewModel by inject<PurchaseViewModel>()
-    private val appUserLogger by inject<AppUserLogger>()
+    internal val viewModel by activityViewModels<UnitViewModel>()
+    internal val lifeViewModel by inject<LifeViewModel>()
+    internal val purchaseViewModel by inject<PurchaseViewModel>()
+    internal val appUserLogger by inject<AppUserLogger>()
     private val userUseCase by inject<UserUseCase>()
     private val mediaPlayer = MediaPlayer()
-    private val shareBottomSheetViewModel by inject<ShareBottomSheetViewModel>()
-    private val socialShareUseCase by inject<SocialShareUseCase>()
+    internal val shareBottomSheetViewModel by inject<ShareBottomSheetViewModel>()
+    internal val socialShareUseCase by inject<SocialShareUseCase>()
 
     lateinit var facebookShareDialog: ShareDialog
     var tts: TextToSpeechUtils? = null
@@ -76,7 +76,7 @@ class LearningFragment : Fragment() {
      * Registered as a property initializer because it must be registered before the fragment
      * reaches STARTED. The page refreshes only on RESULT_OK.
      */
-    private val answerResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
+    internal val answerResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
         if (activityResult.resultCode == Activity.RESULT_OK) {
             viewModel.refreshItemPage()
         }
@@ -112,7 +112,7 @@ class LearningFragment : Fragment() {
                 val recoverLifeBottomSheet by viewModel.showRecoverLifeBottomSheet.collectAsState()
                 // Rejecting HalfExpanded, together with skipHalfExpanded, means the sheet only
                 // moves between Hidden and Expanded.
-                val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, confirmStateChange = {
+                val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, confirmValueChange = {
                     it != ModalBottomSheetValue.HalfExpanded
                 }, skipHalfExpanded = true)
                 val lifeInfo by lifeViewModel.lifeInfo.collectAsState()
@@ -178,7 +178,7 @@ class LearningFragment : Fragment() {
         }
 
         // Takes only the first VIP value, and a null value counts as not VIP.
-        return purchaseViewModel.isVip().firstOrNull() == true
+        return purchaseViewModel.isVip.firstOrNull() == true
     }
 
     override fun onResume() {
@@ -205,10 +205,10 @@ class LearningFragment : Fragment() {
         val isLearnFinish = collection.isComplete()
         CollectionWordDescActivity.start(
             context = context,
-            wordList = wordList,
-            word = word,
-            isLearnFinish = isLearnFinish,
-            groupId = itemId,
+            listData = wordList,
+            currentWord = word,
+            isComplete = isLearnFinish,
+            itemId = itemId,
             collectionItemModel = collection
         )
     }
@@ -227,7 +227,7 @@ class LearningFragment : Fragment() {
 
     private fun initObserve() {
         viewModel.bookmarkToast.observe(viewLifecycleOwner) { pair ->
-            val (learningStyle, bookmarkToast) = pair
+            val (learningStyle, bookmarkToast) = pair ?: return@observe
             // A null style drops the event, so no toast appears and nothing is logged.
             if (learningStyle != null) {
                 when (bookmarkToast) {
@@ -277,19 +277,17 @@ class LearningFragment : Fragment() {
             when (collectionType) {
                 CollectionVersionType.PokedexCollection -> {
                     LoginDialogFragment.newInstance(
-                        mainTitleText = getString(R.string.member_login_toast),
-                        contentText = getString(R.string.member_level_toast_persistent_toast),
+                        title = getString(R.string.member_login_toast),
+                        message = getString(R.string.member_level_toast_persistent_toast),
                     ).show(childFragmentManager, "LoginDialogFragment")
                 }
 
                 CollectionVersionType.MapCollection -> {
                     LoginDialogFragment.newInstance(
-                        mainTitleText = getString(R.string.test_english_level),
-                        contentText = getString(R.string.efficient_learning),
-                        btnLeftText = getString(R.string.skip_step),
-                        showProgress = true,
-                        showSkipBtn = true,
-                        showCloseIcon = false
+                        title = getString(R.string.test_english_level),
+                        message = getString(R.string.efficient_learning),
+                        skipText = getString(R.string.skip_step),
+                        hasCloseIcon = false
                     ).show(childFragmentManager, "LoginDialogFragment")
                 }
 

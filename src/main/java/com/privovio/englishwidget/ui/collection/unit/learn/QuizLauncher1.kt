@@ -25,7 +25,7 @@ class QuizLauncher1(
             if (hasEnoughLiftUser) {
                 val intent = CollectionChoiceQuizActivity.getStartIntent(
                     context = fragment.requireContext(),
-                    index = index,
+                    itemId = index,
                     collectionItemModel = collection
                 )
                 // The quiz result returns through answerResult.

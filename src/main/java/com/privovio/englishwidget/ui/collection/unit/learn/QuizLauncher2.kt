@@ -22,7 +22,7 @@ class QuizLauncher2(
             if (hasEnoughLiftUser) {
                 val intent = CollectionChoiceQuizActivity.getStartIntent(
                     context = fragment.requireContext(),
-                    index = index,
+                    itemId = index,
                     collectionItemModel = collection
                 )
                 // The quiz result returns through answerResult.

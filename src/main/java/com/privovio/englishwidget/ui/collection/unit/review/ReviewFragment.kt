@@ -231,12 +231,12 @@ class ReviewFragment : Fragment() {
             EventFrom.MAP
         }
         appUserLogger.logAndTriggerPurchaseEvent(
-            event = EnglishEvent.WordClick(from = from.trackingParam)
+            event = EnglishEvent.WordClick(param = from.trackingParam)
         ) {
             // The detail screen gets only the tapped word, not the whole unit list.
             WordDescActivity.start(
                 context = requireContext(),
-                list = listOf(word),
+                listData = listOf(word),
                 currentWord = word,
                 from = from,
             )
@@ -299,7 +299,7 @@ class ReviewFragment : Fragment() {
                         collectionItemModel = collectionItemModel
                     ),
                     countNum = listData.size
-                ), isFinished = false
+                ), needRecordCorrectWord = false
             ).also { intent ->
                 chefAnswerResult.launch(intent)
             }
@@ -337,7 +337,7 @@ class ReviewFragment : Fragment() {
                         collectionItemModel = collectionItemModel
                     ),
                     countNum = listData.size
-                ), isFinished = false
+                ), needRecordCorrectWord = false
             ).also { intent ->
                 chefAnswerResult.launch(intent)
             }
@@ -372,7 +372,7 @@ class ReviewFragment : Fragment() {
                         collectionItemModel = collectionItemModel
                     ),
                     countNum = listData.size
-                ), isFinished = false
+                ), needRecordCorrectWord = false
             ).also { intent ->
                 chefAnswerResult.launch(intent)
             }
@@ -407,7 +407,7 @@ class ReviewFragment : Fragment() {
                         collectionItemModel = collectionItemModel
                     ),
                     countNum = listData.size
-                ), isFinished = false
+                ), needRecordCorrectWord = false
             ).also { intent ->
                 chefAnswerResult.launch(intent)
             }

@@ -37,7 +37,7 @@ class CollectionActivity : AppCompatActivity() {
      * logger are reachable. The second callback closes this screen.
      */
     private val collectionItemRootAdapter: CollectionItemRootAdapter by lazy {
-        CollectionItemRootAdapter(itemClick = { item ->
+        CollectionItemRootAdapter(onItemClick = { item ->
             KLog.i(TAG, "CollectionItemRootAdapter click: $item")
             appUserLogger.logAndTriggerPurchaseEvent(OldCollectionEvent.ToastEnterLevel())
             viewModel.onCollectionItemClick(item)

@@ -39,16 +39,16 @@ class CollectionFragment : Fragment() {
      */
     private val collectionItemRootAdapter: CollectionItemRootAdapter by lazy {
         CollectionItemRootAdapter(
-            itemClick = {
+            onItemClick = {
                 KLog.i(TAG, "CollectionItemRootAdapter click: $it")
 
                 appUserLogger.logAndTriggerPurchaseEvent(
-                    action = OldCollectionEvent.ToastEnterLevel()
+                    event = OldCollectionEvent.ToastEnterLevel()
                 )
 
                 viewModel.onCollectionItemClick(it)
             },
-            navigateEvent = {
+            clickBack = {
                 findNavController().navigate(
                     resId = R.id.action_navigation_small_toast_to_navigation_profile
                 )

@@ -85,7 +85,7 @@ class MainCollectionViewModel(
 
     private suspend fun processCollection() {
         val result = collectionUseCase.getUserCollection()
-        _collection.value = Pair(result.first, result.second)
+        _collection.value = Pair(result.first, result.second.toMutableList())
 
         val userProgress = result.second.find {
             it.isProgress
@@ -117,7 +117,7 @@ class MainCollectionViewModel(
             // level 3's name and image, while 3 to 5 or 4 to 3 shows nothing.
             if (newItemModel.id - oldCollection.id == 1) {
                 val image = collectionUseCase.getCompleteBgImage(
-                    id = oldCollection.id, type = oldCollection.versionType
+                    levelId = oldCollection.id, versionType = oldCollection.versionType
                 )
                 _showComplete.value = CompleteModel(
                     oldCollection.name, image

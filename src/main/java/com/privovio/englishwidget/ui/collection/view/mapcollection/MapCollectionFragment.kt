@@ -71,13 +71,13 @@ class MapCollectionFragment : Fragment() {
 
     private val viewModel: MapCollectionViewModel by inject()
     private val lifeViewModel: LifeViewModel by inject()
-    private val tutorialViewModel: TutorialViewModel by activityViewModel()
+    internal val tutorialViewModel: TutorialViewModel by activityViewModel()
     private val toeicPlanViewModel: ToeicPlanViewModel by activityViewModel()
     private val rateViewModel: RateViewModel by inject()
     private val gradeViewModel: GradeViewModel by inject()
     private val mainViewModel: MainViewModel by inject()
     private val appUserLogger: AppUserLogger by inject()
-    private val userUseCase: UserUseCase by inject()
+    internal val userUseCase: UserUseCase by inject()
 
     private val purchaseViewModel: PurchaseViewModel by inject()
 
@@ -150,7 +150,7 @@ class MapCollectionFragment : Fragment() {
                 val mapTutorial by tutorialViewModel.mapTutorial.collectAsState()
                 val mapTutorialExt by tutorialViewModel.mapTutorialExt.collectAsState()
                 val tutorialOffsetPair by tutorialViewModel.tutorialOffsetPair.collectAsState()
-                val isVip by viewModel.isVip().collectAsState()
+                val isVip by viewModel.isVip.collectAsState()
                 val lifeInfo by lifeViewModel.lifeInfo.collectAsState()
                 val showLifeDetail by viewModel.showLifeDetail.collectAsState()
                 val recoverLifeList by viewModel.recoverLifeList.collectAsState()
@@ -372,7 +372,7 @@ class MapCollectionFragment : Fragment() {
         }
 
         // When this reports true, the activity is asked to check which dialog to show.
-        viewModel.isOlderUser().observe(viewLifecycleOwner) { sendAppShareLimitSticker ->
+        viewModel.isOlderUser.observe(viewLifecycleOwner) { sendAppShareLimitSticker ->
             if (sendAppShareLimitSticker) {
                 (activity as MainActivity).handleTargetType(
                     TargetType.CheckDialogType
@@ -434,7 +434,7 @@ class MapCollectionFragment : Fragment() {
         }
 
         // A null value counts as non-VIP and falls into the else branch.
-        if (viewModel.isVip().value == true) {
+        if (viewModel.isVip.value == true) {
             userUseCase.setAlreadyShowLimitVipActivation()
             userUseCase.setAlreadyShowLimitVipActivationOnOtherTab()
         } else {

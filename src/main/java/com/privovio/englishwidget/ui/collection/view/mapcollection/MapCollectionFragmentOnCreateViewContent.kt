@@ -303,10 +303,10 @@ internal class MapCollectionFragmentOnCreateViewContent(
             mapTutorial.value?.let {
                 if (it != MapTutorial.Grade) {
                     TutorialScreen(
-                        offset = offset.value,
-                        tutorial = it,
-                        onNext = { fragment.tutorialViewModel.nextMapTutorial(it, map.mapCertificate) },
-                        onClosePage = {}
+                        offsetParam = offset.value,
+                        mapTutorial = it,
+                        onClick = { fragment.tutorialViewModel.nextMapTutorial(it, map.mapCertificate) },
+                        onCancelClick = {}
                     )
                 }
             }

@@ -449,7 +449,7 @@ class MapCollectionViewModel(
                     val mapCollection = currentMapCollection.value
                     mapCollection?.mapCertificate
                         ?.let { mapCollectionCertificate ->
-                            passCert.getOrNull(mapCollectionCertificate.getTabIndex())
+                            passCert.getOrNull(mapCollectionCertificate.tabIndex)
                         }
                         ?.let { newCert -> MapDialogState.PassCert(newCert) }
                 }
@@ -601,8 +601,8 @@ class MapCollectionViewModel(
     fun activationLimitVipRight(expiredTime: Long) {
         viewModelScope.launch {
             vipActivationUseCase.activationLimitVipRight(
-                forceRefresh = true,
-                expiredTimestamp = expiredTime
+                isAccepted = true,
+                expirationAt = expiredTime
             ).getOrNull()?.let {
                 _vipActivation.emit(it.isAccepted)
             }
@@ -663,14 +663,14 @@ class MapCollectionViewModel(
                     if (XLoginHelper.isLogin() && !XLoginHelper.isGuest()) {
                         quickLaunchSettingResult.shouldCheckIfUserIsActive
                         // 有設定內容，檢查 isShowingBySetting
-                        if (quickLaunchSettingResult.isShowingBySetting()) {
+                        if (quickLaunchSettingResult.isShowingBySetting) {
                             // 顯示 quickLaunchRemoteConfig
                             val sideButtonInfoModel = SideButtonInfo(
-                                usingTargetType = quickLaunchSettingResult.isUsingTargetType(),
-                                navigationTitle = quickLaunchSettingResult.getNavigationTitle(),
-                                imageUrl = quickLaunchSettingResult.getImageUrl(),
-                                webUrl = quickLaunchSettingResult.getWebUrl(),
-                                parameter = quickLaunchSettingResult.getParameter()
+                                isUsingTargetType = quickLaunchSettingResult.isUsingTargetType,
+                                navigationTitle = quickLaunchSettingResult.navigationTitle,
+                                imageUrl = quickLaunchSettingResult.imageUrl,
+                                webUrl = quickLaunchSettingResult.webUrl,
+                                parameter = quickLaunchSettingResult.parameter
                             )
                             _quickLaunchOption.emit(QuickLaunchOption.QuickLaunchRemoteConfig to sideButtonInfoModel)
                         } else {
@@ -684,14 +684,14 @@ class MapCollectionViewModel(
                     } else {
                         quickLaunchSettingResult.shouldCheckIfUserIsActive
                         // 有設定內容，檢查 isShowingBySetting
-                        if (quickLaunchSettingResult.isShowingBySetting()) {
+                        if (quickLaunchSettingResult.isShowingBySetting) {
                             // 顯示 quickLaunchRemoteConfig
                             val sideButtonInfoModel = SideButtonInfo(
-                                usingTargetType = quickLaunchSettingResult.isUsingTargetType(),
-                                navigationTitle = quickLaunchSettingResult.getNavigationTitle(),
-                                imageUrl = quickLaunchSettingResult.getImageUrl(),
-                                webUrl = quickLaunchSettingResult.getWebUrl(),
-                                parameter = quickLaunchSettingResult.getParameter()
+                                isUsingTargetType = quickLaunchSettingResult.isUsingTargetType,
+                                navigationTitle = quickLaunchSettingResult.navigationTitle,
+                                imageUrl = quickLaunchSettingResult.imageUrl,
+                                webUrl = quickLaunchSettingResult.webUrl,
+                                parameter = quickLaunchSettingResult.parameter
                             )
                             _quickLaunchOption.emit(QuickLaunchOption.QuickLaunchRemoteConfig to sideButtonInfoModel)
                         } else {
@@ -777,10 +777,10 @@ class MapCollectionViewModel(
                     val toastItemList =
                         mapCollectionLevelModel.toastItem.mapIndexed { index, toastItemModel ->
                             MapCollectionParam(
-                                level = toastItemModel.level,
+                                toastLevel = toastItemModel.level,
                                 userLevel = mapCollectionLevelModel.userLevel,
-                                needFlag = index == 0,
-                                toastPosition = toastPosition
+                                isNeedShowFlag = index == 0,
+                                position = toastPosition
                             ).also {
                                 // Flipped after each param is built, so each toast takes the
                                 // position left by the previous one.
@@ -839,7 +839,7 @@ class MapCollectionViewModel(
     }
 
     private suspend fun refreshTodayLearnWord() {
-        val wordCount: Int = learningUseCase.getTodayWordCount().getWordsCount()
+        val wordCount: Int = learningUseCase.getTodayWordCount().wordsCount
         _todayLearnWord.emit(wordCount)
     }
 
@@ -885,21 +885,21 @@ class MapCollectionViewModel(
         // 然後取得昨天和今天的Toast狀態，判斷最新成就狀態
         val weekWinningStreak: List<DailyWinningStreakDetail> =
             winningStreakUseCase.getDailyWinningStreak(
-                startTimestamp = yesterdayStart,
-                endTimestamp = calendar3Update.timeInMillis // 現在的結束時間為今天最後時間 23:59:59
+                from = yesterdayStart,
+                to = calendar3Update.timeInMillis // 現在的結束時間為今天最後時間 23:59:59
             )
         // The Toast check uses the last element and the Shield check uses the first. An empty list
         // makes both null, so only the streak count and shields decide.
         val lastAchieveType = weekWinningStreak.lastOrNull()?.achieveType
         val todayAchieveType = weekWinningStreak.firstOrNull()?.achieveType
         val current = winningStreakUseCase.getCurrentWinningStreak()
-        val currentCount = current.getWinningStreakCount()
+        val currentCount = current.winningStreakCount
         // Checks run in priority order: a Toast achievement wins, then a live streak with no
         // shields left, then a shield used, otherwise NoWin.
         val winningType =
             if (lastAchieveType == AchieveType.Toast) {
                 WinningType.HasWin
-            } else if (currentCount > 0 && current.getRemainShieldCount() <= 0) {
+            } else if (currentCount > 0 && current.remainShieldCount <= 0) {
                 //保存連勝沒有保護傘
                 WinningType.NoWinNoShieldHasWinDay
             } else if (todayAchieveType == AchieveType.Shield) {
@@ -908,8 +908,8 @@ class MapCollectionViewModel(
                 WinningType.NoWin
             }
         val mapWinningStreak = MapWinningStreak(
-            winningType = winningType,
-            winningStreakCount = currentCount
+            type = winningType,
+            winDay = currentCount
         )
         _winningStreak.emit(mapWinningStreak)
     }

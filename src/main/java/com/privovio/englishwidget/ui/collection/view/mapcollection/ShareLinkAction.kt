@@ -10,7 +10,7 @@ private class ShareLinkAction(
         // Blank links are ignored, so this action never opens an empty share sheet.
         if (link.isNotBlank()) {
             shareLinkTo.value = link
-            fragment.shareBottomSheetViewModel.setShowBottomDialog(show = true)
+            fragment.shareBottomSheetViewModel.setShowBottomDialog(isShow = true)
         }
     }
 }

@@ -10,7 +10,7 @@ class TutorialOffsetAction(
     private val fragment: MapCollectionFragment
 ) : (Offset, Offset) -> Unit {
     override fun invoke(offset1: Offset, offset2: Offset) {
-        if (!fragment.userUseCase.isNeedShowGradeTutorial) {
+        if (!fragment.userUseCase.isNeedShowGradeTutorial()) {
             fragment.tutorialViewModel.setTutorialOffset(offset1, offset2)
         }
     }

@@ -81,7 +81,7 @@ fun GradeLastWeekSettlementDialog(
                     OutlineText(
                         modifier = Modifier.align(Alignment.TopCenter),
                         text = R.string.leaderboard_settlement.getString(),
-                        fontSize = 20,
+                        size = 20,
                         0f,
                         -20f,
                         colorFF896335

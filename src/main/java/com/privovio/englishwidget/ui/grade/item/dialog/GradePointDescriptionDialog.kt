@@ -154,7 +154,7 @@ fun GradeDescriptionDialog(
                     }
                     // An empty list leaves only the header and divider row, with no method items.
                     pointMethods.forEach { pointMethod ->
-                        GetPointMethodItem(getPointMethodItem = pointMethod) {
+                        GetPointMethodItem(pointMethod = pointMethod) {
                             // Each PointMethodResource value maps to exactly one navigation
                             // callback, so a new resource value needs its own branch here.
                             when (pointMethod.resource) {
@@ -188,7 +188,7 @@ private fun PreviewGradePointDescriptionDialog() {
     val pointMethodList = pointMethodResourceList.map {
         PointMethod(
             resource = it,
-            score = when(it) {
+            point = when(it) {
                 PointMethodResource.CollectToast -> "20"
                 PointMethodResource.Battle -> "30"
                 // Score is a display string, so it can hold a range as well as a single number.

@@ -117,8 +117,8 @@ private fun PreviewGradePreviousSettlementDialog() {
             img = "https://cdn.example/images/grade-img.png",
             name = "勇士",
             pixel = 30,
-            upgrade = 15,
-            downgrade = 15,
+            upgradeRate = 15,
+            downgradeRate = 15,
             level = -1
         ),
         onStartClick = {},

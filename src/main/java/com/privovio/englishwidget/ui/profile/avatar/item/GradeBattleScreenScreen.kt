@@ -87,7 +87,7 @@ private fun GradeBattleScreenItem(
                     .padding(horizontal = 15.dp, vertical = 8.dp)
             )
         }
-        AvatarFrameItems(list = avatarFrameList, onClickAvatarFrame = onClickAvatarFrame)
+        AvatarFrameItems(avatarFrameList = avatarFrameList, onClickAvatarFrame = onClickAvatarFrame)
     }
 }
 

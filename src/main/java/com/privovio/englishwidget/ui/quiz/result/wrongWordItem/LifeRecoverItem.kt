@@ -75,7 +75,7 @@ fun LifeRecoverItem(onConfirmClick: () -> Unit) {
             modifier = Modifier.padding(top = 40.dp),
             text = getString(R.string.confirm),
             onClick = onClick,
-            buttonEnable = isButtonEnable
+            enable = isButtonEnable
         )
     }
     // Once confirm is tapped, the loading indicator stays until the caller removes this item.

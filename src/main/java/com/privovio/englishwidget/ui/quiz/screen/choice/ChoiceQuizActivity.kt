@@ -195,8 +195,8 @@ class ChoiceQuizActivity : BaseQuizActivity() {
 
             QuizScreen(
                 quizType = QuizType.Choice(isEnToCh),
-                totalCount = quizUiState.value.totalWordCount,
-                onShowBackClick = {
+                totalWord = quizUiState.value.totalWordCount,
+                onBackClick = {
                     viewModel.setShowBackDialog(true)
                 },
                 content = {
@@ -204,7 +204,7 @@ class ChoiceQuizActivity : BaseQuizActivity() {
                         ChoiceScreen(
                             isEnToCh = isEnToCh,
                             model,
-                            playTts = {
+                            onClickPlayTTS = {
                                 if (isEnToCh) {
                                     // This replays the clip already loaded by
                                     // initMediaPlayerSource instead of fetching the URL again.
@@ -212,15 +212,15 @@ class ChoiceQuizActivity : BaseQuizActivity() {
                                 } else {
                                     // A missing translation is spoken as an empty string.
                                     tts?.play(
-                                        text = quizUiState.value.questionModel?.questionWord?.translations
+                                        ttsText = quizUiState.value.questionModel?.questionWord?.translations
                                             ?: ""
                                     )
                                 }
                             },
-                            onClickCheckButton = {
+                            onClickAnswer = {
                                 viewModel.checkAnswer(it)
                             },
-                            toggleWordToNoteBook = {
+                            onClickNote = {
                                 viewModel.saveOrRemoveWordInNotebook(
                                     model,
                                     BookmarkEvent.BookmarkImport.Test
@@ -243,13 +243,13 @@ class ChoiceQuizActivity : BaseQuizActivity() {
                         else -> {}
                     }
                 },
-                quizFinish = quizUiState.value.finishType,
-                showHeader = quizUiState.value.quizState == QuizState.CanQuiz
+                finishType = quizUiState.value.finishType,
+                isShowQuestion = quizUiState.value.quizState == QuizState.CanQuiz
             )
 
             if (quizUiState.value.showBackDialog) {
                 QuizLeaveDialog(
-                    onLeave = {
+                    leftButtonEvent = {
                         val testEventParam = viewModel.getTestEventParam(false)
                         viewModel.quizKind?.let {
                             when (it) {
@@ -284,7 +284,7 @@ class ChoiceQuizActivity : BaseQuizActivity() {
 
                         finish()
                     },
-                    onCancel = {
+                    rightButtonEvent = {
                         appUserLogger.logAndTriggerPurchaseEvent(QuizEvent.TestLeaveBack())
                         viewModel.setShowBackDialog(false)
                     }
@@ -312,15 +312,15 @@ class ChoiceQuizActivity : BaseQuizActivity() {
                 delay(it.delayTime)
                 // The streak screen appears only for a full score on a day without a streak yet.
                 // Every other result goes to the answer screen.
-                if (it.quizResultModel.isFullScore && !it.todayHasWinStreak) {
+                if (it.quizResultModel.isFullScore() && !it.todayHasWinStreak) {
                     WinningStreakActivity.start(
-                        activity = this@ChoiceQuizActivity,
-                        resultModel = it.quizResultModel
+                        context = this@ChoiceQuizActivity,
+                        quizResultModel = it.quizResultModel
                     )
                 } else {
                     QuizAnswerActivity.start(
-                        activity = this@ChoiceQuizActivity,
-                        resultModel = it.quizResultModel
+                        context = this@ChoiceQuizActivity,
+                        quizResultModel = it.quizResultModel
                     )
                 }
                 // This activity finishes after either screen starts, so going back does not return

@@ -153,14 +153,14 @@ fun ChoiceButtonItem(
                 ToastEnglishButton(
                     modifier = Modifier.padding(top = if (i == 0) 0.dp else 20.dp),
                     text = description,
-                    color = when (answer.answerState) {
+                    buttonColor = when (answer.answerState) {
                         QuestionModel.AnswerState.SELECTED_CORRECT, QuestionModel.AnswerState.CORRECT -> colorFF7BCF7A
                         QuestionModel.AnswerState.SELECTED_ERROR -> colorFFE3714D
                         QuestionModel.AnswerState.SELECTED_I_DO_NOT_KNOWN -> colorFF896335
                         else -> colorFFDDAF78
                     },
-                    isCorrect = answer.answerState == QuestionModel.AnswerState.CORRECT,
-                    enabled = (answer.isAnswer && buttonState == QuizButtonState.ClickCorrect) || buttonState == QuizButtonState.CanAnswer,
+                    isAnimate = answer.answerState == QuestionModel.AnswerState.CORRECT,
+                    enable = (answer.isAnswer && buttonState == QuizButtonState.ClickCorrect) || buttonState == QuizButtonState.CanAnswer,
                     onClick = {
                         onClickAnswer(answer)
                     })

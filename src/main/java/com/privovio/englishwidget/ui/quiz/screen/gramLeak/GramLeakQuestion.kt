@@ -10,6 +10,6 @@ data class GramLeakQuestion(
     val position: Int,
     val size: Int,
     val word: Word,
-    val charList: List<GramLeakModel>,
+    val charList: MutableList<GramLeakModel>,
     val sourceWordCount: Int = 0
 )

@@ -49,7 +49,7 @@ class GramLeakQuizActivity : BaseQuizActivity() {
         quizModel = intent.getParcelableExtra(EXTRA_QUIZ_MODEL)
             ?: throw IllegalArgumentException("missing arg.")
         // Defaults to false when the extra is absent.
-        viewModel.needRecordCorrectWord = intent.getBooleanExtra(NEED_RECORD_CORRECT_WORD, false)
+        viewModel.setNeedRecordCorrectWord(intent.getBooleanExtra(NEED_RECORD_CORRECT_WORD, false))
         viewModel.fetchQuestion(quizModel)
 
         initObserve()
@@ -121,32 +121,32 @@ class GramLeakQuizActivity : BaseQuizActivity() {
 
             QuizScreen(
                 quizType = QuizType.GramLeak,
-                sourceWordCount = question?.sourceWordCount ?: 0,
+                totalWord = question?.sourceWordCount ?: 0,
                 onBackClick = {
                     viewModel.setShowBackDialog(true)
-                }, quizContentView = {
+                }, content = {
                     question?.let { quizModel ->
                         GramLeakScreen(
-                            quizModel = quizModel,
-                            onClickBookmark = {
+                            question = quizModel,
+                            onClickNote = {
                                 viewModel.saveOrRemoveWordInNotebook(quizModel)
                             },
-                            horizonSpeaker = { mediaPlayer.start() },
-                            showAnswerTip = showAnswerTip,
-                            content = leakWord,
-                            onSelectCharacter = {
+                            onClickPlayTTS = { mediaPlayer.start() },
+                            isShowAnswerTip = showAnswerTip,
+                            leakWord = leakWord,
+                            onCharClick = {
                                 viewModel.onCharacterClick(it)
                                 shortVibrate()
                             },
-                            undoVisible = buttonState.value == QuizButtonState.CanAnswer,
-                            resultShow = leakComplete && buttonState.value == QuizButtonState.CanAnswer,
-                            checkAnswer = {
+                            canClickDelete = buttonState.value == QuizButtonState.CanAnswer,
+                            canClickConfirm = leakComplete && buttonState.value == QuizButtonState.CanAnswer,
+                            onClickConfirm = {
                                 viewModel.confirm(leakWord)
                             },
-                            undoClick = {
+                            onClickDelete = {
                                 viewModel.undoClick()
                             },
-                            onClickNext = {
+                            onClickNextArrow = {
                                 appUserLogger.logAndTriggerPurchaseEvent(QuizEvent.TestWrightConfirm.Spelling)
                                 viewModel.nextQuestion()
                             }
@@ -158,7 +158,7 @@ class GramLeakQuizActivity : BaseQuizActivity() {
                             ToastEnglishQuizLoading()
                         }
                         QuizState.Error -> {
-                            ToastEnglishQuizError(onErrorToast = {
+                            ToastEnglishQuizError(onClick = {
                                 viewModel.fetchQuestion(quizModel)
                             })
                         }
@@ -166,13 +166,13 @@ class GramLeakQuizActivity : BaseQuizActivity() {
                     }
                 },
                 finishType = finishType.value,
-                currentQuizState = quizState.value == QuizState.CanQuiz,
+                isShowQuestion = quizState.value == QuizState.CanQuiz,
             )
             // Leaving logs both the confirm and the leak-leave events with the same figures, then
             // closes without showing results.
             if (showBackDialog.value == true) {
                 QuizLeaveDialog(
-                    onGoback = {
+                    leftButtonEvent = {
                         val (correctRate, correctNum, totalNum) = viewModel.getTestEventParam(false)
                         appUserLogger.logAndTriggerPurchaseEvent(
                             QuizEvent.TestLeaveConfirm(
@@ -190,7 +190,7 @@ class GramLeakQuizActivity : BaseQuizActivity() {
                         )
                         finish()
                     },
-                    onBackClick = {
+                    rightButtonEvent = {
                         viewModel.setShowBackDialog(false)
                         appUserLogger.logAndTriggerPurchaseEvent(QuizEvent.TestLeaveBack())
                     })
@@ -219,7 +219,7 @@ class GramLeakQuizActivity : BaseQuizActivity() {
                 // The delay lets the answer feedback play before leaving. A full score with no
                 // streak yet today opens the streak screen; anything else opens the answer review.
                 delay(it.delayTime)
-                if (it.quizResultModel.isFullScore && !it.todayHasWinStreak) {
+                if (it.quizResultModel.isFullScore() && !it.todayHasWinStreak) {
                     WinningStreakActivity.start(this@GramLeakQuizActivity, it.quizResultModel)
                 } else {
                     QuizAnswerActivity.start(this@GramLeakQuizActivity, it.quizResultModel)

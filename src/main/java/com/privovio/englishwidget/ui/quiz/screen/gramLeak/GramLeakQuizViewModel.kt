@@ -233,7 +233,7 @@ class GramLeakQuizViewModel(
 
         _question.value?.let { leakModel ->
             leakModel.charList[gramLeakModel.wordPosition] =
-                gramLeakModel.copy(isChecked = true)
+                gramLeakModel.copy(isSelected = true)
             // Tile indices are kept last-in-first-out so undo restores the most recent tap first.
             undoStack.push(gramLeakModel.wordPosition)
             _question.value = leakModel
@@ -262,15 +262,15 @@ class GramLeakQuizViewModel(
 
             // Positions are 1-based, so the list index is position - 1.
             questionList[it.position - 1] =
-                questionList[it.position - 1].copy(isAnswerCorrect_2 = isAnswerCorrect)
+                questionList[it.position - 1].copy(isAnswerCorrect = if (isAnswerCorrect) 1 else 0)
 
             // Whole seconds since the question was shown, truncated, so 1999 ms is recorded as 1.
             answerTime = ((System.currentTimeMillis() - startRecordAnswerTime) / 1000).toInt()
             eachAnswerSheet.add(
                 RequestAnswerSheet.AnswerSheet(
-                    sequence = it.word.sequence,
-                    result = if (isAnswerCorrect) 1 else 0,
-                    cost_time = answerTime
+                    questionSequence = it.word.sequence,
+                    userAnswer = if (isAnswerCorrect) 1 else 0,
+                    answerTime = answerTime
                 )
             )
 
@@ -301,7 +301,7 @@ class GramLeakQuizViewModel(
                 // question's tile list.
                 if (lastIndex < it.charList.size) {
                     val gramLeakModel = it.charList[lastIndex].copy()
-                    it.charList[lastIndex] = gramLeakModel.copy(isChecked = false)
+                    it.charList[lastIndex] = gramLeakModel.copy(isSelected = false)
                     _question.value = it
 
                     _leakWord.value?.let { leakWord ->
@@ -372,14 +372,14 @@ class GramLeakQuizViewModel(
             // correct.
             val totalScore = shuffleWords.size
             val answeredQuestions = question.value?.position ?: 0
-            val score = questionList.filter { it.isAnswerCorrect_2 }.size
+            val score = questionList.filter { it.isAnswerCorrect() }.size
             KLog.i(
                 TAG,
                 "reportStaticAnswer totalScore: $totalScore, answeredQuestions: $answeredQuestions, score: $score"
             )
 
             val quizResult = QuizResultModel(
-                questionList = questionList,
+                questions = questionList,
                 quizModel = quizModel!!,
                 quizKind = QuizResultModel.QuizKind.Spelling
             )
@@ -404,22 +404,22 @@ class GramLeakQuizViewModel(
 
             // Holds word sequences, sent both with the quiz report and to the wrong-word record.
             val wrongAnswerWords = questionList.filter {
-                !it.isAnswerCorrect_2
+                !it.isAnswerCorrect()
             }.map { it.questionWord.sequence }
 
             quizUseCase.staticQuiz(
-                questionCount = totalScore,
+                totalQuestions = totalScore,
                 answeredQuestions = answeredQuestions,
-                score = score,
-                wrongAnswerWords = wrongAnswerWords,
-                answerSheet = eachAnswerSheet,
+                correctQuestions = score,
+                wrongSequence = wrongAnswerWords,
+                eachAnswer = eachAnswerSheet,
                 quizResultModel = quizResult
             )
 
             // 紀錄答對的單字
             if (needRecordCorrectWord) {
                 val trueAnswerList =
-                    questionList.filter { it.isAnswerCorrect_2 }
+                    questionList.filter { it.isAnswerCorrect() }
                         .map { it.questionWord.sequence }
                 quizUseCase.recordCorrectWords(trueAnswerList)
             }
@@ -503,7 +503,7 @@ class GramLeakQuizViewModel(
             if (isFinish && (it.position <= currentQuestion) ||
                 (!isFinish && (it.position < currentQuestion))
             ) {
-                if (it.isAnswerCorrect_2) {
+                if (it.isAnswerCorrect()) {
                     correct++
                 } else {
                     miss++

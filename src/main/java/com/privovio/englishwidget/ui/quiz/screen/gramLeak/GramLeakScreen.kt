@@ -128,17 +128,17 @@ private fun GramLeakQuestionItem(
                 modifier = Modifier.weight(1f),
                 text = "${question.position}/${question.size}",
                 fontSize = 16,
-                fontColor = colorFF563C1C
+                color = colorFF563C1C
             )
             Box(
                 modifier = Modifier.weight(1f),
                 contentAlignment = Alignment.Center
             ) {
-                // The filled star shows only while question.word.isInNotebook() is true. This icon
+                // The filled star shows only while question.word.isInNotebook is true. This icon
                 // does not change the notebook itself; onClickNote has to do that.
                 Image(
                     painter = painterResource(
-                        id = if (question.word.isInNotebook()) R.drawable.ic_group_star_selected else R.drawable.ic_group_star,
+                        id = if (question.word.isInNotebook) R.drawable.ic_group_star_selected else R.drawable.ic_group_star,
                     ),
                     contentDescription = "note",
                     modifier = Modifier
@@ -158,7 +158,7 @@ private fun GramLeakQuestionItem(
             ),
             text = leakWord,
             fontSize = 31,
-            fontColor = when (isShowAnswer) {
+            color = when (isShowAnswer) {
                 null -> colorFF563C1C
                 true -> colorFFE3714D
                 false -> colorFF7BCF7A
@@ -178,7 +178,7 @@ private fun GramLeakQuestionItem(
                 ),
                 text = question.word.text,
                 fontSize = 31,
-                fontColor = colorFF7BCF7A
+                color = colorFF7BCF7A
             )
         }
 
@@ -188,7 +188,7 @@ private fun GramLeakQuestionItem(
             ),
             text = question.word.translations,
             fontSize = 20,
-            fontColor = colorFF563C1C
+            color = colorFF563C1C
         )
 
         // Padding comes before size, so the icon stays 34dp. The clip comes after size, so the
@@ -254,14 +254,14 @@ internal fun GramLeakChoiceButtonItem(
             )
             .clip(RoundedCornerShape(8.dp))
             .background(
-                color = if (model.isSelected()) colorFFD7D7D7 else colorFFDDAF78
+                color = if (model.isSelected) colorFFD7D7D7 else colorFFDDAF78
             )
-            .clickable(model.isSelected().not()) {
+            .clickable(model.isSelected.not()) {
                 onClick(model)
             },
         contentAlignment = Alignment.Center
     ) {
-        BoldText(text = model.character, fontSize = 23, fontColor = Color.White)
+        BoldText(text = model.character, fontSize = 23, color = Color.White)
     }
 }
 
@@ -321,7 +321,7 @@ fun GramLeakButtonItem(
             BoldText(
                 text = getString(id = R.string.confirm_button),
                 fontSize = 20,
-                fontColor = Color.White
+                color = Color.White
             )
             // This overlay is drawn after the label and fills the button, so it takes every tap on
             // the button while shown, even when confirm is enabled.

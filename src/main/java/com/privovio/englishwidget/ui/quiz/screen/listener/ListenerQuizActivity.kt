@@ -79,7 +79,7 @@ class ListenerQuizActivity : BaseQuizActivity() {
             throw IllegalArgumentException("missing arg.")
         }
         // Defaults to false when the caller put no flag.
-        viewModel.needRecordCorrectWord = intent.getBooleanExtra(NEED_RECORD_CORRECT_WORD, false)
+        viewModel.setNeedRecordCorrectWord(intent.getBooleanExtra(NEED_RECORD_CORRECT_WORD, false))
         viewModel.fetchListenerQuestion(quizModel)
         initObserve()
         setContent {
@@ -141,18 +141,18 @@ class ListenerQuizActivity : BaseQuizActivity() {
             QuizScreen(
                 QuizType.Listen,
                 uiState.value.totalWordCount,
-                onClickClose = { viewModel.showBackDialog = true },
+                onBackClick = { viewModel.setShowBackDialog(true) },
                 content = {
                     uiState.value.questionModel?.let {
                         ListenScreen(
-                            model = it,
-                            onClickPlayVoice = {
+                            quizModel = it,
+                            onClickPlayTTS = {
                                 mediaPlayer.start()
                             },
                             onClickAnswer = {
                                 viewModel.checkAnswer(it)
                             },
-                            onClickBookmark = {
+                            onClickNote = {
                                 viewModel.saveOrRemoveWordInNotebook(
                                     it,
                                     BookmarkEvent.BookmarkImport.Test
@@ -179,12 +179,12 @@ class ListenerQuizActivity : BaseQuizActivity() {
                     }
                 },
                 finishType = uiState.value.finishType,
-                canQuiz = uiState.value.quizState == QuizState.CanQuiz
+                isShowQuestion = uiState.value.quizState == QuizState.CanQuiz
             )
 
             if (uiState.value.showBackDialog) {
                 QuizLeaveDialog(
-                    onClickOk = {
+                    leftButtonEvent = {
                         val (mode, question, readSentence) = viewModel.getTestEventParam(false)
                         appUserLogger.logAndTriggerPurchaseEvent(
                             QuizEvent.TestListeningLeave(
@@ -202,11 +202,11 @@ class ListenerQuizActivity : BaseQuizActivity() {
                         )
                         finish()
                     },
-                    onClickCancel = {
+                    rightButtonEvent = {
                         appUserLogger.logAndTriggerPurchaseEvent(
                             QuizEvent.TestLeaveBack()
                         )
-                        viewModel.showBackDialog = false
+                        viewModel.setShowBackDialog(false)
                     }
                 )
             }
@@ -221,7 +221,7 @@ class ListenerQuizActivity : BaseQuizActivity() {
                 delay(it.delayTime)
                 // Full score on a day with no streak yet opens the streak page; every other result
                 // opens the answer page.
-                val shouldShowWinningStreakPage = it.quizResultModel.isFullScore &&
+                val shouldShowWinningStreakPage = it.quizResultModel.isFullScore() &&
                         !it.todayHasWinStreak
                 if (shouldShowWinningStreakPage) {
                     WinningStreakActivity.start(this@ListenerQuizActivity, it.quizResultModel)

@@ -25,7 +25,7 @@ class WinningStreakBigWidget: GlanceAppWidget() {
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         val widgetInfoHelper = WidgetInfoHelper(context)
         val state = widgetInfoHelper.getWinningStreakBigWidgetState()
-        val lastHour = widgetInfoHelper.lastHour
+        val lastHour = widgetInfoHelper.getLastHour()
         // lastHour is captured once, so a click reports the same hour the screen shows. "middle"
         // tells LaunchActivity which widget was tapped; the small one sends "piece".
         val actionParameters = actionParametersOf(

@@ -25,7 +25,7 @@ class WinningStreakMinWidget: GlanceAppWidget() {
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         val widgetInfoHelper = WidgetInfoHelper(context)
         val state = widgetInfoHelper.getWinningStreakMinWidgetState()
-        val lastHour = widgetInfoHelper.lastHour
+        val lastHour = widgetInfoHelper.getLastHour()
         // lastHour is captured once, so a click reports the same hour the screen shows. "piece"
         // tells LaunchActivity which widget was tapped; the large one sends "middle".
         val actionParameters = actionParametersOf(

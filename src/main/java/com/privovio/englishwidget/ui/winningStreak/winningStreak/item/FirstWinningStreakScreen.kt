@@ -133,7 +133,7 @@ private fun OpenWinningStreakItem(modifier: Modifier = Modifier) {
                 getString(R.string.reward_you_with).to(colorFF555555),
                 " ${getString(R.string.win_shield)}".to(colorFF53AFE8)
             ),
-            textSize = 24
+            size = 24
         )
         MultipleColorText(
             modifier = Modifier.padding(bottom = 31.dp),
@@ -142,7 +142,7 @@ private fun OpenWinningStreakItem(modifier: Modifier = Modifier) {
                 getString(R.string.protect_your_win_streak_for_one_day_auto_applies).to(
                     colorFF555555
                 )
-            ), textSize = 13
+            ), size = 13
         )
     }
 }
@@ -167,7 +167,7 @@ private fun SevenDayItem(modifier: Modifier = Modifier) {
                 "${getString(R.string.consecutive_7_days)}\n".to(colorFFFF753A),
                 getString(R.string.eligible_for_rewards).to(colorFF896335)
             ),
-            textSize = 24
+            size = 24
         )
     }
 }
@@ -192,7 +192,7 @@ private fun FirstDayItem(modifier: Modifier = Modifier) {
                 ),
                 getString(R.string.win_streak).to(colorFFFF753A)
             ),
-            textSize = 24
+            size = 24
         )
     }
 }

@@ -45,7 +45,7 @@ fun GetShieldScreen(
     LaunchedEffect(key1 = Unit) {
         logger.logAndTriggerPurchaseEvent(
             WinningStreakEvent.ToastStreakShield(
-                mode = if (isContinueSevenDay) "flag" else "streak"
+                `is` = if (isContinueSevenDay) "flag" else "streak"
             )
         )
     }
@@ -108,7 +108,7 @@ fun GetShieldScreen(
             // callback closes this screen.
             ToastEnglishButton(
                 modifier = Modifier.padding(top = 87.dp),
-                title = getString(R.string.confirm_button),
+                text = getString(R.string.confirm_button),
                 onClick = {
                     logger.logAndTriggerPurchaseEvent(WinningStreakEvent.ToastStreakShieldConfirm())
                     onConfirm.invoke()

@@ -250,7 +250,7 @@ fun ToastCheckItems(
     LazyRow(
         state = state,
         modifier = modifier,
-        horizontalArrangement = Arrangement.spaceEvenly
+        horizontalArrangement = Arrangement.SpaceEvenly
     ) {
         // 開頭和結尾各放一個空項目
         item {}

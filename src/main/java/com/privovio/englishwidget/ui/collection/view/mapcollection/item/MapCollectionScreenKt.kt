@@ -29,7 +29,7 @@ import com.privovio.englishwidget.ui.theme.boldFontFamily
 import com.privovio.englishwidget.ui.theme.colorFFDDAF78
 
 @Composable
-private fun JumpLevelItem(
+internal fun JumpLevelItem(
     modifier: Modifier = Modifier,
     mapCollection: MapCollection? = null,
     flagText: String,
@@ -92,7 +92,7 @@ private fun JumpLevelItem(
             flagText = flagText,
             color = color,
             flagLineColor = flagLineColor,
-            onFlagPosition = { }
+            flagPosition = { }
         )
     }
 }

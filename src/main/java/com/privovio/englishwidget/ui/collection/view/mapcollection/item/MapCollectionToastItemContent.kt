@@ -42,13 +42,13 @@ class MapCollectionToastItemContent(
 
             // The label is the toeic_label string followed directly by flagText.
             JumpLevelItem(
-                collectionItem = item,
-                toeicScore = getString(
+                mapCollection = item,
+                flagText = getString(
                     id = R.string.toeic_label
                 ) + "${item.flagText}",
                 onJumpClick = { onJumpClick(item) },
-                highlightBorderColor = highlightBorderColor,
-                fullBackgroundColor = fullBackgroundColor
+                flagLineColor = highlightBorderColor,
+                color = fullBackgroundColor
             )
         }
 
@@ -64,11 +64,11 @@ class MapCollectionToastItemContent(
         CollectionToastItem(
             density = density,
             context = context,
-            trackingLevel = trackingLevel,
-            collectionItem = item,
-            isCurrentItem = isCurrentItem,
-            tutorialEnable = tutorialEnable,
-            carEnable = carEnable,
+            level = trackingLevel,
+            collection = item,
+            isProgressing = isCurrentItem,
+            needShowToastTutorial = tutorialEnable,
+            needShowToastTutorialExt = carEnable,
             onItemClick = onItemClick,
             setTutorialOffset = remember(setTutorialOffset, isCurrentItem) {
                 // Keyed on both inputs, so the wrapper is rebuilt when either changes. Only the
@@ -79,7 +79,7 @@ class MapCollectionToastItemContent(
                 )
             },
             onCarClick = onCarClick,
-            currentToeic = currentToeic,
+            score = currentToeic,
             isOnBoarding = isOnBoarding
         )
     }

@@ -48,8 +48,8 @@ fun MapDialogScreen(
         is MapDialogState.TrackingToeicLevel -> {
             TrackingToeicLevelDialog(
                 trackingLevel = mapDialogState.trackingLevel,
-                onDismissRequest = { dismissDialog() },
-                onGoMyPlan = {
+                onDismissClick = { dismissDialog() },
+                onMyPlanClick = {
                     onMyPlanClick()
                 }
             )
@@ -83,13 +83,13 @@ fun MapDialogScreen(
         MapDialogState.TeamMemberRecover -> {
             AskGroupRecoverLifeDialog(
                 lifeViewModel = lifeViewModel,
-                onClickDialog = dismissDialog
+                onClickClose = dismissDialog
             )
         }
 
         MapDialogState.Purchase -> {
             PurchaseDialog(
-                onDismissRequest = dismissDialog
+                onDismiss = dismissDialog
             )
         }
 
@@ -100,7 +100,7 @@ fun MapDialogScreen(
                 onDismissRequest = {
                     dismissDialog()
                 },
-                onShareUrl = { url ->
+                onShareClick = { url ->
                     appUserLogger.logAndTriggerPurchaseEvent(LifeEvent.HeartInviteShare())
                     onShareClick(url)
                     dismissDialog()
@@ -122,7 +122,7 @@ fun MapDialogScreen(
             // time this branch composes, including recompositions while the dialog stays open.
             appUserLogger.logAndTriggerPurchaseEvent(DailyMissionEvent.GetReward.CanNotGetPrizeEvent)
             CommonTwoVerticalButtonDialog(
-                title = getString(R.string.cannot_get_prize),
+                titleText = getString(R.string.cannot_get_prize),
                 message = getString(R.string.not_complete_daily_learn_goal),
                 animationOrImage = R.drawable.tost_man_flag,
                 buttonTextGreen0CC853 = getString(R.string.go_collect_toast),
@@ -165,7 +165,7 @@ fun MapDialogScreen(
             // example "%s". Extra specifiers would throw at runtime, and a missing one drops the
             // mission name.
             CommonTwoVerticalButtonDialog(
-                title = String.format(title, missionText),
+                titleText = String.format(title, missionText),
                 message = getString(R.string.empty_content),
                 animationOrImage = R.raw.ani_getgift_step1,
                 isAnimation = true,
@@ -208,7 +208,7 @@ fun MapDialogScreen(
             // click.
             appUserLogger.logAndTriggerPurchaseEvent(DailyMissionEvent.GetReward.GetPrizeEvent)
             CommonTwoVerticalButtonDialog(
-                title = getString(R.string.congratulations_to_winning_score),
+                titleText = getString(R.string.congratulations_to_winning_score),
                 message = getString(R.string.empty_content),
                 animationOrImage = R.raw.ani_getgift_step2,
                 isAnimation = true,
@@ -229,7 +229,7 @@ fun MapDialogScreen(
             // Logged during composition, so a recomposition of this branch logs it again.
             appUserLogger.logAndTriggerPurchaseEvent(DailyMissionEvent.GetReward.AlreadyGetPrizeEvent)
             CommonTwoVerticalButtonDialog(
-                title = getString(R.string.already_get_prize_title),
+                titleText = getString(R.string.already_get_prize_title),
                 message = getString(R.string.already_get_prize_description),
                 animationOrImage = R.drawable.toast_man_superman_star,
                 buttonTextGreen0CC853 = getString(R.string.go_to_grade_level),
@@ -246,7 +246,7 @@ fun MapDialogScreen(
 
         is MapDialogState.LimitVipActivation -> {
             LimitTimeActivationDialog(
-                title = getString(R.string.new_user_only),
+                titleText = getString(R.string.new_user_only),
                 message = buildAnnotatedString {
                     // The message is built in order: title text, then the styled hours, then the
                     // authority suffix.
@@ -276,7 +276,7 @@ fun MapDialogScreen(
                 isTimeDownToLimitActivation = true,
                 isShowTimeDown = true,
                 duration = mapDialogState.duration,
-                onClick = {
+                onConfirmClick = {
                     onUpgradeVipClick()
                 }
             )
@@ -318,7 +318,7 @@ fun MapDialogScreen(
             // Unlike the first overload, the green button here logs only GoToRank.GetPrizeEvent,
             // with no per-mission event, and a dismiss request does close the dialog.
             CommonTwoVerticalButtonDialog(
-                title = String.format(title, missionText),
+                titleText = String.format(title, missionText),
                 message = getString(R.string.empty_content),
                 animationOrImage = R.raw.ani_getgift_step1,
                 isAnimation = true,
@@ -340,7 +340,7 @@ fun MapDialogScreen(
             // Logged during composition, so it repeats whenever this branch recomposes.
             appUserLogger.logAndTriggerPurchaseEvent(DailyMissionEvent.GetReward.GetPrizeEvent)
             CommonTwoVerticalButtonDialog(
-                title = getString(R.string.congratulations_to_winning_score),
+                titleText = getString(R.string.congratulations_to_winning_score),
                 message = getString(R.string.empty_content),
                 animationOrImage = R.raw.ani_getgift_step2,
                 isAnimation = true,

@@ -21,8 +21,8 @@ abstract class ShareFriendRecoverLife constructor(private val from: LifeEvent.He
         if (canShare.value) {
             logEvent(
                 LifeEvent.HeartInviteClick(
-                    heartInviteClickIs = LifeEvent.HeartInviteClick.HeartInviteClickIs.Can,
-                    heartInviteClickFrom = from
+                    `is` = LifeEvent.HeartInviteClick.HeartInviteClickIs.Can,
+                    from = from
                 )
             )
             // Runs after logging, so the event is recorded even if doRecover throws.
@@ -30,8 +30,8 @@ abstract class ShareFriendRecoverLife constructor(private val from: LifeEvent.He
         } else {
             logEvent(
                 LifeEvent.HeartInviteClick(
-                    heartInviteClickIs = LifeEvent.HeartInviteClick.HeartInviteClickIs.Finished,
-                    heartInviteClickFrom = from
+                    `is` = LifeEvent.HeartInviteClick.HeartInviteClickIs.Finished,
+                    from = from
                 )
             )
         }

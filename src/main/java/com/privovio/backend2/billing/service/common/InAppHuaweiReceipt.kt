@@ -1,0 +1,10 @@
+package com.privovio.backend2.billing.service.common
+
+import com.google.gson.annotations.SerializedName
+
+data class InAppHuaweiReceipt(
+    @SerializedName("productId")
+    val productId: String,
+    @SerializedName("purchaseToken")
+    val purchaseToken: String
+)

@@ -1,0 +1,19 @@
+package com.privovio.loginlibrary.module.log
+
+import com.privovio.analytics.user.model.event.UserEvent
+
+/**
+ * 登入元件的事件
+ */
+abstract class LoginEvent {
+    abstract val name: String
+
+    private val _parameters = mutableSetOf<UserEvent.Parameter>()
+
+    val parameters: Set<UserEvent.Parameter>
+        get() = _parameters
+
+    fun setParameters(vararg parameters: UserEvent.Parameter) {
+        _parameters.addAll(parameters)
+    }
+}

@@ -1,0 +1,11 @@
+package com.privovio.loginlibrary.module.usecase.cellphone.finishsignup
+
+import com.privovio.loginlibrary.module.repository.singup.SignUpRepository
+import com.privovio.loginlibrary.module.usecase.FinishSignUpUseCase
+
+class FinishCellphoneSignUpUseCase(
+    private val signUpRepository: SignUpRepository
+) : FinishSignUpUseCase {
+    override suspend fun finishSignUp(account: String, registrationCode: String, password: String): Result<Unit> =
+        signUpRepository.finishSignUp(account, registrationCode, password)
+}

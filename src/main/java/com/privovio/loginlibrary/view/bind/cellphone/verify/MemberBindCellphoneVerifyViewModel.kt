@@ -1,0 +1,26 @@
+package com.privovio.loginlibrary.view.bind.cellphone.verify
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import com.privovio.loginlibrary.module.repository.bind.MemberBindCellphoneRepository
+
+/**
+ * 訪客綁定手機: verify code
+ */
+class MemberBindCellphoneVerifyViewModel(
+    private val repository: MemberBindCellphoneRepository
+) : ViewModel() {
+
+    private val _result = MutableLiveData<Result<Unit>>()
+    val result: LiveData<Result<Unit>>
+        get() = _result
+
+    fun bind(cellphone: String, code: String) {
+        viewModelScope.launch {
+            _result.value = repository.bind(cellphone, code)
+        }
+    }
+}

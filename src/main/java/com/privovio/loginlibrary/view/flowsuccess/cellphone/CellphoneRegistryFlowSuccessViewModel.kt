@@ -1,0 +1,5 @@
+package com.privovio.loginlibrary.view.flowsuccess.cellphone
+
+import com.privovio.loginlibrary.view.flowsuccess.FlowSuccessViewModel
+
+class CellphoneRegistryFlowSuccessViewModel : FlowSuccessViewModel()

@@ -1,0 +1,8 @@
+package com.privovio.loginlibrary.view.verifycode
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * 驗證碼頁 without any operation
+ */
+class NoOperationVerifyCodeViewModel : ViewModel()
