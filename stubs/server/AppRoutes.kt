@@ -439,8 +439,8 @@ fun appRoutes(r: Router) {
         s.view(target)
     }
 
-    // ---- cloze (the app's Network has no such calls yet: these paths are the stand-in's) ----
-    get("api/v3/ClozeTest") { c ->
+    // ---- cloze (paths as EnglishService declares them) ----
+    get("api/v3/ToastCollect/ClozeContent") { c ->
         val s = c.store
         val level = c.needLevel()
         val pool = s.wordsOf(level)
@@ -454,7 +454,7 @@ fun appRoutes(r: Router) {
                 w.text)
         })
     }
-    put("api/v3/ToastCollect/ToastProgression/{level}/Cloze/{stage}") { c ->
+    put("api/v3/ToastCollect/ToastProgression/{level}/ClozeStage/{stage}") { c ->
         val p = c.store.progressOf(c.me, true)
         val lv = p.levels[c.vInt("level")] ?: throw Fail(404, "no level", 1)
         if (lv.stages[c.vInt("stage")]?.progress != 2) throw Fail(409, "stage not learned yet", 1)
@@ -928,13 +928,13 @@ fun appRoutes(r: Router) {
         if (!g.members.containsKey(c.me.pk)) throw Fail(403, "not in this team", 3)
         ResponseInvitationLink(c.store.url("invite/${b.type}/${g.id}?from=${c.me.pk}"))
     }
-    // Team-invitation OneLink (the app's Network has no such calls yet: these paths are the stand-in's)
-    post("api/v3/OneLink/TeamInvitation") { c ->
+    // Team-invitation OneLink (paths as EnglishService declares them)
+    post("api/v1/Invitation/onelink") { c ->
         val b = c.json(RequestTeamInvitationOneLink::class.java)
         b.groupId?.let { c.store.findGroup(it) }
         ResponseOneLink(c.store.url("invite/${b.targetType}/${b.groupId.orEmpty()}?from=${c.me.pk}"))
     }
-    get("api/v3/OneLink/TeamInvitation") { c ->
+    get("api/v1/Invitation/onelink") { c ->
         val path = c.q("link").orEmpty().substringAfter("invite/", "").substringBefore('?').split('/')
         val type = path.getOrNull(0)?.toIntOrNull() ?: throw Fail(404, "unknown link", 1)
         ResponseTeamInvitationInfo(type, path.getOrNull(1)?.takeIf { it.isNotEmpty() })

@@ -1,8 +1,9 @@
 // Stand-in for com.google.firebase.remoteconfig (firebase-config is not served here).
-// It answers with the in-app defaults only: setDefaultsAsync reads a <defaultsMap> XML resource
-// (e.g. R.xml.remote_config_library_defaults) or a map, fetchAndActivate completes with false
-// (nothing new was fetched), and the getters read the defaults, else the static values
-// ("", 0, 0.0, false). Nothing is fetched from a server.
+// It answers with the in-app defaults: setDefaultsAsync reads a <defaultsMap> XML resource
+// (e.g. R.xml.remote_config_library_defaults) or a map, and the getters read the activated values,
+// else the defaults, else the static values ("", 0, 0.0, false). No server is reached: what stands
+// for the console is [published], empty unless a test fills it; fetchAndActivate activates it and
+// completes with whether anything changed (false while it is empty).
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
@@ -14,6 +15,10 @@ import org.xmlpull.v1.XmlPullParser
 class FirebaseRemoteConfig private constructor() {
 
     private val defaults = ConcurrentHashMap<String, String>()
+    private val activated = ConcurrentHashMap<String, String>()
+
+    /** The values published for the app; only a test sets them. */
+    val published = ConcurrentHashMap<String, String>()
 
     var configSettings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder().build()
         private set
@@ -67,10 +72,14 @@ class FirebaseRemoteConfig private constructor() {
         return Tasks.forResult(null)
     }
 
-    /** Nothing is fetched, so nothing new is activated: completes with false. */
-    fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
+    fun fetchAndActivate(): Task<Boolean> {
+        val changed = activated != published
+        activated.clear()
+        activated.putAll(published)
+        return Tasks.forResult(changed)
+    }
 
-    fun getValue(key: String): FirebaseRemoteConfigValue = FirebaseRemoteConfigValue(defaults[key])
+    fun getValue(key: String): FirebaseRemoteConfigValue = FirebaseRemoteConfigValue(activated[key] ?: defaults[key])
 
     fun getString(key: String): String = getValue(key).asString()
 
@@ -88,7 +97,7 @@ class FirebaseRemoteConfig private constructor() {
     }
 }
 
-/** A default value, or the static value when the key has no default. */
+/** An activated or default value, or the static value when the key has neither. */
 class FirebaseRemoteConfigValue internal constructor(private val value: String?) {
 
     fun asString(): String = value ?: ""

@@ -52,7 +52,7 @@ open class BaseEnglishActivity : AppCompatActivity() {
     }
 
     private fun initObserver(dialog: Dialog) {
-        viewModel.isShowPurchaseDialog().asLiveData().observe(this) { (isShow, eventRule) ->
+        viewModel.isShowPurchaseDialog.asLiveData().observe(this) { (isShow, eventRule) ->
             dialog.setOnDismissListener {
                 // The dismiss listener is replaced on each emission, so it always logs the latest
                 // event rule.
@@ -63,7 +63,7 @@ open class BaseEnglishActivity : AppCompatActivity() {
                         appUserLogger.logAndTriggerPurchaseEvent(
                             PurchaseDetailEvent.SubscribePopupClosed(
                                 segment = viewModel.segment,
-                                memberPk = XLoginHelper.memberPk,
+                                memberId = XLoginHelper.memberPk,
                                 event = eventRule.event
                             )
                         )
@@ -84,50 +84,50 @@ open class BaseEnglishActivity : AppCompatActivity() {
                         appUserLogger.logAndTriggerPurchaseEvent(
                             PurchaseDetailEvent.SubscribePopupShowed(
                                 segment = viewModel.segment,
-                                memberPk = XLoginHelper.memberPk,
+                                memberId = XLoginHelper.memberPk,
                                 event = eventRule.event
                             )
                         )
                         val purchaseYearImageView =
-                            dialog.findViewById<View>(R.id.purchase_year_imageView)
+                            dialog.findViewById<View>(R.id.purchase_year_imageView)!!
                         val yearCurrencyUnitTextView =
-                            dialog.findViewById<TextView>(R.id.one_year_currency_unit)
-                        val yearPriceTextView = dialog.findViewById<TextView>(R.id.one_year_price)
+                            dialog.findViewById<TextView>(R.id.one_year_currency_unit)!!
+                        val yearPriceTextView = dialog.findViewById<TextView>(R.id.one_year_price)!!
                         val year = viewModel.productsDetail.value.find {
                             it.id == PurchaseType.OneYear.productId
                         }
 
 
                         val purchaseSeasonImageView =
-                            dialog.findViewById<View>(R.id.purchase_season_imageView)
+                            dialog.findViewById<View>(R.id.purchase_season_imageView)!!
                         val seasonCurrencyUnitTextView =
-                            dialog.findViewById<TextView>(R.id.three_month_currency_unit)
+                            dialog.findViewById<TextView>(R.id.three_month_currency_unit)!!
                         val seasonPriceTextView =
-                            dialog.findViewById<TextView>(R.id.three_month_price)
+                            dialog.findViewById<TextView>(R.id.three_month_price)!!
                         val season = viewModel.productsDetail.value.find {
                             it.id == PurchaseType.ThreeMonth.productId
                         }
 
                         val purchaseMonthImageView =
-                            dialog.findViewById<View>(R.id.purchase_month_imageView)
+                            dialog.findViewById<View>(R.id.purchase_month_imageView)!!
                         val monthCurrencyUnitTextView =
-                            dialog.findViewById<TextView>(R.id.one_month_currency_unit)
-                        val monthPriceTextView = dialog.findViewById<TextView>(R.id.one_month_price)
+                            dialog.findViewById<TextView>(R.id.one_month_currency_unit)!!
+                        val monthPriceTextView = dialog.findViewById<TextView>(R.id.one_month_price)!!
                         val month = viewModel.productsDetail.value.find {
                             it.id == PurchaseType.OneMonth.productId
                         }
 
                         val oneYearUpgradeButton =
-                            dialog.findViewById<Button>(R.id.one_year_upgrade_button)
+                            dialog.findViewById<Button>(R.id.one_year_upgrade_button)!!
 
                         val threeMonthUpgradeButton =
-                            dialog.findViewById<Button>(R.id.three_month_upgrade_button)
+                            dialog.findViewById<Button>(R.id.three_month_upgrade_button)!!
 
                         val oneMonthUpgradeButton =
-                            dialog.findViewById<Button>(R.id.one_month_upgrade_button)
+                            dialog.findViewById<Button>(R.id.one_month_upgrade_button)!!
 
-                        val freeTrialPrompt = dialog.findViewById<FrameLayout>(R.id.free_trial_prompt)
-                        val freeTrialText = dialog.findViewById<TextView>(R.id.free_trial_text)
+                        val freeTrialPrompt = dialog.findViewById<FrameLayout>(R.id.free_trial_prompt)!!
+                        val freeTrialText = dialog.findViewById<TextView>(R.id.free_trial_text)!!
 
                         // Shared by the image and button of each plan, so every path logs
                         // UpgradeClicked before the purchase starts.
@@ -135,7 +135,7 @@ open class BaseEnglishActivity : AppCompatActivity() {
                             appUserLogger.logAndTriggerPurchaseEvent(
                                 PurchaseDetailEvent.UpgradeClicked(
                                     segment = viewModel.segment,
-                                    memberPk = XLoginHelper.memberPk,
+                                    memberId = XLoginHelper.memberPk,
                                     event = eventRule.event,
                                     plan = when (purchaseType) {
                                         // This when is exhaustive over PurchaseType, so adding a
@@ -157,11 +157,11 @@ open class BaseEnglishActivity : AppCompatActivity() {
                         }
 
 
-                        val purchaseImageView = dialog.findViewById<ImageView>(R.id.purchase_imageView)
+                        val purchaseImageView = dialog.findViewById<ImageView>(R.id.purchase_imageView)!!
 
                         val purchaseLocale = Locale.getDefault().purchaseLocale
 
-                        val oneYearPriceDescription = dialog.findViewById<TextView>(R.id.one_year_price_description)
+                        val oneYearPriceDescription = dialog.findViewById<TextView>(R.id.one_year_price_description)!!
                         // Monthly figure for the yearly plan. With a loaded product, its base
                         // price is divided by 12 and formatted with two decimals in the default
                         // locale, e.g. 1188 becomes "99.00". Without the product, the locale
@@ -170,7 +170,7 @@ open class BaseEnglishActivity : AppCompatActivity() {
                         val oneYearMonthly = if(year == null) purchaseLocale.oneYear / 12 else String.format("%.2f", year.baseOffer?.basePrice?.let { it.price / 12 })
                         oneYearPriceDescription.text = String.format(getString(R.string.only_83_monthly), oneYearMonthly)
                         val threeMonthPriceDescription =
-                            dialog.findViewById<TextView>(R.id.three_month_price_description)
+                            dialog.findViewById<TextView>(R.id.three_month_price_description)!!
                         // Same as the yearly figure, divided by 3, e.g. 297 becomes "99.00".
                         val threeMonthMonthly =
                             if (season == null) purchaseLocale.threeMonth / 3 else String.format(
@@ -291,7 +291,7 @@ open class BaseEnglishActivity : AppCompatActivity() {
                                 appUserLogger.logAndTriggerPurchaseEvent(
                                     PurchaseDetailEvent.SubscribeSucceeded(
                                         segment = viewModel.segment,
-                                        memberPk = XLoginHelper.memberPk,
+                                        memberId = XLoginHelper.memberPk,
                                         event = eventName,
                                         plan = when (state.purchaseType) {
                                             PurchaseType.OneYear -> Plan.Year
@@ -308,7 +308,7 @@ open class BaseEnglishActivity : AppCompatActivity() {
                                 appUserLogger.logAndTriggerPurchaseEvent(
                                     PurchaseDetailEvent.SubscribeFailed(
                                         segment = viewModel.segment,
-                                        memberPk = XLoginHelper.memberPk,
+                                        memberId = XLoginHelper.memberPk,
                                         event = eventName,
                                         plan = when (state.purchaseType) {
                                             PurchaseType.OneYear -> Plan.Year
@@ -329,9 +329,9 @@ open class BaseEnglishActivity : AppCompatActivity() {
             }
 
             launch {
-                viewModel.isLoading().collectLatest { state ->
+                viewModel.isLoading.collectLatest { state ->
                     if (dialog.isShowing) {
-                        dialog.findViewById<View>(R.id.loading).visibility = if (state) {
+                        dialog.findViewById<View>(R.id.loading)!!.visibility = if (state) {
                             View.VISIBLE
                         } else {
                             View.GONE

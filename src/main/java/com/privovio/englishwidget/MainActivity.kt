@@ -92,12 +92,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
 
 class MainActivity : BaseEnglishActivity() {
-    private val appUserLogger by inject<AppUserLogger>()
+    internal val appUserLogger by inject<AppUserLogger>()
     /**
      * Resolved through inject rather than viewModel(), so its lifetime follows its Koin
      * definition, not this activity's ViewModelStore.
      */
-    private val viewModel: MainViewModel by inject()
+    internal val viewModel: MainViewModel by inject()
     private val tutorialViewModel: TutorialViewModel by viewModel()
     private val mapCollectionViewModel: MapCollectionViewModel by viewModel()
     internal val gradeViewModel: GradeViewModel by viewModel()
@@ -380,13 +380,13 @@ class MainActivity : BaseEnglishActivity() {
         // Scoring opens the questionnaire but leaves showNps as it is. Only closing, or a
         // successful questionnaire result, sets it back to NoShow.
         NpsScoreDialog(
-            show = showNps != ShowNps.NoShow,
-            onScore = { score ->
+            isShowDialog = showNps != ShowNps.NoShow,
+            onClick = { score ->
                 viewModel.npsScoreReport(score)
                 appUserLogger.logAndTriggerPurchaseEvent(NpsEvent.NpsSend())
                 viewModel.setShowQuestionnaire(true)
             },
-            onClose = {
+            onDismissClick = {
                 viewModel.setShowNps(ShowNps.NoShow)
                 appUserLogger.logAndTriggerPurchaseEvent(NpsEvent.NpsClose())
                 lifecycleScope.launch {
@@ -428,14 +428,14 @@ class MainActivity : BaseEnglishActivity() {
         // An empty frame list keeps the lottery dialog hidden even while the questionnaire flag is
         // true.
         NpsAvatarFrameLotteryDialog(
-            show = avatarFrames.isNotEmpty() && isShowQuestionnaire,
-            headImagePath = XLoginHelper.get_headImagePath(),
+            isShowDialog = avatarFrames.isNotEmpty() && isShowQuestionnaire,
+            userAvatar = XLoginHelper.get_headImagePath(),
             avatarFrames = avatarFrames,
-            onClose = {
+            onDismissClick = {
                 appUserLogger.logAndTriggerPurchaseEvent(NpsEvent.NpsFeedbackClose())
                 viewModel.setShowQuestionnaire(false)
             },
-            onGetFrame = {
+            onClick = {
                 val intent = NpsActivity.createIntent(this@MainActivity)
                 launcher.launch(intent)
             }
@@ -468,8 +468,8 @@ class MainActivity : BaseEnglishActivity() {
             gradeDialogState?.let {
                 userUseCase.disableNewGradeSettlement()
                 GradeDialogScreen(
-                    gradeDialogModel = it,
-                    onConfirm = {
+                    dialogState = it,
+                    onStartClick = {
                         gradeViewModel.dismissDialog {}
                         userUseCase.enableCheckLaunchDialogWhenResume()
                         launchDialogDisplayControlFlowUseCase.setNextDialog(
@@ -477,7 +477,7 @@ class MainActivity : BaseEnglishActivity() {
                         )
                         openGradePage()
                     },
-                    onCancel = {
+                    onDismissClick = {
                         gradeViewModel.dismissDialog {}
                         lifecycleScope.launch {
                         }
@@ -964,9 +964,9 @@ class MainActivity : BaseEnglishActivity() {
         // The word page opens only after the click event has finished logging.
         appUserLogger.logAndTriggerPurchaseEvent(
             event = EnglishEvent.WordClick(
-                from = from.trackingParam
+                param = from.trackingParam
             ),
-            doOnTriggerFinished = {
+            onContinue = {
                 WordDescActivity.start(
                     this,
                     listOf(word),
@@ -1019,7 +1019,7 @@ class MainActivity : BaseEnglishActivity() {
         startActivity(
             LearningPlanActivity.createIntent(
                 context = this@MainActivity,
-                certificate = viewModel.learnPlanState.value as Certificate?
+                currentCert = viewModel.learnPlanState.value as Certificate
             )
         )
     }
@@ -1062,7 +1062,7 @@ class MainActivity : BaseEnglishActivity() {
             ReviewWordActivity.createIntent(
                 this@MainActivity,
                 wordSequence = wordSequence,
-                openFrom = OpenReviewFrom.Main
+                openReviewFrom = OpenReviewFrom.Main
             )
         )
     }
@@ -1143,27 +1143,7 @@ class MainActivity : BaseEnglishActivity() {
         val requestKey = "request_key"
         val openPage: () -> Unit = {
             lifecycleScope.launch {
-                // Success opens the review page with the returned source. Failure shows the error
-                // message, or the default text when the message is null.
-                viewModel.isWrongWordReviewSuccess(wrongWordReviewRange).fold(
-                    onSuccess = {
-                        startActivity(
-                            ReviewWordActivity.createIntent(
-                                this@MainActivity,
-                                from = it,
-                                wordSequence = null,
-                                openFrom = OpenReviewFrom.Notification(wrongWordReviewRange)
-                            )
-                        )
-                    },
-                    onFailure = {
-                        val failureErrorMsg = it.message
-                            ?: getString(R.string.default_error_message)
-                        Toast.makeText(this@MainActivity, failureErrorMsg, Toast.LENGTH_SHORT).show()
-                    }
-                )
-                // settled runs after both success and failure.
-                viewModel.settled(wrongWordReviewRange)
+                StartWrongWordReviewAction(this@MainActivity, wrongWordReviewRange).run()
             }
         }
 
@@ -1178,9 +1158,8 @@ class MainActivity : BaseEnglishActivity() {
                 }
             }
             LoginDialogFragment.newInstance(
-                content = getString(R.string.not_logged_in),
-                confirm = getString(R.string.login_continue),
-                requestKey = requestKey
+                title = getString(R.string.not_logged_in),
+                message = getString(R.string.login_continue)
             ).show(supportFragmentManager, "LoginDialogFragment")
         }
     }

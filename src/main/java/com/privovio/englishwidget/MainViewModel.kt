@@ -79,8 +79,8 @@ class MainViewModel constructor(
     val popupWord: LiveData<Word> = _popupWord
 
     private val _isShowNps by lazy { MutableStateFlow<ShowNps>(ShowNps.NoShow) }
-    private val _customPopUpsModel = MutableLiveData<CustomPopUpsModel?>()
-    val customPopUpsModel: LiveData<CustomPopUpsModel?> = _customPopUpsModel
+    private val _customPopUpsModel = MutableLiveData<CustomPopUpsModel>()
+    val customPopUpsModel: LiveData<CustomPopUpsModel> = _customPopUpsModel
     val isShowNps: StateFlow<ShowNps> by lazy { _isShowNps.asStateFlow() }
 
     private val _isShowQuestionnaire: MutableStateFlow<Boolean> by lazy { MutableStateFlow(false) }
@@ -135,8 +135,8 @@ class MainViewModel constructor(
         }
     }
 
-    private val _appTabBackgroundInfo = MutableLiveData<AppBackgroundInfo?>()
-    val appTabBackgroundInfo: LiveData<AppBackgroundInfo?> = _appTabBackgroundInfo
+    private val _appTabBackgroundInfo = MutableLiveData<AppBackgroundInfo>()
+    val appTabBackgroundInfo: LiveData<AppBackgroundInfo> = _appTabBackgroundInfo
 
     /**
      * The remote-config reads run synchronously here, while the category, tutorial, avatar and

@@ -18,7 +18,7 @@ class QuestionnaireLoginAction(
             launcher.launch(NpsActivity.createIntent(activity))
             activity.appUserLogger.logAndTriggerPurchaseEvent(NpsEvent.NpsFeedbackGo())
             // Cleared only on the logged-in path, after the form is launched.
-            activity.viewModel.showQuestionnaire = false
+            activity.viewModel.setShowQuestionnaire(false)
         } else {
             // The listener is set before the dialog is shown so its result is caught. It ignores
             // the result bundle and rechecks login, so the event fires only on an actual login.
@@ -31,10 +31,7 @@ class QuestionnaireLoginAction(
             }
             LoginDialogFragment.newInstance(
                 title = activity.getString(R.string.fill_form),
-                content = activity.getString(R.string.login_to_fill_form),
-                shouldShowGoogleLogin = true,
-                shouldShowLineLogin = true,
-                isMoreOptionText = true
+                message = activity.getString(R.string.login_to_fill_form)
             ).show(activity.supportFragmentManager, "LoginDialogFragment")
         }
     }

@@ -14,7 +14,7 @@ class StartWrongWordReviewAction(
         // A null model means no quiz was built for this range, so the wrong-word page opens
         // instead.
         if (quizModel != null) {
-            ChoiceQuizActivity.startEnToCh(activity, quizModel, byWrongWord = true)
+            ChoiceQuizActivity.startEnToCh(activity, quizModel, needRecordCorrectWord = true)
         } else {
             activity.openWrongWordPage("0")
         }

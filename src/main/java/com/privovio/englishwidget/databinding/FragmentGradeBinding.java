@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,8 +20,12 @@ public final class FragmentGradeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private FragmentGradeBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final ComposeView composeView;
+
+  private FragmentGradeBinding(@NonNull ConstraintLayout rootView, @NonNull ComposeView composeView) {
     this.rootView = rootView;
+    this.composeView = composeView;
   }
 
   @Override
@@ -46,9 +51,17 @@ public final class FragmentGradeBinding implements ViewBinding {
 
   @NonNull
   public static FragmentGradeBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.composeView;
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
+      if (composeView == null) {
+        break missingId;
+      }
+
+      return new FragmentGradeBinding((ConstraintLayout) rootView, composeView);
     }
-    return new FragmentGradeBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,6 +1,7 @@
 package com.privovio.englishwidget.di
 
 import com.privovio.englishwidget.usecase.AnnualRecapUseCase
+import com.privovio.englishwidget.usecase.ClozeUseCase
 import com.privovio.englishwidget.usecase.CollectionUseCase
 import com.privovio.englishwidget.usecase.DynamicLinkUseCase
 import com.privovio.englishwidget.usecase.EnglishUseCase
@@ -128,4 +129,6 @@ val useCaseModule = module {
     single<SocialShareUseCase>(definition = SocialShareUseCaseSingle)
 
     factory<AnnualRecapUseCase>(definition = AnnualRecapUseCaseFactory)
+
+    factory<ClozeUseCase> { ClozeUseCase(get()) }
 }

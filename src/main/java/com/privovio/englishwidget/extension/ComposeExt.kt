@@ -15,6 +15,11 @@ fun getString(
     return context.getString(id)
 }
 
+/** Receiver form of getString, as the screens call it: R.string.x.getString(). */
+@JvmName("getStringOf")
+@Composable
+fun Int.getString(): String = getString(this)
+
 val Int.nonScaledSp: TextUnit
     /**
      * Dividing by fontScale cancels the user's font size, e.g. 14 at fontScale 2.0 becomes 7.sp,

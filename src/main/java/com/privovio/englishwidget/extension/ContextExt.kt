@@ -399,6 +399,8 @@ fun Context.openCustomTab(uri: Uri) {
     customTabsIntent.launchUrl(this, uri)
 }
 
+fun openCustomTab(context: Context, uri: Uri) = context.openCustomTab(uri)
+
 /**
  * Create a login intent.
  *
@@ -425,6 +427,8 @@ fun Context.createLoginIntent(idealLoginSuccess: IDealLoginSuccess): Intent {
         .setVerifyCodeStyleSetting(verifyCodeStyleSetting).setLoginAction(LoginAction.TO_LOGIN)
         .build()
 }
+
+fun createLoginIntent(context: Context, activity: IDealLoginSuccess): Intent = context.createLoginIntent(activity)
 
 /**
  * Check if network is available.

@@ -36,8 +36,8 @@ class UserAttributeTracker(
                 // Remaining is limitCount minus triggeredCount, not clamped: limit 5, triggered 2
                 // gives 3, and triggered 7 gives -2.
                 combine(
-                    purchaseTriggerRepository.rule,
-                    purchaseTriggerRepository.triggeredCount,
+                    purchaseTriggerRepository.getRule(),
+                    purchaseTriggerRepository.getTriggeredCount(),
                     transform = { rule, currentTriggeredCount ->
                         val currentRemain = rule.limitCount - currentTriggeredCount
                         return@combine currentRemain

@@ -49,9 +49,9 @@ class ClozeUseCase(private val network: Network) {
         // model or null questions list gives an empty list.
         return model?.questions?.map {
             ClozeQuestionModel.ClozeQuizAnswer(
-                questionText = it.text,
-                questionTranslation = it.translation,
-                isCorrect = false,
+                text = it.text,
+                explanation = it.translation,
+                isAnswer = false,
             )
         } ?: emptyList()
     }

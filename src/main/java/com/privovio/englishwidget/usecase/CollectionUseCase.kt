@@ -187,23 +187,23 @@ class CollectionUseCase(
           currentState?.imageUrl
         } ?: baseToast
         CollectionItemModel.Item(
-          sequence = stage.stage,
+          id = stage.stage,
           name = stage.name,
-          nameTag = stage.stageTag,
-          img = stage.ingredientImage.imageUrl,
+          stageTag = stage.stageTag,
+          imageUrl = stage.ingredientImage.imageUrl,
           progress = stageProgress,
-          dynamicImgUrl = animateImg,
-          bgImgUrl = stateImg
+          animImageURL = animateImg,
+          lastStageImageURL = stateImg
         )
       }
       CollectionItemModel(
         id = level.id,
-        levelTag = level.levelTag,
+        stageTag = level.levelTag,
         name = level.name,
-        buttonImg = btnImg,
-        collectionButtonImg = collectionButtonImg,
-        bgImg = baseToast,
-        collectItemImg = whiteToast,
+        progressImageUrl = btnImg,
+        pokedexImageUrl = collectionButtonImg,
+        baseImageUrl = baseToast,
+        unitImageUrl = whiteToast,
         items = items,
         progress = levelProgressState,
         reviewExam = progressLevel?.reviewExam ?: emptyList(),
@@ -340,23 +340,23 @@ class CollectionUseCase(
           currentState?.imageUrl
         } ?: baseToast
         CollectionItemModel.Item(
-          sequence = stage.stage,
+          id = stage.stage,
           name = stage.name,
-          nameTag = stage.stageTag,
-          img = stage.ingredientImage.imageUrl,
+          stageTag = stage.stageTag,
+          imageUrl = stage.ingredientImage.imageUrl,
           progress = stageProgress,
-          dynamicImgUrl = animateImg,
-          bgImgUrl = stateImg
+          animImageURL = animateImg,
+          lastStageImageURL = stateImg
         )
       }
       CollectionItemModel(
         id = level.id,
-        levelTag = level.levelTag,
+        stageTag = level.levelTag,
         name = level.name,
-        buttonImg = btnImg,
-        collectionButtonImg = collectionButtonImg,
-        bgImg = baseToast,
-        collectItemImg = whiteToast,
+        progressImageUrl = btnImg,
+        pokedexImageUrl = collectionButtonImg,
+        baseImageUrl = baseToast,
+        unitImageUrl = whiteToast,
         items = items,
         progress = levelProgressState,
         reviewExam = progressLevel?.reviewExam ?: emptyList(),
@@ -480,23 +480,23 @@ class CollectionUseCase(
           currentState?.imageUrl
         } ?: baseToast
         CollectionItemModel.Item(
-          sequence = stage.stage,
+          id = stage.stage,
           name = stage.name,
-          nameTag = stage.stageTag,
-          img = stage.ingredientImage.imageUrl,
+          stageTag = stage.stageTag,
+          imageUrl = stage.ingredientImage.imageUrl,
           progress = stageProgress,
-          dynamicImgUrl = animateImg,
-          bgImgUrl = stateImg
+          animImageURL = animateImg,
+          lastStageImageURL = stateImg
         )
       }
       CollectionItemModel(
         id = level.id,
-        levelTag = level.levelTag,
+        stageTag = level.levelTag,
         name = level.name,
-        buttonImg = btnImg,
-        collectionButtonImg = collectionButtonImg,
-        bgImg = baseToast,
-        collectItemImg = whiteToast,
+        progressImageUrl = btnImg,
+        pokedexImageUrl = collectionButtonImg,
+        baseImageUrl = baseToast,
+        unitImageUrl = whiteToast,
         items = items,
         progress = levelProgressState,
         reviewExam = progressLevel?.reviewExam ?: emptyList(),
@@ -546,7 +546,7 @@ class CollectionUseCase(
     // Null when the word request fails; an empty list means the server returned no stages.
     return responseCollectionWords?.map { collectionWord ->
       CollectionWord(
-        stageNum = collectionWord.stage,
+        stage = collectionWord.stage,
         words = collectionWord.words.map { responseWord ->
           responseWord.toWord(myFavoriteWords.any { it.toInt() == responseWord.sequence })
         }
@@ -569,7 +569,7 @@ class CollectionUseCase(
       ).getOrNull()
     return responseCollectionMultiTestWords?.map { collectionTestWord ->
       CollectionWord(
-        stageNum = collectionTestWord.stage,
+        stage = collectionTestWord.stage,
         words = collectionTestWord.testWords.map { responseTestWord ->
           responseTestWord.toWord(myFavoriteWords.any { it.toInt() == responseTestWord.word.sequence })
         }
@@ -588,7 +588,7 @@ class CollectionUseCase(
       CollectionVersionType.PokedexCollection -> {
         withContext(dispatcher) {
           network.saveToastProgressV2(
-            requestToastProgressV2 = RequestToastProgressV2(
+            requestToastProgress = RequestToastProgressV2(
               level = levelId,
               stage = itemId
             )
@@ -598,7 +598,7 @@ class CollectionUseCase(
       CollectionVersionType.MapCollection -> {
         withContext(dispatcher) {
           network.saveMapCollectionProgression(
-            requestToastProgressV2 = RequestToastProgressV2(
+            progress = RequestToastProgressV2(
               level = levelId,
               stage = itemId
             )
@@ -615,7 +615,7 @@ class CollectionUseCase(
     // The network result is not returned to the caller.
     withContext(dispatcher) {
       network.skipLevelsOfMapCollectionProgression(
-        requestToastProgressV2 = RequestToastProgressSkipLevel(levels = targetToastLevel)
+        progress = RequestToastProgressSkipLevel(targetToastLevel = targetToastLevel)
       )
     }
   }
@@ -644,10 +644,10 @@ class CollectionUseCase(
       ?: return emptyList()
     return userLevelList.map { level ->
       MapCollectionLevel(
-        toastItemList = level.responseToastItem.map { toastItem ->
+        toastItem = level.responseToastItem.map { toastItem ->
           MapCollectionToastItem(
-            toastColor = toastItem.color,
-            toastLevel = toastItem.level
+            color = toastItem.color,
+            level = toastItem.level
           )
         },
         userLevel = level.userLevel,

@@ -53,28 +53,28 @@ class FightUseCase(
         val totalQuestionCount = questions.size
         // A result of -1 from isAnswerCorrect marks an unanswered question, so those count toward
         // totalQuestionCount but not answerCount.
-        val answerCount = questions.count { it.isAnswerCorrect() != -1 }
-        val correctCount = questions.count { it.isCorrect() }
+        val answerCount = questions.count { it.isAnswerCorrect != -1 }
+        val correctCount = questions.count { it.isAnswerCorrect() }
         val totalAnswerCostTime = questions.sumOf { it.answerCostTime }
         val extraRivalLevel = extraFightAIModel.rivalLevel
         // One sheet per question, in the order given, keyed by the word's sequence.
         val answerSheets = questions.map {
             FightStatic.AnswerSheet(
-                questionId = it.questionWord.sequence,
-                isAnswerCorrect = it.isAnswerCorrect(),
-                answerCostTime = it.answerCostTime.toInt()
+                questionSequence = it.questionWord.sequence,
+                userAnswer = it.isAnswerCorrect,
+                answerTime = it.answerCostTime.toInt()
             )
         }
 
         val fightStatic = FightStatic(
-            totalQuestionCount = totalQuestionCount,
-            answerCount = answerCount,
-            correctCount = correctCount,
-            totalAnswerCostTime = totalAnswerCostTime.toInt(),
-            extraMyScore = extraMyScore,
-            extraRivalLevel = extraRivalLevel,
-            extraRivalScore = extraRivalScore,
-            answerSheets = answerSheets
+            totalQuestions = totalQuestionCount,
+            answeredQuestions = answerCount,
+            correctQuestions = correctCount,
+            timeSpentOnGame = totalAnswerCostTime.toInt(),
+            userTotalScore = extraMyScore,
+            rivalRank = extraRivalLevel,
+            rivalTotalScore = extraRivalScore,
+            answerSheet = answerSheets
         )
 
         if (XLoginHelper.isLogin()) {
@@ -87,7 +87,7 @@ class FightUseCase(
         }
 
         // Every question whose isCorrect() is false is reported, and an empty list is still sent.
-        val wrongWordIDs = questions.filter { !it.isCorrect() }.map { it.questionWord.sequence }
+        val wrongWordIDs = questions.filter { !it.isAnswerCorrect() }.map { it.questionWord.sequence }
 
         network.recordUserWrongWords(RequestWrongWords(wordIds = wrongWordIDs))
     }

@@ -38,7 +38,7 @@ class GradeUseCase(
                     image = it.image.orEmpty(),
                     lockedImage = it.lockedImage.orEmpty(),
                     name = it.name.orEmpty(),
-                    upgradePoint = it.total ?: 0,
+                    total = it.total ?: 0,
                     upgradeRate = upRate,
                     noChangeRate = steadyRate,
                     downgradeRate = downRate
@@ -73,9 +73,9 @@ class GradeUseCase(
                 }
             }
             UserGrade(
-                grade = it.currentRate ?: 0,
-                defaultGrade = defaultGrade,
-                endAt = (it.periodTo ?: 0) * 1000,
+                currentRate = it.currentRate ?: 0,
+                grade = defaultGrade,
+                periodTo = (it.periodTo ?: 0) * 1000,
                 rateList = it.rateList.map {
                     Rate(
                         point = it.point ?: 0,
@@ -84,10 +84,10 @@ class GradeUseCase(
                             avatarFrame = it.user.avatarFrame.orEmpty(),
                             id = it.user.id ?: 0,
                             image = it.user.image.orEmpty(),
-                            nickName = it.user.nickname.orEmpty()
+                            nickname = it.user.nickname.orEmpty()
                         ),
-                        isTopThree = it in listOf(upRate, downRate),
-                        rateDirection = when (it) {
+                        showHeader = it in listOf(upRate, downRate),
+                        direction = when (it) {
                             // Matching is by equals, and an entry equal to both found entries gets
                             // RATE_UP because this branch is checked first.
                             upRate -> {
@@ -130,8 +130,8 @@ class GradeUseCase(
             } ?: Grade.default
 
             UserPreviousGrade(
-                previousGrade = previousGrade,
-                newGrade = newGrade,
+                lastSettleGrade = previousGrade,
+                settleGrade = newGrade,
                 gradeChange = when (it.gradeChange) {
                     -1 -> {
                         GradeChange.Downgrade
@@ -145,8 +145,8 @@ class GradeUseCase(
                     }
                     else -> GradeChange.Maintain
                 },
-                startAt = (it.periodFrom ?: 0) * 1000,
-                endAt = (it.periodTo ?: 0) * 1000,
+                periodFrom = (it.periodFrom ?: 0) * 1000,
+                periodTo = (it.periodTo ?: 0) * 1000,
                 point = it.point ?: 0,
                 rate = it.rate ?: 0
             )

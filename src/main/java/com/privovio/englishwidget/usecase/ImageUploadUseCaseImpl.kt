@@ -61,13 +61,13 @@ class ImageUploadUseCaseImpl(
             // requireNotNull throws IllegalArgumentException, which the catch below turns into a
             // failure.
             val result = UploadImageResult(
-                fullUrl = requireNotNull(
+                url = requireNotNull(
                     uploadResponse.url,
                     lazyMessage = { "Server response success, but url is null." }
                 ),
                 fileName = compressedImageFile.name,
-                imageWidth = width,
-                imageHeight = height
+                width = width,
+                height = height
             )
 
             // Only the temp copy is deleted here; the compressed file is kept.

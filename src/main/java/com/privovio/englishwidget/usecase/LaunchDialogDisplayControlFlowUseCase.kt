@@ -71,7 +71,7 @@ class LaunchDialogDisplayControlFlowUseCase(
     /**
      * 判斷當前要走哪一個流程
      */
-    suspend fun checkDialogProcess() {
+    suspend fun checkDialogProcess(): Boolean {
         when (currentDialog) {
             ShowDialog.Tutorial -> {
                 val isShow =
@@ -178,10 +178,11 @@ class LaunchDialogDisplayControlFlowUseCase(
             }
             else -> {
                 // Only None reaches here, so once the flow ends, nothing more is emitted.
-                return
+                return false
             }
         }
         // Every branch except None emits the step it leaves behind.
         _isShowLaunchDialog.emit(currentDialog)
+        return true
     }
 }

@@ -59,7 +59,7 @@ class LearningUseCase(
             items = map {
                 DailyLearnItem(
                     it.isFinished,
-                    it.timestamp * 1000, // 將秒轉成毫秒
+                    it.timestamp * 1000L, // 將秒轉成毫秒
                     it.wordCount
                 )
             }
@@ -116,7 +116,7 @@ class LearningUseCase(
         val dateBefore1Day = calendar.time
         val startTime = dateBefore1Day.time / 1000
         val endTime = now.time / 1000
-        return network.getReviewScore(beginTime = startTime, endTime = endTime)
+        return network.getReviewScore(startDate = startTime, endDate = endTime)
     }
 
     suspend fun getReviewExamData(): Result<List<ResponseReviewExamData>> {
@@ -126,7 +126,7 @@ class LearningUseCase(
         val dateBefore30Day = calendar.time
         val startTime = dateBefore30Day.time / 1000
         val endTime = now.time / 1000
-        return network.getRadarExamData(beginTime = startTime, endTime = endTime)
+        return network.getRadarExamData(startDate = startTime, endDate = endTime)
     }
 
     suspend fun getDailyReviewMonth(): Map<String, ResponseLearningDailyWordCount> {

@@ -125,8 +125,8 @@ class LevelUseCase(
 
         // A failed request gives a collection count of 0 and no words.
         return LevelTestQuizCollection(
-            collection = quizCollection?.totalWordsCount ?: 0,
-            words = quizCollection?.exams?.map { it.toQuizWord() } ?: listOf()
+            totalWords = quizCollection?.totalWordsCount ?: 0,
+            list = quizCollection?.exams?.map { it.toQuizWord() } ?: listOf()
         )
     }
 }

@@ -34,11 +34,11 @@ class PrizeUseCase(private val network: Network) {
             AvatarFrame(
                 id = it.id,
                 description = it.description,
-                sampleImageUrl = it.imageUrl,
+                unLockUrl = it.imageUrl,
                 isAccepted = it.isAccepted,
                 isUsing = it.isUsing,
                 displayName = it.displayName,
-                orderArrowPic = it.imageUrl
+                lockUrl = it.imageUrl
             )
         }
     }

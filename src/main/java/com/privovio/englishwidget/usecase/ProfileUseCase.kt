@@ -26,9 +26,9 @@ class ProfileUseCase(
       // Logged-out users get the default profile and never hit the member cache.
       if (XLoginHelper.isLogin()) {
         ProfileUIData(
-          avatarUrl = XLoginHelper.getAvatar(),
+          headImg = XLoginHelper.getAvatar(),
           nickname = XLoginHelper.getNickName(),
-          loginEmail = memberProfileCache.data.loginEmail
+          mail = memberProfileCache.data.loginEmail
         )
       } else {
         ProfileUIData.defaultProfileInfo
@@ -46,11 +46,11 @@ class ProfileUseCase(
           AvatarFrame(
             id = avatar.id,
             description = avatar.description,
-            lockedAvatarIconUrl = avatar.imageUrl,
-            isAchieved = avatar.isAccepted,
+            lockUrl = avatar.imageUrl,
+            isAccepted = avatar.isAccepted,
             isUsing = avatar.isUsing,
-            name = avatar.displayName,
-            unlockedAvatarIconUrl = avatar.imageUrl,
+            displayName = avatar.displayName,
+            unLockUrl = avatar.imageUrl,
             isNew = false
           )
         }
@@ -65,11 +65,11 @@ class ProfileUseCase(
           AvatarFrame(
             id = avatar.id,
             description = avatar.description,
-            lockedAvatarIconUrl = avatar.imageUrl,
-            isAchieved = avatar.isAccepted,
+            lockUrl = avatar.imageUrl,
+            isAccepted = avatar.isAccepted,
             isUsing = avatar.isUsing,
-            name = avatar.displayName,
-            unlockedAvatarIconUrl = avatar.imageUrl,
+            displayName = avatar.displayName,
+            unLockUrl = avatar.imageUrl,
             isNew = false
           ).also { avatarFrame ->
             if (avatar.isUsing) {
@@ -92,11 +92,11 @@ class ProfileUseCase(
           AvatarFrame(
             id = avatar.gradeId.toString(),
             description = avatar.name.orEmpty(),
-            lockedAvatarIconUrl = avatar.unlockedImageUrl.orEmpty(),
-            isAchieved = avatar.isLocked?.not() ?: false,
+            lockUrl = avatar.unlockedImageUrl.orEmpty(),
+            isAccepted = avatar.isLocked?.not() ?: false,
             isUsing = avatar.isUsed ?: false,
-            name = avatar.name.orEmpty(),
-            unlockedAvatarIconUrl = avatar.lockedImageUrl.orEmpty(),
+            displayName = avatar.name.orEmpty(),
+            unLockUrl = avatar.lockedImageUrl.orEmpty(),
             isNew = avatar.isNew ?: false
           ).also { avatarFrame ->
             if (avatar.isUsed == true) {
@@ -140,11 +140,11 @@ class ProfileUseCase(
           AvatarFrame(
             id = avatar.id,
             description = avatar.description,
-            lockedAvatarIconUrl = avatar.imageUrl,
-            isAchieved = avatar.isAccepted,
+            lockUrl = avatar.imageUrl,
+            isAccepted = avatar.isAccepted,
             isUsing = avatar.isUsing,
-            name = avatar.displayName,
-            unlockedAvatarIconUrl = avatar.imageUrl,
+            displayName = avatar.displayName,
+            unLockUrl = avatar.imageUrl,
             isNew = false
           )
         }

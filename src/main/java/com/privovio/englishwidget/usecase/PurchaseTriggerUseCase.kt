@@ -40,6 +40,6 @@ class PurchaseTriggerUseCase(
         val limitCount = currentRule.limitCount
         val count = purchaseTriggerEventDataStore.triggerEventCount.firstOrNull() ?: return false to currentEventRule
         // Strictly greater: with limitCount 5, a count of 5 gives false and 6 gives true.
-        return count > limitCount to currentEventRule
+        return (count > limitCount) to currentEventRule
     }
 }

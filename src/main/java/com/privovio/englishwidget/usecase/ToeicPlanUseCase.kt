@@ -47,7 +47,7 @@ class ToeicPlanUseCase(
                     certificates.firstOrNull { it.backendIndex == toeicGoal.englishGoalLevel }
                 if (certificate != null) {
                     return LearningToeicPlan(
-                        targetCertificate = certificate,
+                        certificate = certificate,
                         dayLearnWord = toeicGoal.wordCountEveryDay
                     )
                 }
@@ -66,7 +66,7 @@ class ToeicPlanUseCase(
                         certificate = certificate
                     )
                     return LearningToeicPlan(
-                        targetCertificate = certificate,
+                        certificate = certificate,
                         dayLearnWord = memberToeicPlan.dayLearnWord
                     )
                 }
@@ -101,7 +101,7 @@ class ToeicPlanUseCase(
                         )
                     }
                     LearningToeicPlan(
-                        targetCertificate = certificate,
+                        certificate = certificate,
                         dayLearnWord = anonymousToeicPlan.dayLearnWord
                     )
                 } else {
@@ -118,7 +118,7 @@ class ToeicPlanUseCase(
                         certificates.firstOrNull { certificate -> certificate.toeicCertTextId.text == it.targetCertificate.title }
                     if (certificate != null) {
                         LearningToeicPlan(
-                            targetCertificate = certificate,
+                            certificate = certificate,
                             dayLearnWord = it.dayLearnWord
                         )
                     } else {
@@ -167,7 +167,7 @@ class ToeicPlanUseCase(
         val memberPK =
             if (XLoginHelper.isLogin() && !XLoginHelper.isGuest()) XLoginHelper.getMemberPk() else anonymousMemberPK
         toeicPlanDataStore.setUserToeicPlan(
-            account = memberPK,
+            userId = memberPK,
             dayLearnWord = dayLearnWord,
             learnMonth = learnMonth,
             currentCertificate = currentCertificate,
@@ -218,14 +218,14 @@ class ToeicPlanUseCase(
      */
     suspend fun deleteToeicPlan(userId: String) {
         toeicPlanDataStore.setUserToeicPlan(
-            account = userId,
+            userId = userId,
             dayLearnWord = 0,
             learnMonth = 0,
             currentCertificate = Certificate.Orange,
             targetCertificate = Certificate.NoPlan
         )
         // Map collection progress is reset before the backend goal is deleted.
-        userProgressDataStore.setUserMapCollectionProgress(mapCollection = 0)
+        userProgressDataStore.setUserMapCollectionProgress(progressLevel = 0)
         network.deleteUserLearningGoal()
     }
 }

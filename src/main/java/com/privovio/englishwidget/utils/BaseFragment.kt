@@ -67,8 +67,8 @@ open class BaseFragment : Fragment() {
                 // dialog is drawn and the caller's onVipActivation runs instead.
                 if (state) {  // true 只看大聯盟方案
                     LimitTimeActivationDialog(
-                        title = getString(R.string.new_user_only),
-                        content = buildAnnotatedString {
+                        headerText = getString(R.string.new_user_only),
+                        titleText = buildAnnotatedString {
                             append(getString(R.string.congress_get_limit_activation_title))
                             // Only the hour count is highlighted, at 26 sp through the non-scaled
                             // size helper, between the title and authority strings.
@@ -89,14 +89,14 @@ open class BaseFragment : Fragment() {
                             }
                             append(getString(R.string.authority))
                         },
-                        firstRightContent = getString(R.string.un_limit_heart),
-                        secondRightContent = getString(R.string.un_limit_all_function_unlock),
-                        rawResId = R.raw.ani_love_up,
-                        drawableResId = R.drawable.toastman_hold_love,
-                        actionTitle = getString(R.string.start_to_learn_english),
-                        isChecked = true,
-                        isSinglePlan = true,
-                        hour = 72,
+                        contentText = getString(R.string.un_limit_heart),
+                        contentText2 = getString(R.string.un_limit_all_function_unlock),
+                        toastImageRes = R.raw.ani_love_up,
+                        toastImage2Res = R.drawable.toastman_hold_love,
+                        confirmText = getString(R.string.start_to_learn_english),
+                        isLottie = true,
+                        isShowTimer = true,
+                        duration = 72,
                         onConfirmClick = { onConfirmClick() }
                     )
                 } else { // 首次VIP體驗版

@@ -67,7 +67,7 @@ class CustomPopDialogFragment : DialogFragment() {
             binding.imageView.setOnClickListener {
                 // trace log
                 appUserLogger.logAndTriggerPurchaseEvent(
-                    trace = PopupEvent.PopupClick(
+                    event = PopupEvent.PopupClick(
                         promoId = model.promoID.toString()
                     )
                 )

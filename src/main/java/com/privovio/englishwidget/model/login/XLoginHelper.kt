@@ -107,7 +107,10 @@ object XLoginHelper {
     /**
      * 是否為新用戶
      */
+    @get:JvmName("isNewUserValue")
     val isNewUser: Boolean get() = localSP.isNewUser()
+
+    fun isNewUser(): Boolean = isNewUser
 
     /**
      * These are snapshots taken once, at first access. Unlike the getters above, they only change

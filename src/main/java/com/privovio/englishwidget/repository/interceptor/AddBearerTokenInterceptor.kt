@@ -17,7 +17,7 @@ class AddBearerTokenInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
         // Raw GitHub content goes out unchanged, without the access token.
-        if (chain.request().url().host() == "raw.githubusercontent.com") {
+        if (chain.request().url.host == "raw.githubusercontent.com") {
             return chain.proceed(builder.build())
         }
 
@@ -30,7 +30,7 @@ class AddBearerTokenInterceptor : Interceptor {
         val rcuc = KoinJavaComponent.getKoin().get<RemoteConfigUseCase>()
         // Only the listening-test submit URL gets User-Group; ids other than B, C or D send
         // GroupA.
-        if (checkWhiteList(chain.request().url().toString())) {
+        if (checkWhiteList(chain.request().url.toString())) {
             val listenConfigString = when (rcuc.getListeningConfig()) {
                 ListeningViewModel.ListenConfig.GroupB.id -> ListeningViewModel.ListenConfig.GroupB.name
                 ListeningViewModel.ListenConfig.GroupC.id -> ListeningViewModel.ListenConfig.GroupC.name

@@ -31,7 +31,7 @@ class PurchaseTriggerRepositoryImpl(
     init {
         // tryEmit cannot fail here because the replay buffer always has room, so a cached rule is
         // available before any sync.
-        remoteConfigRepository.purchase?.let { purchase ->
+        remoteConfigRepository.getPurchase()?.let { purchase ->
             _rule.tryEmit(purchase)
         }
     }
@@ -47,7 +47,7 @@ class PurchaseTriggerRepositoryImpl(
     override suspend fun sync(): Result<Unit> {
         return runCatching {
             // A null rule fails the sync and leaves the previously replayed rule in place.
-            remoteConfigRepository.purchase?.let { purchase ->
+            remoteConfigRepository.getPurchase()?.let { purchase ->
                 _rule.emit(purchase)
             } ?: throw IllegalStateException("Null value when fetching purchase trigger rule.")
         }

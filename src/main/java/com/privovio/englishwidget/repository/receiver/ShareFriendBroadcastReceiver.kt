@@ -59,8 +59,7 @@ class ShareFriendBroadcastReceiver : BroadcastReceiver(), KoinComponent {
         // time is in minutes: received at 10:00, the alarm is due at 10:05.
         targetCal.add(Calendar.MINUTE, time)
 
-        setAlarmClock(
-            context,
+        context.setAlarmClock(
             targetCal,
             ShareFriendMessageBroadcastReceiver()
         )

@@ -27,58 +27,58 @@ interface RemoteConfigRepository {
     /**
      * 取得提示訊息
      */
-    val promote: PromoteModel
+    fun getPromote(): PromoteModel?
 
     /**
      * 取得購買訊息
      */
-    val purchase: PurchaseTriggerRule
+    fun getPurchase(): PurchaseTriggerRule?
 
     /**
      * Typed as the library's own AppConfig, not as one of the app's remote models.
      */
-    val oldAppConfig: AppConfig
+    fun getOldAppConfig(): AppConfig?
 
     /**
      * 地圖畫面各主題 tab 背景色
      */
-    val tabBackgroundInfo: AppBackgroundInfo
+    fun getTabBackgroundInfo(): AppBackgroundInfo
 
     /**
      * 地圖畫面右方按鈕
      */
-    val sideButtonInfoOnMapScreen: SideButtonInfoModel
+    fun getSideButtonInfoOnMapScreen(): SideButtonInfoModel
 
     /**
      * 對戰畫面白名單狀態
      */
-    val battleOnMapScreenStatus: Boolean
+    fun getBattleOnMapScreenStatus(): Boolean
 
     /**
      * 頂部廣播列的點擊需要幾次才出現吐司
      */
-    val clickCountForToastReminder: Int
+    fun getClickCountForToastReminder(): Int
 
     /**
      * 建立學習計畫不顯示跳過按鈕的開關
      */
-    val hidingSkipButtonStatusOfOnBoarding: Boolean
+    fun getHidingSkipButtonStatusOfOnBoarding(): Boolean
     /**
      * @return 是否顯示第一次好友完成登錄獎項碼輸入欄位
      */
-    val showCMPrizeCodeEntryStatus:Boolean
+    fun getShowCMPrizeCodeEntryStatus(): Boolean
 
     /**
      * 答題看解釋側邊浮起面板
      */
-    val customPopUps: CustomPopUpsModel
+    fun getCustomPopUps(): CustomPopUpsModel?
 
     /**
      * 是否可以領取免費愛心
      */
-    val canGetFreeHeartStatus: Boolean
+    fun getCanGetFreeHeartStatus(): Boolean
 
-    val notificationAlertType: Int
+    fun getNotificationAlertType(): Int
 
     /**
      * 是否要跳過建立學習計畫流程
@@ -90,21 +90,21 @@ interface RemoteConfigRepository {
      */
     fun getIsSkipBuildingStudyPlanStatus(): Boolean
 
-    val purchaseStyle:PurchaseUIMode
+    fun getPurchaseStyle(): PurchaseUIMode
 
     /**
      * Exposed beside customPopUps rather than in place of it, so callers can read either model.
      */
-    val customPopUpsV2:CustomPopUpsModelV2
+    fun getCustomPopUpsV2(): CustomPopUpsModelV2?
 
-    val purchasePlanStyle:PurchasePlanUIStyle
+    fun getPurchasePlanStyle(): PurchasePlanUIStyle
 
     /**
      * plan page style for fill heart plan
      */
-    val fillHeartVipPlanListStyle: FillHeartVipPlanUIStyle
+    fun getFillHeartVipPlanListStyle(): FillHeartVipPlanUIStyle
 
     fun getIsMixedQuestionTypeQuizStatus(): Boolean
 
-    val listeningConfig: Int
+    fun getListeningConfig(): Int
 }

@@ -4,7 +4,7 @@ package com.privovio.englishwidget.tracking.event
  * This class groups the heart events. Most "from" and "is" values come from fixed nested objects
  * or enums.
  */
-internal class LifeEvent {
+class LifeEvent {
 
     /**
      * 能量不足提示.

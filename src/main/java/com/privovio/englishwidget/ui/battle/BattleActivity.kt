@@ -80,8 +80,8 @@ class BattleActivity: BaseEnglishActivity() {
                         val persistentToast: String = getString(R.string.member_level_toast_persistent_toast)
 
                         val dialog: LoginDialogFragment = LoginDialogFragment.newInstance(
-                            message = toast,
-                            persistentToast = persistentToast
+                            title = toast,
+                            message = persistentToast
                         )
                         dialog.show(supportFragmentManager, "LoginDialogFragment")
                     },

@@ -11,6 +11,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
@@ -33,7 +34,8 @@ import com.privovio.englishwidget.extension.getString
 import com.privovio.englishwidget.ui.theme.colorFFDDAF78
 
 /**
- * A filled button with optional pulsing. outSidePadding and textVerticalPadding are read as dp.
+ * A filled button with optional pulsing. outSidePadding and textVerticalPadding (alias
+ * horizontalPadding / verticalPadding) and height are read as dp.
  * The disabled background uses the same buttonColor, so disabling does not change the fill.
  */
 @Composable
@@ -55,6 +57,11 @@ fun ToastEnglishButton(
     cornerRadius: Int? = null,
     shadowHeight: Int = 0,
     backgroundColor: Color = buttonColor,
+    color: Color = backgroundColor,
+    horizontalPadding: Int = outSidePadding,
+    verticalPadding: Int = textVerticalPadding,
+    radius: Int? = cornerRadius,
+    height: Int? = null,
     onClick: () -> Unit
 ) {
     val infiniteTransition = rememberInfiniteTransition("infinite")
@@ -80,19 +87,20 @@ fun ToastEnglishButton(
 
     // 背景顏色
     val colors = ButtonDefaults.buttonColors(
-        backgroundColor = backgroundColor,
-        disabledBackgroundColor = backgroundColor
+        backgroundColor = color,
+        disabledBackgroundColor = color
     )
 
     // Scale comes first, so the padding, clip and border all pulse together. Padding sits outside
     // the clip, so with a 360 dp parent and the default 45 the button is 270 dp wide.
-    val shape = cornerRadius?.let { RoundedCornerShape(it.dp) } ?: shape
+    val shape = radius?.let { RoundedCornerShape(it.dp) } ?: shape
     val buttonModifier = modifier
         .scale(scale)
-        .padding(horizontal = outSidePadding.dp)
+        .padding(horizontal = horizontalPadding.dp)
         .clip(shape)
         .fillMaxWidth()
         .border(2.dp, borderColor, shape)
+        .then(if (height != null) Modifier.height(height.dp) else Modifier)
     // 按鈕
     Button(
         onClick = {
@@ -114,7 +122,7 @@ fun ToastEnglishButton(
                 }
 
                 BoldText(
-                    modifier = Modifier.padding(vertical = textVerticalPadding.dp),
+                    modifier = Modifier.padding(vertical = verticalPadding.dp),
                     color = textColor,
                     text = text,
                     textSize = fontSize

@@ -46,7 +46,7 @@ import com.privovio.englishwidget.ui.theme.regularFontFamily
 @Composable
 fun BoldText(
     modifier: Modifier = Modifier,
-    text: String,
+    text: String = "",
     color: Color = Color.Unspecified,
     size: Int = 14,
     textAlign: TextAlign = TextAlign.Center,
@@ -58,8 +58,16 @@ fun BoldText(
     autoSize: Boolean = false,
     textColor: Color = color,
     fontSize: Int = size,
-    textSize: Int = fontSize
+    textSize: Int = fontSize,
+    content: String = text,
+    maxTextSize: Int = textSize,
+    colorInt: Color = textColor,
+    align: TextAlign = textAlign
 ) {
+    @Suppress("NAME_SHADOWING") val text = content
+    @Suppress("NAME_SHADOWING") val textSize = maxTextSize
+    @Suppress("NAME_SHADOWING") val textColor = colorInt
+    @Suppress("NAME_SHADOWING") val textAlign = align
     if (autoSize.not()) {
         Text(
             text = text,
@@ -103,7 +111,7 @@ fun BoldText(
  */
 @Composable
 fun NormalText(
-    text: String,
+    text: String = "",
     color: Color = Color.Unspecified,
     size: Int = 14,
     modifier: Modifier = Modifier,
@@ -116,8 +124,16 @@ fun NormalText(
     autoSize: Boolean = false,
     textColor: Color = color,
     fontSize: Int = size,
-    textSize: Int = fontSize
+    textSize: Int = fontSize,
+    content: String = text,
+    maxTextSize: Int = textSize,
+    colorInt: Color = textColor,
+    align: TextAlign = textAlign
 ) {
+    @Suppress("NAME_SHADOWING") val text = content
+    @Suppress("NAME_SHADOWING") val textSize = maxTextSize
+    @Suppress("NAME_SHADOWING") val textColor = colorInt
+    @Suppress("NAME_SHADOWING") val textAlign = align
     if (autoSize.not()) {
         Text(
             text = text,
@@ -159,7 +175,7 @@ fun NormalText(
  */
 @Composable
 fun BoldText(
-    annotatedString: AnnotatedString,
+    annotatedString: AnnotatedString = AnnotatedString(""),
     color: Color = Color.Unspecified,
     size: Int = 14,
     modifier: Modifier = Modifier,
@@ -172,8 +188,10 @@ fun BoldText(
     autoSize: Boolean = false,
     textColor: Color = color,
     fontSize: Int = size,
-    textSize: Int = fontSize
+    textSize: Int = fontSize,
+    text: AnnotatedString = annotatedString
 ) {
+    @Suppress("NAME_SHADOWING") val annotatedString = text
     if (autoSize.not()) {
         Text(
             text = annotatedString,
@@ -191,7 +209,7 @@ fun BoldText(
         )
     } else {
         AutoSizeText(
-            text = annotatedString,
+            annotatedText = annotatedString,
             modifier = modifier,
             style = TextStyle(
                 color = textColor,
@@ -243,7 +261,7 @@ fun NormalText(
         )
     } else {
         AutoSizeText(
-            text = text,
+            annotatedText = text,
             modifier = modifier,
             style = TextStyle(
                 color = textColor,
@@ -263,19 +281,23 @@ fun NormalText(
 
 /**
  * Draws text twice at the same spot, first as a wide stroke in backgroundColor and then filled in
- * wordColor, to give outlined lettering. x and y are the intended centre of the text inside the
- * Canvas.
+ * wordColor, to give outlined lettering. x and y (or overrideWidth and overrideHeight) are the
+ * intended centre of the text inside the Canvas.
  */
 @Composable
 fun OutlineText(
     modifier: Modifier = Modifier,
     text: String,
     size: Int,
-    x: Float,
-    y: Float,
+    x: Float = 0f,
+    y: Float = 0f,
     wordColor: Color,
-    backgroundColor: Color = Color.White
+    backgroundColor: Color = Color.White,
+    overrideWidth: Float = x,
+    overrideHeight: Float = y
 ) {
+    @Suppress("NAME_SHADOWING") val x = overrideWidth
+    @Suppress("NAME_SHADOWING") val y = overrideHeight
     // 获取context对象用于获取字体
     val context = LocalContext.current
     //资源字体转换为Typeface(实际是android.graphics中的对象)
@@ -378,17 +400,18 @@ fun OutlineText(
 /**
  * Joins the strings in argument order, each in its own colour, all in the bold font. With no pairs
  * the text is empty. Because the vararg comes first, modifier, size and textAlign can only be
- * passed by name.
+ * passed by name; pairs takes the same strings as an array instead of the vararg.
  */
 @Composable
 fun MultipleColorText(
     vararg textWithColors: Pair<String, Color>,
     modifier: Modifier = Modifier,
     size: Int,
-    textAlign: TextAlign = TextAlign.Center
+    textAlign: TextAlign = TextAlign.Center,
+    pairs: Array<out Pair<String, Color>> = textWithColors
 ) {
     val annotatedString = buildAnnotatedString {
-        for (item in textWithColors) {
+        for (item in pairs) {
             withStyle(style = SpanStyle(color = item.second)) {
                 append(item.first)
             }

@@ -474,7 +474,7 @@ class FightActivity : BaseEnglishActivity() {
 
     private fun showCorrectAnswer() {
         // Any position outside 0..2 highlights the fourth button.
-        val answerView = when (viewModel.correctAnswerPosition) {
+        val answerView = when (viewModel.getCorrectAnswerPosition()) {
             0 -> binding.answer1LinearLayout
             1 -> binding.answer2LinearLayout
             2 -> binding.answer3LinearLayout

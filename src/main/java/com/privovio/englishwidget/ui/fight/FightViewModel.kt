@@ -105,12 +105,12 @@ class FightViewModel(
         userEachQuestionAnswerTime[position] = newTime
 
         var newQuestion = questionList[position].copy(
-            answerTime = newTime
+            answerCostTime = newTime
         )
         // A timeout stores -1, replacing any mapping recordAnswer set for this question.
         newQuestion = if (isTimeout) {
             newQuestion.copy(
-                correctMapping = -1
+                isAnswerCorrect = -1
             )
         } else {
             newQuestion
@@ -203,7 +203,7 @@ class FightViewModel(
         // 1000 = 6.
         val answerTime = (10 * 1000L - (System.currentTimeMillis() - startRecordAnswerTime)) / 1000
 
-        val score = fightHelper.scoreCalculateMapping(answerTime)
+        val score = fightHelper.scoreCalculateMapping(answerTime.toDouble())
         if (isRival) {
             rivalScore += score
             // Each score is capped at 1000.
@@ -223,7 +223,7 @@ class FightViewModel(
     fun recordAnswer(isCorrect: Boolean) {
         _question.value?.let { questionModel ->
             val newQuestion = questionModel.copy(
-                correctMapping = questionModel.getCorrectMapping(isCorrect)
+                isAnswerCorrect = questionModel.getCorrectMapping(isCorrect)
             )
 
             // position is 1-based, hence the -1.

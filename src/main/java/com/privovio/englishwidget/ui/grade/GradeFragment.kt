@@ -110,7 +110,7 @@ class GradeFragment : BaseFragment() {
                     activity = this@GradeFragment.activity,
                     uiState = uiState.value,
                     dialogState = dialogState.value,
-                    onReviewClick = {
+                    goReviewWord = {
                         startActivity(
                             ReviewWordActivity.createIntent(
                                 requireContext(),
@@ -137,13 +137,13 @@ class GradeFragment : BaseFragment() {
                                     .build()
                             )
                     },
-                    onBattleClick = { event ->
+                    goBattle = { event ->
                         appUserLogger.logAndTriggerPurchaseEvent(
                             event = event
                         )
                         startActivity(Intent(requireContext(), BattleActivity::class.java))
                     },
-                    onToastClick = {
+                    goDailyLearn = {
                         appUserLogger.logAndTriggerPurchaseEvent(
                             NewCollectionEvent.ToastMapToastClick(
                                 `is` = "",
@@ -162,12 +162,12 @@ class GradeFragment : BaseFragment() {
                                     .build()
                             )
                     },
-                    onPointClick = {
+                    showDescriptionDialog = {
                         viewModel.showPointDescriptionDialog(
                             isTutorial = false
                         )
                     },
-                    onCloseDialogClick = {
+                    dismissDialog = {
                         viewModel.dismissDialog {}
                     }
                 )

@@ -98,11 +98,11 @@ fun GradeScreen(
         if (dialogState != null) {
             // Dismissing and taking the action both just close the dialog through dismissDialog.
             GradeDialogScreen(
-                state = dialogState,
-                dismiss = { dismissDialog() },
-                doAction = { dismissDialog() },
+                dialogState = dialogState,
+                onDismissClick = { dismissDialog() },
+                onStartClick = { dismissDialog() },
                 goCollectToast = goCollectToast,
-                goRank = { goBattle(BattleEvent.RankBattleEnter.Rank) },
+                goBattle = { goBattle(BattleEvent.RankBattleEnter.Rank) },
                 goReviewWord = goReviewWord,
                 goDailyLearn = goDailyLearn
             )

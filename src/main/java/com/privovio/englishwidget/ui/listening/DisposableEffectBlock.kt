@@ -13,7 +13,7 @@ class DisposableEffectBlock(
   private val vocabularyLevel: Int,
   private val config: ListeningViewModel.ListenConfig,
   private val beforeGrade: Ref.ObjectRef<UserGrade?>
-): (DisposableEffectScope.() -> DisposableEffectResult) {
+): (DisposableEffectScope) -> DisposableEffectResult {
   override fun invoke(p1: DisposableEffectScope): DisposableEffectResult {
     // Runs alongside the quiz fetch. If the grade comes back null, beforeGrade keeps its old
     // value.

@@ -13,8 +13,8 @@ class LevelSelectAction(
         // Logged before the update, so originLevel still holds the previous index.
         fragment.appUserLogger.logAndTriggerPurchaseEvent(
             ListeningEvent.ListenSettingLevelEvent(
-                originLevel = levelSelectedIndex.intValue,
-                newLevel = index
+                from = levelSelectedIndex.intValue,
+                to = index
             )
         )
         levelSelectedIndex.intValue = index

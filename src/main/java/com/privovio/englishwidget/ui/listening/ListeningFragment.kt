@@ -211,7 +211,7 @@ class ListeningFragment : BaseFragment() {
     }
 
     @Composable
-    private fun TabOptionItem(
+    internal fun TabOptionItem(
         modifier: Modifier = Modifier,
         index: Int = 0,
         isSelected: Boolean = false,

@@ -86,23 +86,23 @@ import java.util.TimerTask
 
 class ListeningResultActivity : ComponentActivity() {
 
-    private val viewModel by viewModel<ListeningViewModel>()
-    private val rateViewModel by inject<RateViewModel>()
-    private val appUserLogger by inject<AppUserLogger>()
+    internal val viewModel by viewModel<ListeningViewModel>()
+    internal val rateViewModel by inject<RateViewModel>()
+    internal val appUserLogger by inject<AppUserLogger>()
 
     /**
      * Set only when onPause stopped playback, so onResume restarts just that case.
      */
     private var isPausePlayer = false
-    private var userTestAnswer: ListeningTestAnswer? = null
+    internal var userTestAnswer: ListeningTestAnswer? = null
     /**
      * One player serves every pager page. Each page's effect re-points it at its own clip, and it
      * is released only in onDestroy.
      */
     val mediaPlayer = MediaPlayer()
     private var timer = Timer()
-    private var beforeGrade: UserGrade = UserGrade.getDefault()
-    private var afterGrade: UserGrade = UserGrade.getDefault()
+    internal var beforeGrade: UserGrade = UserGrade.getDefault()
+    internal var afterGrade: UserGrade = UserGrade.getDefault()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -152,7 +152,7 @@ class ListeningResultActivity : ComponentActivity() {
             ToastEnglishTheme {
                 // Switches between the calculating or score view and the per-question review. The
                 // review is reached from the score view's button.
-                val isShowResultView by viewModel.isShowResultView.collectAsState()
+                val isShowResultView by viewModel.showResult.collectAsState()
                 val detail by viewModel.allListeningTestResult.collectAsState()
                 if (isShowResultView) {
                     ShowTransitionView(
@@ -163,7 +163,7 @@ class ListeningResultActivity : ComponentActivity() {
                             } else {
                                 // Percentage of correct answers, e.g. 3 correct of 4 gives 75.0.
                                 // The empty check keeps 0 * 100.0 / 0 from producing NaN.
-                                it.correctQsIndex.size * 100.0 / it.results.size
+                                it.correctQuestions.size * 100.0 / it.results.size
                             }
                         } ?: 0.0
                     )
@@ -244,9 +244,9 @@ class ListeningResultActivity : ComponentActivity() {
                             .fillMaxWidth()
                             .height(260.dp)
                             .padding(bottom = 32.dp),
-                        id = R.raw.ani_listening_caculate,
-                        isInfinite = false,
-                        onAnimationRepeat = {
+                        rawId = R.raw.ani_listening_caculate,
+                        isLoop = false,
+                        onFinishEvent = {
                             lifecycleScope.launch {
                                 // If no result detail has arrived when the loader reports a
                                 // repeat, the upload is treated as failed and the network error
@@ -272,8 +272,8 @@ class ListeningResultActivity : ComponentActivity() {
                     userTestAnswer?.let {
                         viewModel.uploadListeningTestResult(
                             answer = it,
-                            afterCompleted = { grade ->
-                                afterGrade = grade
+                            onFailure = {
+                                viewModel.showNetworkErrorDialog(show = true)
                             }
                         )
                     }
@@ -569,7 +569,7 @@ class ListeningResultActivity : ComponentActivity() {
     }
 
     @Composable
-    private fun TabOptionItem(
+    internal fun TabOptionItem(
         index: Int = 0,
         isSelected: Boolean = false,
         selectedColor: Color,
@@ -607,7 +607,7 @@ class ListeningResultActivity : ComponentActivity() {
     }
 
     @Composable
-    private fun TabBox(
+    internal fun TabBox(
         modifier: Modifier = Modifier,
         text: String,
         selectedTextColor: Color,
@@ -642,7 +642,7 @@ class ListeningResultActivity : ComponentActivity() {
         index: Int,
         testResult: ListeningTestResultDetail.ListeningTestResult
     ) {
-        val isPlaying: Boolean by viewModel.audioInPlayState.collectAsState()
+        val isPlaying: Boolean = viewModel.audioInPlayState.collectAsState().value == ListeningViewModel.AudioInPlayState.PLAY
         val isUserPause = remember {
             mutableStateOf(false)
         }
@@ -982,10 +982,10 @@ class ListeningResultActivity : ComponentActivity() {
     ) {
         ToastEnglishSingleButtonDialog(
             title = getString(R.string.server_error),
-            content = getString(R.string.server_error_content),
-            actionText = getString(R.string.confirm_exit),
+            description = getString(R.string.server_error_content),
+            buttonText = getString(R.string.confirm_exit),
             dismissEvent = { dismissEvent() },
-            btnEvent = { giveUpEvent() }
+            buttonEvent = { giveUpEvent() }
         )
     }
 

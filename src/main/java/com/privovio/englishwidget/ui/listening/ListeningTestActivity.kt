@@ -650,12 +650,12 @@ class ListeningTestActivity : BaseEnglishActivity() {
         }
         ToastEnglishDialog(
             title = title,
-            content = content,
-            yesLabel = yesLabel,
-            noLabel = noLabel,
+            description = content,
+            leftButtonText = yesLabel,
+            rightButtonText = noLabel,
             dismissEvent = dismiss,
-            confirmEvent = giveUp,
-            track = {
+            leftButtonEvent = giveUp,
+            rightButtonEvent = {
                 appUserLogger.logAndTriggerPurchaseEvent(
                     event = TestEvent.GradeTestContinue()
                 )

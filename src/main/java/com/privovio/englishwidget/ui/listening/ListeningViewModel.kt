@@ -138,8 +138,8 @@ class ListeningViewModel(
     fun fetchListeningQuiz(level: Int, fetchCount: Int = 8, onFailure: (Throwable) -> Unit) {
         viewModelScope.launch {
             listeningUseCase.getListeningTestPapers(
-                level = level,
-                fetchCount = fetchCount,
+                difficulty = level,
+                fetch = fetchCount,
                 onSuccess = {
                     viewModelScope.launch {
                         _allListeningTestQuiz.emit(it)

@@ -38,7 +38,7 @@ internal class OnCreateResultContent(
                     // A new grade action is built on every recomposition, carrying the latest
                     // score.
                     ShowTestResultDetailView(
-                        onGradeAction = OnCreateGradeAction(
+                        onFinished = OnCreateGradeAction(
                             activity,
                             correctScore,
                             showRateUpScreen

@@ -13,8 +13,8 @@ internal class SelectAnswerHandler(
         answer: ListeningQuizAnswer
     ) {
         activity.viewModel.selectedAnswer(
-            clickIndex = clickIndex,
-            answer = answer
+            optionId = clickIndex,
+            selectedAnswer = answer
         )
     }
 

@@ -17,8 +17,8 @@ internal class ShowLimitVipAction(
         val currentTimestamp = System.currentTimeMillis() / 1000
         fragment.lifecycleScope.launch {
             val result = fragment.vipActivationUseCase.activationLimitVipRight(
-                isReadArticle = true,
-                expiredTimestamp = currentTimestamp + 259200 // 72小時
+                isAccepted = true,
+                expirationAt = currentTimestamp + 259200 // 72小時
             )
             // A failed call or a refused right leaves the dialog hidden, and the profile is
             // fetched again only after an accepted activation.

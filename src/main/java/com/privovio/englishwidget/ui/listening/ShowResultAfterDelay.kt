@@ -17,7 +17,7 @@ suspend fun ListeningTestActivity.showResultAfterDelay(
   startActivity(
     ListeningResultActivity.newIntent(
       this@showResultAfterDelay,
-      userAnswer.value,
+      userAnswer.value ?: return,
       beforeGrade.element ?: UserGrade.default,
       config.id
     )

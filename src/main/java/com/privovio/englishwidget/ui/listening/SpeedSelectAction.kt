@@ -13,8 +13,8 @@ class SpeedSelectAction(
         // Logged before the update, so originSpeed still holds the previous index.
         fragment.appUserLogger.logAndTriggerPurchaseEvent(
             ListeningEvent.ListenSettingSpeedEvent(
-                originSpeed = speedSelectedIndex.intValue,
-                newSpeed = index
+                from = speedSelectedIndex.intValue,
+                to = index
             )
         )
         speedSelectedIndex.intValue = index

@@ -18,9 +18,9 @@ class StartTestAction(
     override fun invoke() {
         fragment.appUserLogger.logAndTriggerPurchaseEvent(
             ListeningEvent.ListenStartTestEvent(
-                originSpeed = speedSelectedIndex.intValue,
-                originLevel = levelSelectedIndex.intValue,
-                settings = listeningConfig.value
+                speed = speedSelectedIndex.intValue,
+                level = levelSelectedIndex.intValue,
+                who = listeningConfig.value
             )
         )
         // Speed and level are saved before the login check, so they are kept even when the login

@@ -14,7 +14,7 @@ internal class TabOptionItemContent(
     private val selectedColor: Color,
     private val activity: ListeningResultActivity,
     private val text: String
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(columnScope: ColumnScope) {

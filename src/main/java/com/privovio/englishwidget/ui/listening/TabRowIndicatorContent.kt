@@ -27,7 +27,6 @@ class TabRowIndicatorContent(
                     // IndexOutOfBoundsException.
                     Modifier.tabIndicatorOffset(tabPositions[selectedOption])
                 }.padding(4.dp),
-                width = 42.dp,
                 color = ColorFFDDAF78,
                 shape = RoundedCornerShape(100.dp),
             )

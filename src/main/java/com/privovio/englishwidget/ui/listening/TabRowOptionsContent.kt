@@ -41,8 +41,8 @@ class TabRowOptionsContent(
                 modifier = modifier,
                 index = index,
                 isSelected = isSelected,
-                applyAnimIndicator = applyAnimIndicator,
-                selectedBackground = ColorFFDDAF78,
+                isApplyAnimIndicator = applyAnimIndicator,
+                contentColor = ColorFFDDAF78,
                 text = text,
                 onItemSelected = remember(onItemSelected) {
                     // Keyed on onItemSelected, so the wrapper is rebuilt only when the callback

@@ -105,7 +105,7 @@ class NotificationActivity : BaseEnglishActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsEventController.logPageViewed(pageViewed = BroadcastEvent.Broadcast())
+        AnalyticsEventController.logPageViewed(userBehavior = BroadcastEvent.Broadcast())
         setContent {
             // This local state shadows the property. onClockChanged writes to the flow through
             // this.selectedRemindTime.
@@ -195,9 +195,9 @@ class NotificationActivity : BaseEnglishActivity() {
         lifecycleScope.launch {
             calendarManager.createLearnEvent(
                 context = this@NotificationActivity,
-                mail = XLoginHelper.mail,
-                memberId = XLoginHelper.memberPk,
-                date = calendar
+                userEmail = XLoginHelper.mail,
+                userId = XLoginHelper.memberPk,
+                startTime = calendar
             )
         }
     }
@@ -306,7 +306,7 @@ class NotificationActivity : BaseEnglishActivity() {
             // Stores the chosen hour as minutes past 06:00. For example, 19:00 gives (19 - 6) * 60
             // = 780, and 08:00 gives 120.
             val minute = (hour - START_LEARN_TIME) * MINUTE_PER_HOUR
-            userUseCase.setClockSettingProgress(minute = minute)
+            userUseCase.setClockSettingProgress(progress = minute)
         }
     }
 
@@ -428,10 +428,9 @@ private fun TimeSelectItem(
             modifier = Modifier.weight(1f),
             text = getString(id = timeA.textId),
             backgroundColor = colorFFDDAF78.copy(alpha = if (time == timeA) 1f else .5f),
-            maxLength = 15,
             fontSize = 10,
             shape = RoundedCornerShape(8.dp),
-            onClickListener = {
+            onClick = {
                 setSelectButton(timeA)
                 logEvent(TutorialEvent.NotificationsTimeSelect.First)
             },
@@ -441,10 +440,9 @@ private fun TimeSelectItem(
             modifier = Modifier.weight(1f),
             text = getString(id = timeB.textId),
             backgroundColor = colorFFDDAF78.copy(alpha = if (time == timeB) 1f else .5f),
-            maxLength = 15,
             fontSize = 10,
             shape = RoundedCornerShape(8.dp),
-            onClickListener = {
+            onClick = {
                 setSelectButton(timeB)
                 logEvent(TutorialEvent.NotificationsTimeSelect.Second)
             },
@@ -462,10 +460,9 @@ private fun TimeSelectItem(
             modifier = Modifier.weight(1f),
             text = getString(id = timeC.textId),
             backgroundColor = colorFFDDAF78.copy(alpha = if (time == timeC) 1f else .5f),
-            maxLength = 15,
             fontSize = 10,
             shape = RoundedCornerShape(8.dp),
-            onClickListener = {
+            onClick = {
                 setSelectButton(timeC)
                 logEvent(TutorialEvent.NotificationsTimeSelect.Third)
             },
@@ -475,10 +472,9 @@ private fun TimeSelectItem(
             modifier = Modifier.weight(1f),
             text = getString(id = timeD.textId),
             backgroundColor = colorFFDDAF78.copy(alpha = if (time == timeD) 1f else .5f),
-            maxLength = 15,
             fontSize = 10,
             shape = RoundedCornerShape(8.dp),
-            onClickListener = {
+            onClick = {
                 setSelectButton(timeD)
                 logEvent(TutorialEvent.NotificationsTimeSelect.Four)
             },

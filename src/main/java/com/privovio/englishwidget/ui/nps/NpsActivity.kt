@@ -157,17 +157,17 @@ class NpsActivity : BaseEnglishActivity() {
                 // prize, so RESULT_OK alone does not mean a prize was granted.
                 ToastEnglishDialog(
                     title = title,
-                    content = content,
-                    confirmText = confirmText,
-                    dismissText = dismissText,
-                    onDismissRequest = {
+                    description = content,
+                    leftButtonText = confirmText,
+                    rightButtonText = dismissText,
+                    dismissEvent = {
                         viewModel.setShowCloseDialog(false)
                     },
-                    onClickConfirm = {
+                    leftButtonEvent = {
                         appUserLogger.logAndTriggerPurchaseEvent(NpsEvent.NpsFeedbackContinue())
                         viewModel.setShowCloseDialog(false)
                     },
-                    onClickDismiss = {
+                    rightButtonEvent = {
                         appUserLogger.logAndTriggerPurchaseEvent(NpsEvent.NpsFeedbackGiveUp())
                         viewModel.sendAnswer(false)
                         setResult(RESULT_OK)

@@ -334,7 +334,7 @@ fun NpsAvatarFrameLotteryDialog(
                 fontFamily = getBoldFontFamily()
             )
         )
-        val font = ResourcesCompat.getFont(ctx, R.font.gen_jyuu_gothic_p_bold)
+        val font = ResourcesCompat.getFont(ctx, R.font.gen_jyuu_gothic_p_bold)!!
         // The white and grey paints come in pairs for each line, and each pair is passed together
         // to the same line's content.
         val paint = getNativePaintStrokeWithTextSize(33, Color.White, font)
@@ -371,10 +371,10 @@ fun NpsAvatarFrameLotteryDialog(
                         ) {
                             FirstLineContent(
                                 firstLineText = firstLineText,
-                                density = density,
-                                paint = paint,
-                                bgPaint = bgPaint
-                            )
+                                layoutDensity = density,
+                                firstLineStroke = paint,
+                                firstLineShadow = bgPaint
+                            )(this)
                         }
 
                         BoxWithConstraints(
@@ -385,10 +385,10 @@ fun NpsAvatarFrameLotteryDialog(
                         ) {
                             SecondLineContent(
                                 secondLineText = secondLineText,
-                                density = density,
-                                paint = paint2,
-                                bgPaint = bgPaint2
-                            )
+                                layoutDensity = density,
+                                secondLineStroke = paint2,
+                                secondLineShadow = bgPaint2
+                            )(this)
                         }
                         // Both animated slots use the same 150dp height, so the card keeps its
                         // height when the carousel is swapped for the drawn frame.

@@ -147,9 +147,9 @@ class ClockSettingActivity : BaseEnglishActivity() {
                                 } else {
                                     ClockSettingItem(
                                         process = state.process,
-                                        notificationIsOpen = state.isOpenNotification,
-                                        calendarIsOpen = state.isOpenCalendar,
-                                        onNotificationClick = {
+                                        isOpenNotification = state.isOpenNotification,
+                                        isOpenCalendar = state.isOpenCalendar,
+                                        openNotification = {
                                             if (!isOpenNotificationPermission()) {
                                                 appUserLogger.logAndTriggerPurchaseEvent(
                                                     NotifyEvent.NotificationsReminderClick()
@@ -157,7 +157,7 @@ class ClockSettingActivity : BaseEnglishActivity() {
                                                 askNotificationPermissionAndSetRemind(state.process)
                                             }
                                         },
-                                        onCalendarClick = {
+                                        openCalendar = {
                                             if (!isOpenCalendarPermission()) {
                                                 appUserLogger.logAndTriggerPurchaseEvent(
                                                     NotifyEvent.NotificationsCalendarClick()
@@ -165,10 +165,10 @@ class ClockSettingActivity : BaseEnglishActivity() {
                                                 askWriteCalendarPermissionAndSetRemind(state.process)
                                             }
                                         },
-                                        onProgressChanged = {
+                                        onValueChange = {
                                             viewModel.setProcess(it)
                                         },
-                                        onConfirm = {
+                                        confirm = {
                                             confirm(state.process)
                                         }
                                     )
@@ -189,7 +189,7 @@ class ClockSettingActivity : BaseEnglishActivity() {
         showToast(getString(R.string.settings_complete))
         appUserLogger.logAndTriggerPurchaseEvent(
             NotifyEvent.NotificationsTimeChangeConfirm(
-                time = translateToReadTime(process)
+                param = translateToReadTime(process)
             )
         )
         setAlarmClock(getCalendar(process))
@@ -267,9 +267,9 @@ class ClockSettingActivity : BaseEnglishActivity() {
         lifecycleScope.launch {
             calendarManager.updateLearnEvent(
                 context = this@ClockSettingActivity,
-                memberPk = XLoginHelper.memberPk,
-                email = XLoginHelper.mail,
-                time = calendar
+                userId = XLoginHelper.memberPk,
+                userEmail = XLoginHelper.mail,
+                startTime = calendar
             )
         }
     }

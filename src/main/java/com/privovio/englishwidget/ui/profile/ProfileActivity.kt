@@ -96,12 +96,12 @@ class ProfileActivity :
 
     private val TAG = "ProfileActivity"
 
-    private val viewModel: ProfileViewModel by inject()
-    private val purchaseViewModel: PurchaseViewModel by viewModel()
+    internal val viewModel: ProfileViewModel by inject()
+    internal val purchaseViewModel: PurchaseViewModel by viewModel()
     internal val appUserLogger: AppUserLogger by inject()
     internal val userUseCase: UserUseCase by inject()
     private val notificationHelper: NotificationHelper by inject()
-    private val vipActivationUseCase: VipActivationUseCase by inject()
+    internal val vipActivationUseCase: VipActivationUseCase by inject()
     private val stateControlUseCase: StateControlUseCase by inject()
     private val shareBottomSheetViewModel: ShareBottomSheetViewModel by inject()
     private val socialShareUseCase: SocialShareUseCase by inject()
@@ -156,7 +156,7 @@ class ProfileActivity :
      * captureImage.jpg, and a new photo replaces the previous one.
      */
     private var captureUri: Uri? = null
-    private lateinit var facebookShareDialog: ShareDialog
+    internal lateinit var facebookShareDialog: ShareDialog
 
     private lateinit var binding: ActivityProfileBinding
     /**
@@ -168,7 +168,7 @@ class ProfileActivity :
         appUserLogger.recordUserInfo()
         if (XLoginHelper.account == getString(R.string.guest_login)) {
             userUseCase.setGuestLogin(true)
-            userUseCase.setAnonymousMemberPK(memberPk = XLoginHelper.memberPk)
+            userUseCase.setAnonymousMemberPK(memberPK = XLoginHelper.memberPk)
         } else {
             userUseCase.setGuestLogin()
         }
@@ -329,7 +329,7 @@ class ProfileActivity :
         }
         binding.settingLayout.ratingTextView.setOnClickListener {
             KLog.i(TAG, "ratingTextView.")
-            rating(this)
+            rating()
         }
         binding.settingLayout.serviceTextView.setOnClickListener {
             sendEmail()
@@ -411,7 +411,7 @@ class ProfileActivity :
         binding.composeView.setContent {
             val currentContext = LocalContext.current
             // A null value from isVip() counts as not VIP.
-            val isVip = viewModel.isVip().value ?: false
+            val isVip = viewModel.isVip.value ?: false
             // This flag lives only in the composition, so it resets to false whenever the activity
             // is recreated.
             val isShowLimitVipTimeAlert = remember {
@@ -434,13 +434,13 @@ class ProfileActivity :
             )
 
             ShareContentBottomSheet(
-                shareBottomSheetViewModel = shareBottomSheetViewModel,
+                viewModel = shareBottomSheetViewModel,
                 socialShareUseCase = socialShareUseCase,
-                shareContent = shareContent,
-                onItemClick = {
+                shareLink = shareContent,
+                onShareLinkContent = {
                     shareBottomSheetViewModel.setShowBottomDialog(false)
                 },
-                onOtherClick = {}
+                onSharePhotoContent = {}
             )
         }
 
@@ -468,7 +468,7 @@ class ProfileActivity :
 
             if (stateControlUseCase.isShowOnCurrentPage(StateControlUseCase.ShowOnPage.PROFILE)) {
                 ToastNotFinishedView(
-                    goToClick = {
+                    onGotoCollect = {
                         appUserLogger.logAndTriggerPurchaseEvent(
                             NewCollectionEvent.KeepGoingToastClick.Member
                         )
@@ -525,17 +525,17 @@ class ProfileActivity :
                         append(getComposeString(R.string.authority))
                     }
                     LimitTimeActivationDialog(
-                        prefacePartResId = getComposeString(R.string.new_user_only),
-                        limitHour = limitHour,
-                        bodyTextOneResId = getComposeString(R.string.un_limit_heart),
-                        bodyTextTwoResId = getComposeString(R.string.un_limit_all_function_unlock),
-                        lottieResId = R.raw.ani_love_up,
-                        imageResId = R.drawable.toastman_hold_love,
-                        confirmButtonTextResId = getComposeString(R.string.start_to_learn_english),
-                        isLimitTimeActivation = true,
-                        showConfirmButton = true,
-                        limitHourResId = limitHourResId,
-                        confirmClick = { onConfirmClick() }
+                        headerText = getComposeString(R.string.new_user_only),
+                        titleText = limitHour,
+                        contentText = getComposeString(R.string.un_limit_heart),
+                        contentText2 = getComposeString(R.string.un_limit_all_function_unlock),
+                        toastImageRes = R.raw.ani_love_up,
+                        toastImage2Res = R.drawable.toastman_hold_love,
+                        confirmText = getComposeString(R.string.start_to_learn_english),
+                        isLottie = true,
+                        isShowTimer = true,
+                        duration = limitHourResId,
+                        onConfirmClick = { onConfirmClick() }
                     )
                 } else {
                     onVipActivation()
@@ -544,7 +544,7 @@ class ProfileActivity :
         }
     }
 
-    private fun showLoginDialog() {
+    internal fun showLoginDialog() {
         val missionTitle = getString(R.string.custom_learning_map)
         val missionManual = getString(R.string.free_login_record)
         LoginDialogFragment.newInstance(missionTitle, missionManual, null, false, false, false).show(
@@ -628,7 +628,7 @@ class ProfileActivity :
         viewModel.errorMsg.observe(this) {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
-        viewModel.isLoading().observe(this) {
+        viewModel.isLoading.observe(this) {
             binding.loading.isVisible = it
         }
         // The checked states are set before this emission attaches its listeners. On the first
@@ -670,7 +670,7 @@ class ProfileActivity :
                 super.startLogin(createLoginIntent(this, this))
             }
         }
-        viewModel.isVip().observe(this) { isVip ->
+        viewModel.isVip.observe(this) { isVip ->
             binding.profileLayout.purchaseButton.isVisible = !isVip
             binding.profileLayout.informationImageView.isVisible = isVip
             binding.profileLayout.purchaseTextView.text =

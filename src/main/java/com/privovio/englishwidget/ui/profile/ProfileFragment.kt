@@ -93,11 +93,11 @@ class ProfileFragment : BaseLoginDialogFragment() {
      */
     private val binding get() = _binding!!
     private val TAG = "ProfileFragment"
-    private val viewModel by inject<ProfileViewModel>()
-    private val purchaseViewModel by viewModel<PurchaseViewModel>()
+    internal val viewModel by inject<ProfileViewModel>()
+    internal val purchaseViewModel by viewModel<PurchaseViewModel>()
     internal val appUserLogger by inject<AppUserLogger>()
     internal val userUseCase by inject<UserUseCase>()
-    private val vipActivationUseCase by inject<VipActivationUseCase>()
+    internal val vipActivationUseCase by inject<VipActivationUseCase>()
     private val stateControlUseCase by inject<StateControlUseCase>()
 
     /**
@@ -181,8 +181,8 @@ class ProfileFragment : BaseLoginDialogFragment() {
                 // 其他分頁彈出過了
                 if (state) {
                     LimitTimeActivationDialog(
-                        title = composeString(R.string.new_user_only),
-                        content = buildAnnotatedString {
+                        headerText = composeString(R.string.new_user_only),
+                        titleText = buildAnnotatedString {
                             append(composeString(R.string.congress_get_limit_activation_title))
                             withStyle(
                                 style = SpanStyle(
@@ -196,15 +196,15 @@ class ProfileFragment : BaseLoginDialogFragment() {
                             }
                             append(composeString(R.string.authority))
                         },
-                        firstRightContent = composeString(R.string.un_limit_heart),
-                        secondRightContent = composeString(R.string.un_limit_all_function_unlock),
-                        rightAnimationSource = R.raw.ani_love_up,
-                        leftAnimationSource = R.drawable.toastman_hold_love,
-                        buttonText = composeString(R.string.start_to_learn_english),
+                        contentText = composeString(R.string.un_limit_heart),
+                        contentText2 = composeString(R.string.un_limit_all_function_unlock),
+                        toastImageRes = R.raw.ani_love_up,
+                        toastImage2Res = R.drawable.toastman_hold_love,
+                        confirmText = composeString(R.string.start_to_learn_english),
                         onConfirmClick = { onConfirmClick() },
-                        cloudOpen = true,
-                        isShowHour = true,
-                        hour = 72,
+                        isLottie = true,
+                        isShowTimer = true,
+                        duration = 72,
                     )
                 } else {
                     onVipActivation()
@@ -319,7 +319,7 @@ class ProfileFragment : BaseLoginDialogFragment() {
                             val myClip = ClipData.newPlainText("label", task.result?.token)
                             myClipboard.setPrimaryClip(myClip)
 
-                            showToast(requireContext(), "複製成功請關閉彈窗至Firebase設定")
+                            requireContext().showToast("複製成功請關閉彈窗至Firebase設定")
                         }
                         builder.setNegativeButton(getString(R.string.close_button)) { dialog, which ->
                             builder.setCancelable(true)
@@ -342,9 +342,8 @@ class ProfileFragment : BaseLoginDialogFragment() {
             // must live in the strings.
             val message = requireContext().getString(R.string.recommend_english_king) +
                     requireContext().getString(R.string.share_app_link)
-            share(
-                context = requireContext(),
-                message = message,
+            requireContext().share(
+                shareMsg = message,
             )
         }
 
@@ -355,7 +354,7 @@ class ProfileFragment : BaseLoginDialogFragment() {
         }
         binding.settingLayout.ratingTextView.setOnClickListener {
             KLog.i(TAG, "ratingTextView.")
-            rating(requireContext())
+            requireContext().rating()
         }
 
         binding.settingLayout.serviceTextView.setOnClickListener {
@@ -446,7 +445,7 @@ class ProfileFragment : BaseLoginDialogFragment() {
         binding.composeView.setContent {
             // Reads the LiveData value directly instead of observing it, so a later VIP change
             // does not by itself recompose this content. Null counts as non-VIP.
-            val isVip = viewModel.isVip().value ?: false
+            val isVip = viewModel.isVip.value ?: false
             // Kept across recompositions but not across view recreation, so a new view starts with
             // the dialog closed.
             val isShowPromotionDialog = remember {
@@ -467,10 +466,10 @@ class ProfileFragment : BaseLoginDialogFragment() {
         }
     }
 
-    private fun showLoginDialog() {
+    internal fun showLoginDialog() {
         LoginDialogFragment.newInstance(
-            content = getString(R.string.custom_learning_map),
-            somethingNeedLogin = getString(R.string.free_login_record)
+            title = getString(R.string.custom_learning_map),
+            message = getString(R.string.free_login_record)
         ).show(
             parentFragmentManager,
             "LoginDialogFragment"
@@ -480,7 +479,7 @@ class ProfileFragment : BaseLoginDialogFragment() {
     private fun initObserver() {
         // A null model hides the image and lets Glide load null; the click does nothing without a
         // web URL.
-        viewModel.getAdPromote().observe(viewLifecycleOwner) { model ->
+        viewModel.adPromote.observe(viewLifecycleOwner) { model ->
             binding.adPromoteImageView.isVisible = model?.isShow ?: false
             Glide.with(requireContext())
                 .load(model?.imageURL)
@@ -495,7 +494,7 @@ class ProfileFragment : BaseLoginDialogFragment() {
             }
         }
 
-        viewModel.getMyAvatarFrame().observe(viewLifecycleOwner) {
+        viewModel.myAvatarFrame.observe(viewLifecycleOwner) {
             // isInvisible keeps the frame's layout space, so the avatar's constraints to the frame
             // still resolve when there is no frame.
             binding.profileLayout.avatarFrameImageView.isInvisible = it == null
@@ -525,7 +524,7 @@ class ProfileFragment : BaseLoginDialogFragment() {
         }
 
         // Tied to the fragment's lifecycle, unlike the other loads, which use the context.
-        viewModel.getChangeAvatar().observe(viewLifecycleOwner) {
+        viewModel.changeAvatar.observe(viewLifecycleOwner) {
             Glide
                 .with(this)
                 .load(it)
@@ -539,7 +538,7 @@ class ProfileFragment : BaseLoginDialogFragment() {
             ).show()
         }
 
-        viewModel.getChangeNickname().observe(viewLifecycleOwner) {
+        viewModel.changeNickname.observe(viewLifecycleOwner) {
             binding.profileLayout.nicknameTextView.text = it
 
             Toast.makeText(
@@ -549,7 +548,7 @@ class ProfileFragment : BaseLoginDialogFragment() {
             ).show()
         }
 
-        viewModel.getErrorMsg().observe(viewLifecycleOwner) {
+        viewModel.errorMsg.observe(viewLifecycleOwner) {
             Toast.makeText(
                 requireContext(),
                 it,
@@ -557,11 +556,11 @@ class ProfileFragment : BaseLoginDialogFragment() {
             ).show()
         }
 
-        viewModel.isLoading().observe(viewLifecycleOwner) {
+        viewModel.isLoading.observe(viewLifecycleOwner) {
             binding.loading.isVisible = it
         }
 
-        viewModel.getEnvSetting().observe(viewLifecycleOwner) {
+        viewModel.envSetting.observe(viewLifecycleOwner) {
             // Switch states are applied before listeners are attached, so the first emission does
             // not echo back as a user change.
             binding.soundSettingLayout.backgroundSoundToggleButton.isChecked = it.backgroundSound
@@ -582,7 +581,7 @@ class ProfileFragment : BaseLoginDialogFragment() {
             }
         }
 
-        viewModel.getProfile().observe(viewLifecycleOwner) {
+        viewModel.profile.observe(viewLifecycleOwner) {
             // Visibility follows XLoginHelper at emission time, not the profile contents.
             binding.profileLayout.memberConstraintLayout.isVisible = XLoginHelper.isLogin()
             binding.profileLayout.guestConstraintLayout.isVisible = !XLoginHelper.isLogin()
@@ -601,7 +600,7 @@ class ProfileFragment : BaseLoginDialogFragment() {
             }
         }
 
-        viewModel.isVip().observe(viewLifecycleOwner) {
+        viewModel.isVip.observe(viewLifecycleOwner) {
             binding.profileLayout.purchaseButton.isVisible = !it
             binding.profileLayout.informationImageView.isVisible = it
             // getText keeps any styling in the string resource.

@@ -97,9 +97,9 @@ class ProfileViewModel(
     private val _learnPlanState =
         MutableStateFlow(
             LearnPlanState(
-                goal = null,
-                learnedCount = 0,
-                goalCertificate = Certificate.Orange,
+                targetDayLearn = null,
+                todayLearn = 0,
+                targetCertificate = Certificate.Orange,
                 currentCertificate = Certificate.NoPlan,
                 isLogin = false
             )
@@ -157,7 +157,7 @@ class ProfileViewModel(
                 if (!XLoginHelper.isLogin() || XLoginHelper.isGuest()) {
                     // 沒登入-前端取出本機的多益進度
                     collectionUseCase.getUserMapCollectionList(
-                        sharedUserProgress.userProgress
+                        sharedUserProgress.getUserProgress()
                     )?.first ?: emptyList()
                 } else {
                     // 登入，前端直接從後台撈取多益進度
@@ -187,10 +187,10 @@ class ProfileViewModel(
             // 更新
             _learnPlanState.update { teacherState ->
                 teacherState.copy(
-                    goal = toeicPlan?.dayLearnWord,
-                    learnedCount = learningUseCase.getTodayWordCount().wordsCount,
+                    targetDayLearn = toeicPlan?.dayLearnWord,
+                    todayLearn = learningUseCase.getTodayWordCount().wordsCount,
                     currentCertificate = currentCertificate,
-                    goalCertificate = toeicPlan?.certificate ?: Certificate.NoPlan,
+                    targetCertificate = toeicPlan?.certificate ?: Certificate.NoPlan,
                     isLogin = XLoginHelper.isLogin()
                 )
             }
@@ -231,9 +231,9 @@ class ProfileViewModel(
         viewModelScope.launch {
             val envSetting =
                 EnvSetting(
-                    isBackgroundSound = userUseCase.isBackgroundSound(),
-                    isButtonSound = userUseCase.isButtonSound(),
-                    isShake = userUseCase.isShake()
+                    backgroundSound = userUseCase.isBackgroundSound(),
+                    buttonSound = userUseCase.isButtonSound(),
+                    shake = userUseCase.isShake()
                 )
             _envSetting.value = envSetting
         }
@@ -318,13 +318,13 @@ class ProfileViewModel(
                 imageUploadUseCase
                     .upload(
                         context = context,
-                        directory = cacheDir,
-                        mainAndSubDirectory = UploadImageMainAndSubDirectory.ProfileMember,
+                        cacheDir = cacheDir,
+                        uploadImageMainAndSubDirectory = UploadImageMainAndSubDirectory.ProfileMember,
                         photoUri = photoUri
                     ).getOrThrow()
                     .url
 
-            val result = XLoginHelper.changeAvatarV2(avatar = url)
+            val result = XLoginHelper.changeAvatarV2(imageUrl = url)
             val error = result.exceptionOrNull()
             // A failed avatar change is only logged and is not sent to errorMsg.
             if (error == null) {
@@ -365,7 +365,7 @@ class ProfileViewModel(
      */
     fun deleteToeicPlan() {
         viewModelScope.launch {
-            val result = toeicPlanUseCase.deleteToeicPlan(memberPk = XLoginHelper.memberPk)
+            val result = toeicPlanUseCase.deleteToeicPlan(userId = XLoginHelper.memberPk)
 
             KLog.i(TAG, "刪除多益目標 $result")
         }
@@ -450,7 +450,7 @@ class ProfileViewModel(
         viewModelScope.launch {
             toeicPlanUseCase.uploadToeicPlan()
 
-            profileUseCase.uploadUserToastProgress(userToastProgress = sharedUserProgress.userProgress)
+            profileUseCase.uploadUserToastProgress(responseProgress = sharedUserProgress.getUserProgress())
 
             // 清空本地的cacheToastProgress
             sharedUserProgress.resetCacheData()

@@ -16,7 +16,7 @@ private class ShowLimitVipDialogAction(
       // A failed call or a refused right shows nothing; the dialog appears only after acceptance.
       activity.vipActivationUseCase.activationLimitVipRight(
         isAccepted = true,
-        rightLimitTime = end
+        expirationAt = end
       ).getOrNull()?.let { result ->
         if (result.isAccepted) {
           activity.purchaseViewModel.also {

@@ -21,13 +21,13 @@ private class ToeicPlanOrTestAction(
         activity.startActivity(
           ToeicPlanActivity.createIntent(
             context = activity,
-            certificate = learnPlanState.value.currentCertificate,
+            currentCert = learnPlanState.value.currentCertificate,
             planFrom = PlanFrom.Set(TestAndGoalState.GoalSet)
           )
         )
       } else {
         activity.startActivity(
-          UserGoToTestActivity.newIntent(activity = activity, state = testGoalState)
+          UserGoToTestActivity.newIntent(context = activity, testAndGoalState = testGoalState)
         )
       }
     } else {

@@ -19,7 +19,7 @@ object `ComposableSingletons$PurchaseActivityKt` {
     internal var lambda_1: @Composable () -> Unit = composableLambdaInstance(1495823477, false) @Composable {
         BoldText(
             text = getString(R.string.upgrade_top_student_variant),
-            fontColor = Color.White,
+            color = Color.White,
             fontSize = 21
         )
     } as @Composable () -> Unit

@@ -21,7 +21,7 @@ import com.privovio.englishwidget.ui.common.BoldText
  * Returns row content rather than drawing directly. When showCMPrizeCodeEntry is false the lambda
  * emits nothing, so the row gets no entry and no spacing.
  */
-private fun prizeCodeEntry(
+internal fun prizeCodeEntry(
     showCMPrizeCodeEntry: Boolean,
     onGetPrize: () -> Unit
 ): @Composable RowScope.() -> Unit =

@@ -220,16 +220,16 @@ class PurchaseActivity : BaseEnglishActivity() {
                 if (showNoAuthDialog) {
                     ToastEnglishDialog(
                         title = getString(R.string.purchased_no_access_query),
-                        info = getString(R.string.purchase_upgrade_issue),
-                        leftText = getString(R.string.close_button),
-                        rightText = getString(R.string.contact_customer_service),
-                        leftAction = {
+                        description = getString(R.string.purchase_upgrade_issue),
+                        leftButtonText = getString(R.string.close_button),
+                        rightButtonText = getString(R.string.contact_customer_service),
+                        leftButtonEvent = {
                             viewModel.setShowNoAuthDialog(false)
                             appUserLogger.logAndTriggerPurchaseEvent(
                                 PurchaseEvent.VipNoPermissionClickClose()
                             )
                         },
-                        rightAction = {
+                        rightButtonEvent = {
                             viewModel.setShowNoAuthDialog(false)
                             appUserLogger.logAndTriggerPurchaseEvent(
                                 PurchaseEvent.VipNoPermissionClickContact()
@@ -245,10 +245,10 @@ class PurchaseActivity : BaseEnglishActivity() {
                     ToastEnglishSingleButtonDialog(
                         title = getString(R.string.already_subscribed),
                         buttonText = getString(R.string.got_it_button),
-                        buttonAction = {
+                        buttonEvent = {
                             viewModel.setShowHasVipAuthDialog(false)
                         },
-                        cancelEvent = {
+                        dismissEvent = {
                             viewModel.setShowHasVipAuthDialog(false)
                         }
                     )

@@ -344,7 +344,7 @@ private fun OneMonthPurchaseItem(
             append(getString(R.string.monthly_frequency))
         }
         BoldText(
-            text = priceText,
+            annotatedString = priceText,
             color = colorFF896335,
             fontSize = 14,
         )
@@ -383,7 +383,7 @@ private fun OneYearPurchaseItem(
                 append(getString(R.string.yearly_frequency))
             }
             BoldText(
-                text = priceText,
+                annotatedString = priceText,
                 color = colorFFE3714D,
                 fontSize = 14,
             )
@@ -433,7 +433,7 @@ private fun ThreeMonthPurchaseItem(
                 append(getString(R.string.quarterly_frequency))
             }
             BoldText(
-                text = priceText,
+                annotatedString = priceText,
                 color = colorFFE3714D,
                 fontSize = 14,
             )

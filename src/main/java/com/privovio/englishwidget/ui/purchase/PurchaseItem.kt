@@ -391,10 +391,10 @@ private fun PurchaseItemPreview(
 ) {
     // The plan's month comes from the first dash-separated token of the name, here 14.
     val mockProductPlanList = ProductPlan(
-        productID = "com.privovio.englishwidget.oneyear_999",
-        identifier = "oneyear999",
-        name = "14-days-free-trial-year",
-        month = "14-days-free-trial-year".split("-").first().toInt(),
+        id = "com.privovio.englishwidget.oneyear_999",
+        planId = "oneyear999",
+        offerId = "14-days-free-trial-year",
+        freeTrialRange = "14-days-free-trial-year".split("-").first().toInt(),
         currency = "TWD",
         trialOffer = ProductOffer(
             null,
@@ -431,10 +431,10 @@ private fun PurchaseItemHorizontalPreview(
 
 ) {
     val mockProductPlanList = ProductPlan(
-        productID = "com.privovio.englishwidget.oneyear_999",
-        identifier = "oneyear999",
-        name = "14-days-free-trial-year",
-        month = "14-days-free-trial-year".split("-").first().toInt(),
+        id = "com.privovio.englishwidget.oneyear_999",
+        planId = "oneyear999",
+        offerId = "14-days-free-trial-year",
+        freeTrialRange = "14-days-free-trial-year".split("-").first().toInt(),
         currency = "TWD",
         trialOffer = ProductOffer(
             null,

@@ -64,7 +64,7 @@ fun PurchaseVerticalList(
                 modifier = Modifier
                     .padding(horizontal = 12.dp)
                     .align(Alignment.CenterHorizontally),
-                content = "${getString(R.string.scholar_version)} ${getString(R.string.infinite_love)}",
+                text = "${getString(R.string.scholar_version)} ${getString(R.string.infinite_love)}",
                 color = colorFF555555,
                 fontSize = 16
             )
@@ -102,7 +102,7 @@ fun PurchaseVerticalList(
                 modifier = Modifier.wrapContentSize()
             )
             NormalText(
-                content = "最受歡迎",
+                text = "最受歡迎",
                 fontSize = 14,
                 color = Color.White,
                 modifier = Modifier
@@ -127,7 +127,7 @@ fun PurchaseHorizontalList(
                 modifier = Modifier
                     .padding(horizontal = 12.dp)
                     .align(Alignment.CenterHorizontally),
-                content = "${getString(R.string.scholar_version)} ${getString(R.string.infinite_love)}",
+                text = "${getString(R.string.scholar_version)} ${getString(R.string.infinite_love)}",
                 color = colorFF555555,
                 fontSize = 16
             )
@@ -226,7 +226,7 @@ fun PurchaseHorizontalList(
                                         .height(28.dp)
                                 )
                                 NormalText(
-                                    content = getString(R.string.most_popular),
+                                    text = getString(R.string.most_popular),
                                     fontSize = 14,
                                     color = Color.White,
                                     modifier = Modifier

@@ -137,7 +137,7 @@ class RateViewModel(
         // A failed fetch yields null, which callers treat as going back without a popup.
         val currentGrade = gradeUseCase.getUserGrade().getOrNull() ?: return null
         // Keeps only the first entry for each user id plus nickname.
-        val newRateList = currentGrade.rateList.distinctBy { rate -> rate.user.id + rate.user.nickname }
+        val newRateList = currentGrade.rateList.distinctBy { rate -> rate.user.id.toString() + rate.user.nickname }
         return currentGrade.copy(rateList = newRateList)
     }
 

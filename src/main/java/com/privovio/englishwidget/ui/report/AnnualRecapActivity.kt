@@ -169,7 +169,7 @@ class AnnualRecapActivity : AppCompatActivity() {
                                     onStartClick = {
                                         navController.navigate(AnnualRecapReportNavPath.TIMELINE.title)
                                     },
-                                    onCloseClick = {
+                                    onGiveUpClick = {
                                         finish()
                                     }
                                 )
@@ -189,34 +189,34 @@ class AnnualRecapActivity : AppCompatActivity() {
                                 }
                                 InstagramLikeTimeLineView(
                                     modifier = Modifier.fillMaxSize(),
-                                    context = this@AnnualRecapActivity,
-                                    pages = ReviewTimeLine.values().toList(),
-                                    defaultPage = defaultIndex,
-                                    disable = disableTimeLine.value,
-                                    onEndPage = {
+                                    activity = this@AnnualRecapActivity,
+                                    timeLineItemList = ReviewTimeLine.values().toList(),
+                                    selectedIndex = defaultIndex,
+                                    isPaused = disableTimeLine.value,
+                                    onGiveUpClick = {
                                         finish()
                                     }
                                 ) { entity ->
                                     OverAllTimeLineDetail(
                                         reportStatus = reportStatus,
-                                        item = entity,
-                                        onUriShareClick = { index, uri ->
+                                        timeLineState = entity,
+                                        onShareClick = { index, uri ->
                                             shareIndex.value = index
                                             disableTimeLine.value = true
                                             bmpUri.value = uri
                                             shareBottomSheetViewModel.setShowBottomDialog(true)
                                         },
-                                        onShareClick = { index, bitmap ->
+                                        onShareBitmap = { index, bitmap ->
                                             shareIndex.value = index
                                             disableTimeLine.value = true
                                             bmpUri.value = PhotoUtils.convertBitmapToUri(this@AnnualRecapActivity, bitmap)
                                             shareBitmap.value = bitmap
                                             shareBottomSheetViewModel.setShowBottomDialog(true)
                                         },
-                                        onInputDone = { userAppellation, userNickname ->
+                                        onTargetConfirm = { userAppellation, userNickname ->
                                             viewModel.updateReportStatus(
-                                                userAppellation = userAppellation,
-                                                userNickname = userNickname
+                                                target = userAppellation,
+                                                nickname = userNickname
                                             )
                                             navController.navigate(AnnualRecapReportNavPath.RESULT.title)
                                         }
@@ -230,33 +230,33 @@ class AnnualRecapActivity : AppCompatActivity() {
                                 // bitmap to a Uri.
                                 ReportResult(
                                     activity = this@AnnualRecapActivity,
-                                    status = reportStatus,
-                                    isKing = true,
-                                    shareClick = { uri ->
+                                    reportStatus = reportStatus,
+                                    isOverAll = true,
+                                    onShareClick = { uri ->
                                         shareIndex.value = -1
                                         bmpUri.value = uri
                                         shareBottomSheetViewModel.setShowBottomDialog(true)
                                     },
-                                    onShareClick = { bitmap ->
+                                    onShareBitmap = { bitmap ->
                                         shareIndex.value = -1
                                         appUserLogger.logAndTriggerPurchaseEvent(
                                             ShareEvent.ShareFromReviewResultClickedEvent(
-                                                isKing = true
+                                                isOverAll = true
                                             )
                                         )
                                         bmpUri.value = PhotoUtils.convertBitmapToUri(this@AnnualRecapActivity, bitmap)
                                         shareBitmap.value = bitmap
                                         shareBottomSheetViewModel.setShowBottomDialog(true)
                                     },
-                                    onPlayAgainClick = {
+                                    onEditClick = {
                                         viewModel.setTargetTimeLinePageType(ReportPageType.EDIT_PAGE)
                                         navController.navigate(AnnualRecapReportNavPath.TIMELINE.title)
                                     },
-                                    onInviteClick = {
+                                    onReviewClick = {
                                         viewModel.setTargetTimeLinePageType(ReportPageType.IMAGE_PAGE)
                                         navController.navigate(AnnualRecapReportNavPath.HOME.title)
                                     },
-                                    onClose = {
+                                    onGiveUpClick = {
                                         finish()
                                     }
                                 )
@@ -275,14 +275,12 @@ class AnnualRecapActivity : AppCompatActivity() {
                 ShareContentBottomSheet(
                     viewModel = shareBottomSheetViewModel,
                     socialShareUseCase = socialShareUseCase,
-                    shareTarget = ShareTarget.PHOTO,
+                    type = ShareTarget.PHOTO,
                     shareLink = shareLink,
-                    frontCoverBitmap = shareBitmap.value,
-                    frontCoverBitmapUri = bmpUri.value,
-                    noFBAppCallback = {
-
-                    },
-                    openShareToFacebookDialog = { sharePhotoContent ->
+                    sharedBitmap = shareBitmap.value,
+                    shareBitmapUri = bmpUri.value,
+                    onShareLinkContent = {},
+                    onSharePhotoContent = { sharePhotoContent ->
                         val canShow = ShareDialog.canShow(SharePhotoContent::class.java)
                         if (canShow) {
                             // The default mode is used when the SDK reports it can show photo
@@ -294,17 +292,17 @@ class AnnualRecapActivity : AppCompatActivity() {
                             facebookShareDialog.show(sharePhotoContent, mode)
                         }
                     },
-                    shareRecordCallback = { logTarget ->
+                    onShareCompleted = { logTarget ->
                         disableTimeLine.value = false
                         appUserLogger.logAndTriggerPurchaseEvent(
                             ShareEvent.ShareFromReviewChooserEvent(
-                                isKing = true,
-                                reviewTimeline = shareIndex.value,
-                                shareTarget = logTarget
+                                isOverAll = true,
+                                pageIndex = shareIndex.value,
+                                by = logTarget
                             )
                         )
                     },
-                    onBottomSheetDismiss = onDismiss
+                    onDismiss = onDismiss
                 )
             }
         }

@@ -34,7 +34,7 @@ class AnnualRecapViewModel(
             _reportStatus.update {
                 it.copy(
                     nickname = nickname,
-                    shareLink = target
+                    target = target
                 )
             }
         }

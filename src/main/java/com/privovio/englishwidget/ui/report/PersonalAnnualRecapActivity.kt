@@ -72,7 +72,7 @@ class PersonalAnnualRecapActivity : AppCompatActivity() {
         binding = ActivityAnnualRecapBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.root.applyWindowInsets(false) { _, _ ->
+        binding.root.applyWindowInsets(false) { _ ->
         }
 
         facebookShareDialog = ShareDialog(this@PersonalAnnualRecapActivity)
@@ -92,7 +92,7 @@ class PersonalAnnualRecapActivity : AppCompatActivity() {
         // grade list can arrive later and fills in through its state.
         val recapYear = "2024"
         viewModel.getAnnualRecapData(recapYear)
-        gradeViewModel.getGradeList()
+        gradeViewModel.loadGradeList()
 
         initView()
     }

@@ -33,12 +33,12 @@ import com.facebook.share.widget.ShareDialog
 internal fun PersonalAnnualRecapContent(
     activity: PersonalAnnualRecapActivity,
     shareLink: String,
-    sharedBitmap: MutableState<Bitmap?>,
-    bmpUri: MutableState<Uri?>,
+    sharedBitmap: MutableState<Bitmap>,
+    bmpUri: MutableState<Uri>,
     isPaused: MutableState<Boolean>,
     naviTargetTo: String,
     fromResult: MutableState<Boolean>,
-    annualRecap: State<ResponseAnnualRecap>,
+    annualRecap: State<ResponseAnnualRecap?>,
     targetTimeLinePageType: State<ReportPageType>,
     gradeList: State<List<Grade>>,
     reportStatus: State<ReportStatus>,
@@ -58,10 +58,10 @@ internal fun PersonalAnnualRecapContent(
             modifier = Modifier.fillMaxSize()
         ) {
             composable(PersonalAnnualRecapReportNavPath.HOME.title) {
-                PersonalAnnualRecapHomePage(fromResult, activity, controller)
+                PersonalHomeNavContent(fromResult, activity, controller)(it)
             }
             composable(PersonalAnnualRecapReportNavPath.TIMELINE.title) {
-                PersonalAnnualRecapTimelinePage(fromResult,
+                PersonalAnnualRecapTimeLinePage(fromResult,
                     activity,
                     isPaused,
                     annualRecap,
@@ -71,7 +71,7 @@ internal fun PersonalAnnualRecapContent(
                     sharedPageIndex,
                     bmpUri,
                     sharedBitmap,
-                    controller)
+                    controller)(it)
             }
             composable(PersonalAnnualRecapReportNavPath.RESULT.title) {
                 PersonalAnnualRecapResultPage(fromResult,
@@ -80,7 +80,7 @@ internal fun PersonalAnnualRecapContent(
                     sharedPageIndex,
                     bmpUri,
                     sharedBitmap,
-                    controller)
+                    controller)(it)
             }
         }
     }
@@ -89,12 +89,12 @@ internal fun PersonalAnnualRecapContent(
     ShareContentBottomSheet(
         viewModel = activity.shareBottomSheetViewModel,
         socialShareUseCase = activity.socialShareUseCase,
-        shareTarget = ShareTarget.PHOTO,
+        type = ShareTarget.PHOTO,
         shareLink = shareLink,
         sharedBitmap = sharedBitmap.value,
-        sharedBitmapUri = bmpUri.value,
-        callFbShareLink = { },
-        callFbSharePhoto = { photoContent ->
+        shareBitmapUri = bmpUri.value,
+        onShareLinkContent = { },
+        onSharePhotoContent = { photoContent ->
             if (ShareDialog.canShow(SharePhotoContent::class.java)) {
                 // Shows the photo share in the dialog's default mode when it reports it can show
                 // photo content.
@@ -104,21 +104,21 @@ internal fun PersonalAnnualRecapContent(
                 activity.facebookShareDialog.show(photoContent, ShareDialog.Mode.NATIVE)
             }
         },
-        onShared = { packageName ->
+        onShareCompleted = { packageName ->
             isPaused.value = false
             if (fromResult.value) {
                 // fromResult picks the event: sharing from the result page logs no page index,
                 // while other pages log sharedPageIndex as sortNumber. isPaused is cleared before
                 // logging, as it is on dismiss.
                 activity.appUserLogger.logAndTriggerPurchaseEvent(
-                    ShareEvent.ShareFromReviewResultChooserEvent(isInternalShare = false,
-                        packageName = packageName)
+                    ShareEvent.ShareFromReviewResultChooserEvent(isOverAll = false,
+                        by = packageName)
                 )
             } else {
                 activity.appUserLogger.logAndTriggerPurchaseEvent(
-                    ShareEvent.ShareFromReviewChooserEvent(isInternalShare = false,
-                        sortNumber = sharedPageIndex.value,
-                        packageName = packageName)
+                    ShareEvent.ShareFromReviewChooserEvent(isOverAll = false,
+                        pageIndex = sharedPageIndex.value,
+                        by = packageName)
                 )
             }
         },

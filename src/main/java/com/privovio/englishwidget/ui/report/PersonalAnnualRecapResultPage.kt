@@ -40,29 +40,28 @@ class PersonalAnnualRecapResultPage(
         // edit page and IMAGE_PAGE starts at index 0.
         ReportResult(activity = activity,
             reportStatus = reportStatus.value,
-            isFirstPage = true,
-            allowEdit = false,
-            shareImage = {
+            isOverAll = false,
+            onShareClick = {
                 sharedPageIndex.value = -1
                 bmpUri.value = it
-                activity.shareBottomSheetViewModel.showBottomDialog = true
+                activity.shareBottomSheetViewModel.setShowBottomDialog(true)
             },
-            screenShotImage = {
+            onShareBitmap = {
                 sharedPageIndex.value = -1
                 activity.appUserLogger.logAndTriggerPurchaseEvent(ShareEvent.ShareFromReviewResultClickedEvent(false))
                 bmpUri.value = PhotoUtils.convertBitmapToUri(activity, it)
                 sharedBitmap.value = it
-                activity.shareBottomSheetViewModel.showBottomDialog = true
+                activity.shareBottomSheetViewModel.setShowBottomDialog(true)
             },
-            timeLineAction = {
-                activity.viewModel.targetTimeLinePageType = ReportPageType.EDIT_PAGE
+            onEditClick = {
+                activity.viewModel.setTargetTimeLinePageType(ReportPageType.EDIT_PAGE)
                 navController.navigate(PersonalAnnualRecapActivity.PersonalAnnualRecapReportNavPath.TIMELINE.title)
             },
-            firstPageAction = {
-                activity.viewModel.targetTimeLinePageType = ReportPageType.IMAGE_PAGE
+            onReviewClick = {
+                activity.viewModel.setTargetTimeLinePageType(ReportPageType.IMAGE_PAGE)
                 navController.navigate(PersonalAnnualRecapActivity.PersonalAnnualRecapReportNavPath.TIMELINE.title)
             },
-            onFinish = {
+            onGiveUpClick = {
                 activity.finish()
             }
         )

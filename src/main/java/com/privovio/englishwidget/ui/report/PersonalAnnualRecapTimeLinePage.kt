@@ -73,27 +73,27 @@ class PersonalAnnualRecapTimeLinePage(
         // isPaused is read here, so changing it recomposes the view with the new pause flag.
         InstagramLikeTimeLineView(
             modifier = Modifier.fillMaxSize(),
-            lifecycleOwner = activity,
-            timeLineList = timeLineList,
-            initPlayIndex = targetPlayIndex,
-            isPause = isPaused.value,
-            backAction = TimeLineBackAction(activity = activity),
-            contentMapping = {
+            activity = activity,
+            timeLineItemList = timeLineList,
+            selectedIndex = targetPlayIndex,
+            isPaused = isPaused.value,
+            onGiveUpClick = ActivityFinishAction(activity = activity),
+            content = {
                 TimeLineDetail(
-                    gradeList = gradeList.value, annualRecap = annualRecap.value,
-                    reportStatus = reportStatus.value, state = it,
-                    firstAction = TimeLineDetailFirstAction(
+                    list = gradeList.value, recap = annualRecap.value,
+                    reportStatus = reportStatus.value, timeLineState = it,
+                    onShareClick = ShareUriSelectedAction(
                         sharedPageIndex = sharedPageIndex,
-                        isPause = isPaused,
+                        isPaused = isPaused,
                         bmpUri = bmpUri,
                         activity = activity
-                    ), secondAction = TimeLineDetailSecondAction(
+                    ), onShareBitmap = ShareBitmapSelectedAction(
                         sharedPageIndex = sharedPageIndex,
-                        isPause = isPaused,
+                        isPaused = isPaused,
                         bmpUri = bmpUri,
                         activity = activity,
                         sharedBitmap = sharedBitmap
-                    ), thirdAction = TimeLineDetailThirdAction(
+                    ), onTargetConfirm = ReportResultNavigateAction(
                         activity = activity,
                         navController = navController
                     )

@@ -10,6 +10,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -24,7 +25,8 @@ import com.privovio.englishwidget.extension.nonScaledSp
  * Text that starts at its largest size and shrinks by 10% per layout pass until it fits its
  * maxLines and width (down to a third of the start size). The start size is the first of
  * maxFontSize / maxTextSize / fontSize / textSize / size (sp, not scaled by the system font
- * scale), else the style's font size. initText, when given, replaces text.
+ * scale), else the style's font size. initText, when given, replaces text; annotatedText, when
+ * given, replaces both.
  */
 @Composable
 fun AutoSizeText(
@@ -48,6 +50,7 @@ fun AutoSizeText(
     maxTextSize: Int? = null,
     textSize: Int? = null,
     initText: String? = null,
+    annotatedText: AnnotatedString? = null,
 ) {
     val baseStyle = textStyle ?: style
     val startSize: TextUnit = (maxFontSize ?: maxTextSize ?: fontSize ?: textSize ?: size)?.nonScaledSp
@@ -57,10 +60,10 @@ fun AutoSizeText(
         textColor != Color.Unspecified -> textColor
         else -> textColorRes
     }
-    var scale by remember(text, initText, startSize) { mutableStateOf(1f) }
-    var readyToDraw by remember(text, initText, startSize) { mutableStateOf(false) }
+    var scale by remember(text, initText, annotatedText, startSize) { mutableStateOf(1f) }
+    var readyToDraw by remember(text, initText, annotatedText, startSize) { mutableStateOf(false) }
     Text(
-        text = initText ?: text,
+        text = annotatedText ?: AnnotatedString(initText ?: text),
         modifier = modifier.drawWithContent { if (readyToDraw) drawContent() },
         color = textColorToUse,
         fontSize = if (startSize.isSpecified) startSize * scale else TextUnit.Unspecified,

@@ -269,7 +269,7 @@ fun ShowWordWidgetDialog(
                         .clickable {
                             // Clearing the flag removes the dialog on the next composition, before
                             // the widget page opens.
-                            model.showWordWidgetDialog.value = false
+                            model.setIsShowWordWidgetDialog(false)
                             logger.logAndTriggerPurchaseEvent(WidgetEvent.WidgetPopupTapped())
                             BaseApplication.goToAppWidgetPage(context)
                         }
@@ -346,7 +346,7 @@ fun BlueBackgroundPictureDialog(
             // The button runs onClick first and then onDismiss, so the caller never has to close
             // the dialog itself after the action.
             ToastEnglishButton(
-                name = getString(R.string.goto_settings),
+                text = getString(R.string.goto_settings),
                 backgroundColor = ColorFFFFC634,
                 textColor = ColorFF896335,
                 modifier = Modifier.padding(bottom = 86.dp),
@@ -488,7 +488,7 @@ fun CommonTwoVerticalButtonDialog(
                             fontSize = 32
                         )
                         BoldText(
-                            text = contentText,
+                            annotatedString = contentText,
                             color = contentTextColor,
                             fontSize = contentTextSize
                         )
@@ -497,10 +497,10 @@ fun CommonTwoVerticalButtonDialog(
                         // vertical padding, unlike the image's 25dp.
                         if (isLottie) {
                             LottieAnimateLoader(
-                                rawRes = toastImageRes,
+                                rawId = toastImageRes,
                                 modifier = Modifier
                                     .wrapContentSize(),
-                                restartOnPlay = true,
+                                isLoop = true,
                             )
                         } else {
                             Image(
@@ -523,10 +523,10 @@ fun CommonTwoVerticalButtonDialog(
                                 contentAlignment = Alignment.Center
                             ) {
                                 LottieAnimateLoader(
-                                    rawRes = R.raw.button_brown_275x55,
+                                    rawId = R.raw.button_brown_275x55,
                                     modifier = Modifier
                                         .wrapContentSize(),
-                                    restartOnPlay = true
+                                    isLoop = true
                                 )
                                 // Taps register only on this column, which is as wide as the box
                                 // but only as tall as the label text.
@@ -538,7 +538,7 @@ fun CommonTwoVerticalButtonDialog(
                                     Text(
                                         text = confirmText,
                                         color = Color.White,
-                                        fontSize = getNonScaledSp(number = 21),
+                                        fontSize = getNonScaledSp(sp = 21),
                                         fontWeight = FontWeight.W700,
                                         fontFamily = BoldFontFamily
                                     )
@@ -550,8 +550,8 @@ fun CommonTwoVerticalButtonDialog(
                                     .fillMaxWidth()
                                     .padding(horizontal = 25.dp),
                                 text = confirmText,
-                                verticalPadding = 15,
-                                elevation = 5,
+                                textVerticalPadding = 15,
+                                shadowHeight = 5,
                                 fontSize = 21,
                                 onClick = onConfirmClick
                             )
@@ -564,9 +564,9 @@ fun CommonTwoVerticalButtonDialog(
                                     .padding(horizontal = 25.dp)
                                     .padding(top = 20.dp, bottom = 40.dp),
                                 text = giveText,
-                                verticalPadding = 15,
-                                elevation = 5,
-                                fontSize = 21,
+                                textVerticalPadding = 15,
+                                elevation = ButtonDefaults.elevation(5.dp),
+                                textSize = 21,
                                 onClick = onGiveUpClick
                             )
                         } else {
@@ -843,8 +843,8 @@ fun askUserOpenNotificationPermissionDialog(
                                 .fillMaxWidth()
                                 .padding(bottom = 27.dp),
                             text = getString(R.string.go_setting_enable_notification),
-                            verticalPadding = 15,
-                            radius = 5,
+                            textVerticalPadding = 15,
+                            cornerRadius = 5,
                             textSize = 17,
                             onClick = { goSetting() }
                         )
@@ -962,7 +962,7 @@ fun appNotInstallDialog(
                                 .padding(bottom = 27.dp),
                             text = getString(R.string.try_another_way),
                             fontSize = 15,
-                            verticalPadding = 5,
+                            textVerticalPadding = 5,
                             cornerRadius = 18,
                             onClick = goShare
                         )

@@ -204,9 +204,9 @@ fun CommonTwoVerticalButtonDialog(
                             // painterResource. The resource type must therefore match isLottie.
                             if (isLottie) {
                                 LottieAnimateLoader(
-                                    resId = toastImageRes,
+                                    rawId = toastImageRes,
                                     modifier = Modifier.wrapContentSize(),
-                                    repeat = true
+                                    isLoop = true
                                 )
                             } else {
                                 Image(
@@ -225,7 +225,7 @@ fun CommonTwoVerticalButtonDialog(
                                     .wrapContentHeight(), contentAlignment = Alignment.Center) {
                                     // The animation is placed first so the confirm text in the
                                     // Column below draws over it.
-                                    LottieAnimateLoader(modifier = Modifier.wrapContentSize(), resId = R.raw.button_brown_275x55, repeat = true)
+                                    LottieAnimateLoader(modifier = Modifier.wrapContentSize(), rawId = R.raw.button_brown_275x55, isLoop = true)
                                     // Only this Column handles the confirm click. It spans the
                                     // full width but is only as tall as the text, so taps on the
                                     // animation above or below the text do nothing.
@@ -253,7 +253,7 @@ fun CommonTwoVerticalButtonDialog(
                                         .padding(horizontal = 25.dp),
                                     text = confirmText,
                                     cornerRadius = 15,
-                                    elevation = 5,
+                                    shadowHeight = 5,
                                     fontSize = 21,
                                     onClick = onConfirmClick
                                 )
@@ -463,13 +463,13 @@ fun LimitTimeActivationDialog(
                         )
 
                         LottieAnimateLoader(
-                            id = toastImageRes,
+                            rawId = toastImageRes,
                             modifier = Modifier
                                 .wrapContentWidth()
                                 .height(158.dp)
                                 .padding(start = 28.dp, end = 85.dp)
                                 .align(Alignment.TopStart),
-                            playForever = true,
+                            isLoop = true,
                             contentScale = ContentScale.FillBounds
                         )
                     }
@@ -502,10 +502,10 @@ fun LimitTimeActivationDialog(
                     ) {
 
                         LottieAnimateLoader(
-                            id = R.raw.button_brown_275x55,
+                            rawId = R.raw.button_brown_275x55,
                             modifier = Modifier
                                 .wrapContentSize(),
-                            playForever = true,
+                            isLoop = true,
                         )
 
                         Column(

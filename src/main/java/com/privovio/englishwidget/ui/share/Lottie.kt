@@ -33,7 +33,7 @@ fun LottieAnimateLoader(rawId: Int,
     // and LottieAnimation get null until then.
     val composition = rememberLottieComposition(
         LottieCompositionSpec.RawRes(rawId),
-        imageFolder = imageFolder)
+        imageAssetsFolder = imageFolder)
 
     val isPlaying = remember { mutableStateOf(true) }
 
@@ -89,7 +89,7 @@ fun LottieAnimateLoader(url: String,
 
     val composition = rememberLottieComposition(
         LottieCompositionSpec.Url(url),
-        imageFolder = imageFolder)
+        imageAssetsFolder = imageFolder)
 
     val isPlaying = remember { mutableStateOf(true) }
 

@@ -226,10 +226,10 @@ private fun ShareLinkToBottomSheet(
 
     if (showAppNotInstallDialog.value) {
         appNotInstallDialog(
-            onDismiss = {
+            onClose = {
                 showAppNotInstallDialog.value = false
             },
-            onConfirm = {
+            goShare = {
                 showAppNotInstallDialog.value = false
                 ssuc.share(shareLinkTo.value)
 
@@ -343,10 +343,10 @@ private fun SharePhotoToBottomSheet(
 
     if (showAppNotInstallDialog.value) {
         appNotInstallDialog(
-            onDismiss = {
+            onClose = {
                 showAppNotInstallDialog.value = false
             },
-            onConfirm = {
+            goShare = {
                 showAppNotInstallDialog.value = false
                 ssuc.defaultShare(shareLinkTo.value, photoUri)
 
@@ -420,7 +420,7 @@ private fun ShowShareBottomSheet(
 }
 
 @Composable
-private fun ShareItem(
+internal fun ShareItem(
     info: ShareItemInfo,
     onClick: (ShareItemInfo) -> Unit
 ) {
@@ -528,7 +528,7 @@ private fun ShowSubBottomSheet(
 }
 
 @Composable
-private fun ShareTargetItem(
+internal fun ShareTargetItem(
     bgBrush: Brush? = null,
     shareTo: ShareTo,
     onClick: (ShareTo) -> Unit

@@ -12,8 +12,8 @@ internal class ShareGridItem(
         // index must be below shareItemList.size, or the lookup throws.
         val item = shareItemList[index]
         ShareItem(
-            app = item,
-            onShareClick = {
+            info = item,
+            onClick = {
                 onShareClick(it)
             }
         )

@@ -28,8 +28,8 @@ private class ShareItemClickHandler(
         when (item) {
             ShareItemInfo.Instagram -> {
                 socialShareUseCase.shareInstagramMessenger(
-                    contentUrl = shareLink,
-                    onAppNotInstalled = ShowInstagramNotInstalledDialog(showAppNotInstallDialog)
+                    shareMessage = shareLink,
+                    onFailure = ShowInstagramNotInstalledDialog(showAppNotInstallDialog)
                 )
 
                 // Reported right after the call returns, whether or not the not-installed callback
@@ -47,8 +47,8 @@ private class ShareItemClickHandler(
 
             ShareItemInfo.Threads -> {
                 socialShareUseCase.shareThreads(
-                    contentUrl = shareLink,
-                    onAppNotInstalled = ShowThreadsNotInstalledDialog(showAppNotInstallDialog)
+                    shareMessage = shareLink,
+                    onFailure = ShowThreadsNotInstalledDialog(showAppNotInstallDialog)
                 )
                 onShareCompleted("Threads")
             }

@@ -5,7 +5,7 @@ import com.facebook.share.model.ShareLinkContent
 /**
  * Passes the built content to onShareLinkContent unchanged.
  */
-private class ShareLinkContentForwarder(
+internal class ShareLinkContentForwarder(
     private val onShareLinkContent: (ShareLinkContent) -> Unit
 ) : (ShareLinkContent) -> Unit {
 

@@ -26,8 +26,8 @@ internal class SharePhotoShareToClick(
                 // Each error lambda only raises the not-installed dialog; completion is reported
                 // regardless of it.
                 socialShareUseCase.shareFacebookMessenger(
-                    uri = shareBitmapUri,
-                    error = {
+                    bmpUri = shareBitmapUri,
+                    onFailure = {
                         showAppNotInstallDialog.value = true
                     }
                 )
@@ -37,7 +37,7 @@ internal class SharePhotoShareToClick(
             ShareTo.FacebookTimeLine -> {
                 socialShareUseCase.shareFBStory(
                     shareBitmapUri,
-                    error = {
+                    onFailure = {
                         showAppNotInstallDialog.value = true
                     }
                 )
@@ -51,12 +51,12 @@ internal class SharePhotoShareToClick(
                     // The built SharePhotoContent is passed on through onSharePhotoContent rather
                     // than handled here.
                     socialShareUseCase.shareFBNewsFeed(
-                        link = shareLink,
+                        shareMessage = shareLink,
                         bitmap = sharedBitmap,
-                        callback={
+                        onComplete={
                             onSharePhotoContent(it)
                         },
-                        error={
+                        onFailure={
                             showAppNotInstallDialog.value = true
                         }
                     )
@@ -68,8 +68,8 @@ internal class SharePhotoShareToClick(
             ShareTo.IGPost -> {
                 // IGPost goes through the Instagram story share, not a feed post.
                 socialShareUseCase.shareInstagramStory(
-                    uri = shareBitmapUri,
-                    error = {
+                    bmpUri = shareBitmapUri,
+                    onFailure = {
                         showAppNotInstallDialog.value = true
                     }
                 )
@@ -79,8 +79,8 @@ internal class SharePhotoShareToClick(
             //IG Messenger
             ShareTo.IGMessenger -> {
                 socialShareUseCase.shareInstagramMessenger(
-                    uri = shareBitmapUri,
-                    error = {
+                    bmpUri = shareBitmapUri,
+                    onFailure = {
                         showAppNotInstallDialog.value = true
                     }
                 )

@@ -24,6 +24,6 @@ private class ShareTargetItemContent(
         val shareTo = shareItemList[index]
         ShareTargetItem(bgBrush = bgBrush,
             shareTo = shareTo,
-            onShareClick = { onShareClick(it) })
+            onClick = { onShareClick(it) })
     }
 }

@@ -32,15 +32,15 @@ private class ShareToItemClickHandler(
             }
             ShareTo.FacebookMessenger -> {
                 socialShareUseCase.shareFacebookMessenger(
-                    contentUrl = shareLinkTo.value,
-                    onAppNotInstalled = ShowFacebookMessengerNotInstalledDialog(showAppNotInstallDialog)
+                    shareMessage = shareLinkTo.value,
+                    onFailure = ShowFacebookMessengerNotInstalledDialog(showAppNotInstallDialog)
                 )
                 onShareCompleted("")
             }
             ShareTo.IGMessenger -> {
                 socialShareUseCase.shareInstagramMessenger(
-                    contentUrl = shareLinkTo.value,
-                    onAppNotInstalled = ShowIgMessengerNotInstalledDialog(showAppNotInstallDialog)
+                    shareMessage = shareLinkTo.value,
+                    onFailure = ShowIgMessengerNotInstalledDialog(showAppNotInstallDialog)
                 )
                 onShareCompleted("")
             }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Sets the shared flag, so the Messenger case shows the same dialog as every other app.
  */
-private class ShowFacebookMessengerNotInstalledDialog(
+internal class ShowFacebookMessengerNotInstalledDialog(
     private val showAppNotInstallDialog: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Sets the one shared flag. This class never clears it.
  */
-private class ShowFacebookPostNotInstalledDialog(
+internal class ShowFacebookPostNotInstalledDialog(
     private val showAppNotInstallDialog: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Sets the shared flag. This class never clears it.
  */
-private class ShowIgMessengerNotInstalledDialog(
+internal class ShowIgMessengerNotInstalledDialog(
     private val showAppNotInstallDialog: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Raises the shared not-installed flag. This class never sets it back to false.
  */
-private class ShowInstagramNotInstalledDialog(
+internal class ShowInstagramNotInstalledDialog(
     private val showAppNotInstallDialog: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Uses the same flag as the other apps, so one dialog serves every missing app.
  */
-private class ShowLineNotInstalledDialog(
+internal class ShowLineNotInstalledDialog(
     private val showAppNotInstallDialog: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

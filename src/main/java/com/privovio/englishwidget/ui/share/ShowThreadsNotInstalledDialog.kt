@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Only ever sets the flag to true. This class never clears it.
  */
-private class ShowThreadsNotInstalledDialog(
+internal class ShowThreadsNotInstalledDialog(
     private val showAppNotInstallDialog: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

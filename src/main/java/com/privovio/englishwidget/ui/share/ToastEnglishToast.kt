@@ -125,7 +125,7 @@ fun AddErrorWordToast(
                             },
                         text = getString(id = R.string.one_click_join),
                         color = Color.White,
-                        decoration = TextDecoration.Underline,
+                        textDecoration = TextDecoration.Underline,
                         fontSize = 17
                     )
                 }

@@ -154,7 +154,7 @@ private fun UseShieldInfoItem(
                 .clickable(onClick = onLater),
             text = getString(id = R.string.play_later),
             fontSize = 16,
-            decoration = TextDecoration.Underline,
+            textDecoration = TextDecoration.Underline,
             color = colorFF896335
         )
     }

@@ -143,7 +143,7 @@ class MyTeamViewModel(
                         .map { myGroupQuest ->
                             MyTeamMission(
                                 myGroupQuest,
-                                isLotteryAvailable = false
+                                lotteryEnable = false
                             )
                         }
                 _myTeamQuiz.value = questList
@@ -190,7 +190,7 @@ class MyTeamViewModel(
                     // Every mission gets the same flag: true when at least one pending prize is a
                     // lottery prize.
                     _myTeamQuiz.value = old?.map { teamMission ->
-                        teamMission.copy(isLotteryAvailable = lotteryPrize.isNotEmpty())
+                        teamMission.copy(lotteryEnable = lotteryPrize.isNotEmpty())
                     }
                 }
             }.onFailure {
@@ -301,7 +301,7 @@ class MyTeamViewModel(
                     if (it.member.info.id == member.info.id) {
                         it.copy(
                             member = it.member.copy(
-                                isRecovered = true
+                                hasHelp = true
                             )
                         )
                     } else {

@@ -157,16 +157,16 @@ class TeamFragment : BaseFragment() {
                 ShowMyContribution()
                 ShowToastNotFinishDialog()
                 ShowLimitVipRightsDialog(
-                    isVip = viewModel.isVip().value ?: false,
-                    showSuccessDialog = isShowLimitVipActivation.value,
-                    activeVipOnClick = {
+                    isVip = viewModel.isVip.value ?: false,
+                    state = isShowLimitVipActivation.value,
+                    onVipActivation = {
                         val now = System.currentTimeMillis() / 1000
                         lifecycleScope.launch {
                             vipActivationUseCase.activationLimitVipRight(
-                                requestRight = true,
-                                startTimestamp = now + (72 * 60 * 60)
+                                isAccepted = true,
+                                expirationAt = now + (72 * 60 * 60)
                             ).getOrNull()?.let { right ->
-                                if (right.isAccepted()) {
+                                if (right.isAccepted) {
                                     purchaseViewModel.limitVipActivation {
                                         viewModel.fetchProfile()
                                     }
@@ -177,7 +177,7 @@ class TeamFragment : BaseFragment() {
                             }
                         }
                     },
-                    vipActivationListener = {
+                    onConfirmClick = {
                         appUserLogger.logAndTriggerPurchaseEvent(ActivationEvent.Limit72ActivationClick.Group)
                         userUseCase.setAlreadyShowLimitVipActivation()
                         userUseCase.setAlreadyShowLimitVipActivationOnOtherTab()
@@ -185,10 +185,10 @@ class TeamFragment : BaseFragment() {
                     },
                 )
                 ShareContentBottomSheet(
-                    shareBottomSheetViewModel = shareBottomSheetViewModel,
-                    mamoAppSocialUseCase = socialShareUseCase,
-                    mamoAppSharePost = myGroupDynamicLink.orEmpty(),
-                    facebookDialogHandleEvent = { shareLinkContent ->
+                    viewModel = shareBottomSheetViewModel,
+                    socialShareUseCase = socialShareUseCase,
+                    shareLink = myGroupDynamicLink.orEmpty(),
+                    onShareLinkContent = { shareLinkContent ->
                         if (ShareDialog.canShow(ShareLinkContent::class.java)) {
                             // facebookShareDialog is assigned further down in initView. This
                             // lambda runs only on user action, after that assignment.
@@ -197,7 +197,7 @@ class TeamFragment : BaseFragment() {
                             facebookShareDialog.show(shareLinkContent, ShareDialog.Mode.NATIVE)
                         }
                     },
-                    instagramClickListener =  {}
+                    onSharePhotoContent =  {}
                 )
             }
         }
@@ -256,13 +256,13 @@ class TeamFragment : BaseFragment() {
     @Composable
     fun ShowMyContribution() {
         val myContribution = viewModel.myContribution.collectAsState()
-        val isShowMyContribution = viewModel.isShowMyContribution().collectAsState()
+        val isShowMyContribution = viewModel.isShowMyContribution.collectAsState()
         // Draw nothing until a contribution value exists.
         val sharedSentences = myContribution.value ?: return
         // The onPageSelectCallback sets this flag, so the float shows only on the "my team" page.
         if (isShowMyContribution.value) {
             TeamFloatItem(
-                sharedSentences = sharedSentences,
+                contribution = sharedSentences,
                 onClick = {
                     appUserLogger.logAndTriggerPurchaseEvent(GroupEvent.GroupGoToToast()) {}
                     findNavController().navigate(R.id.action_navigation_team_to_navigation_toast)

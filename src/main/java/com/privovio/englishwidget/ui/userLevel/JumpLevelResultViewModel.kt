@@ -47,7 +47,7 @@ class JumpLevelResultViewModel(
     ) {
         val list = resultList.map { it.questionWord }
         val size = resultList.count()
-        val filter = resultList.filter { it.isAnswerCorrect }
+        val filter = resultList.filter { it.isCorrectAnswer }
         // Percent correct, truncated. For example, 3 of 4 gives 75 and 2 of 3 gives 66. An empty
         // list gives 0/0 = NaN, which toInt() turns into 0.
         val score = (filter.count().toFloat() / size * 100).toInt()

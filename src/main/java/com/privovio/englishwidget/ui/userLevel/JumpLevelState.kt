@@ -2,6 +2,7 @@ package com.privovio.englishwidget.ui.userLevel
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import androidx.annotation.Keep
 import com.privovio.englishwidget.model.test.LevelTestQuizModel
 import com.google.gson.annotations.SerializedName
@@ -42,7 +43,7 @@ data class JumpLevelState(
          * Reads fields in the order writeToParcel wrote them; any nonzero int counts as true.
          */
         override fun createFromParcel(parcel: Parcel) = JumpLevelState(
-            LevelTestQuizModel.CREATOR.createFromParcel(parcel),
+            parcelableCreator<LevelTestQuizModel>().createFromParcel(parcel),
             parcel.readInt() != 0,
             parcel.readInt() != 0,
         )

@@ -71,16 +71,16 @@ class CMoneyWebActivity : AppCompatActivity() {
             // carry every key.
             WebView(
                 viewModel = viewModel,
-                targetUrl = intent.extras?.getString(TARGET_URL_KEY) ?: "",
+                targetWebUrl = intent.extras?.getString(TARGET_URL_KEY) ?: "",
                 title = intent.extras?.getString(TITLE_STRING_KEY) ?: "",
-                needAccessToken = intent.extras?.getBoolean(NEED_ACCESS_TOKEN) ?: false,
+                needAskAccessToken = intent.extras?.getBoolean(NEED_ACCESS_TOKEN) ?: false,
                 showBackButton = intent.extras?.getBoolean(SHOW_BACK_BUTTON) ?: true,
                 showCloseButton = intent.extras?.getBoolean(SHOW_CLOSE_BUTTON) ?: false,
                 onCloseClick = {
                     this.setResult(RESULT_OK)
                     this.finish()
                 },
-                backwardCallback = {
+                onBackClick = {
                     this.setResult(RESULT_OK)
                     this.finish()
                 },

@@ -76,7 +76,7 @@ class WidgetActivity : BaseEnglishActivity() {
                 )
             }
 
-            WidgetScreen(onCreateWidget = {
+            WidgetScreen(onAddClick = {
                 when (it) {
                     WidgetType.ToastMin -> {
                         KLog.i(TAG, "addWidget1Button click.")
@@ -115,7 +115,7 @@ class WidgetActivity : BaseEnglishActivity() {
                     else -> {
                     }
                 }
-            }, onMyNotebookClick = {
+            }, onSelectClick = {
                 val list = viewModel.categoryList.value ?: emptyList()
                 NoteListDialogFragment.newInstance(list, {
                     KLog.i(TAG, "click:$it")
@@ -130,8 +130,8 @@ class WidgetActivity : BaseEnglishActivity() {
                     // its remember key.
                     viewModel.getWordByCategory(category = it)
                 }).show(supportFragmentManager, "NoteListDialogFragment")
-            }, myNotebookText = selectText.value, widgetPreviewContent = previewText.value,
-                navigateTo = {
+            }, selectText = selectText.value, word = previewText.value,
+                onBackClick = {
                     finish()
                 })
         }
@@ -148,7 +148,7 @@ class WidgetActivity : BaseEnglishActivity() {
         // Pinning needs API 26 and a launcher that supports it; on anything else this method does
         // nothing and shows no message.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val appWidgetManager = getSystemService(AppWidgetManager::class.java)
+            val appWidgetManager = getSystemService(AppWidgetManager::class.java)!!
             val myProvider = ComponentName(this, pinWidgetClass)
             if (appWidgetManager.isRequestPinAppWidgetSupported) {
 
@@ -201,7 +201,7 @@ class WidgetActivity : BaseEnglishActivity() {
     ) {
         KLog.i(TAG, "pinWinningStreakWidget")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val appWidgetManager = getSystemService(AppWidgetManager::class.java)
+            val appWidgetManager = getSystemService(AppWidgetManager::class.java)!!
             val myProvider = ComponentName(this, pinWidgetClass)
             if (appWidgetManager.isRequestPinAppWidgetSupported) {
 

@@ -18,6 +18,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -69,6 +70,7 @@ fun WidgetScreen(
         })
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun WidgetTopAppBar(onBackClick: () -> Unit) {
     // Clickable is applied after size, so only the 20dp icon responds to taps, not the 10dp

@@ -125,7 +125,7 @@ class InviteTeamBottomSheetDialogFragment : BottomSheetDialogFragment() {
             // leaving _binding null.
             dynamicLinkUseCase.createInvitationLink(
                 groupId = myGroup.id,
-                type = InvitationType.GroupInvitation
+                invitationType = InvitationType.GroupInvitation
             ).onSuccess {
                 _binding?.shareLinkTextView?.text = it.link
             }

@@ -94,10 +94,10 @@ class SharePopDialogFragment : DialogFragment() {
         val inflater = requireContext()
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.item_share_info, null)
-        val avatarsImageView: ImageView = view.findViewById(R.id.my_avatars)
-        val myNameTextView: TextView = view.findViewById(R.id.my_name_textView)
-        val streakTextView: TextView = view.findViewById(R.id.streak_textView)
-        val scoreTextView: TextView = view.findViewById(R.id.score_textView)
+        val avatarsImageView: ImageView = view.findViewById(R.id.my_avatars)!!
+        val myNameTextView: TextView = view.findViewById(R.id.my_name_textView)!!
+        val streakTextView: TextView = view.findViewById(R.id.streak_textView)!!
+        val scoreTextView: TextView = view.findViewById(R.id.score_textView)!!
         streakTextView.text = String.format(
             getString(R.string.max_streak_count),
             fightUseCase.fightStreak()

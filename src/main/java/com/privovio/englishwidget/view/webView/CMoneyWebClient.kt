@@ -21,7 +21,7 @@ class CMoneyWebClient : WebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         return when {
             view == null -> super.shouldOverrideUrlLoading(view, request)
-            request == null -> super.shouldOverrideUrlLoading(view, request)
+            request == null -> super.shouldOverrideUrlLoading(view, request as WebResourceRequest?)
             else -> shouldOverrideUrlLoadingByAppInternal(view, request.url.toString())
         }
     }

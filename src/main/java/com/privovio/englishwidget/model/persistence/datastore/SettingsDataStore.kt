@@ -51,10 +51,11 @@ class SettingsDataStore(private val preferenceDatastore: DataStore<Preferences>)
             val url = prefs[MY_AVATAR_FRAME_URL] ?: ""
             val default = AvatarFrame(
                 id = "test",
-                name = "123",
-                imageUrl = url,
-                collectionId = "",
-                period = 100
+                description = "123",
+                unLockUrl = url,
+                isAccepted = true,
+                isUsing = true,
+                lockUrl = ""
             )
             default
         }
@@ -115,16 +116,11 @@ class SettingsDataStore(private val preferenceDatastore: DataStore<Preferences>)
     }
 
     /**
-     * This key holds either an EventRule as JSON, written by showPurchaseDialog, or the text
-     * "false", written by closePurchaseDialog. The first value is true when the key is absent or
-     * holds text that toBoolean reads as true. The second value is parsed from the same text.
+     * This key holds the JSON of a (show, EventRule) pair: showPurchaseDialog writes (true, rule)
+     * and closePurchaseDialog writes (false, last rule). An absent or empty key reads as
+     * (false, EventRule.default), so nothing shows before the first trigger.
      */
-    val isShowPurchaseDialog: Flow<Pair<Boolean, EventRule?>> = preferenceDatastore.data.map {
-        // 第一次顯示為 true
-        (it[IS_SHOW_PURCHASE_DIALOG]?.toBoolean() ?: true) to it[IS_SHOW_PURCHASE_DIALOG]?.toDataClassObject(
-            EventRule::class.java
-        )
-    }
+    val isShowPurchaseDialog: Flow<Pair<Boolean, EventRule>> = PurchaseDialogFlow(preferenceDatastore.data)
 
     //第一次進來也要看到 i.e.true
     val isShowToeicTestLevelDialog: Flow<Boolean> = preferenceDatastore.data.map {
@@ -279,7 +275,7 @@ class SettingsDataStore(private val preferenceDatastore: DataStore<Preferences>)
      */
     suspend fun setMyAvatarFrameUrl(avatarFrameUrl: AvatarFrame?) {
         preferenceDatastore.edit { mutablePreferences ->
-            mutablePreferences[MY_AVATAR_FRAME_URL] = avatarFrameUrl?.imageUrl?.ifBlank { "" } ?: ""
+            mutablePreferences[MY_AVATAR_FRAME_URL] = avatarFrameUrl?.unLockUrl?.ifBlank { "" } ?: ""
         }
     }
 
@@ -355,13 +351,13 @@ class SettingsDataStore(private val preferenceDatastore: DataStore<Preferences>)
      */
     suspend fun showPurchaseDialog(eventRule: EventRule) {
         preferenceDatastore.edit { mutablePreferences ->
-            mutablePreferences[IS_SHOW_PURCHASE_DIALOG] = eventRule.toJsonString()
+            com.privovio.englishwidget.model.persistence.datastore.showPurchaseDialog(mutablePreferences, eventRule)
         }
     }
 
     suspend fun closePurchaseDialog() {
         preferenceDatastore.edit { mutablePreferences ->
-            mutablePreferences[IS_SHOW_PURCHASE_DIALOG] = false.toString()
+            ClosePurchaseDialogEdit()(mutablePreferences)
         }
     }
 

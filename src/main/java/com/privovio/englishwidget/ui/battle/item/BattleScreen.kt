@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Divider
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.ui.Alignment
@@ -119,8 +120,9 @@ fun BattleScreen(
  * This layout holds no state. It renders the given state and leaves all navigation to the
  * callbacks.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun BattleScreenItem(
+internal fun BattleScreenItem(
     state: BattleTodayState,
     isLogin: Boolean,
     goToFight: () -> Unit,
@@ -178,7 +180,7 @@ private fun BattleScreenItem(
                     append(getString(R.string.thirty_point))
                 }
             }
-            BoldText(content = pkString, color = Color.White, fontSize = 15)
+            BoldText(annotatedString = pkString, color = Color.White, fontSize = 15)
 
             Image(
                 painter = painterResource(id = R.drawable.pk_vs),
@@ -197,7 +199,7 @@ private fun BattleScreenItem(
                 // The minimum height keeps at least 120dp of space for the avatar and frame.
                 HeadItem(
                     modifier = Modifier.defaultMinSize(minHeight = 120.dp),
-                    frameImageUrl = state.headFrame,
+                    frameImageUrl = state.headFrame.orEmpty(),
                     headImageUrl = state.headPhoto
                 )
 
@@ -205,8 +207,8 @@ private fun BattleScreenItem(
                 // that drives the stats and the button. When it reports logged out, an empty name
                 // is drawn.
                 BoldText(
-                    content = if (XLoginHelper.isLogin()) {
-                        XLoginHelper._nickName
+                    text = if (XLoginHelper.isLogin()) {
+                        XLoginHelper._nickName.orEmpty()
                     } else {
                         ""
                     },
@@ -351,7 +353,7 @@ private fun TodayBattleItem(
             // Rates arrive as fractions and are scaled by 100 with one decimal, so 0.756 shows as
             // "75.6%". The default locale sets the decimal separator.
             BoldText(
-                "${"%.1f".format(winRate.times(100))}%",
+                text = "${"%.1f".format(winRate.times(100))}%",
                 textColor = getColorFF555555(),
                 fontSize = 20,
             )
@@ -367,7 +369,7 @@ private fun TodayBattleItem(
         ) {
             // Same scaling as the win rate: a correctRate of 0.5 shows as "50.0%".
             BoldText(
-                "${"%.1f".format(correctRate.times(100))}%",
+                text = "${"%.1f".format(correctRate.times(100))}%",
                 textColor = getColorFF555555(),
                 fontSize = 20,
             )
@@ -377,7 +379,7 @@ private fun TodayBattleItem(
 
 //顯示過往對戰記錄 dialog
 @Composable
-private fun BattleHistoryItem(
+internal fun BattleHistoryItem(
     modifier: Modifier = Modifier,
     startTime: Long,
     endTime: Long,

@@ -39,12 +39,12 @@ private fun WeekTitleItem(modifier: Modifier) {
         horizontalArrangement = Arrangement.SpaceBetween,
     ) {
         BoldText(
-            content = getString(R.string.weekly_performance),
+            text = getString(R.string.weekly_performance),
             color = colorFF555555,
             fontSize = 18
         )
         BoldText(
-            content = getString(R.string.history_record),
+            text = getString(R.string.history_record),
             color = colorFF65A3FF,
             fontSize = 18
         )
@@ -109,21 +109,21 @@ internal fun getDurationTitle(startTimeSeconds: Long, endTimeSeconds: Long): Str
 @Composable
 fun BattleScreenPreview() {
     BattleScreenItem(
-        battleToday = BattleTodayState(
-            url = null,
-            name = "appareat",
-            todayCorrectRate = 0.45,
-            weeklyCorrectRate = 0.67,
-            weeklyStartTime = (System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1L)) / 1000L,
-            weeklyEndTime = System.currentTimeMillis() / 1000L,
-            teamId = 7647,
-            isTeam = true
+        state = BattleTodayState(
+            headFrame = null,
+            headPhoto = "appareat",
+            correctRate = 0.45,
+            winRate = 0.67,
+            startTime = (System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1L)) / 1000L,
+            endTime = System.currentTimeMillis() / 1000L,
+            winStreak = 7647,
+            showHistoryDialog = true
         ),
-        isLoading = false,
-        onDialogStateChanged = {},
-        onPeopleRankingClicked = {},
-        onTeamRankingClicked = {},
-        onPlayClicked = {},
+        isLogin = false,
+        goToHistory = {},
+        goToFight = {},
+        goToLogin = {},
+        onBack = {},
     )
 }
 
@@ -132,16 +132,16 @@ fun BattleScreenPreview() {
 fun BattleHistoryPreview() {
     BattleHistoryItem(
         modifier = Modifier,
-        endTimeSeconds = 6063,
-        startTimeSeconds = 4973,
-        winningStreak = 8228,
-        avgScore = 24.25,
-        weeklyCorrectRate = 26.27,
-        dialogState = false,
-        isLastItem = true,
-        isUserWinning = true,
-        onDialogStateChanged = {},
-        onWinnerAvatarClicked = {},
-        onLoserAvatarClicked = {},
+        endTime = 6063,
+        startTime = 4973,
+        winStreak = 8228,
+        winRate = 24.25,
+        correctRate = 26.27,
+        isLogin = false,
+        canNext = true,
+        canPrevious = true,
+        previousRecord = {},
+        nextRecord = {},
+        onDismiss = {},
     )
 }

@@ -53,27 +53,27 @@ import org.koin.android.ext.android.inject
  */
 class CollectionChoiceQuizActivity: BaseQuizActivity(){
 
-    private lateinit var collectionItemModel: CollectionItemModel
+    internal lateinit var collectionItemModel: CollectionItemModel
 
-    private var itemId: Int = 0
+    internal var itemId: Int = 0
 
     internal val viewModel: QuizViewModel by inject()
 
-    private val purchaseViewModel: PurchaseViewModel by inject()
+    internal val purchaseViewModel: PurchaseViewModel by inject()
 
-    private val quizLifeAnimationViewModel: QuizLifeAnimationViewModel by inject()
+    internal val quizLifeAnimationViewModel: QuizLifeAnimationViewModel by inject()
 
-    private val lifeViewModel: LifeViewModel by inject()
+    internal val lifeViewModel: LifeViewModel by inject()
 
     internal val mediaPlayer = MediaPlayer()
 
-    private val shareBottomSheetViewModel: ShareBottomSheetViewModel by inject()
+    internal val shareBottomSheetViewModel: ShareBottomSheetViewModel by inject()
 
     private val socialShareUseCase: SocialShareUseCase by inject()
 
     internal lateinit var facebookShareDialog: ShareDialog
 
-    private var tts: TextToSpeechUtils? = null
+    internal var tts: TextToSpeechUtils? = null
 
     /**
      * Registered as a property initializer, so the launcher exists before the activity reaches
@@ -153,12 +153,12 @@ class CollectionChoiceQuizActivity: BaseQuizActivity(){
 
             RecoverLifeBottomSheet(
                 sheetState = sheetState,
-                coolingTime = lifeInfo.value.nextLifeSeconds,
+                nextLifeSeconds = lifeInfo.value.nextLifeSeconds,
                 recoverLives = recoverLives.value,
-                onRefillLive = {
+                onDismissClick = {
                     recoverLifeDismiss()
                 },
-                onSubmit = {
+                content = {
                     choiceContent(
                         testType = testType,
                         animation = quizLifeAnimation,
@@ -169,10 +169,10 @@ class CollectionChoiceQuizActivity: BaseQuizActivity(){
                         choiceCount = choiceCount
                     )
                 },
-                backgroundColor = Color.Transparent,
-                text = getString(R.string.need_heart_keep_testing),
-                textConfirm = getString(R.string.add_heart_keep_answer),
-                textCancel = getString(R.string.giveup_test_leave),
+                scrimColor = Color.Transparent,
+                title = getString(R.string.need_heart_keep_testing),
+                dividerText = getString(R.string.add_heart_keep_answer),
+                dismissText = getString(R.string.giveup_test_leave),
                 quizLifeState = quizLifeAnimation.value.quizLifeState
             )
 
@@ -185,24 +185,24 @@ class CollectionChoiceQuizActivity: BaseQuizActivity(){
                     appUserLogger = appUserLogger,
                     lifeViewModel = lifeViewModel,
                     purchaseViewModel = purchaseViewModel,
-                    model = recoverLifeDialogModel,
-                    onItemSelect = {
+                    dialogState = recoverLifeDialogModel,
+                    onShareClick = {
                         recoverLifeInput(shareContent,it)
                     },
-                    onClose = {
+                    dismissDialog = {
                         recoverLifeClose()
                     }
                 )
             }
 
             ShareContentBottomSheet(
-                shareBottomSheetViewModel = shareBottomSheetViewModel,
+                viewModel = shareBottomSheetViewModel,
                 socialShareUseCase = socialShareUseCase,
-                shareContent = shareContent.value,
-                shareResult = {
+                shareLink = shareContent.value,
+                onShareLinkContent = {
                     shareResult(it)
                 },
-                shareSheetChange = {
+                onSharePhotoContent = {
                     shareSheetChange(it)
                 }
             )

@@ -39,10 +39,10 @@ internal fun CollectionChoiceQuizContent(
           // enabled.
           isEnToCh.value = true
           ListenScreen(
-            item = quizUiState.value.questionModel!!,
-            onPlay = CollectionChoiceQuizPlayMediaAction(activity),
-            onClickPlayAnswer = CollectionChoiceQuizListenAnswerAction(activity),
-            onBookmark = CollectionChoiceQuizBookmarkAction(
+            quizModel = quizUiState.value.questionModel!!,
+            onClickPlayTTS = CollectionChoiceQuizPlayMediaAction(activity),
+            onClickAnswer = CollectionChoiceQuizListenAnswerAction(activity),
+            onClickNote = CollectionChoiceQuizBookmarkAction(
               activity,
               quizUiState.value.questionModel!!
             ),
@@ -67,18 +67,18 @@ internal fun CollectionChoiceQuizContent(
           }
           ChoiceScreen(
             isEnToCh = isEnToCh.value,
-            item = quizUiState.value.questionModel!!,
-            onTTSClick = CollectionChoiceQuizTtsAction(
+            quizModel = quizUiState.value.questionModel!!,
+            onClickPlayTTS = CollectionChoiceQuizTtsAction(
               isEnToCh,
               quizUiState.value.questionModel!!,
               activity
             ),
-            onBtnClick = CollectionChoiceQuizChoiceAnswerAction(activity),
-            onBookmark = CollectionChoiceQuizChoiceBookmarkAction(
+            onClickAnswer = CollectionChoiceQuizChoiceAnswerAction(activity),
+            onClickNote = CollectionChoiceQuizChoiceBookmarkAction(
               activity,
               quizUiState.value.questionModel!!
             ),
-            buttonState = quizUiState.value.buttonState
+            buttonEnable = quizUiState.value.buttonState
           )
         }
       }
@@ -109,8 +109,8 @@ internal fun CollectionChoiceQuizContent(
   // screen or toast is showing.
   if (quizLifeAnimation.value.isShowLeaveDialog) {
     ConfirmGiveUpRecoverLifeDialog(
-      onConfirm = CollectionChoiceQuizGiveUpConfirmAction(activity),
-      onContinueRecover = CollectionChoiceQuizGiveUpContinueAction(activity)
+      onConfirmGiveUpClick = CollectionChoiceQuizGiveUpConfirmAction(activity),
+      onKeepAnswerClick = CollectionChoiceQuizGiveUpContinueAction(activity)
     )
   }
 }

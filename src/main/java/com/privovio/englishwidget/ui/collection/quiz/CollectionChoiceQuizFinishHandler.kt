@@ -26,9 +26,9 @@ internal class CollectionChoiceQuizFinishHandler(
       QuizFinishType.AllCorrect -> {
         activity.appUserLogger.logAndTriggerPurchaseEvent(
           QuizEvent.TestAllCorrect(
-            testTotalNumber = testTotalNumber,
-            testTotalStartNumber = testTotalStartNumber,
-            testTotalEndNumber = testTotalEndNumber
+            test = testTotalNumber,
+            wrong = testTotalStartNumber,
+            right = testTotalEndNumber
           )
         )
         activity.shortVibrate()
@@ -41,9 +41,9 @@ internal class CollectionChoiceQuizFinishHandler(
       QuizFinishType.HasWrong -> {
         activity.appUserLogger.logAndTriggerPurchaseEvent(
           QuizEvent.TestAllFinish(
-            testTotalNumber = testTotalNumber,
-            testTotalStartNumber = testTotalStartNumber,
-            testTotalEndNumber = testTotalEndNumber
+            test = testTotalNumber,
+            wrong = testTotalStartNumber,
+            right = testTotalEndNumber
           )
         )
         activity.shortVibrate()

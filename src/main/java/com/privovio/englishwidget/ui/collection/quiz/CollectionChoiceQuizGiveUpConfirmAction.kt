@@ -14,6 +14,6 @@ internal class CollectionChoiceQuizGiveUpConfirmAction(
     )
     // Every life animation is cleared first, then the test ends with the countdown check enabled.
     activity.quizLifeAnimationViewModel.dismissAllAnimation()
-    activity.viewModel.finishTest(isCheckCountDown = true)
+    activity.viewModel.finishTest(isGiveUp = true)
   }
 }

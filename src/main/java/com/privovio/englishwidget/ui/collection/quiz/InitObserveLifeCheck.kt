@@ -7,7 +7,7 @@ internal class InitObserveLifeCheck(
 ) {
     suspend fun invoke() {
         //是否為VIP
-        val isVip = activity.purchaseViewModel.isVip().firstOrNull()
+        val isVip = activity.purchaseViewModel.isVip.firstOrNull()
         // A null VIP result (empty flow) also skips the deduction.
         if (isVip == false) {
             // Read before minusLife, so currentLife - 1 is the life left. For example, 1 becomes
@@ -15,7 +15,7 @@ internal class InitObserveLifeCheck(
             val currentLife = activity.lifeViewModel.lifeInfo.value.currentLife
             activity.lifeViewModel.minusLife()
             activity.quizLifeAnimationViewModel.showMinusLifeAnimation(
-                isLastHeart = !(activity.viewModel.checkQuestionIsLast() || (currentLife - 1) > 0)
+                isNoLife = !(activity.viewModel.checkQuestionIsLast() || (currentLife - 1) > 0)
             )
         }
     }

@@ -17,30 +17,30 @@ internal class InitObserveQuizAnswerDelay(
         with(answer.quizResultModel) {
             // Only a full score with no winning streak recorded today opens the streak screen.
             // Every other result opens the answer screen.
-            if (this.isFullScore && !answer.todayHasWinStreak) {
+            if (this.isFullScore() && !answer.todayHasWinStreak) {
                 WinningStreakActivity.start(
-                    activity = activity,
-                    quizWordList = this.wordList,
+                    context = activity,
+                    words = this.wordList,
                     questions = this.questions,
                     collectionItemModel = activity.collectionItemModel,
-                    collectionId = activity.itemId
+                    itemId = activity.itemId
                 )
                 // Only this branch finishes the quiz. The other branch keeps it alive to receive
                 // onQuizRetryResult.
                 activity.finish()
             } else {
                 CollectionQuizAnswerActivity.start(
-                    activity = activity,
-                    quizWordList = this.wordList,
+                    context = activity,
+                    words = this.wordList,
                     questions = this.questions,
                     collectionItemModel = activity.collectionItemModel,
-                    collectionId = activity.itemId,
-                    isReturnMapCollection =
+                    itemId = activity.itemId,
+                    isNoLife =
                     activity.viewModel
                         .quizUiState
                         .value
                         .finishType == QuizFinishType.GiveUp,
-                    activityResultLauncher = activity.onQuizRetryResult
+                    onQuizRetryResult = activity.onQuizRetryResult
                 )
             }
         }

@@ -17,7 +17,7 @@ internal class OnCreateLifeRecover(
             (isVip.value && quizLifeAnimation.value.isShowRecoverLife)
         ) {
             // isLifeEnough reflects only VIP status, not the remaining life count.
-            activity.quizLifeAnimationViewModel.showLifeRecover(isLifeEnough = isVip.value)
+            activity.quizLifeAnimationViewModel.showLifeRecover(isVip = isVip.value)
         }
     }
 }

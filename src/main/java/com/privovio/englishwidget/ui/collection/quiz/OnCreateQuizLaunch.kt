@@ -23,7 +23,7 @@ internal class OnCreateQuizLaunch(
                 if(it.questionWord.examType.id == QuizResultModel.QuizKind.ChToEnChoice.id) {
                     activity.tts?.play(it.questionWord.translations)
                 } else if (it.questionWord.ttsUrl.isNotEmpty() && isEnToCh.value) {
-                    activity.initMediaPlayerSource(url = it.questionWord.ttsUrl)
+                    activity.initMediaPlayerSource(ttsUrl = it.questionWord.ttsUrl)
                 }
             }
         }

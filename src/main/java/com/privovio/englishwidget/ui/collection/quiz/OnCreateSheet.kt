@@ -18,13 +18,13 @@ internal class OnCreateSheet(
             when (quizLifeAnimation.value.quizLifeState) {
                 is QuizLifeState.LifeRecover -> {
                     activity.appUserLogger.logAndTriggerPurchaseEvent(
-                        type = LifeEvent.HeartRecover()
+                        event = LifeEvent.HeartRecover()
                     )
                 }
 
                 QuizLifeState.NoLife -> {
                     activity.appUserLogger.logAndTriggerPurchaseEvent(
-                        type = LifeEvent.HeartNoHeart.Testing
+                        event = LifeEvent.HeartNoHeart.Testing
                     )
                 }
                 else -> {}

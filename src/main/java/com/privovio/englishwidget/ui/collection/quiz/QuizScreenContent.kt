@@ -45,9 +45,9 @@ class QuizScreenContent(
         // These State reads subscribe this composable, so changes to the UI state, life info or
         // VIP flag recompose the screen.
         QuizScreen(
-            type = type,
-            totalQuizCount = quizUiState.value.totalWordCount,
-            onCloseClick = DismissQuizDialogAction(activity),
+            quizType = type,
+            totalWord = quizUiState.value.totalWordCount,
+            onBackClick = DismissQuizDialogAction(activity),
             content = {
                 QuizContentLambda(
                     activity = activity,
@@ -59,18 +59,18 @@ class QuizScreenContent(
                 )
             },
             finishType = quizUiState.value.finishType,
-            enableAnswerQuiz = quizUiState.value.quizState == QuizState.CanQuiz,
+            isShowQuestion = quizUiState.value.quizState == QuizState.CanQuiz,
             lifeInfo = info,
             isVip = isVip.value,
-            lifeAnimation = animation
+            quizLifeAnimation = animation
         )
         // Emitted after QuizScreen and only while showBackDialog is set. LeaveQuizBackAction
         // clears that flag to hide the dialog again.
         val showBackDialog = quizUiState.value.showBackDialog
         if (showBackDialog) {
             QuizLeaveDialog(
-                confirm = LeaveQuizConfirmAction(activity),
-                back = LeaveQuizBackAction(activity)
+                leftButtonEvent = LeaveQuizConfirmAction(activity),
+                rightButtonEvent = LeaveQuizBackAction(activity)
             )
         }
     }

@@ -44,10 +44,10 @@ class CollectionQuizAnswerViewModel(
     private val quizUseCase: QuizUseCase,
     private val collectionUseCase: CollectionUseCase,
     private val englishUseCase: EnglishUseCase,
-    private val appUserLogger: AppUserLogger,
+    internal val appUserLogger: AppUserLogger,
     private val userProgressDataStore: UserProgressDataStore,
     private val userUseCase: UserUseCase,
-    private val groupUseCase: GroupUseCase,
+    internal val groupUseCase: GroupUseCase,
     private val sharedUserProgress: SharedUserProgress,
 ) : AndroidViewModel(context) {
 
@@ -69,7 +69,7 @@ class CollectionQuizAnswerViewModel(
     val nextMapToast: LiveData<CollectionItemModel> = _nextMapToast
     private val _nextPokedexToast = SingleLiveEvent<CollectionItemModel>()
     val nextPokedexToast: LiveData<CollectionItemModel> = _nextPokedexToast
-    private val _toast = MutableLiveData<Toast>()
+    internal val _toast = MutableLiveData<Toast>()
     val toast: LiveData<Toast> = _toast
     private val _showRecoverLifeBottomSheet: MutableStateFlow<Boolean> by lazy { MutableStateFlow(false) }
     val showRecoverLifeBottomSheet: StateFlow<Boolean> by lazy { _showRecoverLifeBottomSheet.asStateFlow() }
@@ -77,7 +77,7 @@ class CollectionQuizAnswerViewModel(
     val recoverLives: StateFlow<List<RecoverLife>> by lazy { _recoverLives.asStateFlow() }
     private val _dialogState: MutableStateFlow<CollectionQuizResultDialogState> by lazy { MutableStateFlow(CollectionQuizResultDialogState.None) }
     val dialogState: StateFlow<CollectionQuizResultDialogState> by lazy { _dialogState.asStateFlow() }
-    private val _jumpReviewWrongWordActivity = SingleLiveEvent<Boolean>()
+    internal val _jumpReviewWrongWordActivity = SingleLiveEvent<Boolean>()
     val jumpReviewWrongWordActivity: LiveData<Boolean> = _jumpReviewWrongWordActivity
 
     init {

@@ -77,7 +77,7 @@ class UnitActivity : BaseEnglishActivity() {
                 val learningStyle = viewModel.learningStyle.firstOrNull() ?: LearningStyle.Card
                 appUserLogger.logAndTriggerPurchaseEvent(
                     NewCollectionEvent.ToastMapToastClick(
-                        `is` = learningStyle.eventName,
+                        `is` = learningStyle.getEventName(),
                         from = it
                     )
                 )

@@ -77,8 +77,8 @@ class UnitViewModel constructor(
     private val _showLoading: MutableStateFlow<Boolean> by lazy { MutableStateFlow(false) }
     val showLoading: StateFlow<Boolean> by lazy { _showLoading.asStateFlow() }
 
-    internal val _bookmarkToast = MutableLiveData<Pair<LearningStyle?, BookmarkToast>?>()
-    val bookmarkToast: LiveData<Pair<LearningStyle?, BookmarkToast>?> = _bookmarkToast
+    internal val _bookmarkToast = MutableLiveData<Pair<LearningStyle?, BookmarkToast>>()
+    val bookmarkToast: LiveData<Pair<LearningStyle?, BookmarkToast>> = _bookmarkToast
 
     internal val _noGroupToast = MutableLiveData<Unit>()
     val noGroupToast: LiveData<Unit> = _noGroupToast

@@ -307,9 +307,9 @@ class CollectionWordDescActivity : BaseEnglishActivity() {
             facebookShareDialog.registerCallback(
                 callbackManager,
                 object : FacebookCallback<Sharer.Result> {
-                    override fun onSuccess(result: Sharer.Result?) = Unit
+                    override fun onSuccess(result: Sharer.Result) = Unit
                     override fun onCancel() = Unit
-                    override fun onError(error: FacebookException?) = Unit
+                    override fun onError(error: FacebookException) = Unit
                 })
         }
     }
@@ -381,24 +381,24 @@ class CollectionWordDescActivity : BaseEnglishActivity() {
             RecoverLifeBottomSheet(
                 sheetState = recoverLifeSheetState,
                 nextLifeSeconds = lifeInfo.nextLifeSeconds,
-                recoverLifeList = recoverLives,
+                recoverLives = recoverLives,
                 scrimColor = ModalBottomSheetDefaults.scrimColor,
-                needHeartText = getString(R.string.need_heart_start_testing),
-                recoverHeartText = getString(R.string.recover_heart),
-                nextTimeText = getString(R.string.next_time),
-                onRecoverClick = {
+                title = getString(R.string.need_heart_start_testing),
+                dividerText = getString(R.string.recover_heart),
+                dismissText = getString(R.string.next_time),
+                onDismissClick = {
                     collectionWordDescViewModel.shouldShowLoading()
                 },
                 content = {
                 }
             )
             ShareContentBottomSheet(
-                shareViewModel = shareBottomSheetViewModel,
-                shareUseCase = socialShareUseCase,
-                shareWord = currentPage.value,
-                isSwitchTrue = {
+                viewModel = shareBottomSheetViewModel,
+                socialShareUseCase = socialShareUseCase,
+                shareLink = currentPage.value,
+                onShareLinkContent = {
                 },
-                isSwitchFalse = {
+                onSharePhotoContent = {
                 }
             )
             if (isLoading) {
@@ -574,7 +574,7 @@ class CollectionWordDescActivity : BaseEnglishActivity() {
             KLog.i(TAG, "voiceImageView click.")
             appUserLogger.logAndTriggerPurchaseEvent(
                 event = EnglishEvent.WordPronounce(getTrackingParam(from)),
-                complete = { },
+                onContinue = { },
             )
         }
         binding.noteTextView.setOnClickListener {
@@ -589,7 +589,7 @@ class CollectionWordDescActivity : BaseEnglishActivity() {
                     viewModel.onNoteClick(
                         word = word,
                         event = BookmarkEvent.BookmarkImport.Explain,
-                        isDelay = true
+                        isAddCollectTime = true
                     )
                 }
             } else {

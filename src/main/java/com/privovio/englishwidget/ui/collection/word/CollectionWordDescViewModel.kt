@@ -41,6 +41,13 @@ class CollectionWordDescViewModel(
     }
 
 
+    /**
+     * Shows the loading toast while the word's examples have not arrived yet.
+     */
+    fun shouldShowLoading() {
+        _showLoading.value = _wordExampleList.value == null
+    }
+
     fun setWord(word: Word) {
         viewModelScope.launch {
             _wordExampleList.value = getExample(word)
@@ -54,9 +61,9 @@ class CollectionWordDescViewModel(
                 // Matches by equality, so every example equal to the given one becomes active and
                 // all others inactive.
                 if (it == wordExample) {
-                    it.copy(isActive = true)
+                    it.copy(isPlayTTS = true)
                 } else {
-                    it.copy(isActive = false)
+                    it.copy(isPlayTTS = false)
                 }
             }
         }
@@ -67,7 +74,7 @@ class CollectionWordDescViewModel(
             _wordExampleList.value = _wordExampleList.value?.map {
                 // Only matching examples are deactivated; any other active example stays as it is.
                 if (it == wordExample) {
-                    it.copy(isActive = false)
+                    it.copy(isPlayTTS = false)
                 } else {
                     it
                 }
@@ -98,7 +105,7 @@ class CollectionWordDescViewModel(
     fun allTTSPause() {
         viewModelScope.launch {
             _wordExampleList.value = _wordExampleList.value?.map {
-                it.copy(isActive = false)
+                it.copy(isPlayTTS = false)
             }
         }
     }

@@ -66,9 +66,9 @@ class FightResultActivity : BaseEnglishActivity() {
 
     // 答題結果 item
     private val answerWordAdapter: AnswerWordAdapter by lazy {
-        AnswerWordAdapter(clickWord = {
+        AnswerWordAdapter(onWordClick = {
             showSingleWordFragment(it)
-        }, clickPlay = {
+        }, onVoiceClick = {
             appUserLogger.logAndTriggerPurchaseEvent(EnglishEvent.WordListPronounce(
                 WordParameters.BattleReview.param)) {
                 // A non-blank ttsUrl is streamed through MediaPlayer. A null or blank URL falls
@@ -79,7 +79,7 @@ class FightResultActivity : BaseEnglishActivity() {
                     tts?.play(it.text)
                 }
             }
-        }, addNoteClick = { word ->
+        }, onNoteClick = { word ->
             if (XLoginHelper.isLogin()) {
                 viewModel.saveOrRemoveWordInNotebook(word)
             } else {

@@ -35,7 +35,7 @@ class FightResultViewModel(
     private val _bookmarkToast = MutableLiveData<BookmarkToast>()
     val bookmarkToast: LiveData<BookmarkToast> = _bookmarkToast
 
-    val isShowRating: Flow<RatingShowType> = userUseCase.getShowRatingType()
+    val isShowRating: Flow<RatingShowType> = userUseCase.showRatingType
 
     fun calculateResult(myScore: Int, isWin: Boolean) {
         viewModelScope.launch {
@@ -45,11 +45,11 @@ class FightResultViewModel(
             if (isWin) {
                 fightUseCase.fightStreakAgain()
                 //贏家
-                fightUseCase.addSeasonStar(star = 1)
+                fightUseCase.addSeasonStar(starCount = 1)
             } else {
                 //沒贏
                 fightUseCase.clearFightStreak()
-                fightUseCase.addSeasonStar(star = -1)
+                fightUseCase.addSeasonStar(starCount = -1)
             }
             // Set only after the score, streak and star updates above, in the same coroutine.
             _isShowShare.value = userUseCase.isOpenShare()
@@ -76,7 +76,7 @@ class FightResultViewModel(
                     supNotes = supNotes,
                     sentenceSoundFiles = sentenceSoundFiles,
                     isInNotebook = isInNotebook,
-                    isAnswerCorrect = it.isAnswerCorrect
+                    isAnswerCorrect = it.isAnswerCorrect()
                 )
             }
         }.sortedBy { it.isAnswerCorrect }
@@ -94,9 +94,9 @@ class FightResultViewModel(
             userUseCase.addFightTime()
             fightUseCase.reportStatic(
                 questions = questions,
-                fightAIModel = extraFightAIModel,
-                myScore = extraMyScore,
-                rivalScore = extraRivalScore
+                extraFightAIModel = extraFightAIModel,
+                extraMyScore = extraMyScore,
+                extraRivalScore = extraRivalScore
             )
         }
     }
@@ -133,7 +133,7 @@ class FightResultViewModel(
 
             if (isSaveWord) {
                 appUserLogger.logAndTriggerPurchaseEvent(
-                    category = BookmarkEvent.BookmarkImport.Battle
+                    event = BookmarkEvent.BookmarkImport.Battle
                 ) {
                     // The save runs in a new coroutine started from the callback given to the
                     // logger, so it happens only when that callback is invoked.

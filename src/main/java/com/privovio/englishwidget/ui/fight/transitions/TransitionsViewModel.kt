@@ -37,10 +37,10 @@ class TransitionsViewModel(
             questionSelectList.forEachIndexed { index, word ->
                 questionList.add(
                     QuestionModel(
-                        currentNumber = index + 1,
-                        totalMumber = questionSelectList.size,
-                        word = word,
-                        answers = generateAnswer(
+                        position = index + 1,
+                        size = questionSelectList.size,
+                        questionWord = word,
+                        answer = generateAnswer(
                             QuestionModel.Answer(word.translations, true),
                             words
                         )
@@ -71,7 +71,7 @@ class TransitionsViewModel(
             .map {
                 QuestionModel.Answer(
                     description = it.translations,
-                    isCorrect = false
+                    isAnswer = false
                 )
             }
 

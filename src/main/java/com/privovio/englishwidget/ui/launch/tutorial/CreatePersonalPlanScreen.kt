@@ -201,7 +201,7 @@ fun CreatePersonalPlanScreen(
                     Modifier.padding(bottom = 11.dp),
                     text = getString(R.string.facebook_login),
                     backgroundColor = colorFF3864C9,
-                    img = R.drawable.ic_group_fb,
+                    iconImage = R.drawable.ic_group_fb,
                     onClick = {
                         onFBLoginClick.invoke()
                     }
@@ -211,7 +211,7 @@ fun CreatePersonalPlanScreen(
                     text = getString(R.string.google_login),
                     backgroundColor = Color.White,
                     textColor = Color.Black,
-                    img = R.drawable.ic_group_google,
+                    iconImage = R.drawable.ic_group_google,
                     onClick = {
                         onGoogleLoginClick.invoke()
                     }

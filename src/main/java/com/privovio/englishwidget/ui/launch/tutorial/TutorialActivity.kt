@@ -83,7 +83,7 @@ class TutorialActivity() : BaseLoginActivity() {
                     // guest_login string resource. A guest also stores its member PK as the
                     // anonymous member PK.
                     if (XLoginHelper.account == getString(R.string.guest_login)) {
-                        userUseCase.setGuestLogin(guest = true)
+                        userUseCase.setGuestLogin(isGuestLogin = true)
                         userUseCase.setAnonymousMemberPK(XLoginHelper.memberPk)
                     } else {
                         userUseCase.setGuestLogin()
@@ -126,7 +126,7 @@ class TutorialActivity() : BaseLoginActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsEventController.logPageViewed(event = IntroduceEvent.Introduce())
+        AnalyticsEventController.logPageViewed(userBehavior = IntroduceEvent.Introduce())
         val intentShowCreatePersonalScreen =
             intent.getBooleanExtra(SHOW_CREATE_PERSONAL_SCREEN, false)
         // Set before setContent so the first composition already reads the closed-tutorial state.
@@ -177,10 +177,10 @@ class TutorialActivity() : BaseLoginActivity() {
 
             if (tutorialState) {
                 FirstEnterTutorialScreen(
-                    tutorialPagerState = pagerState,
-                    notificationRequestType = notificationType.value,
-                    showFakeNotification = showFakeNotification.value,
-                    onAllowNotificationClick = {
+                    state = pagerState,
+                    notificationType = notificationType.value,
+                    showFakeDialog = showFakeNotification.value,
+                    onAllowEvent = {
                         viewModel.hideFakeNotification()
                         lifecycleScope.launch {
                             // The system permission prompt is requested 200 ms after the in-app
@@ -190,18 +190,18 @@ class TutorialActivity() : BaseLoginActivity() {
                         }
                         appUserLogger.logAndTriggerPurchaseEvent(NotifyEvent.FakeNotificationClick.Allow)
                     },
-                    onCloseAllowNotificationWindowClick = {
+                    onDisAllowEvent = {
                         viewModel.hideFakeNotification()
                         appUserLogger.logAndTriggerPurchaseEvent(NotifyEvent.FakeNotificationClick.DisAllow)
                     },
-                    onNextButtonClick = {
+                    onNextClick = {
                         appUserLogger.logAndTriggerPurchaseEvent(TutorialEvent.TutorialNextClick())
                         viewModel.closeTutorial()
                     }
                 )
             } else {
                 CreatePersonalPlanScreen(
-                    onFacebookLoginClick = {
+                    onFBLoginClick = {
                         appUserLogger.logAndTriggerPurchaseEvent(ProfileEvent.MemberLoginClick.TUTORIAL)
                         fbLoginLaunch.launch(
                             Intent(
@@ -214,7 +214,7 @@ class TutorialActivity() : BaseLoginActivity() {
                         appUserLogger.logAndTriggerPurchaseEvent(ProfileEvent.MemberLoginClick.TUTORIAL)
                         startGoogleLogin()
                     },
-                    onXApiLoginClick = {
+                    onEmailClick = {
                         appUserLogger.logAndTriggerPurchaseEvent(ProfileEvent.MemberLoginClick.TUTORIAL)
                         startLogin(createLoginIntent(context = this, activity = this))
                     },
@@ -225,8 +225,8 @@ class TutorialActivity() : BaseLoginActivity() {
                             finish()
                         }
                     },
-                    isShowSkipButton = showSkipButton,
-                    isShowLogin = true
+                    showSkipButton = showSkipButton,
+                    isFromFirst = true
                 )
             }
         }
@@ -247,7 +247,7 @@ class TutorialActivity() : BaseLoginActivity() {
             appUserLogger.logAndTriggerPurchaseEvent(ProfileEvent.MemberLoginSuccess.STUDYPLAN)
             appUserLogger.recordUserInfo()
             if (XLoginHelper.account == getString(R.string.guest_login)) {
-                userUseCase.setGuestLogin(guest = true)
+                userUseCase.setGuestLogin(isGuestLogin = true)
                 userUseCase.setAnonymousMemberPK(XLoginHelper.memberPk)
             } else {
                 userUseCase.setGuestLogin()
@@ -282,7 +282,7 @@ class TutorialActivity() : BaseLoginActivity() {
         }
         LoginDialogFragment.newInstance(
             title = getString(R.string.create_personal_learning_plan),
-            subTitle = getString(R.string.login_record_learning_progress)
+            message = getString(R.string.login_record_learning_progress)
         ).show(supportFragmentManager, "LoginDialogFragment")
     }
 

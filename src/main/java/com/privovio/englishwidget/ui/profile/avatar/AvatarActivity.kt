@@ -57,7 +57,7 @@ class AvatarActivity : BaseEnglishActivity() {
             // AvatarScreen receives those nulls unchanged.
             val avatarFrame = intent.getParcelableExtra<Parcelable>(EXTRA_KEY) as? AvatarFrame
             val from = intent.getSerializableExtra(FROM) as? LotteryFrom
-            ToastEnglishTheme(dynamicColor = false) {
+            ToastEnglishTheme(darkTheme = false) {
                 Scaffold(
                     topBar = {
                         ToastEnglishCenterTopAppBar(
@@ -73,12 +73,12 @@ class AvatarActivity : BaseEnglishActivity() {
                         modifier = Modifier.padding(top = contentPadding.calculateTopPadding()),
                         avatarFrame = avatarFrame,
                         from = from,
-                        onCloseClick =  {
+                        goToGroup =  {
                             appUserLogger.logAndTriggerPurchaseEvent(GroupEvent.FrameToGroup())
                             setResult(RESULT_OK)
                             finish()
                         },
-                        helpClick =  {
+                        goToGradeBattle =  {
                             appUserLogger.logAndTriggerPurchaseEvent(GroupEvent.FrameToRank())
                             setResult(GO_TO_GRADE)
                             finish()

@@ -28,9 +28,9 @@ class AvatarViewModel(
 
     private val _avatarState = MutableStateFlow(
         AvatarState(
-            selectedTabIndex = 0,
-            allMissionAvatars = emptyList(),
-            allRankBattleAvatars = emptyList()
+            currentPage = 0,
+            missionFrameList = emptyList(),
+            gradeBattleFrameList = emptyList()
         )
     )
     val avatarState: StateFlow<AvatarState> = _avatarState.asStateFlow()
@@ -48,9 +48,9 @@ class AvatarViewModel(
         // before then.
         _avatarState.update {
             it.copy(
-                selectedTabIndex = 0,
-                allMissionAvatars = allMissionAvatars,
-                allRankBattleAvatars = allRankBattleAvatars
+                currentPage = 0,
+                missionFrameList = allMissionAvatars,
+                gradeBattleFrameList = allRankBattleAvatars
             )
         }
     }
@@ -63,8 +63,8 @@ class AvatarViewModel(
             val allMissionAvatars = profileUseCase.getUserAllMissionAvatars()
             val allRankBattleAvatars = profileUseCase.getUserAllRankBattleAvatars()
             it.copy(
-                allMissionAvatars = allMissionAvatars,
-                allRankBattleAvatars = allRankBattleAvatars
+                missionFrameList = allMissionAvatars,
+                gradeBattleFrameList = allRankBattleAvatars
             )
         }
     }
@@ -76,7 +76,7 @@ class AvatarViewModel(
             // Numeric ids belong to rank battle frames, others to mission frames
             val frameIntId = avatarId.toIntOrNull()
             if (frameIntId == null) {
-                val result = profileUseCase.setMyMissionAvatarFrame(frameId = avatarId).onFailure {
+                val result = profileUseCase.setMyMissionAvatarFrame(avatarId = avatarId).onFailure {
                     KLog.e(TAG, it)
                 }
                 if (result.isFailure) {
@@ -86,7 +86,7 @@ class AvatarViewModel(
                 fetchAllAvatar()
             } else {
                 val result =
-                    profileUseCase.setMyRankBattleAvatarFrame(frameId = frameIntId).onFailure {
+                    profileUseCase.setMyRankBattleAvatarFrame(avatarId = frameIntId).onFailure {
                         KLog.e(TAG, it)
                     }
                 if (result.isFailure) {
@@ -109,7 +109,7 @@ class AvatarViewModel(
                     // retried update logs again.
                     appUserLogger.logAndTriggerPurchaseEvent(GroupEvent.FrameRankSwitch())
                 }
-                it.copy(selectedTabIndex = index)
+                it.copy(currentPage = index)
             }
         }
     }

@@ -122,7 +122,7 @@ fun ReportHome(
                         // The sticker is declared after the content image in the same Box, so it
                         // draws on top. Both use TopCenter with 20 dp top padding, so they line
                         // up.
-                        AnimatedVisibility(
+                        androidx.compose.animation.AnimatedVisibility(
                             visible = visible.value,
                             enter = fadeIn(
                                 initialAlpha = 0f,

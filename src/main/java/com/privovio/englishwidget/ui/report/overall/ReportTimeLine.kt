@@ -95,7 +95,8 @@ enum class ReviewTimeLine(
     @DrawableRes val bottomResId: Int? = null,
     val alignBy: Alignment = Alignment.TopStart,
     val paddingValues: PaddingValues = PaddingValues(0.dp),
-    val showShareButton: Boolean = false
+    val showShareButton: Boolean = false,
+    val showBackgroundColor: Boolean = false
 ) {
     PAGE_00(
         value = 0f,
@@ -197,8 +198,8 @@ fun OverAllTimeLineDetail(
         if (timeLineState.selectedIndex != ReviewTimeLine.PAGE_05.ordinal) {
             logger.logAndTriggerPurchaseEvent(
                 ShareEvent.ReviewViewedEvent(
-                    isAutoPush = true,
-                    viewCount = timeLineState.selectedIndex,
+                    isOverAll = true,
+                    pageIndex = timeLineState.selectedIndex,
                 )
             )
         }
@@ -308,8 +309,8 @@ fun OverAllTimeLineDetail(
                             captureController.capture()
                             logger.logAndTriggerPurchaseEvent(
                                 ShareEvent.ShareFromReviewClickedEvent(
-                                    isButtonClick = true,
-                                    viewCount = pageIndex.intValue
+                                    isOverAll = true,
+                                    pageIndex = pageIndex.intValue
                                 )
                             )
                         }
@@ -698,9 +699,9 @@ private fun ReportTimeLinePreview() {
     InstagramLikeTimeLineView(
         modifier = Modifier,
         null,
-        items = ReviewTimeLine.values().toList(),
+        timeLineItemList = ReviewTimeLine.values().toList(),
         selectedIndex = 0,
-        onClickAction = {},
+        onGiveUpClick = {},
     ) {
     }
 }

@@ -53,7 +53,7 @@ internal fun AnnualRecapText(
                         ) {
                             // The spaces keep the word count apart from the sentence parts on
                             // either side, and the count is shown with grouping separators.
-                            append(" ${it.annualRecap.vocabularyQuiz.sumOfWords.toNumberFormat(useGrouping = true)} ")
+                            append(" ${it.annualRecap.vocabularyQuiz.sumOfWords.toNumberFormat(addThousandsSign = true)} ")
                         }
                         append(getString(R.string.personal_recap_p2_content_year_s3))
                     },

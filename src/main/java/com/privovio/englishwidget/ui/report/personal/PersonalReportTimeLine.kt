@@ -118,8 +118,8 @@ fun TimeLineDetail(
         if (timeLineState.selectedIndex != PersonalReviewTimeLine.PAGE_06.ordinal) {
             logger.logAndTriggerPurchaseEvent(
                 ShareEvent.ReviewViewedEvent(
-                    isReviewFromNotification = false,
-                    tabIndex = timeLineState.selectedIndex
+                    isOverAll = false,
+                    pageIndex = timeLineState.selectedIndex
                 )
             )
         }
@@ -324,8 +324,8 @@ fun TimeLineDetail(
                             }
                             logger.logAndTriggerPurchaseEvent(
                                 ShareEvent.ShareFromReviewClickedEvent(
-                                    isReviewFromNotification = false,
-                                    tabIndex = currentPage
+                                    isOverAll = false,
+                                    pageIndex = currentPage
                                 )
                             )
                         }
@@ -404,7 +404,7 @@ private fun PersonalReportTimeLinePreview() {
         null,
         PersonalReviewTimeLine.values().toList(),
         0,
-        onTimeLineEnd = {}
+        onGiveUpClick = {}
     ) {
     }
 }

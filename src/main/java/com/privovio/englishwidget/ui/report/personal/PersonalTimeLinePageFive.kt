@@ -120,7 +120,7 @@ fun PersonalTimeLinePageFive(
                             // first is the percentage shown in the sentence, second.first the
                             // drawable for the ranking image, and second.second the string
                             // resource for the caption below it.
-                            val pRanking = annualRecap.annualRecap.pRvalueAndImage
+                            val pRanking = annualRecap.annualRecap.getPRvalueAndImage()
 
                             BoldText(
                                 modifier = Modifier.align(Alignment.Start),
@@ -132,7 +132,7 @@ fun PersonalTimeLinePageFive(
                             )
                             BoldText(
                                 modifier = Modifier.align(Alignment.Start),
-                                buildAnnotatedString = buildAnnotatedString {
+                                annotatedString = buildAnnotatedString {
                                     // Each appended piece starts with a space so the styled value
                                     // does not run into the surrounding sentence parts.
                                     append(" " + getString(R.string.personal_recap_p5_result_s2))
@@ -226,7 +226,7 @@ fun PersonalTimeLinePageFive(
                                 ) {
                                     BoldText(
                                         text = annualRecap.annualRecap.vocabularyQuiz.sumOfWords
-                                            .toNumberFormat(isInteger = true),
+                                            .toNumberFormat(count = 0),
                                         color = colorFF2D5C68,
                                         fontSize = 24,
                                         textAlign = TextAlign.Center,
@@ -248,7 +248,7 @@ fun PersonalTimeLinePageFive(
                                 ) {
                                     BoldText(
                                         text = annualRecap.annualRecap.winningStreak.longestDays
-                                            .toNumberFormat(isInteger = true),
+                                            .toNumberFormat(count = 0),
                                         color = colorFF2D5C68,
                                         fontSize = 24,
                                         textAlign = TextAlign.Center,
@@ -272,7 +272,7 @@ fun PersonalTimeLinePageFive(
                                     // AutoSizeText with ellipsis overflow and a 16 sp base style.
                                     AutoSizeText(
                                         initText = annualRecap.annualRecap.rateList.totalPoints
-                                            .toNumberFormat(isInteger = true),
+                                            .toNumberFormat(count = 0),
                                         color = colorFF2D5C68,
                                         fontWeight = FontWeight.W700,
                                         fontFamily = boldFontFamily,

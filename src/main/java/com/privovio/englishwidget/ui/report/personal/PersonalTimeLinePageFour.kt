@@ -171,7 +171,7 @@ fun PersonalTimeLinePageFour(
                             .padding(start = 36.dp, top = 9.dp)
                             .align(Alignment.Start),
                         textAlign = TextAlign.Start,
-                        fontSize = getNonScaledSp(39)
+                        fontSize = 39
                     )
                     BoldText(
                         annotatedString = buildAnnotatedString {
@@ -214,7 +214,7 @@ fun PersonalTimeLinePageFour(
                             .padding(start = 36.dp, top = 9.dp)
                             .align(Alignment.Start),
                         textAlign = TextAlign.Start,
-                        fontSize = getNonScaledSp(39)
+                        fontSize = 39
                     )
                     AsyncImage(
                         modifier = Modifier
@@ -256,7 +256,7 @@ fun PersonalTimeLinePageFour(
                             ) {
                                 append(
                                     recap.annualRecap.rateList.totalPoints.toNumberFormat(
-                                        useGrouping = true
+                                        addThousandsSign = true
                                     ).toString()
                                 )
                             }
@@ -285,7 +285,7 @@ fun PersonalTimeLinePageFour(
                             .padding(top = 20.dp, start = 36.dp)
                             .align(Alignment.TopStart),
                         textAlign = TextAlign.Start,
-                        fontSize = getNonScaledSp(39),
+                        fontSize = 39,
                         maxLines = 3,
                     )
                 }

@@ -217,13 +217,13 @@ fun PersonalTimeLinePageOne(
                                     // 125,100 s becomes 2,085, shown as "2,085".
                                     append(
                                         (recap.annualRecap.vocabularyQuiz.totalSpentSeconds / 60)
-                                            .toNumberFormat(showThousandSeparator = true)
+                                            .toNumberFormat(addThousandsSign = true)
                                     )
                                 }
                                 // The leading space keeps the unit text from touching the number.
                                 append(" ${getString(id = R.string.personal_recap_p1_content_spend_s2)}")
                             },
-                            colorTextRes = colorFF896335,
+                            color = colorFF896335,
                             textSize = 20,
                             textAlign = TextAlign.Start,
                             lineHeight = 39.getNonScaledSp(),
@@ -280,7 +280,7 @@ fun PersonalTimeLinePageOne(
                             ) {
                                 append(
                                     recap.annualRecap.toastCollection.collectedToasts
-                                        .toNumberFormat(showThousandSeparator = true)
+                                        .toNumberFormat(addThousandsSign = true)
                                 )
                             }
                             // The leading space separates the count from its unit. s3 then follows
@@ -306,7 +306,7 @@ fun PersonalTimeLinePageOne(
                             }
                             append(getString(id = R.string.personal_recap_p1_content_collect_s4))
                         },
-                        colorTextRes = colorFF896335,
+                        color = colorFF896335,
                         textSize = 20,
                         textAlign = TextAlign.Start,
                         maxLines = 3,

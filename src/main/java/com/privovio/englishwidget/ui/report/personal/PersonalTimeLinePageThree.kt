@@ -125,7 +125,7 @@ fun PersonalTimeLinePageThree(
                             }
                         }
                         BoldText(
-                            text = s1,
+                            annotatedString = s1,
                             color = colorFF896335,
                             size = 20,
                             modifier = Modifier.padding(start = 36.dp),
@@ -152,7 +152,7 @@ fun PersonalTimeLinePageThree(
                                     }
                                 }
                                 BoldText(
-                                    text = number,
+                                    annotatedString = number,
                                     color = colorFF896335,
                                     size = 20,
                                     textAlign = TextAlign.Center,
@@ -164,7 +164,7 @@ fun PersonalTimeLinePageThree(
                                     }
                                 }
                                 BoldText(
-                                    text = word,
+                                    annotatedString = word,
                                     color = colorFF896335,
                                     size = 20,
                                     textAlign = TextAlign.Center,
@@ -198,7 +198,7 @@ fun PersonalTimeLinePageThree(
                             }
                         }
                         BoldText(
-                            text = s3,
+                            annotatedString = s3,
                             color = colorFF896335,
                             size = 20,
                             modifier = Modifier

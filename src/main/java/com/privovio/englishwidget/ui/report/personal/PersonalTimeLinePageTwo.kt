@@ -154,10 +154,10 @@ fun PersonalTimeLinePageTwo(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     BoldText(
-                        text2 = getString(R.string.personal_recap_p2_content_year_s1),
+                        text = getString(R.string.personal_recap_p2_content_year_s1),
                         textColor = ColorFF896335,
                         textSize = 18,
-                        paragraphStyle = TextAlign.Start,
+                        textAlign = TextAlign.Start,
                         fontWeight = FontWeight.W700
                     )
                     Image(
@@ -191,13 +191,13 @@ fun PersonalTimeLinePageTwo(
                             // Shows the number of entries in joinMonths, for example 3 when three
                             // months are listed.
                             BoldText(
-                                text2 = rl.annualRecap.vocabularyQuiz.joinMonths.size.toString(),
+                                text = rl.annualRecap.vocabularyQuiz.joinMonths.size.toString(),
                                 textColor = valueTextColor,
                                 textSize = 32,
                                 modifier = Modifier
                                     .align(Alignment.TopStart)
                                     .padding(start = 36.dp, top = 36.dp),
-                                paragraphStyle = TextAlign.Start,
+                                textAlign = TextAlign.Start,
                                 fontWeight = FontWeight.W700
                             )
                         }
@@ -242,7 +242,7 @@ fun PersonalTimeLinePageTwo(
                         )
 
                         BoldText(
-                            text1 = buildAnnotatedString {
+                            annotatedString = buildAnnotatedString {
                                 // The month value is larger than the body text (28/32 vs 16/20) to
                                 // stand out. The sizes are non-scaled, so system font scaling does
                                 // not change this layout.
@@ -271,7 +271,7 @@ fun PersonalTimeLinePageTwo(
                                     // The surrounding spaces separate the number from the adjacent
                                     // sentence parts. A null questions value leaves just the two
                                     // spaces.
-                                    append(" ${rl.annualRecap.vocabularyQuiz.bestMonth.questions?.toNumberFormat(isGroupingUsed = true) ?: ""} ")
+                                    append(" ${rl.annualRecap.vocabularyQuiz.bestMonth.questions?.toNumberFormat(addThousandsSign = true) ?: ""} ")
                                 }
 
                                 append(getString(R.string.personal_recap_p2_best_month_s3))
@@ -279,8 +279,8 @@ fun PersonalTimeLinePageTwo(
                             textColor = ColorFF896335,
                             textSize = if(isJapan) 16 else 20,
                             modifier = Modifier.padding(start = 24.dp),
-                            paragraphStyle = TextAlign.Start,
-                            lin = 3,
+                            textAlign = TextAlign.Start,
+                            maxLines = 3,
                             lineHeight = getNonScaledSp(39)
                         )
                     }
@@ -323,7 +323,7 @@ fun PersonalTimeLinePageTwo(
                         ) {
 
                             BoldText(
-                                text1 = buildAnnotatedString {
+                                annotatedString = buildAnnotatedString {
                                     withStyle(
                                         style = SpanStyle(
                                             color = valueTextColor,
@@ -340,8 +340,8 @@ fun PersonalTimeLinePageTwo(
                                 modifier = Modifier.wrapContentWidth(),
                                 textColor = ColorFF896335,
                                 textSize = 20,
-                                paragraphStyle = TextAlign.Start,
-                                lin = 3,
+                                textAlign = TextAlign.Start,
+                                maxLines = 3,
                                 lineHeight = getNonScaledSp(39)
                             )
 
@@ -371,7 +371,7 @@ fun PersonalTimeLinePageTwo(
                         ) {
 
                             BoldText(
-                                text1 = buildAnnotatedString {
+                                annotatedString = buildAnnotatedString {
                                     withStyle(
                                         style = SpanStyle(
                                             color = valueTextColor,
@@ -406,7 +406,7 @@ fun PersonalTimeLinePageTwo(
                                         // The count shown here comes from worstMonth.questions,
                                         // with the same spacing and null handling as the
                                         // best-month line.
-                                        append(" ${rl.annualRecap.vocabularyQuiz.worstMonth.questions?.toNumberFormat(isGroupingUsed = true) ?: ""} ")
+                                        append(" ${rl.annualRecap.vocabularyQuiz.worstMonth.questions?.toNumberFormat(addThousandsSign = true) ?: ""} ")
                                     }
 
                                     if(isClimb)
@@ -420,8 +420,8 @@ fun PersonalTimeLinePageTwo(
                                 },
                                 textColor = ColorFF896335,
                                 textSize = if(isJapan) 16 else 20,
-                                paragraphStyle = TextAlign.Start,
-                                lin = 3,
+                                textAlign = TextAlign.Start,
+                                maxLines = 3,
                                 lineHeight = getNonScaledSp(39)
                             )
 

@@ -126,12 +126,12 @@ class CreateTeamActivity : BaseEnglishActivity() {
             // Name and description are both required and checked in that order. The password may
             // be empty, and always is when entry 0 is selected.
             if (teamName.isEmpty()) {
-                showToast(this, getString(R.string.plz_input_team_name))
+                showToast(getString(R.string.plz_input_team_name))
                 return@setOnClickListener
             }
             val teamDesc = binding.teamDescEditText.text.toString()
             if (teamDesc.isEmpty()) {
-                showToast(this, getString(R.string.team_intro))
+                showToast(getString(R.string.team_intro))
                 return@setOnClickListener
             }
             val password = binding.passwordEditText.text.toString()
@@ -143,7 +143,7 @@ class CreateTeamActivity : BaseEnglishActivity() {
 
     private fun initObserve() {
         viewModel.error.observe(this) {
-            showToast(this, getString(it))
+            showToast(getString(it))
         }
         viewModel.teamImages.observe(this) {
             createTeamAdapter.data = it

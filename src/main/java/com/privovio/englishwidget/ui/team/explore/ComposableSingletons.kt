@@ -23,9 +23,9 @@ object `ComposableSingletons$ExploreSreenKt` {
      */
     internal var lambda_1: @Composable RowScope.() -> Unit = {
         Text(
-            text = getString(stringId = R.string.create_team),
+            text = getString(id = R.string.create_team),
             modifier = Modifier.padding(horizontal = 17.dp, vertical = 13.dp),
-            fontSize = getNonScaledSp(value = 19),
+            fontSize = getNonScaledSp(sp = 19),
             textAlign = TextAlign.Center,
             fontFamily = boldFontFamily,
             fontWeight = FontWeight.Bold

@@ -191,7 +191,7 @@ fun TeamInformationItem(
 }
 
 @Composable
-private fun TeamSearchItem(
+fun TeamSearchItem(
     onFilterClick: (TeamSort) -> Unit,
     currentSort: TeamSort,
     appUserLogger: AppUserLogger,

@@ -55,7 +55,7 @@ class ExploreTeamFragment : Fragment() {
                 // Needs RESULT_OK and a MyGroup under CREATE_TEAM; otherwise no invite dialog is
                 // shown.
                 result.data?.extras?.getParcelable<MyGroup>(CREATE_TEAM)?.let { group ->
-                    viewModel.setShowInviteDialog(group = group)
+                    viewModel.setShowInviteDialog(myGroup = group)
                 }
             }
         }
@@ -103,22 +103,22 @@ class ExploreTeamFragment : Fragment() {
 
                 ExploreScreen(
                     teamList = teamList,
-                    onJoinClick = { myGroup ->
+                    onAddClick = { myGroup ->
                         joinGroup(myGroup = myGroup, isFromTeamDetail = false)
                         appUserLogger.logAndTriggerPurchaseEvent(
                             GroupEvent.GroupJoin.TeamExplore
                         )
                     },
-                    onItemClick = { myGroup ->
+                    onGroupClick = { myGroup ->
                         appUserLogger.logAndTriggerPurchaseEvent(
                             GroupEvent.GroupClickGroup()
                         )
                         showGroupInfoDialog(myGroup = myGroup)
                     },
-                    onSortClick = { sort ->
+                    onFilterClick = { sort ->
                         viewModel.onSortClick(sort)
                     },
-                    onBuildTeamClick = {
+                    onCreateClick = {
                         appUserLogger.logAndTriggerPurchaseEvent(
                             GroupEvent.GroupBuildStart()
                         )
@@ -153,7 +153,7 @@ class ExploreTeamFragment : Fragment() {
 
                         }
                     },
-                    onLoadingMore = {
+                    loadMore = {
                         viewModel.loadMore()
                     },
                     currentSort = currentSort,
@@ -168,15 +168,15 @@ class ExploreTeamFragment : Fragment() {
                 // back to null.
                 showInviteDialog?.let { group ->
                     TeamInviteDialog(
-                        groupName = group.name,
-                        groupIconUrl = group.iconImageUrl,
-                        close = {
+                        teamName = group.name,
+                        teamAvatar = group.iconImageUrl,
+                        onDismissClick = {
                             appUserLogger.logAndTriggerPurchaseEvent(
                                 GroupEvent.GroupMemberInviteClose()
                             )
                             viewModel.setShowInviteDialog(null)
                         },
-                        share = {
+                        onInviteClick = {
                             myTeamViewModel.generateShareLink(group)
                         }
                     )
@@ -240,7 +240,7 @@ class ExploreTeamFragment : Fragment() {
 
             viewModel.joinClick(
                 myGroup = myGroup,
-                password = password,
+                pwd = password,
             )
 
             logJoinDialogConfirm(myGroup, isFromTeamDetail)
@@ -346,7 +346,7 @@ class ExploreTeamFragment : Fragment() {
 
         LoginDialogFragment.newInstance(
             title = getString(R.string.login_team),
-            desc = getString(R.string.learn_words_with_teammates_support_each_other)
+            message = getString(R.string.learn_words_with_teammates_support_each_other)
         )
             .show(childFragmentManager, LoginDialogFragment::class.java.simpleName)
     }

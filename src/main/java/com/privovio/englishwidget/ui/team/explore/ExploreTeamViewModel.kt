@@ -36,8 +36,8 @@ class ExploreTeamViewModel(private val groupUseCase: GroupUseCase) : ViewModel()
     private val _joinSuccess = MutableLiveData<Boolean>()
     val joinSuccess: LiveData<Boolean> = _joinSuccess
 
-    private val _joinError = MutableLiveData<ToastMessage?>()
-    val joinError: LiveData<ToastMessage?> = _joinError
+    private val _joinError = MutableLiveData<ToastMessage>()
+    val joinError: LiveData<ToastMessage> = _joinError
 
     private val _invitationTeam = MutableLiveData<MyGroup?>()
     val invitationTeam: LiveData<MyGroup?> = _invitationTeam
@@ -185,7 +185,7 @@ class ExploreTeamViewModel(private val groupUseCase: GroupUseCase) : ViewModel()
         // An empty id makes no request. A failed lookup leaves the invitation dialog unchanged.
         if (groupId.isNotEmpty()) {
             viewModelScope.launch {
-                val result = groupUseCase.getGroup(groupID = groupId)
+                val result = groupUseCase.getGroup(groupId = groupId)
                 if (result.isSuccess) {
                     val model = result.getOrThrow()
                     setShowInvitationJoinDialog(model)

@@ -52,12 +52,12 @@ class MyTeamFragment : Fragment() {
 
     private val teamInfoAdapter: TeamInfoAdapter by lazy {
         TeamInfoAdapter(
-            onSettingBtnClick = {
+            onSettingClick = {
                 KLog.i(TAG, "setting click.")
                 appUserLogger.logAndTriggerPurchaseEvent(GroupEvent.GroupSetting())
                 viewModel.onSettingClick(true)
             },
-            onInviteBtnClick = {
+            onInviteClick = {
                 KLog.i(TAG, "invite click.")
                 appUserLogger.logAndTriggerPurchaseEvent(GroupEvent.GroupInvite())
 
@@ -141,7 +141,7 @@ class MyTeamFragment : Fragment() {
                 if (emptyTeam) {
                     // Find-team does nothing unless the parent is a TeamFragment.
                     EmptyTeamScreen(
-                        onFindTeamClick = {
+                        onClick = {
                             appUserLogger.logAndTriggerPurchaseEvent(GroupEvent.GroupFindGroup())
                             (parentFragment as? TeamFragment)?.switchPage(1)
                         },
@@ -332,7 +332,7 @@ class MyTeamFragment : Fragment() {
         AvatarActivity.start(
             context = requireContext(),
             avatarFrame = avatarFrame,
-            lotteryForm = LotteryFrom.Team
+            from = LotteryFrom.Team
         )
     }
 

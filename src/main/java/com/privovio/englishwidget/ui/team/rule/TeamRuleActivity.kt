@@ -21,6 +21,6 @@ class TeamRuleActivity: BaseEnglishActivity() {
         // 初始化返回按鈕
         val backBtn = findViewById<ImageView>(R.id.back_imageView)
         // 設置返回按鈕的點擊事件，按下後結束當前 Activity
-        backBtn.setOnClickListener { finish() }
+        backBtn?.setOnClickListener { finish() }
     }
 }

@@ -78,7 +78,7 @@ class SearchActivity : BaseEnglishActivity() {
                 ToastEnglishSingleButtonDialog(
                     getString(R.string.team_join_success),
                     buttonText = getString(R.string.confirm),
-                    onButtonClick = {
+                    buttonEvent = {
                         viewModel.showJoinSuccess = false
                     }
                 )
@@ -88,13 +88,13 @@ class SearchActivity : BaseEnglishActivity() {
             joinError?.let {
                 ToastEnglishSingleButtonDialog(
                     title = getString(it.title),
-                    content = getString(it.message),
+                    description = getString(it.message),
                     buttonText = getString(R.string.confirm),
-                    onButtonClick = { viewModel.showJoinError = null }
+                    buttonEvent = { viewModel.showJoinError = null }
                 )
             }
             // Falls back to the generic retry message when error carries no text of its own.
-            EnglishWidgetToast(message = error, defaultMessage = getString(R.string.error_try_again))
+            EnglishWidgetToast(isVisible = error, text = getString(R.string.error_try_again))
         }
     }
 
@@ -127,7 +127,7 @@ class SearchActivity : BaseEnglishActivity() {
     }
 
     private fun showJoinDialog(myGroup: MyGroup, isFromTeamDetail: Boolean) {
-        JoinGroupDialogFragment.newInstance(myGroup, isPrivate = false)
+        JoinGroupDialogFragment.newInstance(myGroup, isFromInvitation = false)
             .show(supportFragmentManager, "JoinGroupDialogFragment")
         // Registers under the same "REQUEST_KEY" as the info dialog, so this listener replaces
         // that one. Afterwards a result on this key is read as a join answer, not as a tap on join

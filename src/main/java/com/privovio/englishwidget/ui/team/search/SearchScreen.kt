@@ -230,7 +230,7 @@ private fun SearchTopAppBar(
  * 找不到搜索結果時顯示頁面
  */
 @Composable
-private fun NoSearchResultItem() {
+fun NoSearchResultItem() {
     // The image is offset 95dp from the top and the message sits 30dp below it, matching the
     // empty-keyword page so both states line up.
     Column(
@@ -260,7 +260,7 @@ private fun NoSearchResultItem() {
  * 搜索未輸入關鍵字時顯示頁面
  */
 @Composable
-private fun EmptySearchItem() {
+fun EmptySearchItem() {
     // Same layout as the no-result page, with a different image and the search instruction text.
     Column(
         modifier = Modifier.fillMaxSize(),

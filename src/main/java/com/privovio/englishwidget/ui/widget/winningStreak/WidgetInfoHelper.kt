@@ -65,9 +65,9 @@ class WidgetInfoHelper(context: Context) {
         val winningStreakCount = countResultData.winningStreakCount ?: return null
 
         return WinningStreakBigWidgetState(
-            weeklyWinningStreak = dailyWinningStreakList,
-            currentAchievementType = dailyWinningStreakList.lastOrNull()?.type ?: AchieveType.None,
-            winningStreakCount = winningStreakCount
+            winningStreaks = dailyWinningStreakList,
+            todayType = dailyWinningStreakList.lastOrNull()?.type ?: AchieveType.None,
+            winDay = winningStreakCount
         )
     }
 
@@ -117,8 +117,8 @@ class WidgetInfoHelper(context: Context) {
         val winningStreakCount = countResultData.winningStreakCount ?: return null
 
         return WinningStreakMinWidgetState(
-            currentAchievementType = todayWinningStatus,
-            winningStreakCount = winningStreakCount
+            todayType = todayWinningStatus,
+            winDay = winningStreakCount
         )
     }
 

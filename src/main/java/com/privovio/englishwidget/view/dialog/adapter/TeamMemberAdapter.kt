@@ -47,7 +47,7 @@ class TeamMemberAdapter : ListAdapter<MyGroup.Member, TeamMemberAdapter.ViewHold
 
                     // Both branches set the drawable because rows are recycled. Without the else,
                     // a crown left by an admin row would stay on a reused non-admin row.
-                    if (item.isAdmin()) {
+                    if (item.isAdmin) {
                         nicknameTextView.setCompoundDrawablesWithIntrinsicBounds(
                             ContextCompat.getDrawable(
                                 it,

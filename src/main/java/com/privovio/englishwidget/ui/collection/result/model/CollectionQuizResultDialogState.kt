@@ -9,4 +9,5 @@ sealed class CollectionQuizResultDialogState {
     data class RecoverLifeDialog(val recoverLifeDialogState: RecoverLifeDialogState) : CollectionQuizResultDialogState()
 
     object ReviewGetLife : CollectionQuizResultDialogState()
+    object None : CollectionQuizResultDialogState()
 }

@@ -227,7 +227,7 @@ class LearningFragment : Fragment() {
 
     private fun initObserve() {
         viewModel.bookmarkToast.observe(viewLifecycleOwner) { pair ->
-            val (learningStyle, bookmarkToast) = pair ?: return@observe
+            val (learningStyle, bookmarkToast) = pair
             // A null style drops the event, so no toast appears and nothing is logged.
             if (learningStyle != null) {
                 when (bookmarkToast) {

@@ -59,11 +59,11 @@ class ReviewFragment : Fragment() {
         // Evaluated once, on first access in initView and before initObserve subscribes, so width
         // is whatever allWords holds at that moment (0 if it has no value yet) and is not updated
         // when words arrive later.
-        TopUnitAdapter(width = viewModel.allWords.value?.size ?: 0, reviewClick = {
+        TopUnitAdapter(wordSize = viewModel.allWords.value?.size ?: 0, onFirstChefItemClick = {
             showReviewChoiceDialog()
-        }, onSpellingQuizClick = {
+        }, onSecondChefItemClick = {
             openSpellingQuiz()
-        }, onListenerQuizClick = {
+        }, onThirdChefItemClick = {
             openListenerQuiz()
         })
     }
@@ -74,10 +74,10 @@ class ReviewFragment : Fragment() {
     private var currentQuizKindId = QuizResultModel.QuizKind.EnToChChoice.id
 
     private val wordAdapter: WordAdapter by lazy {
-        WordAdapter(clickCallback = { word ->
+        WordAdapter(onWordClick = { word ->
             KLog.i(TAG, "wordAdapter click:$word")
             showSingleWordFragment(word)
-        }, speakClickCall = { word ->
+        }, onSoundClick = { word ->
             appUserLogger.logAndTriggerPurchaseEvent(
                 event = if (collectionItemModel.versionType == CollectionVersionType.PokedexCollection) {
                     // Pokedex collections report the review parameter; every other version reports
@@ -97,7 +97,7 @@ class ReviewFragment : Fragment() {
                     tts?.play(word.text)
                 }
             }
-        }, saveWord = { word ->
+        }, onNoteClick = { word ->
             if (XLoginHelper.isLogin())
                 viewModel.saveOrRemoveWordInNotebook(word, null)
             else {
@@ -190,7 +190,7 @@ class ReviewFragment : Fragment() {
 
     private fun initObserve() {
         viewModel.allWords.observe(viewLifecycleOwner) { result ->
-            listData = result
+            listData = result.orEmpty()
             wordAdapter.submitList(result)
         }
 
@@ -294,11 +294,11 @@ class ReviewFragment : Fragment() {
         val startQuiz = {
             ChoiceQuizActivity.getChToEnIntent(
                 requireContext(), QuizModel(
-                    questions = listData,
+                    words = listData.toMutableList(),
                     from = QuizModel.From.CollectionReview(
                         collectionItemModel = collectionItemModel
                     ),
-                    countNum = listData.size
+                    sourceWordCount = listData.size
                 ), needRecordCorrectWord = false
             ).also { intent ->
                 chefAnswerResult.launch(intent)
@@ -332,11 +332,11 @@ class ReviewFragment : Fragment() {
         val startQuiz = {
             ChoiceQuizActivity.getEnToChIntent(
                 requireContext(), QuizModel(
-                    questions = listData,
+                    words = listData.toMutableList(),
                     from = QuizModel.From.CollectionReview(
                         collectionItemModel = collectionItemModel
                     ),
-                    countNum = listData.size
+                    sourceWordCount = listData.size
                 ), needRecordCorrectWord = false
             ).also { intent ->
                 chefAnswerResult.launch(intent)
@@ -367,11 +367,11 @@ class ReviewFragment : Fragment() {
         val startQuiz = {
             GramLeakQuizActivity.getIntent(
                 requireContext(), QuizModel(
-                    questions = listData,
+                    words = listData.toMutableList(),
                     from = QuizModel.From.CollectionReview(
                         collectionItemModel = collectionItemModel
                     ),
-                    countNum = listData.size
+                    sourceWordCount = listData.size
                 ), needRecordCorrectWord = false
             ).also { intent ->
                 chefAnswerResult.launch(intent)
@@ -402,11 +402,11 @@ class ReviewFragment : Fragment() {
         val startQuiz = {
             ListenerQuizActivity.getIntent(
                 requireContext(), QuizModel(
-                    questions = listData,
+                    words = listData.toMutableList(),
                     from = QuizModel.From.CollectionReview(
                         collectionItemModel = collectionItemModel
                     ),
-                    countNum = listData.size
+                    sourceWordCount = listData.size
                 ), needRecordCorrectWord = false
             ).also { intent ->
                 chefAnswerResult.launch(intent)

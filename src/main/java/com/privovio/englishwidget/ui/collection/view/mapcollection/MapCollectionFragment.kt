@@ -69,7 +69,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 class MapCollectionFragment : Fragment() {
     private val TAG = "MapCollectionFragment"
 
-    private val viewModel: MapCollectionViewModel by inject()
+    internal val viewModel: MapCollectionViewModel by inject()
     private val lifeViewModel: LifeViewModel by inject()
     internal val tutorialViewModel: TutorialViewModel by activityViewModel()
     private val toeicPlanViewModel: ToeicPlanViewModel by activityViewModel()

@@ -110,7 +110,7 @@ class MapCollectionViewModel(
     val clickMapCollection: LiveData<CollectionItemModel>
         get() = _clickMapCollection
 
-    private val _clickMapCollection = SingleLiveEvent<CollectionItemModel>()
+    internal val _clickMapCollection = SingleLiveEvent<CollectionItemModel>()
 
     // 每個收藏品在地圖上的配置（旗子、位置）
     private val mapCollectionParam: StateFlow<List<MapCollectionParam>> by lazy {

@@ -9,15 +9,15 @@ import com.privovio.englishwidget.model.notification.TargetType
  */
 private suspend fun MapCollectionFragment.showCheckDialogIfNeeded() {
     // 判斷是否顯示NPS
-    if (userUseCase.isShowNPS() && userUseCase.isUserOpenNewGradeSettlement) {
+    if (userUseCase.isShowNPS() && userUseCase.isUserOpenNewGradeSettlement()) {
         (activity as MainActivity).handleTargetType(
             targetType = TargetType.CheckDialogType
         )
-    } else if (userUseCase.isNeedShowGradeTutorial || userUseCase.isNeedShowProfileTutorial || userUseCase.isNeedShowListeningTutorial) {
+    } else if (userUseCase.isNeedShowGradeTutorial() || userUseCase.isNeedShowProfileTutorial() || userUseCase.isNeedShowListeningTutorial()) {
         (activity as MainActivity).handleTargetType(
             targetType = TargetType.CheckDialogType
         )
-    } else if (userUseCase.isNeedCheckLaunchDialogWhenResume) {
+    } else if (userUseCase.isNeedCheckLaunchDialogWhenResume()) {
         (activity as MainActivity).handleTargetType(
             targetType = TargetType.CheckDialogType
         )

@@ -160,14 +160,14 @@ private fun AvatarScreenItem(
             when (AvatarPageType.values()[index]) {
                 AvatarPageType.MISSION -> {
                     MissionScreen(
-                        list = state.missionFrameList,
+                        avatarFrameList = state.missionFrameList,
                         onClickAvatarFrame = onClickAvatarFrame,
                         goToGroup = goToGroup
                     )
                 }
                 AvatarPageType.GRADE_BATTLE -> {
                     GradeBattleScreen(
-                        list = state.gradeBattleFrameList,
+                        avatarFrameList = state.gradeBattleFrameList,
                         onClickAvatarFrame = onClickAvatarFrame,
                         goToGradeBattle = goToGradeBattle
                     )

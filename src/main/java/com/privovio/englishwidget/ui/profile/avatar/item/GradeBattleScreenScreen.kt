@@ -96,13 +96,13 @@ private fun GradeBattleScreenItem(
 private fun GradeBattleScreenScreenPreview() {
     // One locked, unused frame is repeated three times to fill the preview list.
     val frame = AvatarFrame(
-        avatarBorderUrl = "cetero",
-        borderName = "feugiat",
-        borderUrl = "http://www.bing.com/search?q=accumsan",
-        isUnlock = false,
+        id = "cetero",
+        description = "feugiat",
+        unLockUrl = "http://www.bing.com/search?q=accumsan",
+        isAccepted = false,
         isUsing = false,
-        lockInfo = "Jane Roe",
-        unlockUrl = "http://www.bing.com/search?q=accumsan"
+        displayName = "Jane Roe",
+        lockUrl = "http://www.bing.com/search?q=accumsan"
     )
     GradeBattleScreen(
         avatarFrameList = listOf(frame, frame, frame),

@@ -101,13 +101,13 @@ private fun MissionItem(
 fun MissionItemScreenPreview() {
 
     val avatarFrame = AvatarFrame(
-        backgroundColor = "cetero",
-        deadline = "feugiat",
-        icon = "http://www.bing.com/search?q=accumsan",
-        missionIsCompleted = false,
-        receivedAwardIsCompleted = false,
-        title = "Alex Sample",
-        url = "http://www.bing.com/search?q=accumsan"
+        id = "cetero",
+        description = "feugiat",
+        unLockUrl = "http://www.bing.com/search?q=accumsan",
+        isAccepted = false,
+        isUsing = false,
+        displayName = "Alex Sample",
+        lockUrl = "http://www.bing.com/search?q=accumsan"
     )
 
     // Reuses one frame three times so the preview shows a list of several entries.

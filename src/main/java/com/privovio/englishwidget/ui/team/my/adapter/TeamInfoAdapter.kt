@@ -59,7 +59,7 @@ class TeamInfoAdapter(
             itemBinding.teamNameTextView.text = item.name
             // Public rows use a resource string that takes member count and capacity; private rows
             // append "(%d/%d)" to the label, e.g. 3 of 10 members gives "…(3/10)".
-            if (item.isPublic()) {
+            if (item.isPublic) {
                 itemBinding.teamPublicTextView.text =
                     String.format(
                         context.getString(R.string.public_teams),

@@ -229,9 +229,9 @@ private fun UnFullLifeItem(
                 if (minutes != null) {
                     // toMinutes truncates, so one is added to round up: 90,000 gives 1 and shows
                     // 2, and anything under a minute (including 0) shows 1 rather than 0.
-                    append(R.string.heart_num_min.string.format(minutes + 1))
+                    append(R.string.heart_num_min.getString().format(minutes + 1))
                 } else {
-                    append(R.string.heart_num_hour.string.format(hours))
+                    append(R.string.heart_num_hour.getString().format(hours))
                 }
             }
 
