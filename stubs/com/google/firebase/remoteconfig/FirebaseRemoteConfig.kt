@@ -90,10 +90,10 @@ class FirebaseRemoteConfig private constructor() {
     fun getBoolean(key: String): Boolean = getValue(key).asBoolean()
 
     companion object {
-        private val instance by lazy { FirebaseRemoteConfig() }
+        private val single by lazy { FirebaseRemoteConfig() }
 
         @JvmStatic
-        fun getInstance(): FirebaseRemoteConfig = instance
+        fun getInstance(): FirebaseRemoteConfig = single
     }
 }
 

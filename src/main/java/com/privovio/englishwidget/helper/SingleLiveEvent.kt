@@ -19,7 +19,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     @MainThread
     public override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         super.observe(owner, object : Observer<T> {
-            public override fun onChanged(t: T?) {
+            public override fun onChanged(t: T) {
                 // With several observers, only one wins compareAndSet. A value that was already
                 // consumed is not replayed when an observer re-subscribes.
                 if (pending.compareAndSet(true, false)) {

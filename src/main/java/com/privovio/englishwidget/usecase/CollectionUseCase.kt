@@ -715,6 +715,100 @@ class CollectionUseCase(
     }
   }
 
+  /**
+   * Id and name of the collection the last lookup below (next toast, next unit, animation) was
+   * made in; 0 and "" before any. Used as group_id / group_name in the result screen's events.
+   */
+  var groupId: Int = 0
+    private set
+  var groupName: String = ""
+    private set
+
+  private fun rememberGroup(collection: CollectionItemModel?): CollectionItemModel? {
+    collection?.let {
+      groupId = it.id
+      groupName = it.name
+    }
+    return collection
+  }
+
+  private suspend fun getCollections(versionType: CollectionVersionType): List<CollectionItemModel> =
+    when (versionType) {
+      CollectionVersionType.PokedexCollection -> getUserCollection().second
+      CollectionVersionType.MapCollection -> getUserMapCollectionList()?.first.orEmpty()
+    }
+
+  /**
+   * The pokedex unit results carry only the unit id, so the collection is the one in progress:
+   * the first that is not complete.
+   */
+  private suspend fun getCurrentPokedex(): CollectionItemModel? =
+    rememberGroup(getUserCollection().second.firstOrNull { !it.isComplete() })
+
+  /**
+   * When itemId was the last unit of its collection still to do, the next collection that is not
+   * complete (shown as the newly unlocked toast); otherwise null.
+   */
+  private suspend fun getNextUnlockToast(
+    collections: List<CollectionItemModel>,
+    collection: CollectionItemModel?,
+  ): CollectionItemModel? {
+    collection ?: return null
+    return collections.firstOrNull { it.id > collection.id && !it.isComplete() }
+  }
+
+  private fun isLastUnit(collection: CollectionItemModel, itemId: Int): Boolean =
+    collection.items.none { it.id != itemId && !it.isComplete() }
+
+  suspend fun getNextMapUnlockToast(levelId: Int, itemId: Int): CollectionItemModel? {
+    val collections = getCollections(CollectionVersionType.MapCollection)
+    val collection = rememberGroup(collections.firstOrNull { it.id == levelId })
+      ?.takeIf { isLastUnit(it, itemId) }
+    return getNextUnlockToast(collections, collection)
+  }
+
+  suspend fun getNextPokedexUnlockToast(itemId: Int): CollectionItemModel? {
+    val collections = getCollections(CollectionVersionType.PokedexCollection)
+    val collection = collections.firstOrNull { !it.isComplete() }
+    rememberGroup(collection)
+    return getNextUnlockToast(collections, collection?.takeIf { isLastUnit(it, itemId) })
+  }
+
+  /**
+   * The collection with itemId marked complete, when it still has another unit to do; null when
+   * itemId was its last one (then the next toast is offered instead).
+   */
+  private fun withUnitComplete(collection: CollectionItemModel?, itemId: Int): CollectionItemModel? {
+    collection ?: return null
+    if (isLastUnit(collection, itemId)) return null
+    return collection.copy(
+      items = collection.items.map {
+        if (it.id == itemId) it.copy(progress = CollectionProgress.Complete) else it
+      }
+    )
+  }
+
+  suspend fun getNextMapStageItem(levelId: Int, itemId: Int): CollectionItemModel? =
+    withUnitComplete(
+      rememberGroup(getCollections(CollectionVersionType.MapCollection).firstOrNull { it.id == levelId }),
+      itemId
+    )
+
+  suspend fun getNextPokedexItem(itemId: Int): CollectionItemModel? =
+    withUnitComplete(getCurrentPokedex(), itemId)
+
+  /**
+   * The unit whose collecting animation plays, or null when the collection or unit is unknown.
+   */
+  suspend fun getCollectionAnim(
+    levelId: Int,
+    itemId: Int,
+    versionType: CollectionVersionType = CollectionVersionType.MapCollection
+  ): CollectionItemModel.Item? =
+    rememberGroup(getCollections(versionType).firstOrNull { it.id == levelId })
+      ?.items
+      ?.firstOrNull { it.id == itemId }
+
   suspend fun hasToastProgress(): Boolean {
     // Any failure, including unauthorized, reports no progress.
     return network.getUserMapCollectionProgression(isCheckService = false).getOrNull() != null

@@ -1,6 +1,7 @@
 package com.privovio.englishwidget.usecase
 
 import android.content.Context
+import com.google.gson.Gson
 import com.privovio.englishwidget.model.Category
 import com.privovio.englishwidget.model.fight.FightAIModel
 import com.privovio.englishwidget.model.login.XLoginHelper
@@ -13,6 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
+import java.io.File
 
 class EnglishUseCase(
     private val context: Context,
@@ -175,6 +177,37 @@ class EnglishUseCase(
             // If the notebook could not be loaded, every word counts as not noted.
             tempWordSequences?.contains(sequenceId) ?: false
         }
+    }
+
+    /**
+     * Adds the word to the notebook, or removes it when it is already there. isSave true only
+     * adds (a word already there is left alone); null or false toggles. progressCallback(true /
+     * false) runs before the add / remove request, successCallback gets whether the word is now in
+     * the notebook, errorCallback gets the failure.
+     */
+    suspend fun saveOrRemoveWordInNotebook(
+        word: Word,
+        isSave: Boolean? = null,
+        progressCallback: (Boolean) -> Unit = {},
+        successCallback: (Boolean) -> Unit = {},
+        errorCallback: (Throwable) -> Unit = {}
+    ) {
+        val isAlreadyNote = isAlreadyNoteWord(word.sequence)
+        if (isSave == true && isAlreadyNote) return
+        val save = !isAlreadyNote || isSave == true
+        progressCallback(save)
+        (if (save) saveWords(word) else deleteWords(word))
+            .onSuccess { successCallback(save) }
+            .onFailure { errorCallback(it) }
+    }
+
+    /**
+     * Writes the notebook's word sequences held in memory (EnglishNotebook) to notebook_words.json
+     * in the app's files directory, replacing the file. Nothing is written while no list is loaded.
+     */
+    fun storeInNoteBookWordDataToLocal() {
+        val sequences = EnglishNotebook.wordSequences ?: return
+        File(context.filesDir, "notebook_words.json").writeText(Gson().toJson(sequences))
     }
 
     suspend fun getCategoryByName(categoryName: String): Category? {

@@ -102,6 +102,16 @@ data class QuizResultModel(
                 parcel.writeInt(1)
             }
         }
+
+        /**
+         * Names the jump level test uses for the same kinds: a listening question answered in
+         * Chinese is Listener, and both leak (fill in the letters) kinds are Spelling.
+         */
+        companion object {
+            val ListenToCh: QuizKind get() = Listener
+            val EnLeak: QuizKind get() = Spelling
+            val EnLeakFull: QuizKind get() = Spelling
+        }
     }
 
     fun getCorrectCount(): Int = questions.filter { it.isAnswerCorrectAsBoolean() }.size

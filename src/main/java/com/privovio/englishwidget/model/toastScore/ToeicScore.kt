@@ -9,4 +9,7 @@ data class ToeicScore(
     val maximumScore: Int,
     val toastLevel: Int,
     val wordsCount: Int
-)
+) {
+    /** The score the band is shown with: its lowest score. */
+    val score: Int get() = lowestScore
+}

@@ -10,10 +10,12 @@ data class ClozeQuestionModel(
     @SerializedName("question")
     val question: ClozeTestQuizModel.ClozeTestQuiz?,
     @SerializedName("answer")
-    val answer: MutableList<ClozeQuizAnswer>,
+    val answer: List<ClozeQuizAnswer>,
     @SerializedName("isAnswerCorrect")
-    val isAnswerCorrect: Int = 0
+    val correctMapping: Int = 0
 ) : Parcelable {
+
+    val isAnswerCorrect: Boolean get() = isAnswerCorrectAsBoolean()
 
     data class ClozeQuizAnswer(
         @SerializedName("text")
@@ -86,7 +88,7 @@ data class ClozeQuestionModel(
     /**
      * Only 1 counts as correct. 0 or any other value gives false.
      */
-    fun isAnswerCorrectAsBoolean(): Boolean = isAnswerCorrect == 1
+    fun isAnswerCorrectAsBoolean(): Boolean = correctMapping == 1
 
     @JvmName("isAnswerCorrectBoolean")
     fun isAnswerCorrect(): Boolean = isAnswerCorrectAsBoolean()
@@ -121,7 +123,7 @@ data class ClozeQuestionModel(
         for (item in answer) {
             item.writeToParcel(parcel, flags)
         }
-        parcel.writeInt(isAnswerCorrect)
+        parcel.writeInt(correctMapping)
     }
 
     companion object CREATOR : Parcelable.Creator<ClozeQuestionModel> {

@@ -1,6 +1,10 @@
 package com.privovio.englishwidget.ui.cloze
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -18,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -262,6 +267,48 @@ private fun ChoiceExplanationItem(model: ClozeQuestionModel) {
                     textAlign = TextAlign.Start
                 )
             }
+        }
+    }
+}
+
+/**
+ * Answer button of a cloze option: "(id) text" on a rounded bar in [color], with a star on the
+ * revealed correct option. [enable] only dims the bar; taps go through while [clickAble].
+ */
+@Composable
+private fun ToastEnglishButton(
+    modifier: Modifier = Modifier,
+    text: String,
+    id: String,
+    color: Color,
+    hasStar: Boolean = false,
+    enable: Boolean = true,
+    clickAble: Boolean = enable,
+    onClick: () -> Unit
+) {
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(horizontal = 32.dp)
+            .clip(RoundedCornerShape(30.dp))
+            .background(if (enable) color else color.copy(alpha = 0.5f))
+            .clickable(enabled = clickAble, onClick = onClick)
+            .padding(horizontal = 20.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        BoldText(
+            modifier = Modifier.weight(1f),
+            text = "($id) $text",
+            color = Color.White,
+            fontSize = 18,
+            textAlign = TextAlign.Start,
+        )
+        if (hasStar) {
+            Image(
+                painter = painterResource(id = R.drawable.ic_star),
+                contentDescription = null,
+                modifier = Modifier.size(24.dp)
+            )
         }
     }
 }

@@ -25,8 +25,8 @@ internal class ClozeReportWrongAction(
             // The click is logged before the dialog is built, so it is counted even if showing
             // fails.
             ClozeReportDialogFragment.newInstance(
-                levelId = activity.levelId,
-                question = it
+                level = activity.levelId,
+                clozeQuiz = it
             ).show(activity.supportFragmentManager, "ClozeReportDialogFragment")
         }
     }

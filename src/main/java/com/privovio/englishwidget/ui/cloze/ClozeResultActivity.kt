@@ -135,18 +135,18 @@ class ClozeResultActivity: BaseQuizActivity() {
         intent.extras?.let { bundle ->
             bundle.getBinder(BEFORE_GRADE)
                 ?.let { wrapperForBinder ->
-                    beforeGrade = if (wrapperForBinder is WrapperForBinder<*>) {
-                        wrapperForBinder.data as UserGrade
+                    beforeGrade = if (wrapperForBinder is WrapperForBinder) {
+                        wrapperForBinder.getData() as UserGrade
                     } else {
                         UserGrade.default
                     }
                 }
             bundle.getBinder(EXTRA_RESULT)
                 ?.let { wrapperForBinder ->
-                    userTestAnswer = if (wrapperForBinder is WrapperForBinder<*>) {
+                    userTestAnswer = if (wrapperForBinder is WrapperForBinder) {
                         // This is an unchecked cast. Element types are not verified here, so a
                         // list of another type fails only when an element is read.
-                        wrapperForBinder.data as List<ClozeQuestionModel>
+                        wrapperForBinder.getData() as List<ClozeQuestionModel>
                     } else {
                         emptyList()
                     }
@@ -173,10 +173,7 @@ class ClozeResultActivity: BaseQuizActivity() {
                     ShowTestResultDetailView(
                         correctPercentage = correctPercentage,
                         onCancelTest = { finish() },
-                        onContinueTest = {
-                            setResult(RESULT_OK)
-                            finish()
-                        },
+                        onContinueTest = ToastTestContinueAction(this),
                         onFinished = { finish() },
                         onGoNextToast = { finish() },
                         onComplete = { }
@@ -188,12 +185,12 @@ class ClozeResultActivity: BaseQuizActivity() {
 
     private fun initObserve(){
         viewModel.showGotchaAnim.observe(this) { showGotcha ->
-            if (showGotcha) {
+            if (showGotcha == true) {
                 lifecycleScope.launch {
                 }
             }
         }
-        viewModel.getNextMapToast().observe(this) { nextToastId ->
+        viewModel.nextMapToast.observe(this) { nextToastId ->
             val goBackCollectionPage: () -> Unit = {
                 this@ClozeResultActivity.finish()
             }
@@ -221,13 +218,13 @@ class ClozeResultActivity: BaseQuizActivity() {
         val confirmText = getString(R.string.confirm_exit)
         val cancelText = getString(R.string.continue_learning_button)
         ToastEnglishDialog(title = title,
-            content = content,
-            confirmButtonText = confirmText,
-            cancelButtonText = cancelText,
-            onDismiss = { dismissEvent() },
-            onGiveUp = { giveUpEvent() },
-            onShow = {
-                appUserLogger.logAndTriggerPurchaseEvent(QuizEvent.TestLeaveBack("level4"))
+            description = content,
+            leftButtonText = confirmText,
+            rightButtonText = cancelText,
+            dismissEvent = { dismissEvent() },
+            leftButtonEvent = { giveUpEvent() },
+            rightButtonEvent = {
+                appUserLogger.logAndTriggerPurchaseEvent(QuizEvent.TestLeaveBack())
             })
     }
 
@@ -251,12 +248,12 @@ class ClozeResultActivity: BaseQuizActivity() {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 LottieAnimateLoader(
-                    animationResId = R.raw.ani_listening_caculate,
+                    rawId = R.raw.ani_listening_caculate,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(260.dp),
-                    initRepeat = false,
-                    onAnimationEnd = {
+                    isLoop = false,
+                    onFinishEvent = {
                         lifecycleScope.launch {
                             viewModel.showHideResultView(false)
                         }
@@ -282,13 +279,11 @@ class ClozeResultActivity: BaseQuizActivity() {
             }
         }
         // Keyed on Unit, so the upload runs once each time this branch enters composition, not on
-        // every recomposition. Results are uploaded only for a fully correct run, and afterGrade
-        // is set from the callback.
+        // every recomposition. Results are uploaded only for a fully correct run, and an HTTP 500
+        // opens the network error dialog.
         LaunchedEffect(key1 = Unit ){
             if(correctPercentage >= 100){
-                viewModel.uploadClozeTestResult(levelId, stageId) { grade ->
-                    afterGrade = grade
-                }
+                viewModel.uploadClozeTestResult(levelId, stageId, ClozeResultNetworkErrorHandler(this@ClozeResultActivity))
             }
         }
         }
@@ -738,10 +733,10 @@ class ClozeResultActivity: BaseQuizActivity() {
         val confirmText = getString(R.string.confirm_exit)
         ToastEnglishSingleButtonDialog(
             title = title,
-            content = content,
+            description = content,
             buttonText = confirmText,
-            onDismiss = { onDismiss() },
-            onGiveUp = { onGiveUp() }
+            dismissEvent = { onDismiss() },
+            buttonEvent = { onGiveUp() }
         )
     }
 

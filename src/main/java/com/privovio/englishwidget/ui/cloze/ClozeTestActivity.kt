@@ -76,27 +76,27 @@ import kotlin.math.roundToInt
 
 class ClozeTestActivity : BaseQuizActivity() {
 
-    private val viewModel:ClozeViewModel by inject()
+    internal val viewModel:ClozeViewModel by inject()
 
-    private val rateViewModel: RateViewModel by inject()
+    internal val rateViewModel: RateViewModel by inject()
 
     /**
      * 測驗開始前的等級
      */
-    private var beforeGrade = UserGrade.default
+    internal var beforeGrade = UserGrade.default
 
-    private var levelId: Int = 0
+    internal var levelId: Int = 0
 
-    private var stageId: Int = 0
+    internal var stageId: Int = 0
 
-    private lateinit var collectionItemModel: CollectionItemModel
+    internal lateinit var collectionItemModel: CollectionItemModel
 
     /**
      * Registered as a field initializer so the launcher exists before the activity is started, as
      * registerForActivityResult requires. Any result other than RESULT_OK, including the user
      * backing out, closes this test.
      */
-    private val onClozeQuizRetryResult: ActivityResultLauncher<Intent> =
+    internal val onClozeQuizRetryResult: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             // 答錯的單字全部重作結果
             if (result.resultCode == RESULT_OK) {
@@ -123,7 +123,7 @@ class ClozeTestActivity : BaseQuizActivity() {
         initObserver()
         setContent {
             val quizUiState: State<ClozeQuizUiState> = viewModel.quizUiState.collectAsState()
-            val allClozeTestQuiz: State<ClozeTestQuizModel> = viewModel.allClozeTestQuiz.collectAsState()
+            val allClozeTestQuiz: State<ClozeTestQuizModel?> = viewModel.allClozeTestQuiz.collectAsState()
             val quizResult: State<List<ClozeQuestionModel>> = viewModel.allClozeTestResult.collectAsState()
             val showBackDialog: State<Boolean> = viewModel.showBackDialog.collectAsState()
             val showNetworkErrorDialog: State<Boolean> = viewModel.showNetworkErrorDialog.collectAsState()
@@ -131,68 +131,29 @@ class ClozeTestActivity : BaseQuizActivity() {
             // Held with remember, not rememberSaveable, so a recreated activity goes back to the
             // launch screen.
             val isTestStart = remember { mutableStateOf(false) }
-            // Keyed on Unit, so onDispose runs only when the composition is torn down with the
-            // activity. That includes a configuration-change recreation, not just a real exit.
-            DisposableEffect(key1 = Unit) {
-                // 假如 Activity 頁面結束
-                onDispose {
-                    // 繼續退出流程
-                    viewModel.startExitProcess(
-                        activity = this@ClozeTestActivity
-                    )
-                }
-            }
+            // Keyed on Unit, so the grade is read and the quiz fetched once per composition (again
+            // after a configuration-change recreation). Disposing does nothing.
+            DisposableEffect(key1 = Unit, effect = ClozeTestDisposableEffect(this@ClozeTestActivity))
 
             LaunchedEffect(key1 = quizUiState.value.finishType) {
+                handleTestFinish(quizUiState)
             }
 
             ToastEnglishTheme(darkTheme = false) {
-                if (isTestStart.value) {
-                    ClozeTestScreen(
-                        position = currentQuizPosition.value,
-                        state = quizUiState.value,
-                        totalQuizCount = quizResult.value.size,
-                        showBackDialog = showBackDialog.value,
-                        onComplete = {
-                            viewModel.sendClozeAnswers(this@ClozeTestActivity)
-                            beforeGrade = collectionItemModel.currentLevel
-                        }
-                    )
-                } else {
-                    ClozeTestLaunchScreen(
-                        onStartTest = {
-                            isTestStart.value = true
-                        },
-                        onCancelTest = {
-                            finish()
-                        }
-                    )
-                }
+                ClozeTestSurfaceContent(this@ClozeTestActivity, quizUiState, isTestStart, showBackDialog, currentQuizPosition, allClozeTestQuiz, quizResult)()
             }
-            // Giving up here hands the current result list to gameOver instead of finishing
-            // directly.
+            // Giving up here logs the leave event with the current result list, then finishes.
             if (showBackDialog.value) {
                 BackDialog(
-                    dismissEvent = {
-                        viewModel.showBackDialog(isShow = false)
-                    },
-                    giveUpEvent = {
-                        viewModel.gameOver(quizResult)
-                    }
+                    dismissEvent = ClozeTestBackAction(this@ClozeTestActivity),
+                    giveUpEvent = ClozeTestActivityOnCreateLambda5(this@ClozeTestActivity, quizResult)
                 )
             }
-            // Both buttons hide the dialog and then close the activity, so a server error always
-            // ends the test.
+            // Dismissing only hides the dialog; the button closes the activity.
             if (showNetworkErrorDialog.value) {
                 NetworkErrorDialog(
-                    dismissEvent = {
-                        viewModel.showNetworkErrorDialog(isShow = false)
-                        finish()
-                    },
-                    giveUpEvent = {
-                        viewModel.showNetworkErrorDialog(isShow = false)
-                        finish()
-                    }
+                    dismissEvent = ClozeTestActivityOnCreateLambda6(this@ClozeTestActivity),
+                    giveUpEvent = ClozeTestActivityOnCreateLambda7(this@ClozeTestActivity)
                 )
             }
         }
@@ -500,28 +461,15 @@ class ClozeTestActivity : BaseQuizActivity() {
                         }",
                         leftIconId = R.drawable.ic_brown_back,
                         actionVisible = true,
-                        onBack = {
-                            viewModel.onBack(isNext = false)
-                            setResult(RESULT_OK)
-                            finish()
-                        },
-                        onAction = {
-                            lifecycleScope.launch {
-                                // ansIndex is read from the state captured at the last
-                                // composition. nextQuiz runs in lifecycleScope and is cancelled if
-                                // the activity is destroyed.
-                                viewModel.nextQuiz(state.ansIndex)
-                            }
-                        }
+                        onBack = ClozeTestScreenBackAction(this@ClozeTestActivity),
+                        onAction = ClozeReportWrongAction(state, this@ClozeTestActivity)
                     )
 
                     // 顯示前一題或是下一題
                     if (position - 1 <= totalQuizCount) {
                         ChoiceTestScreen(
                             state.question,
-                            onClickAnswer = {
-                                viewModel.onItemClick(it)
-                            },
+                            onClickAnswer = CheckAnswerAction(this@ClozeTestActivity),
                             buttonEnable = state.buttonState
                         )
                         // 假如顯示題目達到最後一題，就結束測驗
@@ -555,17 +503,17 @@ class ClozeTestActivity : BaseQuizActivity() {
         dismissEvent: () -> Unit,
         giveUpEvent: () -> Unit
     ) {
-        // Leaving is logged in verifyEvent, separate from the confirm and dismiss callbacks.
+        // Staying in the test (right button) logs the leave-back event; the left button gives up.
         ToastEnglishDialog(
             title = getString(R.string.exit_listening_test),
-            content = getString(R.string.exit_listening_text_content),
-            confirmButtonText = getString(R.string.confirm_exit),
-            cancelButtonText = getString(R.string.continue_learning_button),
+            description = getString(R.string.exit_listening_text_content),
+            leftButtonText = getString(R.string.confirm_exit),
+            rightButtonText = getString(R.string.continue_learning_button),
             dismissEvent = { dismissEvent() },
-            sureEvent = { giveUpEvent() },
-            verifyEvent = {
+            leftButtonEvent = { giveUpEvent() },
+            rightButtonEvent = {
                 appUserLogger.logAndTriggerPurchaseEvent(
-                    QuizEvent.TestLeaveBack("level4")
+                    QuizEvent.TestLeaveBack()
                 )
             }
         )
@@ -578,10 +526,10 @@ class ClozeTestActivity : BaseQuizActivity() {
     ) {
         ToastEnglishSingleButtonDialog(
             title = getString(R.string.server_error),
-            content = getString(R.string.server_error_content),
+            description = getString(R.string.server_error_content),
             buttonText = getString(R.string.confirm_exit),
-            verifyEvent = { dismissEvent() },
-            sureEvent = { giveUpEvent() }
+            dismissEvent = { dismissEvent() },
+            buttonEvent = { giveUpEvent() }
         )
     }
 

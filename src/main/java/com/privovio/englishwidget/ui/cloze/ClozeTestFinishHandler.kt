@@ -19,7 +19,6 @@ internal fun ClozeTestActivity.handleTestFinish(
             QuizFinishType.AllCorrect -> {
                 appUserLogger.logAndTriggerPurchaseEvent(
                     QuizEvent.TestAllCorrect(
-                        "level4",
                         param1,
                         param2,
                         param3
@@ -33,7 +32,6 @@ internal fun ClozeTestActivity.handleTestFinish(
             QuizFinishType.HasWrong -> {
                 appUserLogger.logAndTriggerPurchaseEvent(
                     QuizEvent.TestAllFinish(
-                        "level4",
                         param1,
                         param2,
                         param3

@@ -42,11 +42,11 @@ internal class ClozeTestSurfaceContent(
             ) {
                 val uiState = quizUiState.value
                 ClozeTestLaunchScreen(
-                    onConfirmClicked = {
+                    onStartTest = {
                         appUserLogger.logAndTriggerPurchaseEvent(ClozeEvent.ClozeStartTest())
                         startTest.value = true
                     },
-                    onBackClicked = {
+                    onCancelTest = {
                         viewModel.showBackDialog()
                     }
                 )
@@ -57,11 +57,11 @@ internal class ClozeTestSurfaceContent(
                     // Falls back to 0 while the quiz model or its question list is null.
                     val maxCount = quizModel?.questions?.size ?: 0
                     ClozeTestScreen(
-                        currentPosition = position,
-                        quizUiState = uiState,
-                        totalCount = maxCount,
-                        clozeTestBackDialog = showBackDialog.value,
-                        navigateToResult = {
+                        position = position,
+                        state = uiState,
+                        totalQuizCount = maxCount,
+                        showBackDialog = showBackDialog.value,
+                        onComplete = {
                             lifecycleScope.launch {
                                 // The wait runs in lifecycleScope, so it is cancelled, and no
                                 // result screen opens, if the lifecycle is destroyed within three
@@ -77,9 +77,9 @@ internal class ClozeTestSurfaceContent(
                                         context = this@with,
                                         levelId = levelId,
                                         stageId = stageId,
-                                        clozeModel = collectionItemModel,
+                                        collectionItemModel = collectionItemModel,
                                         results = allClozeTestResult.value,
-                                        isNewGrade = beforeGrade ?: UserGrade.default,
+                                        beforeGrade = beforeGrade ?: UserGrade.default,
                                         onClozeQuizRetryResult = onClozeQuizRetryResult
                                     )
                                 }
@@ -90,11 +90,11 @@ internal class ClozeTestSurfaceContent(
                     // Before the test starts, back finishes the activity directly instead of going
                     // through the view model.
                     ClozeTestLaunchScreen(
-                        onConfirmClicked = {
+                        onStartTest = {
                             startTest.value = true
                             appUserLogger.logAndTriggerPurchaseEvent(ClozeEvent.ClozeStartTest())
                         },
-                        onBackClicked = {
+                        onCancelTest = {
                             finish()
                         }
                     )

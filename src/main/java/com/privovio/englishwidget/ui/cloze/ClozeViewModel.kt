@@ -155,9 +155,9 @@ class ClozeViewModel(
                             question = nextCloze,
                             answer = nextCloze?.options?.mapIndexed { index, option ->
                                 ClozeQuestionModel.ClozeQuizAnswer(
-                                    description = option.text,
-                                    source = option.explanation,
-                                    option = when (index) {
+                                    text = option.text,
+                                    explanation = option.explanation,
+                                    optionId = when (index) {
                                         // Options get letters by index, so a fifth or later option
                                         // is also labelled "D".
                                         0 -> "A"
@@ -269,7 +269,7 @@ class ClozeViewModel(
                 intent.extras?.getBinder("EXTRA_RESULT")?.let { binder ->
                     list = if (binder is WrapperForBinder) {
                         @Suppress("UNCHECKED_CAST")
-                        binder.data as List<ClozeQuestionModel>
+                        binder.getData() as List<ClozeQuestionModel>
                     } else {
                         emptyList()
                     }
@@ -319,14 +319,13 @@ class ClozeViewModel(
     internal fun playAnim(collectionItemModel: CollectionItemModel) {
         viewModelScope.launch {
             // Only the first cloze item is animated, and an empty list does nothing.
-            collectionItemModel.clozeItem.firstOrNull()?.let { model ->
+            collectionItemModel.items.firstOrNull()?.let { model ->
                 _showGotchaAnim.value = (true)
                 _showAnim.emit(
                     AnimModel(
                         model.name,
-                        model.animV2ImageURL,
+                        model.lastStageImageURL,
                         otherImageUrl = model.animImageURL,
-                        isPlayable = true,
                     )
                 )
             }

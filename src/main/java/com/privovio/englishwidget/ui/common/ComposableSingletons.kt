@@ -1,5 +1,6 @@
 package com.privovio.englishwidget.ui.common
 
+import androidx.compose.material.TabRowDefaults
 import androidx.compose.runtime.Composable
 
 internal object ComposableSingletons {

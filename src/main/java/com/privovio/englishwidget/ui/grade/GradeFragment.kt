@@ -176,7 +176,7 @@ class GradeFragment : BaseFragment() {
                 // is 1259200.
                 ShowLimitVipRightsDialog(
                     isVip = isVip,
-                    alreadyActivatedLimitVipRights = showLimitVipDialog.value,
+                    state = showLimitVipDialog.value,
                     onConfirmClick = {
                         val now = System.currentTimeMillis() / 1000L
                         val endTime = now + (24 * 60 * 60 * 3) // 三天後過期
@@ -202,7 +202,7 @@ class GradeFragment : BaseFragment() {
                                 }
                         }
                     },
-                    onNoClaimClick = {
+                    onVipActivation = {
                         appUserLogger.logAndTriggerPurchaseEvent(ActivationEvent.Limit72ActivationClick.Rank)
                         userUseCase.setAlreadyShowLimitVipActivation()
                         userUseCase.setAlreadyShowLimitVipActivationOnOtherTab()

@@ -577,3 +577,62 @@ fun LimitTimeActivationDialog(
         }
     }
 }
+
+/**
+ * CommonTwoVerticalButtonDialog under the map dialogs' names: the green button confirms, the red
+ * text (and back press) goes to onDismissRequest. The two focus flags are accepted but draw
+ * nothing extra.
+ */
+@Composable
+fun CommonTwoVerticalButtonDialog(
+    titleText: String,
+    message: String,
+    animationOrImage: Int,
+    buttonTextGreen0CC853: String,
+    buttonTextRedFFEC111A: String,
+    isAnimation: Boolean = false,
+    shouldFocusYellowFFFFE373: Boolean = false,
+    isFocusGreenToast: Boolean = false,
+    onGreenButtonClick: () -> Unit,
+    onDismissRequest: () -> Unit
+) = CommonTwoVerticalButtonDialog(
+    titleText = titleText,
+    contentText = message,
+    toastImageRes = animationOrImage,
+    confirmText = buttonTextGreen0CC853,
+    giveText = buttonTextRedFFEC111A,
+    isLottie = isAnimation,
+    onConfirmClick = onGreenButtonClick,
+    onGiveUpClick = onDismissRequest
+)
+
+/**
+ * LimitTimeActivationDialog under the map dialog's names: the heart animation over the toast man
+ * (isTimeDownToLimitActivation) and the countdown (isShowTimeDown).
+ */
+@Composable
+fun LimitTimeActivationDialog(
+    titleText: String,
+    message: AnnotatedString,
+    unlimitedHeart: String,
+    unlimitedFunction: String,
+    loveTopAnimation: Int,
+    loveJumpAnimation: Int,
+    buttonText: String,
+    isTimeDownToLimitActivation: Boolean = false,
+    isShowTimeDown: Boolean = false,
+    duration: Int,
+    onConfirmClick: () -> Unit,
+) = LimitTimeActivationDialog(
+    headerText = titleText,
+    titleText = message,
+    contentText = unlimitedHeart,
+    contentText2 = unlimitedFunction,
+    toastImageRes = loveTopAnimation,
+    toastImage2Res = loveJumpAnimation,
+    confirmText = buttonText,
+    isLottie = isTimeDownToLimitActivation,
+    isShowTimer = isShowTimeDown,
+    duration = duration,
+    onConfirmClick = onConfirmClick
+)

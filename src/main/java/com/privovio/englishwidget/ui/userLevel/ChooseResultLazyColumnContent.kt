@@ -48,7 +48,7 @@ class ChooseResultLazyColumnContent(
                     if (answer?.answerState == LevelTestQuizModel.AnswerState.CORRECT) {
                         // A tap on the correct answer advances even while isRun is true.
                         activity.viewModel.next()
-                    } else if (activity.viewModel.isRun.not()) {
+                    } else if (activity.viewModel.getIsRun().not()) {
                         // Other taps are ignored while isRun is true; otherwise vibrate, then
                         // report the selection.
                         activity.shortVibrate()

@@ -107,16 +107,16 @@ class JumpLevelResultActivity : ComponentActivity() {
         // not a WrapperForBinder, gives an empty list.
         @Suppress("UNCHECKED_CAST")
         val jumpLevelList = intent.extras?.getBinder(JUMP_LEVEL_RESULT)?.let {
-            (it as? WrapperForBinder)?.data as List<LevelTestQuizModel>?
+            (it as? WrapperForBinder)?.getData() as List<LevelTestQuizModel>?
         } ?: emptyList()
 
         tts = TextToSpeechUtils(this)
         // This runs on every onCreate, so a recreated activity judges the answers again with the
         // same extras.
         viewModel.judgeResult(
-            certificate = targetCert,
+            targetCert = targetCert,
             targetLevel = targetLevel,
-            answerList = jumpLevelList
+            resultList = jumpLevelList.toMutableList()
         )
         setContent {
             // The screen recomposes each time jumpLevelResultState emits a new value.
@@ -162,14 +162,13 @@ class JumpLevelResultActivity : ComponentActivity() {
         Scaffold(
             backgroundColor = colorFFFEF4DB
         ) {
-            UserLevelResultContent(
-                modifier = Modifier,
+            UserLevelResultScreenContent(
                 wordList,
                 state,
+                this@JumpLevelResultActivity,
                 targetScore,
-                resultList,
-                onStart = {}
-            )
+                resultList
+            )(it)
         }
     }
 

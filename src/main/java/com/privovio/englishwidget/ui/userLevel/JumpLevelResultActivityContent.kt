@@ -30,14 +30,14 @@ class JumpLevelResultActivityContent(
             modifier = Modifier.fillMaxSize(),
             color = MaterialTheme.colors.background
         ) {
-            JumpLevelResultBody(
+            JumpLevelResultOnCreateContent(
                 activity = activity,
                 state = state,
                 targetCert = targetCert,
                 targetScore = targetScore,
                 targetLevel = targetLevel,
-                answerModels = jumpLevelResult
-            )
+                jumpLevelResult = jumpLevelResult
+            ).invoke()
         }
     }
 }

@@ -25,7 +25,7 @@ class JumpLevelResultOnCreateContent(
     operator fun invoke() {
         activity.UserLevelResultScreen(
             state = state.value,
-            targetCert = targetCert,
+            certificate = targetCert,
             targetScore = targetScore,
             targetLevel = targetLevel,
             resultList = jumpLevelResult

@@ -22,7 +22,7 @@ class JumpLevelResultOpener(
             JumpLevelResultActivity.newIntent(
                 activity,
                 targetCert,
-                activity.viewModel.levelTestResult,
+                activity.viewModel.getLevelTestResult(),
                 targetScore,
                 endLevel
             )

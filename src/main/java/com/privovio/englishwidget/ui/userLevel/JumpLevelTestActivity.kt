@@ -68,21 +68,21 @@ import org.koin.android.ext.android.inject
  * letter-fill screen, chosen by each question's examType.
  */
 class JumpLevelTestActivity : BaseQuizActivity() {
-    private val viewModel by inject<JumpLevelTestViewModel>()
-    private var tts: TextToSpeechUtils? = null
+    internal val viewModel by inject<JumpLevelTestViewModel>()
+    internal var tts: TextToSpeechUtils? = null
     /**
      * Created together with the activity and shared by every play request; it is released in
      * onDestroy.
      */
-    private val mediaPlayer = MediaPlayer()
+    internal val mediaPlayer = MediaPlayer()
 
     companion object {
         // Intent extra keys; LEVEL_FLAG_SCORE carries the target score passed to nextQuiz as
         // targetLevelFlagScore.
         private const val START_LEVEL = "START_LEVEL"
-        private const val END_LEVEL = "END_LEVEL"
-        private const val TARGET_CERT = "TARGET_CERT"
-        private const val LEVEL_FLAG_SCORE = "LEVEL_FLAG_SCORE"
+        internal const val END_LEVEL = "END_LEVEL"
+        internal const val TARGET_CERT = "TARGET_CERT"
+        internal const val LEVEL_FLAG_SCORE = "LEVEL_FLAG_SCORE"
 
         // Builds the launch intent; onCreate reads back the same four extras.
         fun newIntent(
@@ -156,20 +156,15 @@ class JumpLevelTestActivity : BaseQuizActivity() {
                             ChooseResultScreen(
                                 state = jumpLevelState.value ?: return@UserLevelTestScreen,
                                 onClickNote = {
-                                    viewModel.changeNoteState(questionModel = jumpLevelState.value?.questionModel ?: return@ChooseResultScreen)
+                                    viewModel.saveOrRemoveWordInNotebook(gramLeakQuestion = jumpLevelState.value?.questionModel ?: return@ChooseResultScreen)
                                 },
                                 onSelectedAnswerEvent = {
-                                    viewModel.onQuizCheckAnswer(
-                                        answerContent = it.content,
-                                        isRepeated = jumpLevelState.value?.questionModel?.isAlreadyAnswer
-                                            ?: false,
-                                        endLevel = endLevel
-                                    )
+                                    viewModel.selectedAnswer(selectedAnswer = it)
                                 },
                                 onPlayTTSEvent = {
                                     viewModel.checkAndFindRemoteAudioAndPlay(
                                         mediaPlayer = mediaPlayer,
-                                        word = jumpLevelState.value?.questionModel?.originWord
+                                        word = jumpLevelState.value?.questionModel?.questionWord?.text
                                             ?: return@ChooseResultScreen,
                                         tts = tts
                                     )
@@ -185,19 +180,15 @@ class JumpLevelTestActivity : BaseQuizActivity() {
                             // soon as the tip turns off.
                             if (isShowAnswerTip.value == true) {
                                 DelayClick(duration = 1500) {
-                                    viewModel.nextQuiz(
-                                        provider = targetCertificate,
-                                        targetLevelFlagScore = targetScore,
-                                        endLevel = endLevel
-                                    )
+                                    viewModel.next()
                                 }
                             }
 
                             GramLeakScreen(
                                 userLevelState = jumpLevelState.value ?: return@UserLevelTestScreen,
                                 onClickNote = {
-                                    viewModel.changeNoteState(
-                                        questionModel = jumpLevelState.value?.questionModel
+                                    viewModel.saveOrRemoveWordInNotebook(
+                                        gramLeakQuestion = jumpLevelState.value?.questionModel
                                             ?: return@GramLeakScreen
                                     )
                                 },
@@ -212,24 +203,16 @@ class JumpLevelTestActivity : BaseQuizActivity() {
                                 isShowAnswerTip = isShowAnswerTip.value,
                                 leakWord = leakWord.value ?: "",
                                 onCharClick = { gramLeakModel ->
-                                    viewModel.onCharClick(char = gramLeakModel)
+                                    viewModel.onCharacterClick(gramLeakModel = gramLeakModel)
                                 },
                                 canClickDelete = leakComplete.value == true,
                                 canClickConfirm = leakComplete.value != true,
                                 onClickConfirm = {
-                                    viewModel.confirmAnswer(
-                                        isRepeated = jumpLevelState.value?.questionModel?.isAlreadyAnswer
-                                            ?: false,
-                                        endLevel = endLevel
-                                    )
+                                    viewModel.confirm(answer = leakWord.value ?: "")
                                 },
-                                onClickDelete = viewModel::onClickDelete,
+                                onClickDelete = viewModel::undoClick,
                                 onClickNextArrow = {
-                                    viewModel.nextQuiz(
-                                        provider = targetCertificate,
-                                        targetLevelFlagScore = targetScore,
-                                        endLevel = endLevel
-                                    )
+                                    viewModel.next()
                                 }
                             )
                         }
@@ -252,7 +235,7 @@ class JumpLevelTestActivity : BaseQuizActivity() {
     /**
      * 設定手機播放的來源
      */
-    private fun initMediaPlayerSource(ttsUrl: String) {
+    internal fun initMediaPlayerSource(ttsUrl: String) {
         try {
             // MediaPlayer accepts setDataSource only in its idle state, so the player is reset
             // first; prepareAsync returns before the player is ready to start.
@@ -277,16 +260,16 @@ class JumpLevelTestActivity : BaseQuizActivity() {
         // Keyed on position, so it runs once per question and not on every recomposition of this
         // screen.
         LaunchedEffect(key1 = questionModel.position) {
-            questionModel.onQuestionPositionChanged(
-                context = this@JumpLevelTestActivity,
-                state = state
+            playQuestionSound(
+                quizModel = questionModel,
+                userLevelState = state
             )
         }
 
         // Keyed on the result of isAnswerCorrect(), so it runs again only when that result changes
         // for the current question.
         LaunchedEffect(key1 = questionModel.isAnswerCorrect) {
-            questionModel.onAnswerCorrectChanged(context = this@JumpLevelTestActivity)
+            playResultMedia(quizModel = questionModel)
         }
 
         Scaffold(
@@ -321,8 +304,8 @@ class JumpLevelTestActivity : BaseQuizActivity() {
                 // then closes the activity; the count must be taken before finish().
                 appUserLogger.logAndTriggerPurchaseEvent(
                     JumpLevelEvent.JumpLevelCanceledEvent(
-                        viewModel.levelTestResult.count {
-                            it.isAnswerCorrectFlag()
+                        viewModel.getLevelTestResult().count {
+                            it.isCorrectAnswer
                         }
                     )
                 )
@@ -349,10 +332,10 @@ class JumpLevelTestActivity : BaseQuizActivity() {
         ToastEnglishDialog(
             title = getString(R.string.test_giveup_prompt),
             description = getString(R.string.personal_learning_map_awaiting),
-            dismissText = getString(R.string.give_up_option),
-            unDismissText = getString(R.string.continue_test),
-            onDismissClick = dismissEvent,
-            onUnDismissClick = giveUpEvent
+            leftButtonText = getString(R.string.give_up_option),
+            rightButtonText = getString(R.string.continue_test),
+            dismissEvent = dismissEvent,
+            leftButtonEvent = giveUpEvent
         ) {
             appUserLogger.logAndTriggerPurchaseEvent(TestEvent.GradeTestContinue())
         }
@@ -426,7 +409,7 @@ class JumpLevelTestActivity : BaseQuizActivity() {
                         )
                         // In the Listener kind the word stays hidden and is shown only after
                         // isAnswerCorrectFlag is true.
-                        if (state.isAnswerCorrectFlag) {
+                        if (state.isCorrectAnswer) {
                             BoldText(
                                 text = state.questionWord.text,
                                 color = ColorFF7BCF7A,
@@ -471,11 +454,11 @@ class JumpLevelTestActivity : BaseQuizActivity() {
             // The answer options are added by onChooseResultItems, which receives the question
             // model and the selection callback.
             LazyColumn {
-                onChooseResultItems(
-                    state = state,
-                    scope = this,
+                ChooseResultLazyColumnContent(
+                    quizModel = state,
+                    activity = this@JumpLevelTestActivity,
                     onSelectedAnswerEvent = onSelectedAnswerEvent
-                )
+                )(this)
             }
         }
     }
@@ -661,7 +644,7 @@ class JumpLevelTestActivity : BaseQuizActivity() {
     }
 
     @Composable
-    private fun GramLeakChoiceButtonItem(model: GramLeakModel, onClick: (GramLeakModel) -> Unit) {
+    internal fun GramLeakChoiceButtonItem(model: GramLeakModel, onClick: (GramLeakModel) -> Unit) {
         Box(
             modifier = Modifier
                 .padding(horizontal = 8.dp, vertical = 5.dp)

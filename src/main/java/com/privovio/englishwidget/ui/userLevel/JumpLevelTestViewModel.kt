@@ -1,6 +1,7 @@
 package com.privovio.englishwidget.ui.userLevel
 
 import android.app.Application
+import android.media.MediaPlayer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -20,6 +21,7 @@ import com.privovio.englishwidget.ui.quiz.model.QuizFinishType
 import com.privovio.englishwidget.usecase.EnglishUseCase
 import com.privovio.englishwidget.usecase.LevelUseCase
 import com.privovio.englishwidget.usecase.QuizUseCase
+import com.privovio.englishwidget.utils.TextToSpeechUtils
 import com.socks.library.KLog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -56,24 +58,23 @@ class JumpLevelTestViewModel(
                     sequence = 0,
                     text = "",
                     translations = "",
-                    partsOfSpeech = "",
-                    userAccent = "",
-                    exampleSentence = "",
-                    sentenceTranslation = "",
-                    learningResources = null,
-                    soundLearningResources = null,
-                    wrongItems = emptyList(),
-                    searchMeanings = emptyList(),
-                    meanings = emptyList(),
-                    correctItems = emptyList(),
+                    type = "",
+                    category = "",
+                    chCategory = "",
+                    ttsUrl = "",
+                    unit = null,
+                    kk = null,
+                    englishSentences = emptyList(),
+                    mandarinSentences = emptyList(),
+                    supNotes = emptyList(),
+                    sentenceSoundFiles = emptyList(),
                     isInNotebook = false,
                 ),
                 answer = emptyList(),
-                correctMapping = -1,
-                sid = 0L
+                isAnswerCorrect = -1
             ),
-            isSubmitButtonVisible = false,
-            isAnalyzeVisible = false
+            isFinish = false,
+            isPassed = false
         )
     )
     val jumpLevelState = _jumpLevelState.asStateFlow()
@@ -163,9 +164,8 @@ class JumpLevelTestViewModel(
                 size = allLevelTestQuiz.value.size,
                 questionWord = quiz.word,
                 answer = answers,
-                sid = 0L,
-                correctMapping = -1,
-                examined_word = when (quiz.examType) {
+                isAnswerCorrect = -1,
+                questionWordText = when (quiz.examType) {
                     QuizResultModel.QuizKind.ChToEnChoice -> {
                         quiz.word.translations
                     }
@@ -256,15 +256,15 @@ class JumpLevelTestViewModel(
 
                 val newQuestion = oldQuestion.copy(
                     answer = answerList,
-                    correctMapping = newMapping
+                    isAnswerCorrect = newMapping
                 )
                 //把結果更新到最後的答案中
                 levelTestQuizList[newQuestion.position] = newQuestion
 
                 val newJumpState = JumpLevelState(
                     questionModel = newQuestion,
-                    isSubmitButtonVisible = oldJumpState.isSubmitButtonVisible,
-                    isAnalyzeVisible = oldJumpState.isAnalyzeVisible
+                    isFinish = oldJumpState.isFinish,
+                    isPassed = oldJumpState.isPassed
                 )
                 if (_jumpLevelState.compareAndSet(oldJumpState, newJumpState)) {
                     delay(QUIZ_DELAY)
@@ -354,15 +354,15 @@ class JumpLevelTestViewModel(
         _jumpLevelState.value?.questionModel?.let { currentQuestion ->
             val isCorrect = currentQuestion.questionWord.text.trim().replace(" ", "") == answer.trim().replace(" ", "")
             levelTestQuizList[currentQuestion.position] = levelTestQuizList[currentQuestion.position].copy(
-                correctMapping = if (isCorrect) 1 else 0
+                isAnswerCorrect = if (isCorrect) 1 else 0
             )
             val endAnswerTime = System.currentTimeMillis()
             // Whole seconds, truncated: 2999 ms gives 2.
             answerTime = ((endAnswerTime - startRecordAnswerTime) / 1000).toInt()
             eachAnswerSheet.add(
                 RequestAnswerSheet.AnswerSheet(
-                    subject_id = currentQuestion.questionWord.sequence,
-                    is_correct = if (isCorrect) 1 else 0,
+                    questionSequence = currentQuestion.questionWord.sequence,
+                    userAnswer = if (isCorrect) 1 else 0,
                     answerTime = answerTime
                 )
             )
@@ -397,7 +397,7 @@ class JumpLevelTestViewModel(
             _jumpLevelState.value?.questionModel?.let { question ->
                 if (index < question.charList.size) {
                     val selectedItem = question.charList[index].copy(isSelected = false)
-                    question.charList[index] = selectedItem
+                    (question.charList as MutableList<GramLeakModel>)[index] = selectedItem
                     _jumpLevelState.update {
                         it.copy(
                             questionModel = question
@@ -482,7 +482,7 @@ class JumpLevelTestViewModel(
             val question = currentState.questionModel
             val selectedItem = gramLeakModel.copy(isSelected = true)
             // Marks the tile used in place in charList and remembers its position for undoClick.
-            question.charList[gramLeakModel.wordPosition] = selectedItem
+            (question.charList as MutableList<GramLeakModel>)[gramLeakModel.wordPosition] = selectedItem
             undoStack.push(gramLeakModel.wordPosition)
             _jumpLevelState.update {
                 it.copy(
@@ -549,6 +549,21 @@ class JumpLevelTestViewModel(
                     _bookmarkToast.value = BookmarkToast.Fail
                 }
             }
+        }
+    }
+
+    /**
+     * Plays word: with no recording among the fetched quiz words it is spoken by tts, otherwise the
+     * player, which playQuestionSound prepared with the current question's recording, replays it
+     * from the start.
+     */
+    fun checkAndFindRemoteAudioAndPlay(mediaPlayer: MediaPlayer, word: String, tts: TextToSpeechUtils?) {
+        val ttsUrl = allLevelTestQuiz.value.firstOrNull { it.word.text == word }?.word?.ttsUrl
+        if (ttsUrl.isNullOrBlank()) {
+            tts?.play(word)
+        } else {
+            mediaPlayer.seekTo(0)
+            mediaPlayer.start()
         }
     }
 

@@ -32,7 +32,7 @@ internal class UserLevelResultContent(
         ) {
             // Passes the State holder itself, not its current value, so the value is read inside
             // the body.
-            UserLevelResultBody(activity,state, targetCert = targetCert, month = month, planFrom = planFrom)
+            activity.UserLevelResultScreen(state.value, targetCert, month, planFrom ?: return@Surface)
         }
     }
 }

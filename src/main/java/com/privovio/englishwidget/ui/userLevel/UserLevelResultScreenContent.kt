@@ -56,27 +56,27 @@ class UserLevelResultScreenContent(
                     // On result, logs a succeed or failed event with counts from resultList, then
                     // finishes the activity.
                     activity.ResultScreen(
-                        jumpLevelCertUrl = state.certificate,
-                        jumpLevelScore = state.score,
+                        certificate = state.certificate,
+                        resultScore = state.score,
                         targetScore = targetScore,
                         onResultAction = { isSuccess ->
                             // 記錄測驗作答結果並關閉頁面
-                            val correctCount = resultList.filter { it.isAnswerCorrect }.size
-                            val wrongCount = resultList.filter { it.isAnswerCorrect.not() }.size
+                            val correctCount = resultList.filter { it.isCorrectAnswer }.size
+                            val wrongCount = resultList.filter { it.isCorrectAnswer.not() }.size
                             if (isSuccess) {
                                 // Correct and wrong counts always sum to resultList.size; an empty
                                 // list logs 0 and 0.
                                 activity.appUserLogger.logAndTriggerPurchaseEvent(
                                     JumpLevelEvent.JumpLevelSucceedEvent(
-                                        correctCount = correctCount,
-                                        wrongCount = wrongCount
+                                        correct = correctCount,
+                                        inCorrect = wrongCount
                                     )
                                 )
                             } else {
                                 activity.appUserLogger.logAndTriggerPurchaseEvent(
                                     JumpLevelEvent.JumpLevelFailedEvent(
-                                        correctCount = correctCount,
-                                        wrongCount = wrongCount
+                                        correct = correctCount,
+                                        inCorrect = wrongCount
                                     )
                                 )
                             }

@@ -68,7 +68,7 @@ class ToeicWordBankDataStore(context: Context) {
                     mandarinSentences = toeicWord.mandarinSentencesList,
                     supNotes = toeicWord.supNotesList,
                     sentenceSoundFiles = toeicWord.sentenceSoundFilesList,
-                    isFavorite = favoriteList.contains(toeicWord.sequence)
+                    isInNotebook = favoriteList.contains(toeicWord.sequence)
                 )
             } ?: emptyList()
         }

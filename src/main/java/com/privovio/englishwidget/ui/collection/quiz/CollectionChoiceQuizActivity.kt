@@ -310,7 +310,7 @@ class CollectionChoiceQuizActivity: BaseQuizActivity(){
     companion object {
 
 
-        private const val TAG = "CollectionChoiceQuizActivity"
+        internal const val TAG = "CollectionChoiceQuizActivity"
         /**
          * 題型數量
          */

@@ -18,7 +18,7 @@ class AnswerWordClick(
         // that callback after the event.
         activity.appUserLogger.logAndTriggerPurchaseEvent(
             event = EnglishEvent.WordListPronounce(
-                sort = if (activity.collectionItemModel.versionType ==
+                param = if (activity.collectionItemModel.versionType ==
                     CollectionVersionType.PokedexCollection
                 ) {
                     // Pokedex collections log the Toast sort value; every other version type logs
@@ -28,7 +28,7 @@ class AnswerWordClick(
                     WordParameters.Map.param
                 }
             ),
-            onResult = {
+            onContinue = {
                 // 有發音網址就播放網址，否則改用 tts
                 if (!p1.ttsUrl.isNullOrBlank()) {
                     activity.setMediaPlayerSource(p1.ttsUrl)

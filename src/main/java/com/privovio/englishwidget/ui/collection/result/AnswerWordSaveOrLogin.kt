@@ -26,7 +26,7 @@ class AnswerWordSaveOrLogin(
             // The tag lets the fragment manager find this dialog later.
             LoginDialogFragment.newInstance(
                 title = loginDialogTitle,
-                content = loginDialogContent
+                message = loginDialogContent
             ).show(activity.supportFragmentManager, "LoginDialogFragment")
         }
     }

@@ -20,10 +20,10 @@ class CollectionNextItemAction(
             if (activity.checkUserCanQuiz()) {
                 val startIntent =
                     CollectionChoiceQuizActivity.getStartIntent(
-                        activity = activity,
-                        nextItemId = nextItemId,
-                        collectionModel = collectionModel,
-                        count = Constant.NUMBER_OF_CHOICE
+                        context = activity,
+                        itemId = nextItemId,
+                        collectionItemModel = collectionModel,
+                        choiceCount = Constant.NUMBER_OF_CHOICE
                     )
                 activity.startActivity(startIntent)
                 // Finishing after starting the next quiz keeps this result screen off the back

@@ -38,14 +38,14 @@ class CollectionPagerContent(
         )
 
         LearningCollectionGroupTabItem(
-            contentActivity = activity,
+            context = activity,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(83.dp),
-            containerColor = colorFFFEF4DB,
+            backgroundColor = colorFFFEF4DB,
             pagerState = pagerState,
-            collectionItemModel = collection,
-            onClickLog = {
+            collection = collection,
+            onTabClick = {
 
             }
         )

@@ -102,19 +102,20 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
+@OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
 class CollectionQuizAnswerActivity : BaseEnglishActivity() {
     private val TAG = "CollectionQuizAnswerActivity"
     private lateinit var binding: ActivityCollectionQuizAnswerBinding
 
     private lateinit var words: List<Word>//test 裡面的字
 
-    private lateinit var collectionItemModel: CollectionItemModel//集點卡 Model
+    internal lateinit var collectionItemModel: CollectionItemModel//集點卡 Model
 
     private var itemId = 0//科目 ID
 
-    private lateinit var facebookShareDialog: ShareDialog
+    internal lateinit var facebookShareDialog: ShareDialog
 
-    private var tts: TextToSpeechUtils? = null
+    internal var tts: TextToSpeechUtils? = null
 
     private val mediaPlayer = MediaPlayer()
 
@@ -126,7 +127,7 @@ class CollectionQuizAnswerActivity : BaseEnglishActivity() {
      */
     private val answerWordAdapter by lazy {
         AnswerWordAdapter(
-            callback1 = { index ->
+            onNoteClick = { index ->
                 KLog.i(TAG, "onBookmarkClick:$index")
                 val from = if (collectionItemModel.versionType == CollectionVersionType.PokedexCollection) {
                     "toast"
@@ -134,17 +135,17 @@ class CollectionQuizAnswerActivity : BaseEnglishActivity() {
                     "map"
                 }
                 appUserLogger.logAndTriggerPurchaseEvent(BookmarkEvent.BookmarkClick(from = from))
-                viewModel.clickBookmark(index)
+                AnswerWordSaveOrLogin(this).invoke(index)
             },
-            callback2 = { word ->
+            onVoiceClick = { word ->
                 KLog.i(TAG, "onSpeaker click.")
                 val from = if (collectionItemModel.versionType == CollectionVersionType.PokedexCollection) {
                     "toast"
                 } else {
                     "map"
                 }
-                appUserLogger.logAndTriggerPurchaseEvent(EnglishEvent.Speaker(from = from, word = word.word))
-                if (word.tts.isNullOrEmpty()) {
+                appUserLogger.logAndTriggerPurchaseEvent(EnglishEvent.Speaker(from = from, word = word.text))
+                if (word.ttsUrl.isNullOrEmpty()) {
                     // A null or empty tts url shows the failure toast instead of touching the
                     // player.
                     showToast(getString(R.string.speaker_fail))
@@ -152,29 +153,29 @@ class CollectionQuizAnswerActivity : BaseEnglishActivity() {
                     // runCatching only catches failures raised while the source is being set. The
                     // toast is the user's only feedback.
                     kotlin.runCatching {
-                        setMediaPlayerSource(word.tts)
+                        setMediaPlayerSource(word.ttsUrl)
                     }.onFailure {
                         showToast(getString(R.string.speaker_fail))
                     }
                 }
             },
-            callback3 = { word ->
+            onWordClick = { word ->
                 showSingleWordFragment(word)
             }
         )
     }
 
-    private val viewModel: CollectionQuizAnswerViewModel by inject()
+    internal val viewModel: CollectionQuizAnswerViewModel by inject()
 
-    private val lifeViewModel: LifeViewModel by inject()
+    internal val lifeViewModel: LifeViewModel by inject()
 
-    private val purchaseViewModel: PurchaseViewModel by inject()
+    internal val purchaseViewModel: PurchaseViewModel by inject()
 
     private val soundEffectManager: SoundEffectManager by inject()
 
-    private val appUserLogger: AppUserLogger by inject()
+    internal val appUserLogger: AppUserLogger by inject()
 
-    private val shareBottomSheetViewModel: ShareBottomSheetViewModel by inject()
+    internal val shareBottomSheetViewModel: ShareBottomSheetViewModel by inject()
 
     private val socialShareUseCase: SocialShareUseCase by inject()
 
@@ -251,7 +252,7 @@ class CollectionQuizAnswerActivity : BaseEnglishActivity() {
 
             // Keyed on the flag, each change cancels any running animation and moves the sheet to
             // match the view model.
-            LaunchedEffect(showRecoverLifeBottomSheetFlag, effect = {
+            LaunchedEffect(showRecoverLifeBottomSheetFlag, block = {
                 if (showRecoverLifeBottomSheetFlag) {
                     recoveryLifeSheetState.show()
                 } else {
@@ -276,7 +277,7 @@ class CollectionQuizAnswerActivity : BaseEnglishActivity() {
                 {
                     // Clearing the flag is the only path that hides the sheet. The key effect
                     // above reacts to it.
-                    viewModel.showRecoverLifeBottomSheet(false)
+                    viewModel.setShowRecoverLifeDialog(false)
                 },
                 {},
                 ModalBottomSheetDefaults.scrimColor,
@@ -293,16 +294,13 @@ class CollectionQuizAnswerActivity : BaseEnglishActivity() {
                         lifeViewModel = lifeViewModel,
                         purchaseViewModel = purchaseViewModel,
                         dialogState = (dialogState as CollectionQuizResultDialogState.RecoverLifeDialog).recoverLifeDialogState,
-                        onDismiss = { isRecoverSuccess ->
-                            viewModel.setDialogState(state = null)//dismiss dialog
-                            if (!isRecoverSuccess) {
-                                // A failed recovery puts the continue text into dialogAnswerWord,
-                                // which the share sheet below uses as its title.
-                                dialogAnswerWord.value = getString(R.string.dialog_continue_word)
-                            }
+                        dismissDialog = {
+                            viewModel.setDialogState(state = CollectionQuizResultDialogState.None)//dismiss dialog
                         },
-                        rechargeSuccess = {
-                            lifeViewModel.refreshLifeInfo()
+                        onShareClick = {
+                            // The share-friend dialog hands over its link; the share sheet below shares it.
+                            dialogAnswerWord.value = it
+                            shareBottomSheetViewModel.setShowBottomDialog(true)
                         }
                     )
                 }
@@ -310,12 +308,12 @@ class CollectionQuizAnswerActivity : BaseEnglishActivity() {
                     // Both choices close this screen. Confirming first asks the view model to open
                     // the wrong-word review.
                     ReviewWordGetLifeDialog(
-                        confirm = {
-                            viewModel.jumpReviewWrongWordActivity
+                        goReviewPage = {
+                            viewModel._jumpReviewWrongWordActivity.value = true
                             finish()
                         },
-                        onDismiss = {
-                            viewModel.setDialogState(state = null)//dismiss dialog
+                        dismissDialog = {
+                            viewModel.setDialogState(state = CollectionQuizResultDialogState.None)//dismiss dialog
                             finish()
                         }
                     )
@@ -326,19 +324,20 @@ class CollectionQuizAnswerActivity : BaseEnglishActivity() {
             ShareContentBottomSheet(
                 viewModel = shareBottomSheetViewModel,
                 socialShareUseCase = socialShareUseCase,
-                recoverFailTitleContent = dialogAnswerWord.value,
-                photoBitmapResult = {
+                shareLink = dialogAnswerWord.value,
+                onShareCompleted = {
                     showToast(
                         getString(R.string.share_success)
                     )
-                    viewModel.dismissShareDialog(photoBitmapResult = it)
+                    shareBottomSheetViewModel.setShowBottomDialog(false)
                 },
-                onShareClick = {}
+                onShareLinkContent = FacebookShareLinkHandler(this@CollectionQuizAnswerActivity),
+                onSharePhotoContent = SharePhotoContentIgnorer()
             )
 
             CheckRateUpScreen(
-                viewModel = rateViewModel,
-                checkRateUpDismiss = {}
+                model = rateViewModel,
+                onContinue = {}
             )
         }
     }
@@ -386,7 +385,7 @@ class CollectionQuizAnswerActivity : BaseEnglishActivity() {
         }
 
         binding.itemStages.composeView.setContent {
-            itemStagesContent(collectionItemUIModel = model)
+            CollectionPagerContent(model, this@CollectionQuizAnswerActivity).invoke()
         }
 
         binding.recyclerView.apply {
@@ -402,13 +401,11 @@ class CollectionQuizAnswerActivity : BaseEnglishActivity() {
                 lifecycleScope.launch {
                     if (checkUserCanQuiz()) {
                         //進入本題目
-                        viewModel.doQuiz(onSuccess = {
-                            viewModel.setDismiss(true)
-                        })
+                        ResultWrongAnswerAction(this@CollectionQuizAnswerActivity).invoke()
                     } else {
                         // Without a life or VIP status, the recover-life sheet opens instead of
                         // the quiz.
-                        viewModel.showRecoverLifeBottomSheet(true)
+                        viewModel.setShowRecoverLifeDialog(true)
                     }
                 }
             }
@@ -668,7 +665,7 @@ class CollectionQuizAnswerActivity : BaseEnglishActivity() {
         }
     }
 
-    private fun showSingleWordFragment(word: Word) {
+    internal fun showSingleWordFragment(word: Word) {
         KLog.i(TAG, "showSingleWordFragment:$word")
         val from = if (collectionItemModel.versionType == CollectionVersionType.PokedexCollection) {
             EventFrom.TOAST
@@ -677,9 +674,9 @@ class CollectionQuizAnswerActivity : BaseEnglishActivity() {
         }
         appUserLogger.logAndTriggerPurchaseEvent(event = EnglishEvent.WordClick(param = from.trackingParam)) {
             WordDescActivity.start(
-                activity = this,
-                words = listOf(word),
-                selectedWord = word,
+                context = this,
+                listData = listOf(word),
+                currentWord = word,
                 from = from
             )
         }
@@ -689,7 +686,7 @@ class CollectionQuizAnswerActivity : BaseEnglishActivity() {
      * Users who are not logged in may always take the quiz. Logged-in users need at least one life
      * or VIP status.
      */
-    private suspend fun checkUserCanQuiz(): Boolean {
+    internal suspend fun checkUserCanQuiz(): Boolean {
         if (!XLoginHelper.isLogin()) return true
 
         // lifeInfo is read with collectAsState() without an initial value, so it is a StateFlow.
@@ -712,7 +709,7 @@ class CollectionQuizAnswerActivity : BaseEnglishActivity() {
      * word still playing. setDataSource can throw synchronously, and the caller's runCatching
      * catches that. Errors during async preparation do not reach runCatching.
      */
-    private fun setMediaPlayerSource(url: String) {
+    internal fun setMediaPlayerSource(url: String) {
         mediaPlayer.apply {
             reset()
             setDataSource(url)
@@ -737,7 +734,6 @@ class CollectionQuizAnswerActivity : BaseEnglishActivity() {
         viewModel.checkWordBookmark()
 
         registerLifeReceiver(
-            context = this,
             onReceive = {
                 lifeViewModel.refreshLifeInfo()
             }
@@ -746,7 +742,7 @@ class CollectionQuizAnswerActivity : BaseEnglishActivity() {
 
     override fun onPause() {
         super.onPause()
-        unRegisterLifeReceiver(this)
+        unRegisterLifeReceiver()
     }
 
     override fun onBackPressed() {

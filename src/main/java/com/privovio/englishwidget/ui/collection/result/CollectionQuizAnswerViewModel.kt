@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.privovio.englishwidget.R
 import com.privovio.englishwidget.helper.SingleLiveEvent
 import com.privovio.englishwidget.model.Toast
+import com.privovio.englishwidget.model.notebook.BookmarkToast
 import com.privovio.englishwidget.model.achievement.CollectionItemModel
 import com.privovio.englishwidget.model.achievement.CollectionVersionType
 import com.privovio.englishwidget.model.collection.AnimModel
@@ -42,13 +43,13 @@ import kotlinx.coroutines.launch
 class CollectionQuizAnswerViewModel(
     val context: Application,
     private val quizUseCase: QuizUseCase,
-    private val collectionUseCase: CollectionUseCase,
-    private val englishUseCase: EnglishUseCase,
+    internal val collectionUseCase: CollectionUseCase,
+    internal val englishUseCase: EnglishUseCase,
     internal val appUserLogger: AppUserLogger,
     private val userProgressDataStore: UserProgressDataStore,
-    private val userUseCase: UserUseCase,
+    internal val userUseCase: UserUseCase,
     internal val groupUseCase: GroupUseCase,
-    private val sharedUserProgress: SharedUserProgress,
+    internal val sharedUserProgress: SharedUserProgress,
 ) : AndroidViewModel(context) {
 
     /**
@@ -59,26 +60,32 @@ class CollectionQuizAnswerViewModel(
 
     private val _score = MutableLiveData<Pair<Int, Int>>() // Pair(correct, amount)
     val score: LiveData<Pair<Int, Int>> = _score
-    private val _reviewData = MutableLiveData<List<ResultWord>>()
+    internal val _reviewData = MutableLiveData<List<ResultWord>>()
     val reviewData: LiveData<List<ResultWord>> = _reviewData
-    private val _showAnim = SingleLiveEvent<AnimModel>()
+    internal val _showAnim = SingleLiveEvent<AnimModel>()
     val showAnim: LiveData<AnimModel> = _showAnim
-    private val _nextUnit = SingleLiveEvent<Pair<Int, CollectionItemModel>>()
+    internal val _nextUnit = SingleLiveEvent<Pair<Int, CollectionItemModel>>()
     val nextUnit: LiveData<Pair<Int, CollectionItemModel>> = _nextUnit
-    private val _nextMapToast = SingleLiveEvent<CollectionItemModel>()
+    internal val _nextMapToast = SingleLiveEvent<CollectionItemModel>()
     val nextMapToast: LiveData<CollectionItemModel> = _nextMapToast
-    private val _nextPokedexToast = SingleLiveEvent<CollectionItemModel>()
+    internal val _nextPokedexToast = SingleLiveEvent<CollectionItemModel>()
     val nextPokedexToast: LiveData<CollectionItemModel> = _nextPokedexToast
     internal val _toast = MutableLiveData<Toast>()
     val toast: LiveData<Toast> = _toast
-    private val _showRecoverLifeBottomSheet: MutableStateFlow<Boolean> by lazy { MutableStateFlow(false) }
+    internal val _showRecoverLifeBottomSheet: MutableStateFlow<Boolean> by lazy { MutableStateFlow(false) }
     val showRecoverLifeBottomSheet: StateFlow<Boolean> by lazy { _showRecoverLifeBottomSheet.asStateFlow() }
+    var showRecoverLifeDialog: Boolean
+        get() = _showRecoverLifeBottomSheet.value
+        set(value) = setShowRecoverLifeDialog(value)
     private val _recoverLives: MutableStateFlow<List<RecoverLife>> by lazy { MutableStateFlow(listOf()) }
     val recoverLives: StateFlow<List<RecoverLife>> by lazy { _recoverLives.asStateFlow() }
-    private val _dialogState: MutableStateFlow<CollectionQuizResultDialogState> by lazy { MutableStateFlow(CollectionQuizResultDialogState.None) }
+    internal val _dialogState: MutableStateFlow<CollectionQuizResultDialogState> by lazy { MutableStateFlow(CollectionQuizResultDialogState.None) }
     val dialogState: StateFlow<CollectionQuizResultDialogState> by lazy { _dialogState.asStateFlow() }
     internal val _jumpReviewWrongWordActivity = SingleLiveEvent<Boolean>()
     val jumpReviewWrongWordActivity: LiveData<Boolean> = _jumpReviewWrongWordActivity
+    // The wrongly answered words of the last generateTopic call, for the add-to-notebook toast.
+    private val _showWidgetWords = MutableStateFlow<List<ResultWord>>(listOf())
+    val showWidgetWords: StateFlow<List<ResultWord>> = _showWidgetWords.asStateFlow()
 
     init {
         initRecoverLives()
@@ -138,6 +145,7 @@ class CollectionQuizAnswerViewModel(
         // right] becomes [wrong, right, right].
         _reviewData.value =
             result.sortedBy { it.isAnswerCorrect }.toMutableList()
+        _showWidgetWords.value = result.filterNot { it.isAnswerCorrect }
         // saveProgress, checkItemStatus and playAnim each start their own coroutine, so this only
         // fixes the order they are launched in; none of them waits for the saving to finish.
         viewModelScope.launch {
@@ -147,11 +155,12 @@ class CollectionQuizAnswerViewModel(
                 saveProgress(collectionItemModel, itemId)
             }
             checkItemStatus(collectionItemModel, itemId)
+            nextUnit(collectionItemModel, itemId)
             playAnim(collectionItemModel, itemId)
         }
     }
 
-    private fun checkItemStatus(collectionItemModel: CollectionItemModel, itemId: Int) {
+    internal fun checkItemStatus(collectionItemModel: CollectionItemModel, itemId: Int) {
         KLog.i(TAG, "checkItemStatus.")
         viewModelScope.launch {
             val unlockResult = when (collectionItemModel.versionType) {
@@ -161,7 +170,7 @@ class CollectionQuizAnswerViewModel(
                         itemId
                     )
                 }
-                CollectionVersionType.Pokedex -> {
+                CollectionVersionType.PokedexCollection -> {
                     collectionUseCase.getNextPokedexUnlockToast(itemId)
                 }
             }
@@ -170,7 +179,7 @@ class CollectionQuizAnswerViewModel(
                     CollectionVersionType.MapCollection -> {
                         _nextMapToast.value = nextInfo
                     }
-                    CollectionVersionType.Pokedex -> {
+                    CollectionVersionType.PokedexCollection -> {
                         _nextPokedexToast.value = nextInfo
                     }
                 }
@@ -178,14 +187,14 @@ class CollectionQuizAnswerViewModel(
         }
     }
 
-    private fun saveProgress(collectionItemModel: CollectionItemModel, itemId: Int) {
+    internal fun saveProgress(collectionItemModel: CollectionItemModel, itemId: Int) {
         viewModelScope.launch {
             // Logged-in users keep progress on the server only; guests keep it in shared progress
             // and the JSON file below.
             if (XLoginHelper.isLogin()) {
                 collectionUseCase.saveToastProgressToServer(
-                    groupId = collectionItemModel.id,
-                    progress = itemId,
+                    levelId = collectionItemModel.id,
+                    itemId = itemId,
                     versionType = collectionItemModel.versionType
                 )
             } else {
@@ -218,14 +227,14 @@ class CollectionQuizAnswerViewModel(
         }
     }
 
-    private fun nextUnit(collectionItemModel: CollectionItemModel, itemId: Int) {
+    internal fun nextUnit(collectionItemModel: CollectionItemModel, itemId: Int) {
         KLog.i(TAG, "nextUnit.")
         viewModelScope.launch {
             val nextResult = when (collectionItemModel.versionType) {
                 CollectionVersionType.MapCollection -> {
                     collectionUseCase.getNextMapStageItem(collectionItemModel.id, itemId)
                 }
-                CollectionVersionType.Pokedex -> {
+                CollectionVersionType.PokedexCollection -> {
                     collectionUseCase.getNextPokedexItem(itemId)
                 }
             }
@@ -237,7 +246,7 @@ class CollectionQuizAnswerViewModel(
         }
     }
 
-    private fun playAnim(collectionItemModel: CollectionItemModel, itemId: Int) {
+    internal fun playAnim(collectionItemModel: CollectionItemModel, itemId: Int) {
         KLog.i(TAG, "playAnim")
         viewModelScope.launch {
             collectionUseCase.getCollectionAnim(collectionItemModel.id, itemId)?.let {
@@ -282,19 +291,16 @@ class CollectionQuizAnswerViewModel(
                         // Notebook data is stored locally before the toast, on both add and
                         // remove.
                         _toast.value =
-                            Toast(R.string.popup_bookmark_add, R.drawable.star)
+                            BookmarkToast.Add
                     } else {
                         // 取消收集
                         englishUseCase.storeInNoteBookWordDataToLocal()
                         _toast.value =
-                            Toast(R.string.popup_bookmark_removed, R.drawable.star)
+                            BookmarkToast.Remove
                     }
                 },
                 errorCallback = {
-                    _toast.value = Toast(
-                        R.string.title_internet_disconnect,
-                        R.drawable.star
-                    )
+                    _toast.value = BookmarkToast.Fail
                 }
             )
         }
@@ -339,6 +345,6 @@ class CollectionQuizAnswerViewModel(
     }
 
     companion object {
-        private const val TAG = "CollectionQuizAnswerViewModel"
+        internal const val TAG = "CollectionQuizAnswerViewModel"
     }
 }

@@ -39,7 +39,7 @@ internal suspend fun CollectionQuizAnswerViewModel.loadNextUnit(
         // gives an empty URL.
         val imageUrl = bgImageResources?.get(nextUnit.id - 1)?.imageUrl.orEmpty()
         val nextCollectionItemModel = collectionItemModel.copy(
-            imageUrl = imageUrl,
+            progressImageUrl = imageUrl,
             items = items
         )
         _nextUnit.value = nextUnit.id to nextCollectionItemModel

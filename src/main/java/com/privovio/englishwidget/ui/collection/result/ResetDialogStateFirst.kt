@@ -1,5 +1,7 @@
 package com.privovio.englishwidget.ui.collection.result
 
+import com.privovio.englishwidget.ui.collection.result.model.CollectionQuizResultDialogState
+
 /**
  *  對話框：第一個按鈕的行為
  */
@@ -8,7 +10,7 @@ class ResetDialogStateFirst(
 ) : () -> Unit {
     override fun invoke() {
         // Resets dialogState to null, then closes the activity.
-        activity.viewModel.dialogState = null
+        activity.viewModel.setDialogState(CollectionQuizResultDialogState.None)
         activity.finish()
     }
 }

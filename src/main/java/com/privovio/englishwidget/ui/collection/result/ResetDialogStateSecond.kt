@@ -1,5 +1,7 @@
 package com.privovio.englishwidget.ui.collection.result
 
+import com.privovio.englishwidget.ui.collection.result.model.CollectionQuizResultDialogState
+
 /**
  *  對話框：第二個按鈕的行為
  */
@@ -8,7 +10,7 @@ class ResetDialogStateSecond(
 ) : () -> Unit {
     override fun invoke() {
         // Same as the first button: reset dialogState, then finish.
-        activity.viewModel.dialogState = null
+        activity.viewModel.setDialogState(CollectionQuizResultDialogState.None)
         activity.finish()
     }
 }

@@ -19,7 +19,7 @@ class ResultWrongAnswerAction(
                     // The caller must read this same extra key to get the wrong answers back.
                     this.putExtra(
                         "EXTRA_RESULT_DATA",
-                        activity.viewModel.wrongAnswer.toTypedArray()
+                        activity.viewModel.getWrongAnswer().toTypedArray()
                     )
                 }
                 // The result has to be set before finish, or the caller does not receive it.

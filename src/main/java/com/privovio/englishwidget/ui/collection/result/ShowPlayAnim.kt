@@ -16,9 +16,9 @@ internal fun CollectionQuizAnswerViewModel.showPlayAnim(
     // If itemId is not among the items, _showAnim is left as it was.
     nextUnit?.let {
         _showAnim.value = AnimModel(
-            unitName = it.name,
-            staticUrl = it.lastStageImageURL,
-            gifUrl = it.animImageURL
+            name = it.name,
+            baseImageUrl = it.lastStageImageURL,
+            otherImageUrl = it.animImageURL
         )
     }
 }

@@ -20,7 +20,7 @@ class HeartInviteRecoverLife(
      */
     init {
         model.viewModelScope.launch {
-            initRecoverLivesShareFriend(model, this@HeartInviteRecoverLife)
+            CanShareInviteFriendCollector(model, this@HeartInviteRecoverLife).collect()
         }
     }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class SetIsInNotebookAction(
     private val model: UnitViewModel,
     private val word: Word
-) : (isInNotebook: Boolean) -> Job? {
+) : (Boolean) -> Job? {
     override fun invoke(isInNotebook: Boolean): Job? {
         // With no collection loaded, nothing changes and null is returned.
         return model.collection.value?.let { unit ->

@@ -20,7 +20,7 @@ private class CollectionWordDescActivityObserverAdapter(
                 functionDelegate == other.functionDelegate
     }
 
-    override val functionDelegate get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return functionDelegate.hashCode()

@@ -28,12 +28,12 @@ class RecoverLifeDialogContent(
                 appUserLogger = activity.appUserLogger,
                 lifeViewModel = activity.lifeViewModel,
                 purchaseViewModel = activity.purchaseViewModel,
-                recoverLifeDialogState = dialogStateValue,
-                onNavigationToShare = {
+                dialogState = dialogStateValue,
+                onShareClick = {
                     shareLinkTo.value = it
                     activity.shareBottomSheetViewModel.setShowBottomDialog(true)
                 },
-                onDismiss = {
+                dismissDialog = {
                     activity.viewModel.dismissDialogState()
                 }
             )

@@ -735,37 +735,37 @@ private fun UserGradeItem(
 private fun PreviewGradeStartScreen() {
     val gradeRateCount = 5
     val fakeCurrentUserGradeInformation = UserGrade(
-        currentOrderRanking = 3,
+        currentRate = 3,
         grade = Grade(
-            gradeId = 1,
-            novicePhoto = "https://images.example/grade/novice.png",
-            proficientPhoto = "https://images.example/grade/proficient.png",
+            id = 1,
+            lockedImage = "https://images.example/grade/novice.png",
+            image = "https://images.example/grade/proficient.png",
             name = "勇士",
-            practiceCount = 30,
-            writingCount = 15,
-            testCount = 15,
-            order = -1
+            total = 30,
+            upgradeRate = 15,
+            noChangeRate = 15,
+            downgradeRate = -1
         ),
-        expiredDate = Calendar.getInstance().apply {
+        periodTo = Calendar.getInstance().apply {
             // The expiry is 5 days and 5 hours after the preview is composed, so the countdown
             // shown depends on when it renders.
             add(Calendar.DATE, 5)
             add(Calendar.HOUR_OF_DAY, 5)
         }.timeInMillis,
-        rates = buildList {
+        rateList = buildList {
             // Rates run from 1 to gradeRateCount (1..5), and all share the same id and publisher.
             repeat(gradeRateCount) {
                 add(
                     Rate(
-                        id = 12345,
+                        point = 12345,
                         rate = it + 1,
-                        publisher = User(
+                        user = User(
                             image = "",
-                            level = 4,
-                            name = "",
-                            id = "55555"
+                            avatarFrame = "",
+                            nickname = "",
+                            id = 55555
                         ),
-                        isOnlyFinalUpdate = false
+                        showHeader = false
                     )
                 )
             }
@@ -784,14 +784,14 @@ private fun PreviewGradeStartScreen() {
                 repeat(gradeRateCount) {
                     add(
                         Grade(
-                            gradeId = 1,
-                            novicePhoto = "https://images.example/grade/novice.png",
-                            proficientPhoto = "https://images.example/grade/proficient.png",
+                            id = 1,
+                            lockedImage = "https://images.example/grade/novice.png",
+                            image = "https://images.example/grade/proficient.png",
                             name = "勇士",
-                            practiceCount = 30,
-                            writingCount = 15,
-                            testCount = 15,
-                            order = -1
+                            total = 30,
+                            upgradeRate = 15,
+                            noChangeRate = 15,
+                            downgradeRate = -1
                         )
                     )
                 }
@@ -806,34 +806,34 @@ private fun PreviewGradeStartScreen() {
 private fun PreviewGradeStartScreenForDefault() {
     val gradeRateCount = 5
     val fakeCurrentUserGradeInformation = UserGrade(
-        currentOrderRanking = 3,
+        currentRate = 3,
         grade = Grade(
-            gradeId = 1,
-            novicePhoto = "https://images.example/grade/novice.png",
-            proficientPhoto = "https://images.example/grade/proficient.png",
+            id = 1,
+            lockedImage = "https://images.example/grade/novice.png",
+            image = "https://images.example/grade/proficient.png",
             name = "勇士",
-            practiceCount = 30,
-            writingCount = 15,
-            testCount = 15,
-            order = -1
+            total = 30,
+            upgradeRate = 15,
+            noChangeRate = 15,
+            downgradeRate = -1
         ),
-        expiredDate = Calendar.getInstance().apply {
+        periodTo = Calendar.getInstance().apply {
             add(Calendar.DATE, 5)
             add(Calendar.HOUR_OF_DAY, 5)
         }.timeInMillis,
-        rates = buildList {
+        rateList = buildList {
             repeat(gradeRateCount) {
                 add(
                     Rate(
-                        id = 12345,
+                        point = 12345,
                         rate = it + 1,
-                        publisher = User(
+                        user = User(
                             image = "",
-                            level = 4,
-                            name = "",
-                            id = "55555"
+                            avatarFrame = "",
+                            nickname = "",
+                            id = 55555
                         ),
-                        isOnlyFinalUpdate = false
+                        showHeader = false
                     )
                 )
             }
@@ -849,14 +849,14 @@ private fun PreviewGradeStartScreenForDefault() {
                 repeat(gradeRateCount) {
                     add(
                         Grade(
-                            gradeId = 1,
-                            novicePhoto = "https://images.example/grade/novice.png",
-                            proficientPhoto = "https://images.example/grade/proficient.png",
+                            id = 1,
+                            lockedImage = "https://images.example/grade/novice.png",
+                            image = "https://images.example/grade/proficient.png",
                             name = "勇士",
-                            practiceCount = 30,
-                            writingCount = 15,
-                            testCount = 15,
-                            order = -1
+                            total = 30,
+                            upgradeRate = 15,
+                            noChangeRate = 15,
+                            downgradeRate = -1
                         )
                     )
                 }

@@ -8,4 +8,7 @@ import com.privovio.englishwidget.ui.toeicPlan.model.Certificate
 data class LearningToeicPlan(
     val certificate: Certificate,
     val dayLearnWord : Int
-)
+) {
+    /** A plan that is not set yet (isSet false) or has no daily word count: 0 words a day. */
+    constructor(isSet: Boolean, certificate: Certificate) : this(certificate, 0)
+}

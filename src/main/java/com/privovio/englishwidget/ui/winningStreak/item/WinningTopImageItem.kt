@@ -131,7 +131,7 @@ fun WinningTopImageItem(
             }
             LottieAnimateLoader(
                 modifier = Modifier.size(200.dp),
-                rawRes = rawRes,
+                rawId = rawRes,
                 isLoop = winningType == WinningType.NoWin,
                 contentScale = ContentScale.FillWidth
             )

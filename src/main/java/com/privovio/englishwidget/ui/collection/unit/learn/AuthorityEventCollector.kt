@@ -18,7 +18,7 @@ class AuthorityEventCollector(
         // collectLatest cancels a handler still running when a newer event arrives; this call
         // suspends while the flow stays active.
         fragment.purchaseViewModel.authorityEvent.collectLatest { event ->
-            AuthorityEventHandler(fragment).handle(event)
+            AuthorityEventHandler(fragment).handle(event ?: return@collectLatest)
         }
     }
 }

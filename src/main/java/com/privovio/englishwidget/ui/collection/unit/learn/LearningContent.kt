@@ -91,11 +91,11 @@ internal class LearningContent(
         // Always composed, whatever the other states hold; the share completion callback does
         // nothing.
         ShareContentBottomSheet(
-            shareBottomSheetViewModel = fragment.shareBottomSheetViewModel,
+            viewModel = fragment.shareBottomSheetViewModel,
             socialShareUseCase = fragment.socialShareUseCase,
             shareLink = shareLinkTo.value,
-            shareText = ShareContentAction(fragment),
-            onShared = {},
+            onShareLinkContent = ShareLinkDialogHandler(fragment),
+            onSharePhotoContent = SharePhotoContentHandler,
         )
     }
 }

@@ -206,7 +206,7 @@ fun LearningScreen(
                         // the tab row may not follow a failed log.
                         appUserLogger.logAndTriggerPurchaseEvent(
                             event = onSegmentClickEvent,
-                            isSuccessCallback = {
+                            onContinue = {
                                 coroutineScope.launch {
                                     pagerState.animateScrollToPage(index)
                                 }
@@ -296,7 +296,7 @@ fun WordCardItem(
                 modifier = Modifier.padding(top = 20.dp),
                 text = "${index + 1}/${total}",
                 color = colorFF563C1C,
-                fontSize = getNonScaledSp(fontSize = 16),
+                fontSize = getNonScaledSp(sp = 16),
                 fontWeight = FontWeight.W600,
                 fontFamily = boldFontFamily
             )
@@ -316,7 +316,7 @@ fun WordCardItem(
                     modifier = Modifier.padding(bottom = 15.dp),
                     text = word.type,
                     color = colorFF563C1C,
-                    fontSize = getNonScaledSp(fontSize = 19),
+                    fontSize = getNonScaledSp(sp = 19),
                     fontWeight = FontWeight.W700,
                     fontFamily = boldFontFamily
                 )
@@ -325,7 +325,7 @@ fun WordCardItem(
                     modifier = Modifier.padding(horizontal = 15.dp),
                     text = word.translations,
                     color = colorFF563C1C,
-                    fontSize = getNonScaledSp(fontSize = 19),
+                    fontSize = getNonScaledSp(sp = 19),
                     fontWeight = FontWeight.W700,
                     fontFamily = boldFontFamily
                 )
@@ -357,7 +357,7 @@ fun WordCardItem(
                         modifier = Modifier.padding(vertical = 11.dp),
                         text = getString(id = R.string.pronunciation_label),
                         color = colorFF563C1C,
-                        fontSize = getNonScaledSp(fontSize = 14),
+                        fontSize = getNonScaledSp(sp = 14),
                         fontWeight = FontWeight.W700,
                         fontFamily = boldFontFamily
                     )
@@ -389,7 +389,7 @@ fun WordCardItem(
                         modifier = Modifier.padding(vertical = 11.dp),
                         text = getString(id = R.string.notes_label),
                         color = colorFF563C1C,
-                        fontSize = getNonScaledSp(fontSize = 14),
+                        fontSize = getNonScaledSp(sp = 14),
                         fontWeight = FontWeight.W700,
                         fontFamily = boldFontFamily
                     )

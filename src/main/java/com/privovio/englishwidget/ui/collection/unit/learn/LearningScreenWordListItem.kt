@@ -28,10 +28,10 @@ class LearningScreenWordListItem(
         // capture the row's own word.
         items[index].apply {
             EnglishToastWord(
-                word = text,
+                wordText = text,
                 wordType = type,
-                translations = translations,
-                inNoteBook = isInNotebook,
+                wordTranslations = translations,
+                isInNoteBook = isInNotebook,
                 onWordClick = { onWordClick(this) },
                 onNoteClick = { onNoteClick(this) },
                 onVoiceClick = { onVoiceClick(this) }

@@ -11,6 +11,6 @@ class LearningStyleSetter(
 ) : (LearningStyle) -> Unit {
     override fun invoke(learningStyle: LearningStyle) {
         // Only writes the view model; nothing is logged or refreshed here.
-        fragment.viewModel.learningStyle = learningStyle
+        fragment.viewModel.setLearningStyle(learningStyle)
     }
 }

@@ -13,8 +13,7 @@ internal class ObserverAdapter(private val function: Function1<Any?, Unit>) :
     override fun equals(other: Any?): Boolean = other is Observer<*> &&
             other is FunctionAdapter && functionDelegate == other.functionDelegate
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int = functionDelegate.hashCode()
 

@@ -25,7 +25,7 @@ internal fun PronounceWordAction(
         // logAndTriggerPurchaseEvent invokes it.
         fragment.appUserLogger.logAndTriggerPurchaseEvent(
             event = event,
-            action = {
+            onContinue = {
                 TextToSpeechAction(
                     word = word,
                     fragment = fragment

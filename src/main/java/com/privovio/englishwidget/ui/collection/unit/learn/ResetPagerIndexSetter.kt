@@ -16,6 +16,6 @@ class ResetPagerIndexSetter(
      */
     override fun invoke(index: Int) {
         // Stored as given, with no range check against the pager's pages.
-        fragment.viewModel.resetPagerIndex = index
+        fragment.viewModel.setResetPagerIndex(index)
     }
 }

@@ -16,7 +16,7 @@ class ShareLinkDialogHandler(
             fragment.facebookShareDialog.show(it)
         } else {
             fragment.facebookShareDialog.show(
-                /* shareContent = */ it as ShareContent,
+                /* shareContent = */ it as ShareContent<*, *>,
                 /* mode = */ ShareDialog.Mode.NATIVE
             )
         }

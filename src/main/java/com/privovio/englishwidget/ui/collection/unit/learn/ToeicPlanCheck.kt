@@ -30,7 +30,7 @@ class ToeicPlanCheck(
                     fragment.startActivity(
                         UserGoToTestActivity.newIntent(
                             context = fragment.requireContext(),
-                            state = state
+                            testAndGoalState = state
                         )
                     )
                 }

@@ -46,7 +46,7 @@ class WordClickHandler(
                 // Card clicks are logged with the LearnCard word parameter.
                 fragment.appUserLogger.logAndTriggerPurchaseEvent(
                     event = EnglishEvent.WordClick(WordParameters.LearnCard.param),
-                    action = ShowSingleWordFromCard(action)
+                    onContinue = ShowSingleWordFromCard(action)
                 )
             }
             // List
@@ -54,7 +54,7 @@ class WordClickHandler(
                 // List clicks are logged with the Map word parameter, not a list-specific one.
                 fragment.appUserLogger.logAndTriggerPurchaseEvent(
                     event = EnglishEvent.WordClick(WordParameters.Map.param),
-                    action = ShowSingleWordFromList(action)
+                    onContinue = ShowSingleWordFromList(action)
                 )
             }
             else -> {}

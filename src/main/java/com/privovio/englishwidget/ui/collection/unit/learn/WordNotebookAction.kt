@@ -26,7 +26,7 @@ internal fun WordNotebookAction(
         } else {
             val title = fragment.getString(R.string.member_login_word_notes)
             val message = fragment.getString(R.string.after_member_login_prevent_notes_loss)
-            val dialog = LoginDialogFragment.newInstance(title = title, description = message)
+            val dialog = LoginDialogFragment.newInstance(title = title, message = message)
             dialog.show(fragment.parentFragmentManager, "LoginDialogFragment")
         }
     }

@@ -3,7 +3,7 @@ package com.privovio.englishwidget.ui.collection.view.mapcollection
 /**
  * Takes no arguments and only forwards to the view model.
  */
-private class AlreadyShowDailyTaskTutorialAction(
+internal class AlreadyShowDailyTaskTutorialAction(
     private val fragment: MapCollectionFragment
 ) : () -> Unit {
     override fun invoke() {

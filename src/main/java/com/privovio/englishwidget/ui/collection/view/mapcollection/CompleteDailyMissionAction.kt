@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Click handler for the map dialog. It does nothing unless the state is CompleteDailyMission.
  */
-private class CompleteDailyMissionAction(
+internal class CompleteDailyMissionAction(
     private val state: MapDialogState,
     private val alreadyGetPrize: Ref.ObjectRef<MutableState<Boolean>>,
     private val mapDialogButtonState: MutableState<MapDialogButtonState>,
@@ -27,7 +27,7 @@ private class CompleteDailyMissionAction(
             mapDialogButtonState.value = MapDialogButtonState.GoGetScore
             // first() throws NoSuchElementException when missions is empty.
             fragment.rateViewModel.addScoreAndCheckRate(
-                source = when (state.mission) {
+                pointReasonType = when (state.mission) {
                     // This when has no else branch, so any new DailyMissionCategory needs its own
                     // PointReasonType here.
                     DailyMissionCategory.ToastCollect -> {
@@ -40,7 +40,7 @@ private class CompleteDailyMissionAction(
                         PointReasonType.TARGET_VOCABULARY
                     }
                 },
-                dailyTask = dailyMission.value.missions.first(),
+                mission = dailyMission.value.missions.first(),
             )
         }
     }

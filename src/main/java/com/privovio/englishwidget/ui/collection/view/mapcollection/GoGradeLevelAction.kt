@@ -8,7 +8,7 @@ import androidx.navigation.findNavController
 import com.privovio.englishwidget.R
 import com.privovio.englishwidget.ui.collection.view.mapcollection.model.MapDialogButtonState
 
-private class GoGradeLevelAction(
+internal class GoGradeLevelAction(
     private val goRateUpAction: MutableState<Boolean>,
     private val mapDialogButtonState: MutableState<MapDialogButtonState>,
     private val composeView: ComposeView,

@@ -27,9 +27,9 @@ internal suspend fun MapCollectionFragment.jumpLevelFromCollection(
             startActivity(
                 JumpLevelTestActivity.newIntent(
                     requireContext(),
-                    currentId = flagCollection[prevMapCollectionIndex.element].collectionItemModel.id,
-                    targetId = _collection.collectionItemModel.id,
-                    targetCert = when (_collection.mapCertificate.ordinal) {
+                    startLevel = flagCollection[prevMapCollectionIndex.element].collectionItemModel.id,
+                    endLevel = _collection.collectionItemModel.id,
+                    targetCertificate = when (_collection.mapCertificate.ordinal) {
                         MapCertificate.Orange.ordinal -> Certificate.Orange
                         MapCertificate.Brown.ordinal -> Certificate.Brown
                         MapCertificate.Green.ordinal -> Certificate.Green

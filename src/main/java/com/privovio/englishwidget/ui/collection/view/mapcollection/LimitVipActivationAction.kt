@@ -6,7 +6,7 @@ import com.privovio.englishwidget.ui.collection.view.mapcollection.model.MapDial
 /**
  * This runs only for the LimitVipActivation dialog state. For any other state it does nothing.
  */
-private class LimitVipActivationAction(
+internal class LimitVipActivationAction(
     private val state: MapDialogState,
     private val fragment: MapCollectionFragment,
 ) : () -> Unit {

@@ -70,24 +70,24 @@ class MapCollectionFragment : Fragment() {
     private val TAG = "MapCollectionFragment"
 
     internal val viewModel: MapCollectionViewModel by inject()
-    private val lifeViewModel: LifeViewModel by inject()
+    internal val lifeViewModel: LifeViewModel by inject()
     internal val tutorialViewModel: TutorialViewModel by activityViewModel()
     private val toeicPlanViewModel: ToeicPlanViewModel by activityViewModel()
-    private val rateViewModel: RateViewModel by inject()
+    internal val rateViewModel: RateViewModel by inject()
     private val gradeViewModel: GradeViewModel by inject()
     private val mainViewModel: MainViewModel by inject()
-    private val appUserLogger: AppUserLogger by inject()
+    internal val appUserLogger: AppUserLogger by inject()
     internal val userUseCase: UserUseCase by inject()
 
     private val purchaseViewModel: PurchaseViewModel by inject()
 
-    private val notificationHelper: NotificationHelper by inject()
+    internal val notificationHelper: NotificationHelper by inject()
 
-    private val shareBottomSheetViewModel: ShareBottomSheetViewModel by inject()
+    internal val shareBottomSheetViewModel: ShareBottomSheetViewModel by inject()
 
     private val socialShareUseCase: SocialShareUseCase by inject()
 
-    private lateinit var facebookShareDialog: ShareDialog
+    internal lateinit var facebookShareDialog: ShareDialog
 
     private val launchTarget = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -254,9 +254,10 @@ class MapCollectionFragment : Fragment() {
                 ShareContentBottomSheet(
                     viewModel = shareBottomSheetViewModel,
                     socialShareUseCase = socialShareUseCase,
-                    shareContentId = passCertMap.value,
-                    onBottomSheetDismiss = { viewModel.refresh() },
-                    onSkipShareButtonClick = {},
+                    shareLink = passCertMap.value,
+                    onDismiss = { viewModel.refresh() },
+                    onShareLinkContent = ShareLinkDialogLauncher(this@MapCollectionFragment),
+                    onSharePhotoContent = SharePhotoContentNoOp,
                 )
 
             }
@@ -273,16 +274,15 @@ class MapCollectionFragment : Fragment() {
         launchTarget.launch(BattleActivity.createIntent(requireContext()))
     }
 
-    private fun showLoginDialog() {
+    internal fun showLoginDialog() {
         val title = this.getString(R.string.login_now_keep_record)
         val description = this.getString(R.string.login_now_keep_record_description)
 
         LoginDialogFragment.newInstance(
             title = title,
-            description = description,
-            isSkipLoginVisible = true,
-            isXButtonVisible = true,
-            isSocialLoginCheckboxChecked = false,
+            message = description,
+            skipText = getString(R.string.skip_step),
+            hasCloseIcon = true,
         ).show(childFragmentManager, "LoginDialogFragment")
 
         // Both listeners are bound to this fragment's lifecycle. The login result is acted on only
@@ -384,7 +384,7 @@ class MapCollectionFragment : Fragment() {
     /**
      * 用來判斷是否有可以領取的每日任務
      */
-    private fun checkIsReadyToGetPrize(mission: DailyTaskMission): Boolean {
+    internal fun checkIsReadyToGetPrize(mission: DailyTaskMission): Boolean {
         // A mission counts as ready once its count reaches or passes the target and the prize is
         // still unclaimed. For example, 3/3 unclaimed gives true, 5/3 unclaimed gives true, and
         // 3/3 claimed gives false.
@@ -470,8 +470,8 @@ class MapCollectionFragment : Fragment() {
     }
 
     private suspend fun refreshWidget() {
-        requireContext().updateBigWidgets()
-        requireContext().updateMinWidgets()
+        updateBigWidgets(requireContext())
+        updateMinWidgets(requireContext())
     }
 
     companion object {

@@ -65,9 +65,9 @@ class MapCollectionViewModel(
     private val levelUseCase: LevelUseCase,
     private val winningStreakUseCase: WinningStreakUseCase,
     private val authorizationDataStore: AuthorizationDataStore,
-    private val groupUseCase: GroupUseCase,
-    private val appUserLogger: AppUserLogger,
-    private val userCase: UserUseCase,
+    internal val groupUseCase: GroupUseCase,
+    internal val appUserLogger: AppUserLogger,
+    internal val userCase: UserUseCase,
     private val remoteConfigUseCase: RemoteConfigUseCase,
     private val sharedUserProgress: SharedUserProgress,
     private val profileUseCase: ProfileUseCase,
@@ -127,7 +127,7 @@ class MapCollectionViewModel(
 
     // Toast Event
     val showToast: LiveData<Int> get() = _showToast
-    private val _showToast = SingleLiveEvent<Int>()
+    internal val _showToast = SingleLiveEvent<Int>()
 
     val trackingLevel: StateFlow<TrackingLevel?> by lazy {
         _trackingLevel.asStateFlow()
@@ -194,7 +194,7 @@ class MapCollectionViewModel(
     val recoverLifeList = _recoverLifeList.asStateFlow()
 
     val jumpReviewWrongWordActivity: LiveData<Boolean> get() = _jumpReviewWrongWordActivity
-    private val _jumpReviewWrongWordActivity = SingleLiveEvent<Boolean>()
+    internal val _jumpReviewWrongWordActivity = SingleLiveEvent<Boolean>()
 
 
     private val _vipActivation = MutableStateFlow(false)
@@ -355,7 +355,7 @@ class MapCollectionViewModel(
     fun onMapCollectionClick(collectionItem: CollectionItemModel, onComplete: () -> Unit) {
         viewModelScope.launch {
             // The item decides what a click does and receives this ViewModel to act on.
-            collectionItem.onMapCollectionClickAction(collectionViewModel = this@MapCollectionViewModel, onComplete)
+            onMapCollectionClickAction(collectionItem, onComplete)
         }
     }
 
@@ -835,7 +835,7 @@ class MapCollectionViewModel(
     }
 
     private suspend fun refreshToeicPlan() {
-        _toeicPlan.emit(toeicPlanUseCase.getToeicPlan())
+        _toeicPlan.emit(toeicPlanUseCase.getToeicPlan() ?: LearningToeicPlan(false, Certificate.NoPlan))
     }
 
     private suspend fun refreshTodayLearnWord() {

@@ -5,7 +5,7 @@ import com.privovio.englishwidget.ui.collection.view.mapcollection.model.MapDial
 /**
  * Replaces the map dialog state with the selected dialog.
  */
-private class MapDialogSelectAction(
+internal class MapDialogSelectAction(
     private val fragment: MapCollectionFragment,
 ) : (MapDialog) -> Unit {
     override fun invoke(mapDialog: MapDialog) {

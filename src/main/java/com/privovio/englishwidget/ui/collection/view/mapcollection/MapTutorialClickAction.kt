@@ -17,10 +17,10 @@ class MapTutorialClickAction(
 ) : () -> Unit {
     override fun invoke() {
         if (tutorial == MapTutorial.MyNotebook) {
-            fragment.tutorialViewModel.mapTutorial = MapTutorial.Toast
+            fragment.tutorialViewModel.setMapTutorial(MapTutorial.Toast)
         } else if (tutorial == MapTutorial.Toast) {
             // Clearing the tutorial first means a repeated click on Toast finds no active step.
-            fragment.tutorialViewModel.mapTutorial = null
+            fragment.tutorialViewModel.setMapTutorial(null)
             fragment.appUserLogger.logAndTriggerPurchaseEvent(NewCollectionEvent.ToastMapStart())
             if (XLoginHelper.isLogin()) {
                 fragment.viewModel.onMapCollectionClick(mapCollection.collectionItemModel) {}

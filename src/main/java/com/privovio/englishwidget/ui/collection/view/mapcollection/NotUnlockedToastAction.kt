@@ -5,7 +5,7 @@ import com.privovio.englishwidget.R
 /**
  * Shows a fixed toast. It holds no state and takes no input.
  */
-private class NotUnlockedToastAction(
+internal class NotUnlockedToastAction(
     private val fragment: MapCollectionFragment,
 ) : () -> Unit {
     override fun invoke() {

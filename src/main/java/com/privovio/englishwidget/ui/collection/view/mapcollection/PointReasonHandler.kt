@@ -8,7 +8,7 @@ import com.privovio.englishwidget.ui.collection.view.mapcollection.model.MapColl
 import com.privovio.englishwidget.ui.point.PointReasonType
 import kotlin.jvm.internal.Ref
 
-private class PointReasonHandler(
+internal class PointReasonHandler(
     private val fragment: MapCollectionFragment,
     private val goBattleActivity: Ref.ObjectRef<MutableState<Boolean>>,
     private val mapCollection: MapCollection

@@ -1,6 +1,6 @@
 package com.privovio.englishwidget.ui.collection.view.mapcollection
 
-private class RefreshVipAndLifeAction(
+internal class RefreshVipAndLifeAction(
     private val fragment: MapCollectionFragment
 ) : () -> Unit {
     /**

@@ -2,7 +2,7 @@ package com.privovio.englishwidget.ui.collection.view.mapcollection
 
 import androidx.compose.runtime.MutableState
 
-private class ShareLinkAction(
+internal class ShareLinkAction(
     private val shareLinkTo: MutableState<String>,
     private val fragment: MapCollectionFragment,
 ) : (String) -> Unit {

@@ -3,7 +3,7 @@ package com.privovio.englishwidget.ui.collection.view.mapcollection
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
 
-private class ShareLinkDialogLauncher(
+internal class ShareLinkDialogLauncher(
     private val fragment: MapCollectionFragment
 ) : (ShareLinkContent) -> Unit {
     override fun invoke(shareLinkContent: ShareLinkContent) {

@@ -5,7 +5,7 @@ import com.facebook.share.model.SharePhotoContent
 /**
  * Accepts photo content and discards it, so photo shares never reach any dialog.
  */
-private object SharePhotoContentNoOp : (SharePhotoContent) -> Unit {
+internal object SharePhotoContentNoOp : (SharePhotoContent) -> Unit {
     override fun invoke(sharePhotoContent: SharePhotoContent) {
         // Photo content is ignored.
     }

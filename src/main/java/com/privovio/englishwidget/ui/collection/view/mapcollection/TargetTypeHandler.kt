@@ -3,7 +3,7 @@ package com.privovio.englishwidget.ui.collection.view.mapcollection
 import com.privovio.englishwidget.MainActivity
 import com.privovio.englishwidget.model.notification.TargetType
 
-private class TargetTypeHandler(
+internal class TargetTypeHandler(
     private val fragment: MapCollectionFragment
 ) : (TargetType?) -> Unit {
     override fun invoke(targetType: TargetType?) {

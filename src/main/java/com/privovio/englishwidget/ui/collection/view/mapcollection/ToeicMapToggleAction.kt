@@ -3,7 +3,7 @@ package com.privovio.englishwidget.ui.collection.view.mapcollection
 import com.privovio.englishwidget.R
 import com.privovio.englishwidget.model.login.XLoginHelper
 
-private class ToeicMapToggleAction(
+internal class ToeicMapToggleAction(
     private val fragment: MapCollectionFragment,
 ) : (Boolean) -> Unit {
     override fun invoke(showChooseMapStatus: Boolean) {
@@ -12,7 +12,7 @@ private class ToeicMapToggleAction(
         if (XLoginHelper.isLogin.not() && XLoginHelper.isGuest.not()) {
             fragment.viewModel.showToast(R.string.not_logged_in_cannot_use)
         } else {
-            fragment.viewModel.setShowChooseToeicMap(show = showChooseMapStatus)
+            fragment.viewModel.setShowChooseToeicMap(isShow = showChooseMapStatus)
         }
     }
 }

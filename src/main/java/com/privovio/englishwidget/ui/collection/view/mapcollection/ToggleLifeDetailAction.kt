@@ -5,7 +5,7 @@ import com.privovio.englishwidget.model.login.XLoginHelper
 import com.privovio.englishwidget.tracking.event.NewCollectionEvent
 import com.privovio.englishwidget.ui.collection.view.mapcollection.model.LifeInfo
 
-private class ToggleLifeDetailAction(
+internal class ToggleLifeDetailAction(
     private val fragment: MapCollectionFragment,
     private val showLifeDetailState: State<Boolean>,
     private val isVipState: State<Boolean>,

@@ -9,7 +9,7 @@ import com.privovio.englishwidget.ui.toeicPlan.model.TestAndGoalState
 import com.privovio.englishwidget.ui.toeicPlan.model.ToeicPlanNavPath
 import com.privovio.englishwidget.ui.toeicPlan.model.ToeicPlanState
 
-private class TutorialGotItClickHandler(
+internal class TutorialGotItClickHandler(
     private val fragment: MapCollectionFragment,
     private val hasTestResult: State<ToeicPlanState>
 ) : () -> Unit {
@@ -25,13 +25,13 @@ private class TutorialGotItClickHandler(
         if (hasTestResult.value.currentCertificate != null && hasTestResult.value.targetCertificate != null) {
             fragment.requireContext().startActivity(ToeicPlanActivity.createIntent(
                 context = fragment.requireContext(),
-                currentCertificate = hasTestResult.value.currentCertificate ?: Certificate.NoPlan,
-                targetCertificate = hasTestResult.value.targetCertificate ?: Certificate.NoPlan,
-                targetMonth = hasTestResult.value.learnMonth,
+                currentCert = hasTestResult.value.currentCertificate ?: Certificate.NoPlan,
+                targetCert = hasTestResult.value.targetCertificate ?: Certificate.NoPlan,
+                month = hasTestResult.value.learnMonth,
                 planFrom = PlanFrom.Set(
-                    startType = TestAndGoalState.GoalSet
+                    testAndGoalState = TestAndGoalState.GoalSet
                 ),
-                startFrom = ToeicPlanNavPath.CERTIFICATE.title
+                naviTargetTo = ToeicPlanNavPath.CERTIFICATE.title
             ))
         } else {
             // With no current or target certificate, the plan starts as NoGoalGrade and passes no
@@ -39,9 +39,9 @@ private class TutorialGotItClickHandler(
             fragment.requireContext().startActivity(ToeicPlanActivity.createIntent(
                 context = fragment.requireContext(),
                 planFrom = PlanFrom.Set(
-                    startType = TestAndGoalState.NoGoalGrade
+                    testAndGoalState = TestAndGoalState.NoGoalGrade
                 ),
-                startFrom = ToeicPlanNavPath.GO_SET_LEVEL.title
+                naviTargetTo = ToeicPlanNavPath.GO_SET_LEVEL.title
             ))
         }
     }

@@ -5,7 +5,7 @@ import com.privovio.englishwidget.tracking.event.NewCollectionEvent
 import com.privovio.englishwidget.ui.collection.view.mapcollection.model.MapWinningStreak
 import com.privovio.englishwidget.ui.winningStreak.calendar.WinningStreakCalendarActivity
 
-private class WinningStreakClickAction(
+internal class WinningStreakClickAction(
     private val fragment: MapCollectionFragment,
     private val winningStreakDelegate: State<MapWinningStreak>,
 ) : () -> Unit {
@@ -14,8 +14,8 @@ private class WinningStreakClickAction(
         // the calendar.
         fragment.appUserLogger.logAndTriggerPurchaseEvent(
             NewCollectionEvent.ToastStreakEnter(
-                currentType = winningStreakDelegate.value.type.event,
-                currentDays = winningStreakDelegate.value.winDay.toString(),
+                from = winningStreakDelegate.value.type.event,
+                `is` = winningStreakDelegate.value.winDay.toString(),
             )
         )
         // requireContext throws IllegalStateException when the fragment is not attached.

@@ -257,23 +257,23 @@ fun PreviewGradeLastWeekSettlementDialog() {
     GradeLastWeekSettlementDialog(
         previousGrade = UserPreviousGrade(
             lastSettleGrade = Grade(
-                point = 30,
-                maxPoint = 15,
-                minPoint = 15,
-                order = -1,
-                level = 1,
+                total = 30,
+                upgradeRate = 15,
+                noChangeRate = 15,
+                downgradeRate = -1,
+                id = 1,
                 image = "https://assets.example/images/grade-image.png",
-                title = "https://assets.example/images/grade-title.png",
+                lockedImage = "https://assets.example/images/grade-title.png",
                 name = "勇士"
             ),
             settleGrade = Grade(
-                point = 30,
-                maxPoint = 15,
-                minPoint = 15,
-                order = -1,
-                level = 1,
+                total = 30,
+                upgradeRate = 15,
+                noChangeRate = 15,
+                downgradeRate = -1,
+                id = 1,
                 image = "https://assets.example/images/grade-image.png",
-                title = "https://assets.example/images/grade-title.png",
+                lockedImage = "https://assets.example/images/grade-title.png",
                 name = "勇士"
             ),
             gradeChange = GradeChange.Downgrade,
@@ -283,13 +283,13 @@ fun PreviewGradeLastWeekSettlementDialog() {
             point = 8
         ),
         currentGrade = Grade(
-            point = 30,
-            maxPoint = 15,
-            minPoint = 15,
-            order = -1,
-            level = 1,
+            total = 30,
+            upgradeRate = 15,
+            noChangeRate = 15,
+            downgradeRate = -1,
+            id = 1,
             image = "https://assets.example/images/grade-image.png",
-            title = "https://assets.example/images/grade-title.png",
+            lockedImage = "https://assets.example/images/grade-title.png",
             name = "勇士"
         ),
         onStartClick = {},

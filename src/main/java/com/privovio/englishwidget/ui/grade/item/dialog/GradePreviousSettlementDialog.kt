@@ -112,14 +112,14 @@ private fun PreviewGradePreviousSettlementDialog() {
     // complete Grade.
     GradePreviousSettlementDialog(
         grade = Grade(
-            changePixel = 1,
+            id = 1,
             image = "https://cdn.example/images/grade-image.png",
-            img = "https://cdn.example/images/grade-img.png",
+            lockedImage = "https://cdn.example/images/grade-img.png",
             name = "勇士",
-            pixel = 30,
+            total = 30,
             upgradeRate = 15,
             downgradeRate = 15,
-            level = -1
+            noChangeRate = -1
         ),
         onStartClick = {},
         onDismissClick = {}

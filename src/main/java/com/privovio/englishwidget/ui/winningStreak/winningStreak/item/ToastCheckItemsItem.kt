@@ -10,11 +10,11 @@ import com.privovio.englishwidget.ui.shield.ToastCheckItem
 
 private class ToastCheckItemsItem(
     private val items: List<ToastCheckItem>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun LazyItemScope.invoke(index: Int) {
+    override fun invoke(scope: LazyItemScope, index: Int) {
         // Index must lie within items or this throws; each item gets 8 dp horizontal padding.
         val item = items[index]
-        ToastCheckItem(toastCheckItem = item, modifier = Modifier.padding(horizontal = 8.dp))
+        ToastCheckItem(item = item, modifier = Modifier.padding(horizontal = 8.dp))
     }
 }

@@ -12,7 +12,7 @@ internal class ToastStreakShareAction(
     override fun invoke() {
         // The share event is logged before capture starts, so it is recorded even if capture
         // throws.
-        appUserLogger.logAndTriggerPurchaseEvent(data = WinningStreakEvent.ToastStreakShare())
+        appUserLogger.logAndTriggerPurchaseEvent(event = WinningStreakEvent.ToastStreakShare())
         captureController.capture()
     }
 }

@@ -320,7 +320,7 @@ private fun ConsecutiveVictoriesBottomItem(
 }
 
 @Composable
-private fun ToastCheckItem(
+internal fun ToastCheckItem(
     item: ToastCheckItem,
     modifier: Modifier = Modifier
 ) {

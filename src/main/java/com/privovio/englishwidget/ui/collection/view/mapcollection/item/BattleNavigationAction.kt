@@ -19,3 +19,7 @@ private class BattleNavigationAction(
         context.startActivity(Intent(context, BattleActivity::class.java))
     }
 }
+
+/** 快速啟動：單字對戰 */
+internal fun openWordBattle(context: Context, appUserLogger: AppUserLogger) =
+    BattleNavigationAction(appUserLogger, context).invoke()

@@ -22,7 +22,7 @@ import com.privovio.englishwidget.ui.theme.boldFontFamily
  */
 internal val prizeLabelLambda1: @Composable RowScope.() -> Unit = {
     AutoSizeText(
-        text = getString(resId = R.string.already_get_prize),
+        text = getString(id = R.string.already_get_prize),
         modifier = Modifier.padding(start = 8.dp, end = 7.dp),
         color = Color.White,
         fontWeight = FontWeight.W900,
@@ -40,7 +40,7 @@ internal val prizeLabelLambda1: @Composable RowScope.() -> Unit = {
  */
 internal val prizeLabelLambda2: @Composable RowScope.() -> Unit = {
     AutoSizeText(
-        text = getString(resId = R.string.already_get_prize),
+        text = getString(id = R.string.already_get_prize),
         modifier = Modifier.padding(start = 8.dp, end = 7.dp),
         color = Color.White,
         fontWeight = FontWeight.W900,

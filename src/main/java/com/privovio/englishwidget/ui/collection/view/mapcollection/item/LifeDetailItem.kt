@@ -240,7 +240,7 @@ private fun UnFullLifeItem(
         BoldText(
             text = text,
             color = colorFF555555,
-            maxTextSize = 18
+            size = 18
         )
 
         Row(
@@ -409,7 +409,7 @@ private fun UpgradeRecoverLifeItem() {
             modifier = Modifier.fillMaxWidth(fraction = 0.8f),
             text = text,
             color = colorFF896335,
-            maxTextSize = 17,
+            size = 17,
             textAlign = TextAlign.Start
         )
 

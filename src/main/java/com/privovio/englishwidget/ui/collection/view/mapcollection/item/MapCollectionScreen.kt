@@ -342,12 +342,11 @@ fun MapCollectionScreen(
             // With an empty path, no foreground animation is drawn.
             if (forgroundAnimationRes.isNotEmpty()) {
                 LottieAnimateLoader(
-                    path = forgroundAnimationRes,
+                    url = forgroundAnimationRes,
                     modifier = Modifier
                         .fillMaxSize()
                         .align(Alignment.Center),
-                    isPlaying = true,
-                    restartOnPlay = false
+                    isLoop = true
                 )
             }
             // Only one quick-launch button is shown. All variants write to myNoteTutorialOffset,
@@ -492,7 +491,7 @@ fun MapCollectionScreen(
                         .height(pagerScreenHeight - topBarScreenHeight)
                         .offset(y = topBarScreenHeight),
                     { showTutorialView = trackingLevel == null },
-                    topBarScreenHeight,
+                    with(density) { topBarScreenHeight.toPx() },
                     Pair(end.x - start.x, end.y - start.y),
                     { first, second ->
                         topToastOffset.value = Pair(first, second)
@@ -533,7 +532,7 @@ fun MapCollectionScreen(
                         {
                             // Dismissing the toast tutorial opens the current collection item.
                             showToastTutorialView = false
-                            onItemClick(currentCollectionItem)
+                            onItemClick(currentCollectionItem.collectionItemModel)
                         },
                         {}
                     )
@@ -676,14 +675,14 @@ internal fun MapCollectionToastPageItem(
     currentProgressIndexPage: Int,
     currentCollectionItem: MapCollection,
     mapPageCollections: MapPageCollections,
-    mapTutorial: MapTutorial,
-    mapTutorialExt: MapTutorialExt,
+    mapTutorial: MapTutorial?,
+    mapTutorialExt: MapTutorialExt?,
     onReturnLevelClick: () -> Unit,
     onItemClick: (item: CollectionItemModel) -> Unit,
     setTutorialOffset: (isCurrentLevel: Boolean, progressOffset: Offset, itemOffset: Offset) -> Unit,
     appUserLogger: AppUserLogger,
     onCarClick: () -> Unit,
-    trackingLevel: TrackingLevel,
+    trackingLevel: TrackingLevel?,
     currentToeic: ToeicScore,
     onJumpClick: (MapCollection) -> Unit,
     isOnBoarding: Boolean = false,
@@ -838,11 +837,11 @@ internal fun MapCollectionToastPageItem(
                                 MissionItem(
                                     index = index,
                                     item = item,
-                                    approach = mapTutorialExt.tutorialApproach.takeIf {
+                                    approach = mapTutorialExt?.tutorialApproach?.takeIf {
                                         item.missionStatus == MapCollection.Mission.MissionStatus.CURRENT_LEVEL
                                     },
-                                    tutorialZoomIn = mapTutorialExt.showZoomIn,
-                                    tutorialRedPack = mapTutorialExt.showRedPack,
+                                    tutorialZoomIn = mapTutorialExt?.showZoomIn ?: false,
+                                    tutorialRedPack = mapTutorialExt?.showRedPack ?: false,
                                     onBackgroundPositioned = { offset, size ->
                                         when (item.missionStatus) {
                                             MapCollection.Mission.MissionStatus.CURRENT_LEVEL -> {
@@ -948,7 +947,7 @@ internal fun MapCollectionToastPageItem(
                                         }
                                     },
                                     trackingLevel = trackingLevel,
-                                    totalMissionToeicScore = currentToeic.score,
+                                    totalMissionToeicScore = currentToeic.lowestScore,
                                     onItemClick = onItemClick
                                 )
                             }
@@ -1131,7 +1130,7 @@ internal fun MapCollectionToastPageItem(
                         else -> getString(id = R.string.return_to_level)
                     },
                     modifier = Modifier.padding(horizontal = 15.dp, vertical = 10.dp),
-                    fontSize = getNonScaledSp(value = 15),
+                    fontSize = getNonScaledSp(sp = 15),
                     fontFamily = boldFontFamily,
                     fontWeight = FontWeight.W700,
                     textAlign = TextAlign.Center
@@ -1203,8 +1202,8 @@ internal fun CollectionToastItem(
 
                 else -> {
                     ProgressState.OnProgress(
-                        entryId = previousEntryComplete.id,
-                        text = "$onProgressText${collection.toeicScore.lowestScore}$scoreText"
+                        progressLevel = previousEntryComplete.id,
+                        toeicRange = "$onProgressText${collection.toeicScore.lowestScore}$scoreText"
                     )
                 }
             }
@@ -1483,7 +1482,7 @@ internal fun CollectionToastItem(
                 if (carInformation == CarInformation.TodayLearn) {
                     CarInformationItem(
                         context,
-                        maxWidth,
+                        maxWidth.value * density,
                         DpSize(
                             width = todayLearnWordTextLayoutResult.size.width.dp / density + 45.dp,
                             height = todayLearnWordTextLayoutResult.size.height.dp / density + 24.dp
@@ -1499,7 +1498,7 @@ internal fun CollectionToastItem(
                 } else {
                     CarInformationItem(
                         context,
-                        maxWidth,
+                        maxWidth.value * density,
                         DpSize(
                             width = toeicResultTextLayoutResult.size.width.dp / density + 45.dp,
                             height = todayLearnWordTextLayoutResult.size.height.dp / density + 24.dp

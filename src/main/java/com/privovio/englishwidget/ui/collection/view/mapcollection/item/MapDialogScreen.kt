@@ -71,11 +71,11 @@ fun MapDialogScreen(
 
         is MapDialogState.PassCert -> {
             PassToeicDialog(
-                certificate = mapDialogState.cert,
+                currentCert = mapDialogState.cert,
                 onClick = {
                     onPassCertClick(mapDialogState.cert)
                 },
-                onDismissRequest = dismissDialog
+                dismissClick = dismissDialog
             )
         }
 
@@ -97,7 +97,7 @@ fun MapDialogScreen(
             // The share event is logged before onShareClick, and the dialog is dismissed only
             // after the URL has been handed off.
             ShareFriendDialog(
-                onDismissRequest = {
+                dismissClick = {
                     dismissDialog()
                 },
                 onShareClick = { url ->
@@ -112,8 +112,8 @@ fun MapDialogScreen(
         // same life state.
         MapDialogState.LifeRecover -> {
             LifeRecoverBottomSheet(
-                onDismissRequest = dismissDialog,
-                viewModel = lifeViewModel,
+                dismiss = dismissDialog,
+                lifeViewModel = lifeViewModel,
             )
         }
 
@@ -246,8 +246,8 @@ fun MapDialogScreen(
 
         is MapDialogState.LimitVipActivation -> {
             LimitTimeActivationDialog(
-                titleText = getString(R.string.new_user_only),
-                message = buildAnnotatedString {
+                headerText = getString(R.string.new_user_only),
+                titleText = buildAnnotatedString {
                     // The message is built in order: title text, then the styled hours, then the
                     // authority suffix.
                     append(getString(R.string.congress_get_limit_activation_title))
@@ -268,13 +268,13 @@ fun MapDialogScreen(
                     }
                     append(getString(R.string.authority))
                 },
-                unlimitedHeart = getString(R.string.un_limit_heart),
-                unlimitedFunction = getString(R.string.un_limit_all_function_unlock),
-                loveTopAnimation = R.raw.ani_love_up,
-                loveJumpAnimation = R.drawable.toastman_hold_love,
-                buttonText = getString(R.string.start_to_learn_english),
-                isTimeDownToLimitActivation = true,
-                isShowTimeDown = true,
+                contentText = getString(R.string.un_limit_heart),
+                contentText2 = getString(R.string.un_limit_all_function_unlock),
+                toastImageRes = R.raw.ani_love_up,
+                toastImage2Res = R.drawable.toastman_hold_love,
+                confirmText = getString(R.string.start_to_learn_english),
+                isLottie = true,
+                isShowTimer = true,
                 duration = mapDialogState.duration,
                 onConfirmClick = {
                     onUpgradeVipClick()
@@ -360,3 +360,50 @@ fun MapDialogScreen(
         else -> {}
     }
 }
+
+/**
+ * The map's form of the two-button dialog: the green button confirms, the red one (or a dismiss)
+ * gives up; a focused yellow button is the shiny lottie button.
+ */
+@Composable
+private fun CommonTwoVerticalButtonDialog(
+    titleText: String,
+    message: String,
+    animationOrImage: Int,
+    isAnimation: Boolean = false,
+    buttonTextGreen0CC853: String,
+    buttonTextRedFFEC111A: String,
+    shouldFocusYellowFFFFE373: Boolean = false,
+    isFocusGreenToast: Boolean = false,
+    onGreenButtonClick: () -> Unit,
+    onDismissRequest: () -> Unit
+) = CommonTwoVerticalButtonDialog(
+    titleText = titleText,
+    contentText = message,
+    toastImageRes = animationOrImage,
+    confirmText = buttonTextGreen0CC853,
+    giveText = buttonTextRedFFEC111A,
+    isLottie = isAnimation,
+    isLottieButton = shouldFocusYellowFFFFE373 || isFocusGreenToast,
+    onConfirmClick = onGreenButtonClick,
+    onGiveUpClick = onDismissRequest
+)
+
+/** The map's form of the title / message / cancel / confirm dialog. */
+@Composable
+private fun ToastEnglishDialog(
+    title: String,
+    message: String,
+    cancel: String,
+    confirm: String,
+    onCancel: () -> Unit,
+    onConfirm: () -> Unit
+) = ToastEnglishDialog(
+    title = title,
+    description = message,
+    leftButtonText = cancel,
+    rightButtonText = confirm,
+    dismissEvent = onCancel,
+    leftButtonEvent = onCancel,
+    rightButtonEvent = onConfirm
+)

@@ -19,3 +19,7 @@ private class NoteCategoryNavigationAction(
         context.startActivity(Intent(context, NoteCategoryActivity::class.java))
     }
 }
+
+/** 快速啟動：我的筆記 */
+internal fun openMyNote(context: Context, appUserLogger: AppUserLogger) =
+    NoteCategoryNavigationAction(appUserLogger, context).invoke()

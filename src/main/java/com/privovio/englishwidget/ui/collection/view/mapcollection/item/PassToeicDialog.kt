@@ -182,7 +182,7 @@ fun PassToeicDialog(
                                 nextCert.value?.let {
                                     appUserLogger.logAndTriggerPurchaseEvent(
                                         NewCollectionEvent.ToastCertificatePassClick(
-                                            cert = it.description
+                                            to = it.description
                                         )
                                     )
                                 }

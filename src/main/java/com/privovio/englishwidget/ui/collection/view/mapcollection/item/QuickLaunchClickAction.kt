@@ -12,7 +12,7 @@ import com.privovio.englishwidget.ui.webView.CMoneyWebActivity
 private class QuickLaunchClickAction(
     private val notificationHelper: NotificationHelper?,
     private val quickLaunchOption: Pair<MapCollectionViewModel.QuickLaunchOption,
-            SideButtonInfo>,
+            SideButtonInfo?>,
     private val onGetTargetType: (TargetType) -> Unit,
     private val appUserLogger: AppUserLogger,
     private val context: Context
@@ -23,12 +23,12 @@ private class QuickLaunchClickAction(
         notificationHelper?.run {
             // A target type takes priority over a web URL. With neither, the click is ignored.
             when {
-                quickLaunchOption.second?.isUsingTargetType() == true -> {
+                quickLaunchOption.second?.isUsingTargetType == true -> {
                     val targetType =
                         this.convertPromoteToTargetType(quickLaunchOption.second)
                     // No event is logged on this path; the converted target type is handed to
                     // onGetTargetType.
-                    onGetTargetType.invoke(targetType)
+                    targetType?.let { onGetTargetType.invoke(it) }
                 }
 
                 quickLaunchOption.second?.webUrl != null -> {
@@ -38,11 +38,11 @@ private class QuickLaunchClickAction(
                     context.startActivity(
                         CMoneyWebActivity.createIntent(
                             context = context,
-                            url = quickLaunchOption.second?.webUrl ?: "",
+                            targetUrl = quickLaunchOption.second?.webUrl ?: "",
                             title = quickLaunchOption.second?.navigationTitle,
-                            isPresentMode = false,
-                            isHideNavigationBar = false,
-                            isHaveUserToken = true
+                            showCloseButton = false,
+                            showBackButton = true,
+                            needAccessToken = true
                         )
                     )
                 }
@@ -50,3 +50,12 @@ private class QuickLaunchClickAction(
         }
     }
 }
+
+/** 快速啟動：遠端設定的側邊按鈕 */
+internal fun openSideButton(
+    context: Context,
+    appUserLogger: AppUserLogger,
+    notificationHelper: NotificationHelper?,
+    quickLaunchOption: Pair<MapCollectionViewModel.QuickLaunchOption, SideButtonInfo?>,
+    onGetTargetType: (TargetType) -> Unit
+) = QuickLaunchClickAction(notificationHelper, quickLaunchOption, onGetTargetType, appUserLogger, context).invoke()
