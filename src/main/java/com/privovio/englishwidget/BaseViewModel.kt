@@ -21,6 +21,7 @@ import com.privovio.purchase.model.data.ConnectionEvent
 import com.privovio.purchase.model.product.Product
 import com.privovio.purchase.model.product.ProductType
 import com.privovio.purchase.usecase.BillingUseCase
+import com.privovio.purchase.usecase.connectionEventFlow
 import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow

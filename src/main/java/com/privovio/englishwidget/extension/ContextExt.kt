@@ -399,6 +399,7 @@ fun Context.openCustomTab(uri: Uri) {
     customTabsIntent.launchUrl(this, uri)
 }
 
+@JvmName("openCustomTabFor")
 fun openCustomTab(context: Context, uri: Uri) = context.openCustomTab(uri)
 
 /**
@@ -428,6 +429,7 @@ fun Context.createLoginIntent(idealLoginSuccess: IDealLoginSuccess): Intent {
         .build()
 }
 
+@JvmName("createLoginIntentFor")
 fun createLoginIntent(context: Context, activity: IDealLoginSuccess): Intent = context.createLoginIntent(activity)
 
 /**

@@ -218,7 +218,9 @@ class UserUseCase(
      * File name of the downloaded theme song, kept in LocalSharedPreferences.
      */
     var savedThemeSongFileName: String
+        @JvmName("savedThemeSongFileNameValue")
         get() = localSharedPreferences.savedThemeSong
+        @JvmName("assignSavedThemeSongFileName")
         set(value) {
             localSharedPreferences.savedThemeSong = value
         }

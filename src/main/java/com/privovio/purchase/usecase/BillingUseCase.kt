@@ -48,11 +48,6 @@ interface BillingUseCase {
      */
     fun getConnectionEventFlow(): StateFlow<ConnectionEvent>
 
-    /**
-     * Property form of [getConnectionEventFlow].
-     */
-    val connectionEventFlow: StateFlow<ConnectionEvent>
-        get() = getConnectionEventFlow()
 
     /**
      * Get google billing service current state.
@@ -171,3 +166,9 @@ interface BillingUseCase {
         authType: Long? = null,
     ): Result<ProductAuthorization>
 }
+
+/**
+ * Property form of [BillingUseCase.getConnectionEventFlow].
+ */
+val BillingUseCase.connectionEventFlow: StateFlow<ConnectionEvent>
+    get() = getConnectionEventFlow()

@@ -76,6 +76,7 @@ class CollectionQuizAnswerViewModel(
     val showRecoverLifeBottomSheet: StateFlow<Boolean> by lazy { _showRecoverLifeBottomSheet.asStateFlow() }
     var showRecoverLifeDialog: Boolean
         get() = _showRecoverLifeBottomSheet.value
+        @JvmName("assignShowRecoverLifeDialog")
         set(value) = setShowRecoverLifeDialog(value)
     private val _recoverLives: MutableStateFlow<List<RecoverLife>> by lazy { MutableStateFlow(listOf()) }
     val recoverLives: StateFlow<List<RecoverLife>> by lazy { _recoverLives.asStateFlow() }

@@ -53,7 +53,7 @@ class UnitViewModel constructor(
 ) : ViewModel() {
     var collectionItemModel: CollectionItemModel? = null
 
-    private val _collection: MutableStateFlow<CollectionItemModel?> by lazy { MutableStateFlow(null) }
+    internal val _collection: MutableStateFlow<CollectionItemModel?> by lazy { MutableStateFlow(null) }
     val collection: StateFlow<CollectionItemModel?> by lazy { _collection.asStateFlow() }
 
     /**
@@ -136,27 +136,10 @@ class UnitViewModel constructor(
             // The order of these entries is the order callers receive; each entry only fires its
             // own event or log.
             _recoverLives.value = listOf(
-                object : RecoverLife {
-                    override fun recover() {
-                        _jumpReviewWrongWordActivity.value = true
-                    }
-                },
-                object : RecoverLife {
-                    override fun recover() {
-                        _noGroupToast.value = Unit
-                    }
-                },
-                object : RecoverLife {
-                    override fun recover() {
-                        setShowRecoverLifeDialog(false)
-                    }
-                },
-                object : RecoverLife {
-                    override fun recover() {
-                        // The click source is always Start for this screen.
-                        appUserLogger.log(LifeEvent.HeartInviteClick(LifeEvent.HeartInviteClick.HeartInviteClickIs.Can, from))
-                    }
-                }
+                ReviewWrongWordRecoverLifeOption(this@UnitViewModel),
+                UpgradeRecoverLifeOption(this@UnitViewModel),
+                AskTeamMemberRecoverLifeOption(this@UnitViewModel),
+                HeartInviteRecoverLife(this@UnitViewModel, from)
             )
         }
     }

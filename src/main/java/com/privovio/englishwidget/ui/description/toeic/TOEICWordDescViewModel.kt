@@ -11,6 +11,7 @@ class TOEICWordDescViewModel : ViewModel() {
     val wordExampleList: MutableLiveData<List<WordExample>> = MutableLiveData()
 
     var word: Word? = null
+        @JvmName("assignWord")
         set(value) {
             field = value
             value?.let { setWord(it) }
