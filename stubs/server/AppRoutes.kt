@@ -874,10 +874,10 @@ fun appRoutes(r: Router) {
         val text = c.q("regexName").orEmpty()
         val rx = runCatching { Regex(text, RegexOption.IGNORE_CASE) }.getOrElse { Regex(Regex.escape(text), RegexOption.IGNORE_CASE) }
         val found = c.store.groups.values.filter { it.valid && rx.containsMatchIn(it.name) }
-        val index = c.qInt("pageIndex")
+        val index = c.qInt("pageIndex", 1).coerceAtLeast(1)
         val count = c.qInt("pageCount", 20).coerceAtLeast(1)
-        ResponseStudyGroupPageInfo(found.drop(index * count).take(count).map { c.store.groupReply(it, c.meOrNull) }, found.size,
-            (index + 1) * count < found.size, index)
+        ResponseStudyGroupPageInfo(found.drop((index - 1) * count).take(count).map { c.store.groupReply(it, c.meOrNull) }, found.size,
+            index * count < found.size, index)
     }
     get("api/v3/Group/Member/Seeker") { c ->
         val s = c.store

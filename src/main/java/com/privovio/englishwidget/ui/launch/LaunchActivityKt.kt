@@ -13,6 +13,5 @@ import androidx.compose.runtime.Composable
 @Composable()
 fun LaunchScreen() {
 
-    Scaffold {
-    }
+    Scaffold(content = lambda1)
 }
