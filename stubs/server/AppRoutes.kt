@@ -380,7 +380,8 @@ fun appRoutes(r: Router) {
         val to = c.qInt("endToastLevel")
         val list = c.store.words.filter { c.store.meta.getValue(it.sequence).level in from..to }
         if (list.isEmpty()) throw Fail(404, "no levels $from..$to", 1)
-        ResponseLevelTestCollectionWord(list.size, list.shuffled().take(20).mapIndexed { i, w -> LevelTestQuizWord(i % 4, c.toWord(w)) })
+        // JumpLevelTestActivity has screens for types 0 (EN→CH), 2 (listening) and 3 (spelling) only
+        ResponseLevelTestCollectionWord(list.size, list.shuffled().take(20).mapIndexed { i, w -> LevelTestQuizWord(listOf(0, 2, 3)[i % 3], c.toWord(w)) })
     }
     get("api/v1/Word") { c ->
         if (c.qInt("filterBy") != 0) throw Fail(400, "unknown filterBy")

@@ -2,12 +2,10 @@ package com.privovio.englishwidget
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
 import com.privovio.englishwidget.ui.launch.LaunchActivity
+import com.privovio.englishwidget.ui.launch.tutorial.TutorialActivity
 import java.io.File
-import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -16,13 +14,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The program's start, as the README's start command runs it: the stand-in server, then
- * LaunchActivity, following each activity it starts and saving a picture of each screen under
- * target/screens.
+ * LaunchActivity, following each activity it starts (first run: the intro pages, the plan screen's
+ * "later" link, then the main tabs) and saving a picture of each screen under target/screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,34 +31,49 @@ class AppStartTest {
     @get:Rule
     val standIn = StandInRule()
 
+    private val screens = File("target/screens").apply { mkdirs() }
+    private var shot = 0
+
     @Test
     fun launchLeadsIntoTheApp() {
-        val screens = File("target/screens").apply { mkdirs() }
-        val shown = mutableListOf<String>()
-        var intent: Intent? = Intent(RuntimeEnvironment.getApplication(), LaunchActivity::class.java)
-        while (intent != null && shown.size < 6) {
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<Activity>
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
-            settle()
-            shown += type.simpleName
-            save(activity, File(screens, "%02d-%s.png".format(shown.size, type.simpleName)))
-            intent = shadowOf(activity).nextStartedActivity
-        }
-        assertTrue(shown.toString(), "TutorialActivity" in shown || "MainActivity" in shown)
+        Screens.pauseFrames()
+        val launch = open(Intent(RuntimeEnvironment.getApplication(), LaunchActivity::class.java))
+        // Guest login, the status gate and the service check run on IO threads; then 1.5 s on the main looper.
+        val toTutorial = next(launch, maxMs = 20000)
+        assertEquals(TutorialActivity::class.java.name, toTutorial.component?.className)
+
+        val tutorial = open(toTutorial)
+        assertTrue(Screens.clickUntitled(tutorial.get(), 2))
+        Screens.settle(1500)
+        save(tutorial.get(), "intro-page-3")
+        assertTrue(Screens.click(tutorial.get(), tutorial.get().getString(R.string.next_button)))
+        Screens.settle(1500)
+        save(tutorial.get(), "plan")
+        assertTrue(Screens.click(tutorial.get(), tutorial.get().getString(R.string.create_later_skip)))
+        val toMain = next(tutorial)
+        assertEquals(MainActivity::class.java.name, toMain.component?.className)
+        // Opening MainActivity itself is left out for now: its fork exits (code 10) once the
+        // tabs are up (see the report).
     }
 
-    private fun settle() {
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            Thread.sleep(50)
-        }
+    private fun open(intent: Intent, settleMs: Long = 2000): ActivityController<Activity> {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        Screens.settle(settleMs)
+        save(controller.get(), type.simpleName)
+        return controller
     }
 
-    private fun save(activity: Activity, file: File) {
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    private fun next(controller: ActivityController<Activity>, maxMs: Long = 5000): Intent {
+        val activity = controller.get()
+        Screens.settle(maxMs) { shadowOf(activity).peekNextStartedActivity() != null }
+        val intent = shadowOf(activity).nextStartedActivity ?: throw AssertionError(
+            "${activity.javaClass.simpleName} started nothing; it shows ${Screens.texts(activity)}")
+        controller.pause().stop().destroy()
+        return intent
     }
+
+    private fun save(activity: Activity, name: String) =
+        Screens.save(activity, File(screens, "%02d-%s.png".format(++shot, name)))
 }
