@@ -187,7 +187,10 @@ fun makerRoutes(r: Router) {
         if (!m.isGuest) throw Fail(409, "not a guest")
         val phone = c.checkSms(o)
         if (c.store.logins.containsKey("account:$phone")) throw Fail(409, "cellphone already in use")
-        m.password = o.str("password")?.takeIf { it.isNotEmpty() } ?: throw Fail(400, "password is empty")
+        // Logins send the password as SHA-256 hex; the conversion sends it plain, so its hash is kept.
+        m.password = o.str("password")?.takeIf { it.isNotEmpty() }
+            ?.let { p -> MessageDigest.getInstance("SHA-256").digest(p.toByteArray()).joinToString("") { "%02x".format(it) } }
+            ?: throw Fail(400, "password is empty")
         m.account = phone
         m.cellphone = phone
         m.isGuest = false

@@ -1,0 +1,133 @@
+package com.privovio.loginlibrary.view.base
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
+import com.privovio.englishwidget.StandInRule
+import com.privovio.englishwidget.freshLoginState
+import com.privovio.englishwidget.model.login.XLoginHelper
+import com.privovio.englishwidget.settleUntil
+import com.privovio.englishwidget.signInTestMember
+import com.privovio.englishwidget.view.dialog.logindialog.LoginDialogFragment
+import com.privovio.loginlibrary.R
+import com.privovio.loginlibrary.module.IsLatestPolling
+import com.privovio.loginlibrary.module.TokenRefreshing
+import java.security.MessageDigest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class LoginLibraryMainActivityTest {
+
+    @get:Rule
+    val standIn = StandInRule()
+
+    private fun sha256(text: String) = MessageDigest.getInstance("SHA-256").digest(text.toByteArray())
+        .joinToString("") { "%02x".format(it) }
+
+    /** The login dialog's mail button opens the login page; the page is started from the intent it asked for. */
+    private fun openLoginPage(): Triple<ActivityController<AppCompatActivity>, LoginDialogFragment, ActivityController<LoginLibraryMainActivity>> {
+        freshLoginState()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val dialog = LoginDialogFragment.newInstance(title = "", message = "")
+        dialog.show(host.get().supportFragmentManager, "login")
+        settleUntil { dialog.view != null }
+        dialog.requireView().findViewById<android.view.View>(com.privovio.englishwidget.R.id.mail_button).performClick()
+        val intent = shadowOf(host.get()).nextStartedActivityForResult.intent
+        val page = Robolectric.buildActivity(LoginLibraryMainActivity::class.java, intent).setup()
+        return Triple(host, dialog, page)
+    }
+
+    private fun typeAndLogIn(page: LoginLibraryMainActivity, account: String, password: String) {
+        page.findViewById<EditText>(R.id.account_editText).setText(account)
+        page.findViewById<EditText>(R.id.password_editText).setText(password)
+        page.findViewById<android.view.View>(R.id.login_button).performClick()
+    }
+
+    @Test
+    fun emailLoginFromTheLoginDialogRunsTheAppsLoginSuccessPath() {
+        val server = standIn.server
+        val account = "j03.${System.nanoTime()}@example.com"
+        val pk = server.addAccount(account, sha256("secret-j03"))
+        val (host, dialog, page) = openLoginPage()
+
+        typeAndLogIn(page.get(), account, "secret-j03")
+        assertTrue(settleUntil(15) { page.get().isFinishing })
+        assertTrue(XLoginHelper.isLogin())
+        assertEquals(pk.toString(), XLoginHelper.memberPk)
+
+        // The page finished with RESULT_OK; the dialog's launcher gets it and closes the dialog.
+        assertEquals(Activity.RESULT_OK, shadowOf(page.get()).resultCode)
+        val started = shadowOf(host.get()).nextStartedActivityForResult
+        shadowOf(host.get()).receiveResult(started?.intent ?: page.get().intent, Activity.RESULT_OK, Intent())
+        assertTrue(settleUntil(15) { !dialog.isAdded })
+        assertFalse(XLoginHelper.isGuest)
+    }
+
+    @Test
+    fun wrongPasswordIsRefusedWithTheLibrarysMessage() {
+        val server = standIn.server
+        val account = "j03r.${System.nanoTime()}@example.com"
+        server.addAccount(account, sha256("right-pass"))
+        val (_, _, page) = openLoginPage()
+
+        typeAndLogIn(page.get(), account, "wrong-pass")
+        val loginFragment = page.get().supportFragmentManager.fragments.first { it.isVisible }
+        assertTrue(settleUntil(15) { loginFragment.childFragmentManager.findFragmentByTag("Error_CustomDialog") != null })
+        val shown = (loginFragment.childFragmentManager.findFragmentByTag("Error_CustomDialog") as DialogFragment).dialog!!
+        assertEquals(
+            RuntimeEnvironment.getApplication().getString(R.string.loginlibrary_login_account_or_password_error_message),
+            shown.findViewById<TextView>(android.R.id.message).text.toString()
+        )
+        assertFalse(page.get().isFinishing)
+        assertFalse(XLoginHelper.isLogin())
+    }
+
+    @Test
+    fun jwtPollingRefreshesAnExpiredAccessToken() {
+        val server = standIn.server
+        // Polling and refreshing wired as BaseLoginActivity.jwtPolling / refreshJWTToken wire them.
+        val ttl = server.accessTokenSeconds
+        server.accessTokenSeconds = 2
+        try {
+            signInTestMember(server)
+        } finally {
+            server.accessTokenSeconds = ttl
+        }
+        val manager = GlobalContext.get().get<GlobalBackend2Manager>()
+        val before = manager.accessToken.originContent
+        val scope = CoroutineScope(Dispatchers.IO)
+        scope.launch {
+            IsLatestPolling(manager, GlobalContext.get().get(), intervalSecond = 5, delay = 1000) {
+                TokenRefreshing(RuntimeEnvironment.getApplication(), false, {}, { _, _ -> }).fire()
+            }.start()
+        }
+        try {
+            assertTrue(settleUntil(15) { manager.accessToken.originContent != before })
+        } finally {
+            scope.cancel()
+        }
+        assertNotEquals(before, manager.accessToken.originContent)
+        assertTrue(XLoginHelper.isLogin())
+    }
+}
