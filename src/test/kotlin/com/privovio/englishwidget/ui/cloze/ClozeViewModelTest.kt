@@ -1,0 +1,61 @@
+package com.privovio.englishwidget.ui.cloze
+
+import com.privovio.englishwidget.StandInRule
+import com.privovio.englishwidget.model.achievement.CollectionVersionType
+import com.privovio.englishwidget.ui.loginNewMember
+import com.privovio.englishwidget.ui.quiz.model.QuizButtonState
+import com.privovio.englishwidget.ui.quiz.model.QuizFinishType
+import com.privovio.englishwidget.ui.settle
+import com.privovio.englishwidget.ui.waitUntil
+import com.privovio.englishwidget.usecase.CollectionUseCase
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J10: the cloze questions of a unit come from the stand-in; answering all right ends with AllCorrect, and the
+ * result upload is refused for a unit not learned yet and kept once the unit is learned.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ClozeViewModelTest {
+
+    @get:Rule
+    val standIn = StandInRule()
+
+    @Test
+    fun allRightClozeRunIsSavedOnlyForALearnedUnit() {
+        val pk = standIn.server.loginNewMember()
+        val collectionUseCase = getKoin().get<CollectionUseCase>()
+        val level = runBlocking { collectionUseCase.getUserMapCollectionList()!!.first.first().id }
+        val viewModel = getKoin().get<ClozeViewModel>()
+        var failure: Throwable? = null
+        viewModel.fetchClozeQuiz(level, 1) { failure = it }
+        waitUntil { viewModel.quizUiState.value.question?.question != null }
+        val count = viewModel.allClozeTestQuiz.value!!.questions.size
+        assertTrue(count > 0)
+        while (viewModel.allClozeTestResult.value.isEmpty()) {
+            val state = viewModel.quizUiState.value
+            if (state.buttonState == QuizButtonState.CanAnswer) viewModel.checkAnswer(state.question!!.answer.first { it.isAnswer })
+            settle(300)
+        }
+        assertEquals(QuizFinishType.AllCorrect, viewModel.quizUiState.value.finishType)
+        assertEquals(count, viewModel.allClozeTestResult.value.count { it.isAnswerCorrect })
+
+        viewModel.uploadClozeTestResult(level, 1) { failure = it }
+        settle()
+        assertNotNull(failure) // stage 1 is open but not learned yet
+        failure = null
+        runBlocking { collectionUseCase.saveToastProgressToServer(levelId = level, itemId = 1, versionType = CollectionVersionType.MapCollection) }
+        viewModel.uploadClozeTestResult(level, 1) { failure = it }
+        settle()
+        assertNull(failure)
+        assertTrue(synchronized(standIn.server.store) { (level to 1) in standIn.server.store.member(pk).map.clozeDone })
+    }
+}

@@ -1,0 +1,51 @@
+package com.privovio.englishwidget.ui.collection.unit.review
+
+import com.privovio.englishwidget.Learner
+import com.privovio.englishwidget.StandInRule
+import com.privovio.englishwidget.model.quiz.QuizModel
+import com.privovio.englishwidget.model.quiz.QuizResultModel
+import com.privovio.englishwidget.ui.quiz.QuizViewModel
+import com.privovio.englishwidget.ui.quiz.result.QuizAnswerViewModel
+import com.privovio.englishwidget.usecase.CollectionUseCase
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J09: the unit's listening review exam (as ReviewFragment opens it), answered all right, is reported to v2
+ * ExamReport, and its result page marks the exam done on the unit (PUT ReviewExam).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReviewExamTest {
+
+    @get:Rule
+    val standIn = StandInRule()
+
+    @Test
+    fun fullScoreListeningReviewIsReportedAndMarksTheUnit() {
+        val pk = Learner.logIn(standIn.server)
+        val useCase = getKoin().get<CollectionUseCase>()
+        val (unit, words) = runBlocking {
+            val level = useCase.getUserMapCollectionList()!!.first.first()
+            level to useCase.getCollectionStageWordsByVersionType(level.id, level.versionType)!!.flatMap { it.words }
+        }
+        val quiz = getKoin().get<QuizViewModel>()
+        quiz.fetchListenerQuestion(QuizModel(words.toMutableList(), from = QuizModel.From.CollectionReview(unit), sourceWordCount = words.size))
+        Learner.answerQuiz(quiz) { true }
+
+        val result = quiz.quizAnswer.value!!.quizResultModel
+        val member = standIn.server.store.member(pk)
+        Learner.until { member.exams.isNotEmpty() }
+        val exam = member.exams.single()
+        assertEquals(QuizResultModel.QuizKind.Listener.id, exam.examType)
+        assertEquals(result.totalCount, exam.answered)
+        assertEquals(result.totalCount, result.correctCount)
+
+        getKoin().get<QuizAnswerViewModel>().processRecord(result)
+        Learner.until { member.map.levels[unit.id]?.reviewExam?.contains(QuizResultModel.QuizKind.Listener.id) == true }
+    }
+}
