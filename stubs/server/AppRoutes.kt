@@ -467,7 +467,7 @@ fun appRoutes(r: Router) {
         val b = c.json(RequestAnswerSheet::class.java)
         val sheet = b.answerSheet.orEmpty()
         c.me.exams += Exam(c.store.now(), c.q("sourceCategory").orEmpty(), c.q("examType").orEmpty(), sheet.size,
-            sheet.count { it.userAnswer == it.questionSequence }, sheet.sumOf { it.answerTime } / 1000)
+            sheet.count { it.userAnswer == 1 }, sheet.sumOf { it.answerTime })
         c.store.learned(c.me, sheet.size, "exam")
     }
     post("api/UserWord/WrongWords") { c ->

@@ -43,6 +43,7 @@ class ReviewExamTest {
         val exam = member.exams.single()
         assertEquals(QuizResultModel.QuizKind.Listener.id, exam.examType)
         assertEquals(result.totalCount, exam.answered)
+        assertEquals(result.correctCount, exam.correct)
         assertEquals(result.totalCount, result.correctCount)
 
         getKoin().get<QuizAnswerViewModel>().processRecord(result)
