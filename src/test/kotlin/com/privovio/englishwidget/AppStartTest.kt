@@ -2,14 +2,19 @@ package com.privovio.englishwidget
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import com.privovio.englishwidget.model.login.XLoginHelper
+import com.privovio.englishwidget.ui.profile.SettingActivity
 import com.privovio.englishwidget.ui.launch.LaunchActivity
 import com.privovio.englishwidget.ui.launch.tutorial.TutorialActivity
+import com.privovio.englishwidget.usecase.UserUseCase
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -39,6 +44,10 @@ class AppStartTest {
         Screens.pauseFrames()
         val launch = open(Intent(RuntimeEnvironment.getApplication(), LaunchActivity::class.java))
         // Guest login, the status gate and the service check run on IO threads; then 1.5 s on the main looper.
+        // The guest login makes a guest: LaunchActivity knows it by the shown account and keeps its pk.
+        assertTrue(Screens.settle(20000) { XLoginHelper.isGuest() })
+        val users = GlobalContext.get().get<UserUseCase>()
+        assertEquals(XLoginHelper.memberPk, users.getAnonymousMemberPK())
         val toTutorial = next(launch, maxMs = 20000)
         assertEquals(TutorialActivity::class.java.name, toTutorial.component?.className)
 
@@ -54,6 +63,18 @@ class AppStartTest {
         assertEquals(MainActivity::class.java.name, toMain.component?.className)
         // Opening MainActivity itself is left out for now: its fork exits (code 10) once the
         // tabs are up (see the report).
+
+        // A member's next start is no guest's; logging out in the settings makes a new guest, whose next start is.
+        val member = Learner.logIn(standIn.server).toString()
+        open(Intent(RuntimeEnvironment.getApplication(), LaunchActivity::class.java)).also {
+            assertTrue(Screens.settle(20000) { !XLoginHelper.isGuest() })
+        }.pause().stop().destroy()
+        Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+            .findViewById<View>(R.id.logout_textView).performClick()
+        assertTrue(Screens.settle(20000) { XLoginHelper.memberPk.let { it.isNotEmpty() && it != member } })
+        open(Intent(RuntimeEnvironment.getApplication(), LaunchActivity::class.java))
+        assertTrue(Screens.settle(20000) { XLoginHelper.isGuest() })
+        assertEquals(XLoginHelper.memberPk, users.getAnonymousMemberPK())
     }
 
     private fun open(intent: Intent, settleMs: Long = 2000): ActivityController<Activity> {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import com.facebook.AccessToken
+import com.privovio.loginlibrary.R
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 import com.privovio.loginlibrary.module.callback.IDealLoginSuccess
 import com.privovio.loginlibrary.module.callback.IDoWithLogin
@@ -231,11 +232,12 @@ class LoginModule(
             setIsLogin(true)
             if (type != LoginType.AUTO && !type.name.startsWith("AUTO")) {
                 setLatestLoginType(type)
+                // A guest shows the guest_login label (the app knows a guest by it); Facebook and Google show none.
+                showAccount = account ?: if (type == LoginType.GUEST) context.getString(R.string.guest_login) else ""
             }
             isFirstUseApp = false
             if (account != null) {
                 userAccount = account
-                showAccount = account
             }
             if (password != null) {
                 userPassword = if (isNeedRememberPassword) password else ""

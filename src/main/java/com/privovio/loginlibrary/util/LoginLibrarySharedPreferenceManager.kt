@@ -50,14 +50,17 @@ class LoginLibrarySharedPreferenceManager private constructor(context: Context) 
         set(value) = sharedPreferences.edit { putBoolean(IS_NEED_REMEMBER_PASSWORD_KEY, value) }
 
     /**
-     * 顯示的帳號: the login account, or the uid of a guest
+     * 顯示的帳號: the login account, or the guest_login label of a guest
      */
     var showAccount: String
         get() = sharedPreferences.getString(SHOW_ACCOUNT_KEY, "") ?: ""
         internal set(value) = sharedPreferences.edit { putString(SHOW_ACCOUNT_KEY, value) }
 
+    /**
+     * The Firebase uid of a guest, kept apart from the shown account
+     */
     fun setShowUid(uid: String) {
-        showAccount = uid
+        sharedPreferences.edit { putString(SHOW_UID_KEY, uid) }
     }
 
     fun getLatestLoginType(): LoginType =
@@ -82,6 +85,7 @@ class LoginLibrarySharedPreferenceManager private constructor(context: Context) 
         private const val IS_FIRST_USE_APP_KEY = "login_library_is_first_use_app_key"
         private const val IS_NEED_REMEMBER_PASSWORD_KEY = "login_library_is_need_remember_password_key"
         private const val SHOW_ACCOUNT_KEY = "login_library_show_account_key"
+        private const val SHOW_UID_KEY = "login_library_show_uid_key"
         private const val LATEST_LOGIN_TYPE_KEY = "login_library_latest_login_type_key"
         private const val IS_LOGIN_KEY = "login_library_is_login_key"
 
