@@ -286,23 +286,24 @@ class MainActivity : BaseEnglishActivity() {
     private fun setComposeView() {
         binding.composeView.setContent {
             val isLoading by viewModel.isLoading.collectAsState()
-            val isShowUseShieldDialog by viewModel.isShowUseShieldDialog.collectAsState()
+            val isShowUseShieldDialog = viewModel.isShowUseShieldDialog.collectAsState()
             val isShowCalendarDialog by viewModel.isShowCalendar.collectAsState()
             val showRecoverLifeAnyWhere by viewModel.showRecoverLifeDialog.collectAsState()
 
             val gradeDialogState by gradeViewModel.dialogState.collectAsState()
-            val showLaunchDialog by launchDialogDisplayControlFlowUseCase.isShowLaunchDialog.collectAsState()
+            val showLaunchDialog = launchDialogDisplayControlFlowUseCase.isShowLaunchDialog.collectAsState()
 
-            // This re-measures the listening tab whenever showLaunchDialog changes. 24.dp.value is
-            // the plain number 24 and is added to pixel coordinates unconverted. With x=300,
-            // width=200, navView.y=2000 and height=150, the rectangle runs from (324, 2000) to
-            // (524, 2150).
-            LaunchedEffect(showLaunchDialog) {
+            // This re-measures the listening tab and runs the launch-dialog step whenever
+            // showLaunchDialog changes. 24.dp.value is the plain number 24 and is added to pixel
+            // coordinates unconverted. With x=300, width=200, navView.y=2000 and height=150, the
+            // rectangle runs from (324, 2000) to (524, 2150).
+            LaunchedEffect(showLaunchDialog.value) {
                 val view = findViewById<View>(R.id.navigation_listening)!!
                 tutorialViewModel.setTutorialOffset(
                     Offset(view.x + 24.dp.value, binding.navView.y),
                     Offset(view.x + view.width + 24.dp.value, binding.navView.y + view.height)
                 )
+                observeLaunchDialog(this@MainActivity, showLaunchDialog, isShowUseShieldDialog)
             }
 
             LaunchedEffect(gradeDialogState) {
@@ -319,7 +320,7 @@ class MainActivity : BaseEnglishActivity() {
             if (isLoading) ToastEnglishLoading()
             // This runs during composition, so every recomposition while the flag stays true calls
             // startActivity again.
-            if (isShowUseShieldDialog) {
+            if (isShowUseShieldDialog.value) {
                 val intent = Intent(this@MainActivity, UseShieldActivity::class.java)
                 startActivity(intent)
             }
@@ -378,7 +379,8 @@ class MainActivity : BaseEnglishActivity() {
             }
         }
         // Scoring opens the questionnaire but leaves showNps as it is. Only closing, or a
-        // successful questionnaire result, sets it back to NoShow.
+        // successful questionnaire result, sets it back to NoShow and moves the launch-dialog
+        // chain on.
         NpsScoreDialog(
             isShowDialog = showNps != ShowNps.NoShow,
             onClick = { score ->
@@ -390,6 +392,7 @@ class MainActivity : BaseEnglishActivity() {
                 viewModel.setShowNps(ShowNps.NoShow)
                 appUserLogger.logAndTriggerPurchaseEvent(NpsEvent.NpsClose())
                 lifecycleScope.launch {
+                    launchDialogDisplayControlFlowUseCase.checkDialogProcess()
                 }
             }
         )
@@ -413,6 +416,7 @@ class MainActivity : BaseEnglishActivity() {
                 }
                 viewModel.setShowNps(ShowNps.NoShow)
                 lifecycleScope.launch {
+                    launchDialogDisplayControlFlowUseCase.checkDialogProcess()
                 }
             }
 

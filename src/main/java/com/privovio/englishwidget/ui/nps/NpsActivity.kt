@@ -268,17 +268,15 @@ fun NPSScreen(
                 userScrollEnabled = false
             ) { pageIndex ->
                 when (steps[pageIndex]) {
-                    // Stores the enum ordinal as the answer, so reordering or inserting UserAge
-                    // entries changes the numbers recorded for the same choice.
+                    // Hands on the chosen UserAge's string resource id.
                     NpsStep.First -> NPSFirstPart(onClick = {
-                        setFirstAnswer(it.ordinal)
+                        setFirstAnswer(it.textId)
                         setNextStep()
                     })
 
-                    // Stores the UserOccupation ordinal, so the enum's declaration order fixes
-                    // what each recorded number means.
+                    // Hands on the chosen UserOccupation's string resource id.
                     NpsStep.Second -> NPSSecondPart(onClick = {
-                        setSecondAnswer(it.ordinal)
+                        setSecondAnswer(it.text)
                         setNextStep()
                     })
 

@@ -1,0 +1,92 @@
+package com.privovio.englishwidget
+
+import android.content.Intent
+import android.widget.ImageView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.privovio.englishwidget.model.notification.TargetType
+import com.privovio.englishwidget.ui.launch.LaunchActivity
+import com.privovio.englishwidget.ui.nps.NpsActivity
+import com.privovio.englishwidget.ui.profile.ProfileActivity
+import com.privovio.englishwidget.usecase.UserUseCase
+import com.privovio.englishwidget.view.CustomPopDialogFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * J34 / J36: MainActivity's launch dialogs, NPS (score, then the questionnaire), then the
+ * remote-config popup. Its own JVM: MainActivity reads a push payload only in the first instance
+ * of a process, which MainActivityTest relies on.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LaunchDialogsTest {
+
+    @get:Rule
+    val standIn = StandInRule()
+
+    @Test
+    fun aMemberWhoseNpsIsDueRatesAnswersThenGetsThePopup() {
+        Screens.pauseFrames()
+        val app = RuntimeEnvironment.getApplication()
+        val pk = signInTestMember(standIn.server)
+        // Four earlier opens and the intro done; LaunchActivity counts the fifth, when NPS is due.
+        val userUseCase = GlobalContext.get().get<UserUseCase>()
+        runBlocking { repeat(4) { userUseCase.setAppOpen() }; userUseCase.setAlreadyOnBoarding() }
+        FirebaseRemoteConfig.getInstance().published["customPopUps"] =
+            """{"parameter":{"targetType":6},"isShow":true,"imageURL":"p.png","promoID":7,"popupPattern":4}"""
+        Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        Screens.settle(4000)
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        Screens.settle(2000)
+        // The map asks for the next launch dialog: the first check opens the settlement step,
+        // the next reaches NPS.
+        repeat(2) { main.handleTargetType(TargetType.CheckDialogType); Screens.settle(1500) }
+        assertTrue(Screens.click(main, "7"))
+        assertTrue(Screens.click(main, main.getString(R.string.likelihood_ten)))
+        assertTrue(Screens.settle(5000) { standIn.server.store.npsScores.isNotEmpty() })
+        assertEquals("7", standIn.server.store.npsScores.single()["score"])
+        assertTrue(Screens.settle(5000) { Screens.click(main, main.getString(R.string.instant_draw)) })
+
+        val forResult = shadowOf(main).nextStartedActivityForResult
+        assertEquals(NpsActivity::class.java.name, forResult.intent.component?.className)
+        val nps = Robolectric.buildActivity(NpsActivity::class.java, forResult.intent).setup().get()
+        Screens.settle(1500)
+        val pages = listOf(R.string.age_group_19_30 to null, R.string.student_label to null,
+            R.string.submit_next to "The widgets", R.string.complete_questionnaire to "More words")
+        for ((button, typed) in pages) {
+            typed?.let { text -> Screens.nodes(nps).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+                .config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)) }
+            Screens.settle(1000)
+            assertTrue(Screens.click(nps, nps.getString(button)))
+            Screens.settle(1500)
+        }
+        assertTrue(Screens.settle(5000) { nps.isFinishing })
+        val form = standIn.server.store.members.getValue(pk).npsForms.single()
+        assertEquals(listOf(nps.getString(R.string.age_group_19_30), nps.getString(R.string.student_label), "The widgets", "More words"),
+            listOf(form.userAge, form.occupation, form.perfect, form.better))
+
+        assertNull(main.supportFragmentManager.findFragmentByTag("CustomPopDialogFragment"))
+        shadowOf(main).receiveResult(forResult.intent, shadowOf(nps).resultCode, shadowOf(nps).resultIntent)
+        assertTrue(Screens.settle(5000) { main.supportFragmentManager.findFragmentByTag("CustomPopDialogFragment") != null })
+        val popup = main.supportFragmentManager.findFragmentByTag("CustomPopDialogFragment") as CustomPopDialogFragment
+        popup.requireView().findViewById<ImageView>(R.id.imageView).performClick()
+        Screens.settle(1500)
+        assertEquals(ProfileActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+}
