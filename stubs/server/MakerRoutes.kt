@@ -55,8 +55,8 @@ private fun Store.saveUpload(bytes: ByteArray): String {
     return url("media/upload/$name")
 }
 
-private fun Call.checkSms(o: JsonObject): String {
-    val phone = o.str("cellphone") ?: throw Fail(400, "cellphone is empty")
+private fun Call.checkSms(o: JsonObject, field: String = "cellphone"): String {
+    val phone = o.str(field) ?: throw Fail(400, "$field is empty")
     if (store.smsCodes[phone] == null || store.smsCodes[phone] != o.str("code")) throw Fail(400, "wrong verification code")
     return phone
 }
@@ -154,6 +154,43 @@ fun makerRoutes(r: Router) {
         val target = c.q("redirect_uri").orEmpty()
         if (m == null) redirect(target + (if ('?' in target) "&" else "?") + "error=login_required" + (c.q("state")?.let { "&state=${enc(it)}" } ?: ""))
         else redirect(c.store.issueCode(m, c.query))
+    }
+
+    // ---- sign-up and password reset (IdentityProviderWeb: identity/signup..., identity/password...) ----
+    // The code goes to the account, cellphone or e-mail, and is kept where smsCode(account) reads it.
+    fun Call.account(): String = obj().str("account")?.takeIf { it.isNotBlank() } ?: throw Fail(400, "account is empty")
+    fun Call.registered(account: String) = store.logins["account:$account"]?.let { store.members[it] }
+    post("identity/signup/verification") { c ->
+        val account = c.account()
+        if (c.registered(account) != null) throw Fail(409, "account already registered")
+        c.store.smsCodes[account] = c.store.smsCode()
+    }
+    post("identity/signup/verification/check") { c ->
+        val account = c.checkSms(c.obj(), "account")
+        c.store.smsCodes.remove(account)
+        val code = c.store.randomCode()
+        c.store.registrationCodes[code] = account
+        mapOf("registrationCode" to code)
+    }
+    post("identity/signup") { c ->
+        val o = c.obj()
+        val account = c.store.registrationCodes.remove(o.str("registrationCode").orEmpty())
+            ?.takeIf { it == o.str("account") } ?: throw Fail(400, "wrong registration code")
+        c.store.addAccount(account, o.str("password")?.takeIf { it.isNotEmpty() } ?: throw Fail(400, "password is empty"),
+            account.substringBefore('@'))
+    }
+    post("identity/password/verification") { c ->
+        val account = c.account()
+        if (c.registered(account) == null) throw Fail(404, "account not registered")
+        c.store.smsCodes[account] = c.store.smsCode()
+    }
+    post("identity/password/verification/check") { c -> c.checkSms(c.obj(), "account") }
+    post("identity/password") { c ->
+        val o = c.obj()
+        val account = c.checkSms(o, "account")
+        val m = c.registered(account) ?: throw Fail(404, "account not registered")
+        m.password = o.str("password")?.takeIf { it.isNotEmpty() } ?: throw Fail(400, "password is empty")
+        c.store.smsCodes.remove(account)
     }
 
     // ---- profile, common, notification, image, language ----

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the servers the app calls, which can't be reached here: the app's own backend
- * (EnglishService, R.string.server_url), the maker's services (identity / token refresh, profile,
- * common, notification, image, language, OneLink, billing and authorization status;
+ * (EnglishService, R.string.server_url), the maker's services (identity / token refresh, sign-up and
+ * password reset, profile, common, notification, image, language, OneLink, billing and authorization status;
  * R.string.cm_server_url), the X-Lab error log (R.string.x_lab_log_url), and the two script URLs
  * and the webhook that EnglishService names in full. Not the real services: one small in-process
  * HTTP server (JDK com.sun.net.httpserver) on the loopback address and a free port, over an
@@ -117,7 +117,7 @@ class StandInServer private constructor(private val http: HttpServer, private va
     fun addAccount(account: String, password: String, nickname: String = account.substringBefore('@')): Int =
         synchronized(store) { store.addAccount(account, password, nickname).pk }
 
-    /** The verification code last sent to [cellphone] by SMS, or null. */
+    /** The verification code last sent to [cellphone] by SMS (or to an e-mail account), or null. */
     fun smsCode(cellphone: String): String? = synchronized(store) { store.smsCodes[cellphone] }
 
     /** Registers a OneLink channel redirect key (OnelinkService). */

@@ -141,6 +141,7 @@ class Store(val baseUrl: String) {
     val authCodes = HashMap<String, JsonObject>()
     val sessions = HashMap<String, Int>()
     val smsCodes = HashMap<String, String>()
+    val registrationCodes = HashMap<String, String>()
     val uploads = HashMap<String, ByteArray>()
     val redirects = HashMap<String, Any>()
 

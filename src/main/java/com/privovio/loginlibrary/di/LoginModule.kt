@@ -124,9 +124,7 @@ internal val loginModule = module {
     factory(RegistryQualifier.CELLPHONE) {
         FlowSuccessViewModel()
     }
-    factory {
-        RegistryEmailViewModel()
-    }
+    factoryOf(::RegistryEmailViewModel)
 
     factory(RegistryQualifier.EMAIL) {
         VerifyCodeViewModel(
@@ -150,12 +148,13 @@ internal val loginModule = module {
 
     factory(ForgotPasswordQualifier.CELLPHONE) {
         // Forgot-password verification needs no registration code, so registrationCodeUseCase is
-        // null in both forgot-password flows.
+        // null in both forgot-password flows; the forgot-password use case checks the code.
         VerifyCodeViewModel(
             requestVerifyCodeUseCase = get<RequestCellphoneVerifyCodeForgotPasswordUseCase>(),
             registrationCodeUseCase = null,
             finishSignUpUseCase = null,
             apiLogoutUseCase = get(),
+            verifyCodeForgotPasswordUseCase = get<VerifyCellphoneCodeForgotPasswordUseCase>(),
         )
     }
 
@@ -176,6 +175,7 @@ internal val loginModule = module {
             registrationCodeUseCase = null,
             finishSignUpUseCase = null,
             apiLogoutUseCase = null,
+            verifyCodeForgotPasswordUseCase = get<VerifyEmailCodeForgotPasswordUseCase>(),
         )
     }
 

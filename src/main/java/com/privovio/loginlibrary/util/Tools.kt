@@ -25,14 +25,14 @@ object Tools {
             trimAccount.isEmpty() || password.isEmpty() ->
                 LoginInputAction.WrongArgument(EventCode.ARGUMENTS_IS_WRONG)
             trimAccount.contains("@") -> {
-                if (Patterns.EMAIL_ADDRESS.matcher(trimAccount).matches()) {
+                if (isEmail(trimAccount)) {
                     LoginInputAction.EmailLogin(trimAccount, password)
                 } else {
                     LoginInputAction.WrongFormat(EventCode.WRONG_ACCOUNT_FORMAT)
                 }
             }
             trimAccount.all { it.isDigit() || it == '+' } -> {
-                if (CELLPHONE_REGEX.matches(trimAccount)) {
+                if (isCellphone(trimAccount)) {
                     LoginInputAction.PhoneLogin(trimAccount, password)
                 } else {
                     LoginInputAction.WrongFormat(EventCode.WRONG_ACCOUNT_FORMAT)
@@ -41,6 +41,10 @@ object Tools {
             else -> LoginInputAction.WrongFormat(EventCode.WRONG_ACCOUNT_FORMAT)
         }
     }
+
+    fun isCellphone(account: String): Boolean = CELLPHONE_REGEX.matches(account)
+
+    fun isEmail(account: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(account).matches()
 
     fun getXmlColorResource(@ColorRes id: Int, context: Context): Int {
         return ContextCompat.getColor(context, id)

@@ -8,6 +8,11 @@ import com.privovio.backend2.identityprovider.service.api.gettoken.GetTokenRespo
  * {domain}identity/token with "client_id" and a "grant_type"; on success the received tokens are
  * stored in the manager. An "error" reply or a non-2xx status becomes a failed Result
  * (ServerException with the HTTP status and the error description).
+ *
+ * Sign-up and password reset post JSON to {domain}identity/signup... and {domain}identity/password...
+ * without a token; the account is a cellphone or an e-mail and gets the verify code. A refusal
+ * becomes a failed Result (ServerException with the service's code: 409 the account is already
+ * registered, 404 it is not, 400 a wrong code).
  */
 interface IdentityProviderWeb {
     val manager: GlobalBackend2Manager
@@ -87,4 +92,52 @@ interface IdentityProviderWeb {
         domain: String = manager.serviceDomain,
         url: String = "${domain}identity/token/latest"
     ): Result<Boolean>
+
+    /** Sends a sign-up verify code to [account], which must not be registered yet. */
+    suspend fun sendSignUpVerifyCode(
+        account: String,
+        domain: String = manager.serviceDomain,
+        url: String = "${domain}identity/signup/verification"
+    ): Result<Unit>
+
+    /** Checks the sign-up [code] of [account]; the result is the registration code. */
+    suspend fun getRegistrationCode(
+        account: String,
+        code: String,
+        domain: String = manager.serviceDomain,
+        url: String = "${domain}identity/signup/verification/check"
+    ): Result<String>
+
+    /** Creates [account] with the password (hashed) once its code was checked. */
+    suspend fun signUp(
+        account: String,
+        registrationCode: String,
+        hashedPassword: String,
+        domain: String = manager.serviceDomain,
+        url: String = "${domain}identity/signup"
+    ): Result<Unit>
+
+    /** Sends a password-reset verify code to the registered [account]. */
+    suspend fun sendForgotPasswordVerifyCode(
+        account: String,
+        domain: String = manager.serviceDomain,
+        url: String = "${domain}identity/password/verification"
+    ): Result<Unit>
+
+    /** Checks the password-reset [code] of [account]. */
+    suspend fun checkForgotPasswordVerifyCode(
+        account: String,
+        code: String,
+        domain: String = manager.serviceDomain,
+        url: String = "${domain}identity/password/verification/check"
+    ): Result<Unit>
+
+    /** Sets the password (hashed) of [account] with its password-reset [code]. */
+    suspend fun resetPassword(
+        account: String,
+        code: String,
+        hashedPassword: String,
+        domain: String = manager.serviceDomain,
+        url: String = "${domain}identity/password"
+    ): Result<Unit>
 }

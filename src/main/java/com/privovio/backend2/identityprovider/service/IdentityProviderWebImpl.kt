@@ -2,8 +2,10 @@ package com.privovio.backend2.identityprovider.service
 
 import com.privovio.backend2.base.extension.checkResponseBody
 import com.privovio.backend2.base.extension.createAuthorizationBearer
+import com.privovio.backend2.base.extension.handleNoContent
 import com.privovio.backend2.base.model.exception.ServerException
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
+import com.privovio.backend2.identityprovider.service.api.account.AccountRequestBody
 import com.privovio.backend2.identityprovider.service.api.gettoken.GetIdentityTokenSyncCallback
 import com.privovio.backend2.identityprovider.service.api.gettoken.GetTokenResponseBodyWithError
 import com.privovio.core.DefaultDispatcherProvider
@@ -77,6 +79,33 @@ internal class IdentityProviderWebImpl(
                 val authorization = manager.accessToken.createAuthorizationBearer()
                 service.isLatest(url, authorization).checkResponseBody(gson).isLatest ?: false
             }
+        }
+
+    override suspend fun sendSignUpVerifyCode(account: String, domain: String, url: String) =
+        postAccount(url, AccountRequestBody(account))
+
+    override suspend fun getRegistrationCode(account: String, code: String, domain: String, url: String): Result<String> =
+        withContext(dispatcher.io()) {
+            runCatching {
+                service.getRegistrationCode(url, AccountRequestBody(account, code = code)).checkResponseBody(gson).registrationCode
+            }
+        }
+
+    override suspend fun signUp(account: String, registrationCode: String, hashedPassword: String, domain: String, url: String) =
+        postAccount(url, AccountRequestBody(account, registrationCode = registrationCode, password = hashedPassword))
+
+    override suspend fun sendForgotPasswordVerifyCode(account: String, domain: String, url: String) =
+        postAccount(url, AccountRequestBody(account))
+
+    override suspend fun checkForgotPasswordVerifyCode(account: String, code: String, domain: String, url: String) =
+        postAccount(url, AccountRequestBody(account, code = code))
+
+    override suspend fun resetPassword(account: String, code: String, hashedPassword: String, domain: String, url: String) =
+        postAccount(url, AccountRequestBody(account, code = code, password = hashedPassword))
+
+    private suspend fun postAccount(url: String, body: AccountRequestBody): Result<Unit> =
+        withContext(dispatcher.io()) {
+            runCatching { service.postAccount(url, body).handleNoContent(gson) }
         }
 
     /**

@@ -4,44 +4,77 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.privovio.loginlibrary.module.usecase.FinishSignUpUseCase
 import com.privovio.loginlibrary.module.usecase.RegistrationCodeUseCase
 import com.privovio.loginlibrary.module.usecase.RequestVerifyCodeUseCase
+import com.privovio.loginlibrary.module.usecase.VerifyCodeForgotPasswordUseCase
 import com.privovio.loginlibrary.module.usecase.logout.ApiLogoutUseCase
 
 /**
- * 驗證碼頁
+ * 驗證碼頁. The account page sent the first code, so a new one may be requested once
+ * [RESEND_WAITING_SECONDS] have passed. Sign-up checks the code with [registrationCodeUseCase],
+ * forgot-password with [verifyCodeForgotPasswordUseCase]; [verifyResult] carries the code the
+ * password page needs (the registration code, or the checked code).
+ *
+ * finishSignUpUseCase and apiLogoutUseCase are not used here: sign-up finishes on the password
+ * page, and the code is checked without a session.
  */
 open class VerifyCodeViewModel(
     private val requestVerifyCodeUseCase: RequestVerifyCodeUseCase,
     private val registrationCodeUseCase: RegistrationCodeUseCase?,
-    private val finishSignUpUseCase: FinishSignUpUseCase?,
-    private val apiLogoutUseCase: ApiLogoutUseCase?
+    finishSignUpUseCase: FinishSignUpUseCase?,
+    apiLogoutUseCase: ApiLogoutUseCase?,
+    private val verifyCodeForgotPasswordUseCase: VerifyCodeForgotPasswordUseCase? = null
 ) : ViewModel() {
 
-    private val _result = MutableLiveData<Result<Unit>>()
-    val result: LiveData<Result<Unit>>
-        get() = _result
+    private val _resendResult = MutableLiveData<Result<Unit>>()
+    val resendResult: LiveData<Result<Unit>>
+        get() = _resendResult
 
-    private val _registrationCode = MutableLiveData<Result<String>>()
-    val registrationCode: LiveData<Result<String>>
-        get() = _registrationCode
+    private val _verifyResult = MutableLiveData<Result<String>>()
+    val verifyResult: LiveData<Result<String>>
+        get() = _verifyResult
 
-    fun requestVerifyCode(account: String) {
+    private val _resendWaitingSeconds = MutableLiveData<Int>()
+    val resendWaitingSeconds: LiveData<Int>
+        get() = _resendWaitingSeconds
+
+    private var countDownJob: Job? = null
+
+    init {
+        countDown()
+    }
+
+    fun resend(account: String) {
         viewModelScope.launch {
-            _result.value = requestVerifyCodeUseCase.requestVerifyCode(account)
+            val result = requestVerifyCodeUseCase.requestVerifyCode(account)
+            if (result.isSuccess) countDown()
+            _resendResult.value = result
         }
     }
 
-    open fun verify(account: String, code: String) {
-        val useCase = registrationCodeUseCase ?: return
+    fun verify(account: String, code: String) {
         viewModelScope.launch {
-            _registrationCode.value = useCase.getRegistrationCode(account, code)
+            _verifyResult.value = registrationCodeUseCase?.getRegistrationCode(account, code)
+                ?: verifyCodeForgotPasswordUseCase?.verifyCode(account, code)?.map { code }
+                ?: Result.failure(IllegalStateException("No verify use case"))
         }
     }
 
-    fun logout() {
-        apiLogoutUseCase?.invoke()
+    private fun countDown() {
+        countDownJob?.cancel()
+        countDownJob = viewModelScope.launch {
+            for (seconds in RESEND_WAITING_SECONDS downTo 0) {
+                _resendWaitingSeconds.value = seconds
+                if (seconds > 0) delay(1_000L)
+            }
+        }
+    }
+
+    companion object {
+        const val RESEND_WAITING_SECONDS = 60
     }
 }

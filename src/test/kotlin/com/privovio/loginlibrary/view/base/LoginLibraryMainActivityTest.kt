@@ -2,6 +2,8 @@ package com.privovio.loginlibrary.view.base
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Parcel
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -17,6 +19,8 @@ import com.privovio.englishwidget.view.dialog.logindialog.LoginDialogFragment
 import com.privovio.loginlibrary.R
 import com.privovio.loginlibrary.module.IsLatestPolling
 import com.privovio.loginlibrary.module.TokenRefreshing
+import com.privovio.loginlibrary.module.callback.OnForgotPasswordResultListener
+import com.privovio.loginlibrary.module.variable.loginlibraryenum.LoginType
 import java.security.MessageDigest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -129,5 +133,104 @@ class LoginLibraryMainActivityTest {
         }
         assertNotEquals(before, manager.accessToken.originContent)
         assertTrue(XLoginHelper.isLogin())
+    }
+
+    private fun newCellphone() = "09" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
+
+    /** The page the user sees. */
+    private fun shown(page: LoginLibraryMainActivity) = page.supportFragmentManager.fragments.last { it.isVisible }
+
+    private fun fill(page: LoginLibraryMainActivity, vararg fields: Pair<Int, String>) =
+        fields.forEach { (id, text) -> shown(page).requireView().findViewById<EditText>(id).setText(text) }
+
+    private fun go(page: LoginLibraryMainActivity, id: Int, tag: String) {
+        shown(page).requireView().findViewById<View>(id).performClick()
+        assertTrue(settleUntil(15) { shown(page).tag == tag })
+    }
+
+    /** On an account page: [account] gets a code, the code the stand-in sent and [password] reach the success page. */
+    private fun codeAndPassword(page: LoginLibraryMainActivity, account: String, password: String) {
+        fill(page, R.id.account_editText to account)
+        go(page, R.id.next_button, "VerifyCodePage")
+        fill(page, R.id.verify_code_editText to standIn.server.smsCode(account)!!)
+        go(page, R.id.next_button, "PasswordPage")
+        fill(page, R.id.password_editText to password, R.id.password_again_editText to password)
+        go(page, R.id.next_button, "FlowSuccessPage")
+    }
+
+    /** The success page's button logs the new account in with its password, as the app's login does. */
+    private fun startUsingApp(page: LoginLibraryMainActivity, account: String) {
+        shown(page).requireView().findViewById<View>(R.id.next_button).performClick()
+        assertTrue(settleUntil(15) { page.isFinishing })
+        assertTrue(XLoginHelper.isLogin())
+        assertEquals(account, standIn.server.store.member(XLoginHelper.memberPk.toInt()).account)
+    }
+
+    private fun assertMessage(page: LoginLibraryMainActivity, message: Int) {
+        val fragment = shown(page)
+        assertTrue(settleUntil(15) { fragment.childFragmentManager.findFragmentByTag("Error_CustomDialog") != null })
+        val shownDialog = (fragment.childFragmentManager.findFragmentByTag("Error_CustomDialog") as DialogFragment).dialog!!
+        assertEquals(
+            RuntimeEnvironment.getApplication().getString(message),
+            shownDialog.findViewById<TextView>(android.R.id.message).text.toString()
+        )
+    }
+
+    @Test
+    fun aNewCellphoneSignsUpFromTheLoginPageAndStartsLoggedIn() {
+        val page = openLoginPage().third.get()
+        val cellphone = newCellphone()
+        go(page, R.id.registry_textView, "RegistryCellphonePage")
+        codeAndPassword(page, cellphone, "cell-pass")
+        startUsingApp(page, cellphone)
+    }
+
+    @Test
+    fun aNewEmailSignsUpFromTheCellphonePagesLinkAndStartsLoggedIn() {
+        val page = openLoginPage().third.get()
+        go(page, R.id.registry_textView, "RegistryCellphonePage")
+        go(page, R.id.other_registry_textView, "RegistryEmailPage")
+        val email = "new.${System.nanoTime()}@example.com"
+        codeAndPassword(page, email, "mail-pass")
+        startUsingApp(page, email)
+    }
+
+    @Test
+    fun aForgottenPasswordIsResetAndTheNewOneLogsIn() {
+        val cellphone = newCellphone()
+        val pk = standIn.server.addAccount(cellphone, sha256("old-pass"))
+        val page = openLoginPage().third.get()
+        var reset: LoginType? = null
+        page.loginModule.forgotPasswordManager.onForgotPasswordResultListener = object : OnForgotPasswordResultListener {
+            override fun onResetPasswordSuccess(type: LoginType) { reset = type }
+            override fun describeContents() = 0
+            override fun writeToParcel(dest: Parcel, flags: Int) {}
+        }
+        go(page, R.id.forgot_password_textView, "ForgotPassword")
+        codeAndPassword(page, cellphone, "new-pass")
+        assertEquals(LoginType.CELLPHONE, reset)
+
+        go(page, R.id.next_button, "LoginPage")
+        typeAndLogIn(page, cellphone, "new-pass")
+        assertTrue(settleUntil(15) { page.isFinishing })
+        assertEquals(pk.toString(), XLoginHelper.memberPk)
+    }
+
+    @Test
+    fun aRegisteredAccountAndAWrongCodeAreRefusedWithTheLibrarysMessages() {
+        val taken = newCellphone()
+        standIn.server.addAccount(taken, sha256("taken-pass"))
+        val page = openLoginPage().third.get()
+        go(page, R.id.registry_textView, "RegistryCellphonePage")
+        fill(page, R.id.account_editText to taken)
+        shown(page).requireView().findViewById<View>(R.id.next_button).performClick()
+        assertMessage(page, R.string.loginlibrary_already_registry_mobile)
+
+        fill(page, R.id.account_editText to newCellphone())
+        go(page, R.id.next_button, "VerifyCodePage")
+        fill(page, R.id.verify_code_editText to "000000")
+        shown(page).requireView().findViewById<View>(R.id.next_button).performClick()
+        assertMessage(page, R.string.loginlibrary_verify_code_wrong_message)
+        assertEquals("VerifyCodePage", shown(page).tag)
     }
 }

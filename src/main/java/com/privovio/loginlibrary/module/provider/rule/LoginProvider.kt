@@ -27,8 +27,13 @@ class LoginProvider : KoinComponent {
     suspend fun loginByFirebaseAnonymousToken(firebaseIdToken: String): Result<Unit> =
         identityProviderWeb.loginByFirebaseAnonymousToken(firebaseIdToken = firebaseIdToken).map { }
 
-    private fun hash(password: String): String {
-        val digest = MessageDigest.getInstance("SHA-256").digest(password.toByteArray(Charsets.UTF_8))
-        return digest.joinToString("") { "%02x".format(it) }
+    companion object {
+        /**
+         * The form a password is sent in, for logins as for sign-up and password reset.
+         */
+        internal fun hash(password: String): String {
+            val digest = MessageDigest.getInstance("SHA-256").digest(password.toByteArray(Charsets.UTF_8))
+            return digest.joinToString("") { "%02x".format(it) }
+        }
     }
 }

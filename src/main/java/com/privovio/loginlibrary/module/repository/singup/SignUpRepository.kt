@@ -1,17 +1,25 @@
 package com.privovio.loginlibrary.module.repository.singup
 
-/**
- * 註冊 on the member service. The identity service used by this build offers no sign-up calls,
- * so every call fails with UnsupportedOperationException and the pages show the library's error.
- */
-class SignUpRepository {
-    suspend fun requestVerifyCode(account: String): Result<Unit> = notSupported()
+import com.privovio.backend2.identityprovider.service.IdentityProviderWeb
+import com.privovio.loginlibrary.module.provider.rule.LoginProvider
 
-    suspend fun getRegistrationCode(account: String, code: String): Result<String> = notSupported()
+/**
+ * 註冊 on the identity service: a verify code goes to the account (cellphone or e-mail), the
+ * checked code gives a registration code, and that creates the account with its password.
+ */
+class SignUpRepository(
+    private val identityProviderWeb: IdentityProviderWeb
+) {
+    suspend fun requestVerifyCode(account: String): Result<Unit> =
+        identityProviderWeb.sendSignUpVerifyCode(account = account)
+
+    suspend fun getRegistrationCode(account: String, code: String): Result<String> =
+        identityProviderWeb.getRegistrationCode(account = account, code = code)
 
     suspend fun finishSignUp(account: String, registrationCode: String, password: String): Result<Unit> =
-        notSupported()
-
-    private fun <T> notSupported(): Result<T> =
-        Result.failure(UnsupportedOperationException("Sign-up is not supported by the identity service"))
+        identityProviderWeb.signUp(
+            account = account,
+            registrationCode = registrationCode,
+            hashedPassword = LoginProvider.hash(password)
+        )
 }

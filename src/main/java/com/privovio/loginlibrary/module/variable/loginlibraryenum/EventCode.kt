@@ -25,6 +25,9 @@ enum class EventCode(@StringRes val titleResId: Int, @StringRes val messageResId
     UNKNOWN_HOST_ERROR(R.string.loginlibrary_empty_title_string, R.string.loginlibrary_unknown_host_error),
     SERVER_ERROR(R.string.loginlibrary_empty_title_string, R.string.loginlibrary_server_error),
     OPERATION_OVERTIME(R.string.loginlibrary_operation_is_overTime_text, R.string.loginlibrary_operation_is_overtime_message),
+    CELLPHONE_ALREADY_REGISTERED(R.string.loginlibrary_already_applied_title, R.string.loginlibrary_already_registry_mobile),
+    EMAIL_ALREADY_REGISTERED(R.string.loginlibrary_already_applied_title, R.string.loginlibrary_already_registry_mail),
+    VERIFY_CODE_WRONG(R.string.loginlibrary_verify_code_wrong, R.string.loginlibrary_verify_code_wrong_message),
     FUNCTION_NOT_SUPPORTED(R.string.loginlibrary_empty_title_string, R.string.loginlibrary_service_is_not_init),
     DEFAULT_ERROR(R.string.loginlibrary_empty_title_string, R.string.loginlibrary_default_error)
 }

@@ -12,8 +12,8 @@ import com.privovio.loginlibrary.module.usecase.login.googlesignin.GoogleSignInU
  * 信箱註冊
  */
 class RegistryEmailViewModel(
-    private val googleSignInUseCase: GoogleSignInUseCase? = null,
-    private val requestEmailVerifyCodeUseCase: RequestEmailVerifyCodeUseCase? = null
+    private val googleSignInUseCase: GoogleSignInUseCase,
+    private val requestEmailVerifyCodeUseCase: RequestEmailVerifyCodeUseCase
 ) : ViewModel() {
 
     private val _result = MutableLiveData<Result<Unit>>()
@@ -21,9 +21,8 @@ class RegistryEmailViewModel(
         get() = _result
 
     fun requestVerifyCode(email: String) {
-        val useCase = requestEmailVerifyCodeUseCase ?: return
         viewModelScope.launch {
-            _result.value = useCase.requestVerifyCode(email)
+            _result.value = requestEmailVerifyCodeUseCase.requestVerifyCode(email)
         }
     }
 }
