@@ -713,7 +713,8 @@ fun appRoutes(r: Router) {
         val words = store.sum(me, "words", from)
         val points = store.sum(me, "points", from)
         val battles = me.battles.count { it.at >= from }
-        return listOf(Triple(1, 10, words), Triple(2, 50, points), Triple(3, 1, battles)).map { (cat, target, n) ->
+        // Categories as GradeUseCase reads them: 0 DailyNewWord, 1 Battle, any other ToastCollect.
+        return listOf(Triple(0, 10, words), Triple(2, 50, points), Triple(1, 1, battles)).map { (cat, target, n) ->
             ResponseMission(cat, cat, target, minOf(n, target), n >= target)
         }
     }

@@ -343,7 +343,7 @@ class Store(val baseUrl: String) {
                         }
                         m.grade = grade + change
                         m.highestGrade = maxOf(m.highestGrade, m.grade)
-                        m.previous = PreviousGrade(grade, change, from, to, points, rate)
+                        m.previous = PreviousGrade(m.grade, change, from, to, points, rate)
                     }
             }
             settledWeek = to

@@ -79,7 +79,7 @@ class MapCollectionFragment : Fragment() {
     internal val appUserLogger: AppUserLogger by inject()
     internal val userUseCase: UserUseCase by inject()
 
-    private val purchaseViewModel: PurchaseViewModel by inject()
+    internal val purchaseViewModel: PurchaseViewModel by inject()
 
     internal val notificationHelper: NotificationHelper by inject()
 

@@ -164,6 +164,7 @@ internal fun MapCollectionFragment.MapContent(
     // 限時 VIP 開通
     LaunchedEffect(key1 = vipHappenedResult) {
         if (vipHappenedResult) {
+            purchaseViewModel.limitVipActivation { viewModel.initIsVip() }
             viewModel.setMapDialogState(mapDialog = MapDialog.LimitVipActivation)
         }
     }
