@@ -141,6 +141,7 @@ class Store(val baseUrl: String) {
     val authCodes = HashMap<String, JsonObject>()
     val sessions = HashMap<String, Int>()
     val smsCodes = HashMap<String, String>()
+    val registrationCodes = HashMap<String, String>()
     val uploads = HashMap<String, ByteArray>()
     val redirects = HashMap<String, Any>()
 
@@ -342,7 +343,7 @@ class Store(val baseUrl: String) {
                         }
                         m.grade = grade + change
                         m.highestGrade = maxOf(m.highestGrade, m.grade)
-                        m.previous = PreviousGrade(grade, change, from, to, points, rate)
+                        m.previous = PreviousGrade(m.grade, change, from, to, points, rate)
                     }
             }
             settledWeek = to
