@@ -7,9 +7,11 @@
  */
 package stubs.server
 
+import com.android.billingclient.api.PlayStore
 import com.google.gson.JsonObject
 import com.privovio.backend2.authorization.service.api.getexpiredtime.ExpiredTime
 import com.privovio.backend2.billing.service.common.Authorization
+import com.privovio.backend2.billing.service.common.SubGoogleReceipt
 import com.privovio.backend2.centralizedimage.service.api.upload.UploadResponseBody
 import com.privovio.backend2.common.service.api.ChangeNicknameResponseBody
 import com.privovio.backend2.common.service.api.ChangeUserImageResponseBody
@@ -21,6 +23,9 @@ import com.privovio.englishwidget.repository.request.RequestApiError
 import java.io.ByteArrayOutputStream
 import java.net.URLEncoder
 import java.security.MessageDigest
+import java.time.Instant
+import java.time.Period
+import java.time.ZoneOffset
 import java.util.Base64
 import java.util.UUID
 
@@ -218,7 +223,7 @@ fun makerRoutes(r: Router) {
         c.store.redirects[c.v("key")] ?: throw Fail(404, "unknown redirect key")
     }
 
-    // ---- billing and authorization: unpaid unless a test granted VIP, or the server's 72 h trial runs ----
+    // ---- billing and authorization: unpaid unless a test granted VIP or bought on the Play stand-in, or the server's 72 h trial runs ----
     val loginCheck: Handler = { c ->
         val s = c.store
         Authorization(s.isPaid(c.me), s.paidUntil(c.me), s.now())
@@ -230,10 +235,19 @@ fun makerRoutes(r: Router) {
         ExpiredTime(c.store.paidUntil(c.me), c.store.now())
     }
     get("PurchaseService/Order/AutorenewalingByCM/{appId}") { c -> c.store.isPaid(c.me) }
-    get("PurchaseService/CommonMethod/IsPurchasable/{platform}") { c -> c.me; false }
+    get("PurchaseService/CommonMethod/IsPurchasable/{platform}") { c -> c.me; true }
     get("PurchaseService/CommonMethod/ProductsInfo/{platform}") { emptyList<Any>() }
     get("PurchaseService/CommonMethod/GetDeveloperPayLoadAsync") { c -> c.me; System.nanoTime() }
-    listOf("Google/VerifyOrderReceipt", "Google/RecoveryOrderReceipt", "Google/VerifySubscriptReceipt", "Google/RecoverySubscriptReceipt",
+    post("PurchaseService/CommonMethod/transactionsession") { c -> c.me; mapOf("transactionSessionId" to UUID.randomUUID().toString()) }
+    post("PurchaseService/CommonMethod/transactionsession/{id}/cancel") { c -> c.me; Unit }
+    // A subscription receipt counts only for a purchase the Play stand-in made (after a test approved it).
+    post("PurchaseService/Google/VerifySubscriptReceipt") { c ->
+        val receipt = c.json(SubGoogleReceipt::class.java)
+        val period = PlayStore.billingPeriodOf(receipt.productId, receipt.purchaseToken)
+            ?: throw Fail(400, "unknown purchase token")
+        c.me.vipUntil = Instant.ofEpochMilli(c.store.now()).atZone(ZoneOffset.UTC).plus(Period.parse(period)).toInstant().toEpochMilli()
+    }
+    listOf("Google/VerifyOrderReceipt", "Google/RecoveryOrderReceipt", "Google/RecoverySubscriptReceipt",
         "HuaWei/VerifyHUAWEIOrderReceipt", "HuaWei/RecoveryHUAWEIOrderReceipt", "HuaWei/VerifyHUAWEISubscriptReceipt",
         "HuaWei/RecoveryHUAWEISubscriptReceipt").forEach { p ->
         post("PurchaseService/$p") { c -> c.me; throw Fail(400, "receipts cannot be verified by the stand-in") }

@@ -6,7 +6,8 @@
  * and the webhook that EnglishService names in full. Not the real services: one small in-process
  * HTTP server (JDK com.sun.net.httpserver) on the loopback address and a free port, over an
  * in-memory store. What is written is what is read back. VIP / paid status is only ever set by a
- * test's own call (grantVip), never over HTTP; the 72-hour trial is granted by the server itself.
+ * test's own call (grantVip), or by the receipt of a purchase a test approved on the Play stand-in
+ * (PlayStore); the 72-hour trial is granted by the server itself.
  */
 package stubs.server
 

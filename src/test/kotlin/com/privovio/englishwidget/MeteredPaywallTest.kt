@@ -1,20 +1,34 @@
 package com.privovio.englishwidget
 
+import android.widget.Button
+import android.widget.TextView
+import com.android.billingclient.api.PlayStore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.privovio.englishwidget.model.persistence.datastore.AuthorizationDataStore
 import com.privovio.englishwidget.tracking.AppUserLogger
 import com.privovio.englishwidget.tracking.event.ShareEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StandInServer
 
+/** The day's trigger count lasts the whole JVM (one DataStore per file): the test counting from zero runs first. */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class MeteredPaywallTest {
 
     @get:Rule
@@ -26,11 +40,15 @@ class MeteredPaywallTest {
         FirebaseRemoteConfig.getInstance().fetchAndActivate()
     }
 
+    private fun publishLimitOfOne(weight: Int) {
+        FirebaseRemoteConfig.getInstance().published["purchaseVIP"] =
+            """{"name":"seg","limitCount":1,"dialogImageUrl":"","text":"t","events":[{"event":"in_app_review_like","weight":$weight,"dialogImageUrl":""}]}"""
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+    }
+
     @Test
     fun pastDailyLimitLoggedOutUserGetsLoginDialog() {
-        FirebaseRemoteConfig.getInstance().published["purchaseVIP"] =
-            """{"name":"seg","limitCount":1,"dialogImageUrl":"","text":"t","events":[{"event":"in_app_review_like","weight":1,"dialogImageUrl":""}]}"""
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        publishLimitOfOne(1)
         Learner.logOut()
         val activity = Robolectric.buildActivity(BaseEnglishActivity::class.java).setup().get()
         val logger = get<AppUserLogger>(AppUserLogger::class.java)
@@ -45,5 +63,29 @@ class MeteredPaywallTest {
         settleUntil(5) { activity.supportFragmentManager.findFragmentByTag("LoginDialogFragment") != null }
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("LoginDialogFragment"))
         assertEquals(1, continued)
+    }
+
+    @Test
+    fun pastDailyLimitMemberGetsPlansAndATestPurchaseMakesThemVip() {
+        publishLimitOfOne(2) // one event is past the limit, whatever the day's count
+        val pk = signInTestMember(standIn.server)
+        val activity = Robolectric.buildActivity(BaseEnglishActivity::class.java).setup().get()
+        get<AppUserLogger>(AppUserLogger::class.java).logAndTriggerPurchaseEvent(ShareEvent.InAppReviewLike()) {}
+        assertTrue(settleUntil(5) { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("TWD", dialog.findViewById<TextView>(R.id.one_year_currency_unit)!!.text.toString())
+        assertEquals("999.0", dialog.findViewById<TextView>(R.id.one_year_price)!!.text.toString())
+        assertEquals("120.0", dialog.findViewById<TextView>(R.id.one_month_price)!!.text.toString())
+
+        // Only the test's own approval makes Play's purchase go through; the receipt is verified on the stand-in.
+        PlayStore.approveNextPurchase()
+        dialog.findViewById<Button>(R.id.one_year_upgrade_button)!!.performClick()
+        val success = activity.getString(R.string.purchase_success_elite)
+        assertTrue(settleUntil { ShadowToast.getTextOfLatestToast() == success })
+        val store = standIn.server.store
+        assertTrue(store.paidUntil(store.member(pk)) > store.now() + 360 * StandInServer.DAY)
+        assertTrue(settleUntil {
+            runBlocking { get<AuthorizationDataStore>(AuthorizationDataStore::class.java).getUserIsVip(pk.toString()).first() }
+        })
     }
 }

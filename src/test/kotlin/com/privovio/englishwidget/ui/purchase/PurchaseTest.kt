@@ -1,10 +1,13 @@
 package com.privovio.englishwidget.ui.purchase
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import com.privovio.englishwidget.R
 import com.privovio.englishwidget.Screens
 import com.privovio.englishwidget.StandInRule
 import com.privovio.englishwidget.settleUntil
 import com.privovio.englishwidget.signInTestMember
+import com.privovio.purchase.model.exception.PurchaseException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class PurchaseTest {
@@ -22,21 +26,33 @@ class PurchaseTest {
     val standIn = StandInRule()
 
     @Test
-    fun paywallWithoutPlayStoreShowsNotPaidAndRestoreFails() {
-        signInTestMember(standIn.server)
+    fun paywallShowsPlansUpgradeEndsUnpaidAndRestoreAsksLoginCheck() {
+        val pk = signInTestMember(standIn.server)
         Screens.pauseFrames()
         val activity = Robolectric.buildActivity(
             PurchaseActivity::class.java,
             PurchaseActivity.createIntent(RuntimeEnvironment.getApplication(), "profile")
-        ).create().start().resume().get()
+        ).setup().get()
         val viewModel = (PurchaseActivity::class.java.getDeclaredField("viewModel\$delegate")
             .apply { isAccessible = true }.get(activity) as Lazy<*>).value as PurchaseViewModel
-        settleUntil { !viewModel.isLoading.value }
+        val month = activity.getString(R.string.month_plan) + " TWD 120"
+        assertTrue(Screens.settle(10000) { month in Screens.texts(activity) })
+        assertTrue(activity.getString(R.string.year_plan) + " TWD 999" in Screens.texts(activity))
+
+        // Play's purchase sheet is closed by the user: the member stays unpaid.
+        assertTrue(Screens.click(activity, activity.getString(R.string.upgrade)))
+        val failText = activity.getString(R.string.purchase_fail_retry)
+        assertTrue(settleUntil { ShadowToast.getTextOfLatestToast() == failText })
+        assertEquals(PurchaseException.Google.UserCancel, (viewModel.authorityEvent.value as AuthorityEvent.Fail).throwable)
         assertFalse(viewModel.isVip.value)
 
-        viewModel.recoverPurchase()
-        assertTrue(settleUntil { viewModel.toastTextId.value == R.string.purchase_restore_fail })
-        assertEquals(AuthorityEvent.RestoreFail, viewModel.authorityEvent.value)
-        assertFalse(viewModel.isVip.value)
+        // Restore holds no Play purchase to hand over; the licence comes from LoginCheck.
+        standIn.server.grantVip(pk)
+        Screens.nodes(activity).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+            .config[SemanticsActions.ScrollToIndex].action?.invoke(4)
+        Screens.settle(500)
+        assertTrue(Screens.click(activity, activity.getString(R.string.restore_purchase)))
+        assertTrue(settleUntil { viewModel.authorityEvent.value == AuthorityEvent.RestoreSuccess })
+        assertTrue(settleUntil { viewModel.isVip.value })
     }
 }
