@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -38,6 +39,9 @@ object Screens {
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.privovio.englishwidget.FacebookInitProvider")
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        // Paused frames go to the first choreographer made, whatever thread asked: the main thread's is made
+        // here, before ExoPlayer's own choreographer thread (SoundEffectManager) could take them all.
+        Choreographer.getInstance()
     }
 
     /** Idles the main looper in 100 ms steps (letting IO threads run) until [done] or [maxMs] of real time. */
