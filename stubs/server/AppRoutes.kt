@@ -503,12 +503,13 @@ fun appRoutes(r: Router) {
 
     // ---- placement test and plan ----
     get("api/v1/PlacementTest/{level}/word") { c ->
-        val levels = c.store.levelsOfUser(c.vInt("level")).ifEmpty { throw Fail(404, "no level", 1) }
-        c.store.words.filter { c.store.meta.getValue(it.sequence).level in levels }.shuffled().take(c.qInt("questionCount", 10))
+        val words = c.store.placementWords[c.vInt("level")] ?: throw Fail(404, "no level", 1)
+        // a level holds each word more than once: one question's words differ in text
+        words.shuffled().distinctBy { it.text }.take(c.qInt("questionCount", 10))
     }
     val placement: Handler = { c ->
         val b = c.json(RequestPlacementTest::class.java)
-        if (c.store.content.userLevels.none { it.userLevel == b.finalLevel }) throw Fail(400, "no level ${b.finalLevel}")
+        if (b.finalLevel !in c.store.placementWords) throw Fail(400, "no level ${b.finalLevel}")
         val pl = Placement(b.finalLevel, b.wordIds.orEmpty(), c.store.now())
         c.me.placement = pl
         c.store.placementReply(c.me, pl, c)

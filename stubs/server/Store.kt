@@ -167,6 +167,15 @@ class Store(val baseUrl: String) {
         meta = arr.map { gson.fromJson(it, WordMeta::class.java) }.associateBy { it.Sequence }
     }
 
+    /**
+     * The placement test's words for every user level it can reach (UserLevelTestViewModel starts at 8 and moves
+     * between 0 and 17): the content's words again under sequences of their own, 60 a level, enough for a whole
+     * test (20 questions of 3 words) at one level.
+     */
+    val placementWords: Map<Int, List<ResponseWord>> = (0..17).associateWith { level ->
+        List(60) { i -> words[(level * 7 + i) % words.size].copy(sequence = 1000 + 100 * level + i) }
+    }
+
     fun url(rel: String) = if (rel.startsWith("http")) rel else baseUrl + rel
 
     // ---- time ----
@@ -183,7 +192,7 @@ class Store(val baseUrl: String) {
 
     fun wordsOf(level: Int) = words.filter { meta[it.sequence]?.level == level }
     fun stagesOf(level: Int) = wordsOf(level).map { meta.getValue(it.sequence).stage }.distinct().sorted()
-    fun word(id: Int) = words.firstOrNull { it.sequence == id }
+    fun word(id: Int) = words.firstOrNull { it.sequence == id } ?: placementWords.values.flatten().firstOrNull { it.sequence == id }
     fun levelIds() = content.levels.map { it.id }
     fun levelsOfUser(userLevel: Int) = content.levels.filter { it.userLevel == userLevel }.map { it.id }
 
