@@ -56,7 +56,7 @@ class ToeicPlanActivity : ComponentActivity() {
 		private const val PLAN_FROM = "PLAN_FROM"
 		private const val NAVI_TARGET_TO = "NAVI_TARGET_TO"
 
-		// Carries no certificates, so onCreate falls back to Orange for both current and target.
+		// Carries no certificates, so no current level is known and the target falls back to Orange.
 		fun createIntent(context: Context, planFrom: PlanFrom, naviTargetTo: String = ToeicPlanNavPath.CERTIFICATE.title): Intent {
 			return Intent(context, ToeicPlanActivity::class.java).apply {
 				putExtra(PLAN_FROM, planFrom)
@@ -87,8 +87,9 @@ class ToeicPlanActivity : ComponentActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
-		// Both certificates default to Orange, so with neither extra present showQA is false.
-		val currentCert = intent.getSerializableExtra(CURRENT_CERT) as? Certificate ?: Certificate.Orange
+		// Without a current certificate the plan offers the placement test (unless the member's earlier
+		// result is read back by the view model); the target defaults to Orange.
+		val currentCert = intent.getSerializableExtra(CURRENT_CERT) as? Certificate
 		val targetCert = intent.getSerializableExtra(TARGET_CERT) as? Certificate ?: Certificate.Orange
 		val month = intent.getIntExtra(MONTH, -1)
 		// Without this extra the flow counts as a first run, so back on the certificate screen

@@ -146,6 +146,7 @@ fun CertificateScreen(
                     .alpha(if (toeicState.targetCertificate != null) 1f else .4f),
                 colors = ButtonDefaults.buttonColors(backgroundColor = colorFFDDAF78),
             ) {
+                BoldText(modifier = Modifier.padding(vertical = 10.dp), text = getString(R.string.next_step), textColor = Color.White, fontSize = 21)
             }
         }
     }

@@ -129,7 +129,9 @@ fun SetCurrentToeicScreen(
                     .clip(RoundedCornerShape(30.dp))
                     .fillMaxWidth()
                     .alpha(if (toeicState.targetCertificate == null && toeicState.currentCertificate == null) .4f else 1f)
-            ) {}
+            ) {
+                BoldText(modifier = Modifier.padding(vertical = 10.dp), text = getString(R.string.next_step), textColor = Color.White, fontSize = 21)
+            }
 
             // Ends the column early, so the test-level button appears unless both the target and
             // current certificates are set.
@@ -150,6 +152,7 @@ fun SetCurrentToeicScreen(
                     .border(width = 2.dp, color = colorFFDDAF78, shape = RoundedCornerShape(30.dp))
                     .fillMaxWidth()
             ) {
+                BoldText(modifier = Modifier.padding(vertical = 10.dp), text = getString(R.string.do_not_know_level), textColor = colorFFDDAF78, fontSize = 21)
             }
         }
 
