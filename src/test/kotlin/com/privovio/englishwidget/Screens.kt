@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -72,8 +73,13 @@ object Screens {
         else -> emptyList()
     }
 
-    /** The merged semantics nodes of all Compose content in every window. */
+    /**
+     * The merged semantics nodes of all Compose content in every window. Each root is measured first, as Compose's
+     * own test rule does: Compose measures content changes while drawing, and no window is drawn here.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun nodes(activity: Activity): List<SemanticsNode> = windows(activity).flatMap { composeRoots(it) }
+        .onEach { it.measureAndLayoutForTest() }
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
 
     /** All text shown by Compose content in every window. */
