@@ -48,6 +48,7 @@ import com.privovio.englishwidget.tracking.event.JumpLevelEvent
 import com.privovio.englishwidget.tracking.event.TestEvent
 import com.privovio.englishwidget.ui.common.BoldText
 import com.privovio.englishwidget.ui.quiz.BaseQuizActivity
+import com.privovio.englishwidget.ui.quiz.model.QuizButtonState
 import com.privovio.englishwidget.ui.share.SetSystemBarColor
 import com.privovio.englishwidget.ui.share.ToastEnglishCenterTopAppBar
 import com.privovio.englishwidget.ui.share.ToastEnglishDialog
@@ -205,8 +206,8 @@ class JumpLevelTestActivity : BaseQuizActivity() {
                                 onCharClick = { gramLeakModel ->
                                     viewModel.onCharacterClick(gramLeakModel = gramLeakModel)
                                 },
-                                canClickDelete = leakComplete.value == true,
-                                canClickConfirm = leakComplete.value != true,
+                                canClickDelete = buttonState.value == QuizButtonState.CanAnswer,
+                                canClickConfirm = leakComplete.value == true && buttonState.value == QuizButtonState.CanAnswer,
                                 onClickConfirm = {
                                     viewModel.confirm(answer = leakWord.value ?: "")
                                 },

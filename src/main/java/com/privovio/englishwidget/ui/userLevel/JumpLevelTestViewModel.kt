@@ -397,10 +397,10 @@ class JumpLevelTestViewModel(
             _jumpLevelState.value?.questionModel?.let { question ->
                 if (index < question.charList.size) {
                     val selectedItem = question.charList[index].copy(isSelected = false)
-                    (question.charList as MutableList<GramLeakModel>)[index] = selectedItem
+                    val charList = question.charList.toMutableList().apply { set(index, selectedItem) }
                     _jumpLevelState.update {
                         it.copy(
-                            questionModel = question
+                            questionModel = question.copy(charList = charList)
                         )
                     }
 
@@ -481,12 +481,13 @@ class JumpLevelTestViewModel(
         _jumpLevelState.value?.let { currentState ->
             val question = currentState.questionModel
             val selectedItem = gramLeakModel.copy(isSelected = true)
-            // Marks the tile used in place in charList and remembers its position for undoClick.
-            (question.charList as MutableList<GramLeakModel>)[gramLeakModel.wordPosition] = selectedItem
+            // Marks the tile used in a new charList (the state flow emits only a changed question) and
+            // remembers its position for undoClick.
+            val charList = question.charList.toMutableList().apply { set(gramLeakModel.wordPosition, selectedItem) }
             undoStack.push(gramLeakModel.wordPosition)
             _jumpLevelState.update {
                 it.copy(
-                    questionModel = question
+                    questionModel = question.copy(charList = charList)
                 )
             }
         }
