@@ -4,10 +4,12 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -38,6 +40,9 @@ object Screens {
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.privovio.englishwidget.FacebookInitProvider")
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        // Paused frames go to the first choreographer made, whatever thread asked: the main thread's is made
+        // here, before ExoPlayer's own choreographer thread (SoundEffectManager) could take them all.
+        Choreographer.getInstance()
     }
 
     /** Idles the main looper in 100 ms steps (letting IO threads run) until [done] or [maxMs] of real time. */
@@ -68,8 +73,13 @@ object Screens {
         else -> emptyList()
     }
 
-    /** The merged semantics nodes of all Compose content in every window. */
+    /**
+     * The merged semantics nodes of all Compose content in every window. Each root is measured first, as Compose's
+     * own test rule does: Compose measures content changes while drawing, and no window is drawn here.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun nodes(activity: Activity): List<SemanticsNode> = windows(activity).flatMap { composeRoots(it) }
+        .onEach { it.measureAndLayoutForTest() }
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
 
     /** All text shown by Compose content in every window. */
@@ -78,10 +88,10 @@ object Screens {
             node.config.getOrNull(SemanticsProperties.EditableText)?.text.let { listOfNotNull(it) }
     }
 
-    /** Taps the clickable node that shows [text]; false when there is none. */
+    /** Taps the enabled clickable node that shows [text]; false when there is none. */
     fun click(activity: Activity, text: String): Boolean {
         val node = nodes(activity).lastOrNull { n ->
-            n.config.getOrNull(SemanticsActions.OnClick) != null &&
+            n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Disabled) == null &&
                 n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
         } ?: return false
         node.config[SemanticsActions.OnClick].action?.invoke()
