@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Builds the resource package that Robolectric loads, with Debian's aapt (v1) and android-framework-res.
 #   build/res/build-res.sh OUT [AAR_DIR] [TEST_CLASSES]
-# OUT/resources.ap_      src/main/res + the AARs' res, compiled against framework-res.apk; every id of the
+# OUT/resources.ap_      src/main/res + the AARs' res (and src/main/assets), compiled against framework-res.apk; every id of the
 #                        committed R.java files (englishwidget, greenman, member.application, firebase_ext) kept
 # OUT/r-java/            R classes of the libraries (from each AAR's R.txt) and of com.privovio.loginlibrary;
 #                        the committed R.java files stay the app's R classes
@@ -20,7 +20,7 @@ for tool in aapt python3; do command -v $tool >/dev/null || { echo "build-res: $
 [ -f "$fw" ] || { echo "build-res: $fw missing (apt-get install -y android-framework-res)" >&2; exit 1; }
 
 stamp=$out/.built
-if [ -f "$stamp" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml build/res "${rjavas[@]}" "$aars" -newer "$stamp" 2>/dev/null | head -1)" ]; then
+if [ -f "$stamp" ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml build/res "${rjavas[@]}" "$aars" -newer "$stamp" 2>/dev/null | head -1)" ]; then
   echo "build-res: up to date"
 else
   rm -rf "$out/res" "$out/aars" "$out/aapt-java" "$out/r-java" "$stamp"
@@ -34,7 +34,7 @@ else
   done < "$out/aars/aars.tsv"
   mkdir -p "$out/aapt-java"
   aapt package -f -m --auto-add-overlay \
-    -M src/main/AndroidManifest.xml -S "$out/res" "${libs[@]}" -I "$fw" \
+    -M src/main/AndroidManifest.xml -S "$out/res" "${libs[@]}" -A src/main/assets -I "$fw" \
     -F "$out/resources.tmp.ap_" -J "$out/aapt-java" --output-text-symbols "$out"
   rm -rf "$out/aapt-java"
   # aapt v1 wants attr at type 0x01; the committed ids have anim there: exchange the two back

@@ -63,14 +63,14 @@ class WordDescTest {
         dialog.show(host.supportFragmentManager, "report")
         Learner.idle()
         val view = dialog.requireView()
-        val box = view.findViewById<CheckBox>(R.id.checkBox2)
-        box.isChecked = true
+        view.findViewById<CheckBox>(R.id.checkBox2).isChecked = true
+        view.findViewById<CheckBox>(R.id.checkBox5).isChecked = true
         view.findViewById<android.view.View>(R.id.report_button).performClick()
         Learner.until { standIn.server.store.wordReports.size > before }
         val report = standIn.server.store.wordReports.last()
         assertEquals(words[1].text, report["word"])
         assertEquals(words[1].sequence.toString(), report["wordId"])
-        assertEquals(box.text.toString(), report["reason"])
+        assertEquals("${host.getString(R.string.word_pos)}, ${host.getString(R.string.example_translation)}", report["reason"])
         Learner.until { !dialog.isAdded }
     }
 }

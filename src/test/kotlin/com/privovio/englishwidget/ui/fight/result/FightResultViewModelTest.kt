@@ -1,14 +1,33 @@
 package com.privovio.englishwidget.ui.fight.result
 
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import java.time.Duration
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieCompositionFactory
+import com.privovio.englishwidget.Learner
+import com.privovio.englishwidget.R
+import com.privovio.englishwidget.Screens
 import com.privovio.englishwidget.StandInRule
+import com.privovio.englishwidget.model.persistence.sharepreferences.LocalSharedPreferences
 import com.privovio.englishwidget.settleUntil
 import com.privovio.englishwidget.signInTestMember
+import com.privovio.englishwidget.ui.battle.BattleActivity
+import com.privovio.englishwidget.ui.collection.view.mapcollection.model.MapCertificate
+import com.privovio.englishwidget.ui.fight.AnswerButtonModel
+import com.privovio.englishwidget.ui.fight.FightActivity
+import com.privovio.englishwidget.ui.fight.transitions.TransitionsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FightResultViewModelTest {
@@ -24,5 +43,46 @@ class FightResultViewModelTest {
         val member = standIn.server.store.members.getValue(pk)
         assert(settleUntil { viewModel.isShowShare.value != null })
         assertEquals(listOf(1), member.seasonStars.values.toList())
+    }
+
+    /** J26: a member's battle from the battle screen to the result, its report, stars and share. */
+    @Test
+    fun memberBattleRunsToTheResultAndItsShare() {
+        val pk = signInTestMember(standIn.server)
+        // Two wins in a row before: this third one opens the share.
+        GlobalContext.get().get<LocalSharedPreferences>().fightWinStreak = 2
+        Learner.freshComposeKoin()
+        Screens.pauseFrames()
+        val battle = Robolectric.buildActivity(BattleActivity::class.java).setup().get()
+        assertTrue(settleUntil { Screens.click(battle, battle.getString(R.string.challenge)) })
+        val transitions = Robolectric.buildActivity(TransitionsActivity::class.java, shadowOf(battle).nextStartedActivity).setup().get()
+        assertTrue(settleUntil { shadowOf(transitions).peekNextStartedActivity() != null })
+        val fight = Robolectric.buildActivity(FightActivity::class.java, shadowOf(transitions).nextStartedActivity).setup().get()
+
+        // The first question is answered wrong, the others right, each as it shows (the clock moves 1 ms a step):
+        // 100 points each, while the rival answers a second or more later (87 at most), so the member wins.
+        val number = fight.findViewById<TextView>(R.id.number_question_textView)
+        val answers = listOf(R.id.answer1_LinearLayout, R.id.answer2_LinearLayout, R.id.answer3_LinearLayout, R.id.answer4_LinearLayout)
+            .map { fight.findViewById<View>(it) }
+        var answered = ""
+        var steps = 0
+        while (!fight.isFinishing) {
+            if (number.text.toString() != answered) {
+                answers.first { (it.tag as AnswerButtonModel).isCorrect == answered.isNotEmpty() }.performClick()
+                answered = number.text.toString()
+            }
+            check(steps++ < 200_000)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
+        }
+
+        val result = Robolectric.buildActivity(FightResultActivity::class.java, shadowOf(fight).nextStartedActivity).setup().get()
+        val member = standIn.server.store.members.getValue(pk)
+        assertTrue(settleUntil { result.supportFragmentManager.findFragmentByTag("SharePopDialogFragment") != null })
+        assertEquals(listOf(10 to 9), member.battles.map { it.stat.answeredQuestions to it.stat.correctQuestions })
+        assertEquals(listOf(1), member.seasonStars.values.toList())
+        // The win's Lottie files, the map's cars and the learning screen's button load from the assets.
+        assertTrue(settleUntil { result.findViewById<LottieAnimationView>(R.id.my_lottieAnimView).composition != null })
+        (MapCertificate.entries.map { it.carLottieFileName } + "toast_button.json")
+            .forEach { assertNotNull(it, LottieCompositionFactory.fromAssetSync(result, it).value) }
     }
 }
