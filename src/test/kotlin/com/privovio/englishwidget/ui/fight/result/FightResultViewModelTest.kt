@@ -28,7 +28,10 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
+// The fight scores answers by System.currentTimeMillis, which keeps Robolectric's clock only in instrumented classes.
+@Config(instrumentedPackages = ["com.privovio.englishwidget.ui.fight"])
 @RunWith(RobolectricTestRunner::class)
 class FightResultViewModelTest {
 
@@ -78,7 +81,7 @@ class FightResultViewModelTest {
         val result = Robolectric.buildActivity(FightResultActivity::class.java, shadowOf(fight).nextStartedActivity).setup().get()
         val member = standIn.server.store.members.getValue(pk)
         assertTrue(settleUntil { result.supportFragmentManager.findFragmentByTag("SharePopDialogFragment") != null })
-        assertEquals(listOf(10 to 9), member.battles.map { it.stat.answeredQuestions to it.stat.correctQuestions })
+        assertEquals(listOf(Triple(10, 9, 900)), member.battles.map { Triple(it.stat.answeredQuestions, it.stat.correctQuestions, it.stat.userTotalScore) })
         assertEquals(listOf(1), member.seasonStars.values.toList())
         // The win's Lottie files, the map's cars and the learning screen's button load from the assets.
         assertTrue(settleUntil { result.findViewById<LottieAnimationView>(R.id.my_lottieAnimView).composition != null })
