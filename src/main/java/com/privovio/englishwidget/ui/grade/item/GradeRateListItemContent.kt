@@ -1,7 +1,9 @@
 package com.privovio.englishwidget.ui.grade.item
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
 import androidx.compose.runtime.traceEventEnd
@@ -12,7 +14,7 @@ import com.privovio.englishwidget.model.grade.Rate
 import com.privovio.englishwidget.model.grade.UserGrade
 import com.privovio.englishwidget.model.login.XLoginHelper
 
-private class GradeRateListItemContent(
+internal class GradeRateListItemContent(
     private val items: List<Rate>,
     private val userGrade: UserGrade
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
@@ -47,11 +49,13 @@ private class GradeRateListItemContent(
         // Must stay paired with endReplaceableGroup below on every path.
         composer.startReplaceableGroup(-24342267)
         // A rate at or below the upgrade line moves up, at or below the no-change line stays
+        composableLambdaInstance(-24342267, false, @Composable {
         GradeRateItem(
             rate = item,
-            self = item.user.id.toString() == XLoginHelper.getMemberPk(),
+            isUser = item.user.id.toString() == XLoginHelper.getMemberPk(),
             gradeChange = if (item.rate <= userGrade.grade.upgradeRate) GradeChange.Upgrade else if (item.rate <= userGrade.grade.noChangeRate) GradeChange.Maintain else GradeChange.Downgrade
         )
+        }).invoke(composer, 0)
         composer.endReplaceableGroup()
         if (isTraceInProgress()) {
           traceEventEnd()

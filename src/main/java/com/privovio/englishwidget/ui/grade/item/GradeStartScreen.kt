@@ -357,12 +357,8 @@ internal fun GradeRateListItem(
                         key = { index, rate ->
                             "$index${rate}"
                         }
-                    ) { _, rate ->
-                        GradeRateItem(rate = rate, isUser = rate.rate == userGrade.currentRate, gradeChange = when {
-                            rate.rate <= userGrade.grade.upgradeRate -> GradeChange.Upgrade
-                            rate.rate <= userGrade.grade.noChangeRate -> GradeChange.Maintain
-                            else -> GradeChange.Downgrade
-                        })
+                    ) { index, _ ->
+                        GradeRateListItemContent(userGrade.rateList, userGrade)(this, index, androidx.compose.runtime.currentComposer, 0)
                     }
 
                     // The footer is the last item, so it scrolls with the rows. It still shows

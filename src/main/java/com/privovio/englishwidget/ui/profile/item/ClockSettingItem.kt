@@ -116,15 +116,7 @@ private fun ClockSelectItem(
                 activeTrackColor = colorFFDDAF78,
                 inactiveTrackColor = colorFFDEDEDE,
             ),
-            track = { sliderState ->
-                SliderDefaults.Track(
-                    sliderState = sliderState,
-                    colors = SliderDefaults.colors(
-                        activeTrackColor = colorFFDDAF78,
-                        inactiveTrackColor = colorFFDEDEDE,
-                    )
-                )
-            },
+            track = ClockSettingItemSingletons.lambda_1,
             // Minutes after 06:00, up to 24:00
             valueRange = 0f..1080f
         )

@@ -558,7 +558,7 @@ fun EditPageView(
                     fontWeight = FontWeight.W500,
                     background = Color.Transparent
                 ),
-                placeholder = {},
+                placeholder = ReportTimeLineSingletons.`lambda-1`,
                 shape = RoundedCornerShape(8.dp),
             )
             Row(
@@ -592,13 +592,9 @@ fun EditPageView(
                         disabledBackgroundColor = color4ADDAF78,
                         disabledContentColor = Color.White
                     ),
-                    contentPadding = PaddingValues(horizontal = 24.dp)
-                ) {
-                    Text(
-                        text = getString(R.string.report_next_page_title),
-                        fontSize = 20.getNonScaledSp()
-                    )
-                }
+                    contentPadding = PaddingValues(horizontal = 24.dp),
+                    content = ReportTimeLineSingletons.`lambda-2`
+                )
             }
         } else {
             // This step's title is always overall_recap_title_p6, whatever titleId was passed in.
@@ -640,7 +636,7 @@ fun EditPageView(
                     fontWeight = FontWeight.W500,
                     background = Color.Transparent
                 ),
-                placeholder = {},
+                placeholder = ReportTimeLineSingletons.`lambda-3`,
                 shape = RoundedCornerShape(8.dp),
             )
             Row(
@@ -677,13 +673,9 @@ fun EditPageView(
                         disabledBackgroundColor = color4ADDAF78,
                         disabledContentColor = Color.White
                     ),
-                    contentPadding = PaddingValues(horizontal = 24.dp)
-                ) {
-                    Text(
-                        text = getString(R.string.report_next_page_title),
-                        fontSize = 20.getNonScaledSp()
-                    )
-                }
+                    contentPadding = PaddingValues(horizontal = 24.dp),
+                    content = ReportTimeLineSingletons.`lambda-4`
+                )
             }
 
         }
@@ -702,6 +694,6 @@ private fun ReportTimeLinePreview() {
         timeLineItemList = ReviewTimeLine.values().toList(),
         selectedIndex = 0,
         onGiveUpClick = {},
-    ) {
-    }
+        content = ReportTimeLineSingletons.`lambda-5`
+    )
 }

@@ -3,7 +3,9 @@ package com.privovio.englishwidget.ui.team.my
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -42,15 +44,17 @@ internal object `ComposableSingletons$EmptyTeamScreenKt$3` : Lambda<Unit>(3), Fu
                     "com.privovio.englishwidget.ui.team.my.ComposableSingletons\$EmptyTeamScreenKt.lambda-3.<anonymous> (EmptyTeamScreen.kt:139)"
                 )
             }
+            composableLambdaInstance(922646867, false, @Composable {
             Text(
                 modifier = Modifier.padding(vertical = 12.dp),
-                text = getString(resId = R.string.search_similar_teams),
+                text = getString(id = R.string.search_similar_teams),
                 color = Color.White,
                 textAlign = TextAlign.Center,
                 fontSize = getNonScaledSp(19),
                 fontFamily = boldFontFamily,
                 fontWeight = FontWeight.Bold,
             )
+            }).invoke(composer, 0)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

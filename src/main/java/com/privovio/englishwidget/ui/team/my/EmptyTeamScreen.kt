@@ -25,6 +25,7 @@ import androidx.compose.material.TabRow
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -105,8 +106,8 @@ fun EmptyTeamScreen(
                 .width(56.dp)
                 .padding(vertical = 18.dp),
             backgroundColor = Color.Transparent,
-            indicator = { },
-            divider = { }) {
+            indicator = { EmptyTeamScreenSingletons.lambda_1(it, currentComposer, 0) },
+            divider = { EmptyTeamScreenSingletons.lambda_2(currentComposer, 0) }) {
             images.forEachIndexed { index, _ ->
                 Tab(selected = pagerState.currentPage == index, onClick = { }) {
                     Box(
@@ -134,12 +135,7 @@ fun EmptyTeamScreen(
             ),
             contentPadding = PaddingValues(0.dp),
         ) {
-            Text(
-                text = getString(id = R.string.no_team_button),
-                fontSize = 18.nonScaledSp,
-                fontWeight = FontWeight.Bold,
-                fontFamily = boldFontFamily,
-            )
+            EmptyTeamScreenSingletons.lambda_3(this, currentComposer, 0)
         }
     }
 }

@@ -145,8 +145,8 @@ fun CertificateScreen(
                     .fillMaxWidth()
                     .alpha(if (toeicState.targetCertificate != null) 1f else .4f),
                 colors = ButtonDefaults.buttonColors(backgroundColor = colorFFDDAF78),
-            ) {
-            }
+                content = CertificateScreenSingletons.`lambda-1`
+            )
         }
     }
     // Every dialog text depends only on whether the plan is already GoalSet. Any other state gets

@@ -128,8 +128,9 @@ fun SetCurrentToeicScreen(
                     )
                     .clip(RoundedCornerShape(30.dp))
                     .fillMaxWidth()
-                    .alpha(if (toeicState.targetCertificate == null && toeicState.currentCertificate == null) .4f else 1f)
-            ) {}
+                    .alpha(if (toeicState.targetCertificate == null && toeicState.currentCertificate == null) .4f else 1f),
+                content = SetCurrentToeicScreenSingletons.`lambda-1`
+            )
 
             // Ends the column early, so the test-level button appears unless both the target and
             // current certificates are set.
@@ -148,9 +149,9 @@ fun SetCurrentToeicScreen(
                     )
                     .clip(RoundedCornerShape(30.dp))
                     .border(width = 2.dp, color = colorFFDDAF78, shape = RoundedCornerShape(30.dp))
-                    .fillMaxWidth()
-            ) {
-            }
+                    .fillMaxWidth(),
+                content = SetCurrentToeicScreenSingletons.`lambda-2`
+            )
         }
 
     }

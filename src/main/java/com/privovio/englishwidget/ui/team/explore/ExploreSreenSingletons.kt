@@ -16,7 +16,7 @@ import com.privovio.englishwidget.ui.theme.boldFontFamily
 /**
  * Holds the create-team button label as one stored lambda, so every use gets the same instance.
  */
-object `ComposableSingletons$ExploreSreenKt` {
+object ExploreSreenSingletons {
 
     /**
      * Content of the "create team" button.

@@ -11,7 +11,7 @@ import com.privovio.englishwidget.extension.getString
 import com.privovio.englishwidget.ui.common.BoldText
 import com.privovio.englishwidget.ui.theme.colorFFDDAF78
 
-object `ComposableSingletons$SetCurrentToeicScreenKt` {
+object SetCurrentToeicScreenSingletons {
   /**
    * Same label as the certificate screen's next-step content. Keep the wording, padding and font
    * size in step across both if either changes.

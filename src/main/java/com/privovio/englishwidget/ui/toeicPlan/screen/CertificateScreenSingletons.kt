@@ -10,7 +10,7 @@ import com.privovio.englishwidget.R
 import com.privovio.englishwidget.extension.getString
 import com.privovio.englishwidget.ui.common.BoldText
 
-object `ComposableSingletons$CertificateScreenKt` {
+object CertificateScreenSingletons {
   /**
    * One shared instance for every caller. The RowScope receiver means this can only be invoked
    * from a Row-scoped content slot.

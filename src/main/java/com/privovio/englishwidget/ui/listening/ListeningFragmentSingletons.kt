@@ -10,7 +10,7 @@ import androidx.compose.runtime.traceEventStart
  * Skips the group when changed masked with 0xb equals 2 and the composer is skipping; changed = 3
  * gives 3, so the body runs.
  */
-object `ComposableSingletons$ListeningFragmentKt` {
+object ListeningFragmentSingletons {
 
     // Empty composable slot; only the skip and trace bookkeeping remains.
     @Suppress("UNCHECKED_CAST")

@@ -11,7 +11,7 @@ import com.privovio.englishwidget.ui.quiz.model.QuizButtonState
  * correct, and every choice starts UNSELECTED. The buttons start in CanAnswer state, and all three
  * callbacks do nothing, so tapping anything changes no state.
  */
-internal object `ComposableSingletons$ListenScreenKt` {
+internal object ListenScreenSingletons {
 
     // Sample listening question shown with no-op callbacks
     internal var `lambda-1`: @Composable () -> Unit = {

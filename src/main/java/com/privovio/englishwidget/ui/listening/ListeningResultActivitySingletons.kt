@@ -1,17 +1,18 @@
 package com.privovio.englishwidget.ui.listening
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import com.privovio.englishwidget.ui.common.TabPosition
 
-object `ComposableSingletons$ListeningResultActivityKt` {
+object ListeningResultActivitySingletons {
 
     // Empty tab indicator slot; draws nothing for the given tab positions.
     @Suppress("UNCHECKED_CAST")
-    internal val `lambda-1`: (List<TabPosition>, Composer, Int) -> Unit =
+    internal val `lambda-1`: ComposableLambda =
         composableLambdaInstance(
             key = 1798792099,
             tracked = false,
@@ -30,7 +31,7 @@ object `ComposableSingletons$ListeningResultActivityKt` {
                     traceEventEnd()
                 }
             },
-        ) as (List<TabPosition>, Composer, Int) -> Unit
+        )
 
     // Empty composable slot; only the skip and trace bookkeeping remains.
     @Suppress("UNCHECKED_CAST")

@@ -17,7 +17,7 @@ import com.privovio.englishwidget.ui.theme.colorFFAFA49D
 /**
  * Shared composable content used by the report timeline.
  */
-object `ComposableSingletons$ReportTimeLineKt` {
+object ReportTimeLineSingletons {
 
     /**
      * Placeholder text of the recap edit box.

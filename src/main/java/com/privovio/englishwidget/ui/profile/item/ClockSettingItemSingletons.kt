@@ -15,7 +15,7 @@ import com.privovio.englishwidget.ui.theme.colorFFDEDEDE
  */
 @Suppress("ktlint:standard:function-naming")
 @OptIn(ExperimentalMaterial3Api::class)
-object `ComposableSingletons$ClockSettingItemKt` {
+object ClockSettingItemSingletons {
     // Slider track stretched vertically to make the bar thicker
     internal val lambda_1: @Composable (SliderState) -> Unit =
         @Composable { sliderState ->

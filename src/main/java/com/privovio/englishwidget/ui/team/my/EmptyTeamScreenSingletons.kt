@@ -1,0 +1,23 @@
+package com.privovio.englishwidget.ui.team.my
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+/**
+ * Each lambda is created once and shared by every call. Each key must equal the key its body
+ * passes to traceEventStart.
+ */
+@Suppress("UNCHECKED_CAST")
+object EmptyTeamScreenSingletons {
+    /**
+     * The false argument registers the lambda as untracked. Only lambda_2 is cast to its function
+     * type: Kotlin's cast checks a function's arity, and a ComposableLambda counts as arity 2.
+     */
+    internal var lambda_1: ComposableLambda =
+        composableLambdaInstance(-160468821, false, `ComposableSingletons$EmptyTeamScreenKt$1`)
+    internal var lambda_2: Function2<Composer, Int, Unit> =
+        composableLambdaInstance(-1446426484, false, `ComposableSingletons$EmptyTeamScreenKt$2`) as Function2<Composer, Int, Unit>
+    internal var lambda_3: ComposableLambda =
+        composableLambdaInstance(922646867, false, `ComposableSingletons$EmptyTeamScreenKt$3`)
+}
