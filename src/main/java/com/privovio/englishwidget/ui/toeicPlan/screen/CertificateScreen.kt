@@ -145,9 +145,8 @@ fun CertificateScreen(
                     .fillMaxWidth()
                     .alpha(if (toeicState.targetCertificate != null) 1f else .4f),
                 colors = ButtonDefaults.buttonColors(backgroundColor = colorFFDDAF78),
-            ) {
-                BoldText(modifier = Modifier.padding(vertical = 10.dp), text = getString(R.string.next_step), textColor = Color.White, fontSize = 21)
-            }
+                content = CertificateScreenSingletons.`lambda-1`
+            )
         }
     }
     // Every dialog text depends only on whether the plan is already GoalSet. Any other state gets
