@@ -116,7 +116,15 @@ private fun ClockSelectItem(
                 activeTrackColor = colorFFDDAF78,
                 inactiveTrackColor = colorFFDEDEDE,
             ),
-            track = ClockSettingItemSingletons.lambda_1,
+            track = { sliderState ->
+                SliderDefaults.Track(
+                    sliderState = sliderState,
+                    colors = SliderDefaults.colors(
+                        activeTrackColor = colorFFDDAF78,
+                        inactiveTrackColor = colorFFDEDEDE,
+                    )
+                )
+            },
             // Minutes after 06:00, up to 24:00
             valueRange = 0f..1080f
         )

@@ -592,9 +592,13 @@ fun EditPageView(
                         disabledBackgroundColor = color4ADDAF78,
                         disabledContentColor = Color.White
                     ),
-                    contentPadding = PaddingValues(horizontal = 24.dp),
-                    content = ReportTimeLineSingletons.`lambda-2`
-                )
+                    contentPadding = PaddingValues(horizontal = 24.dp)
+                ) {
+                    Text(
+                        text = getString(R.string.report_next_page_title),
+                        fontSize = 20.getNonScaledSp()
+                    )
+                }
             }
         } else {
             // This step's title is always overall_recap_title_p6, whatever titleId was passed in.
@@ -673,9 +677,13 @@ fun EditPageView(
                         disabledBackgroundColor = color4ADDAF78,
                         disabledContentColor = Color.White
                     ),
-                    contentPadding = PaddingValues(horizontal = 24.dp),
-                    content = ReportTimeLineSingletons.`lambda-4`
-                )
+                    contentPadding = PaddingValues(horizontal = 24.dp)
+                ) {
+                    Text(
+                        text = getString(R.string.report_next_page_title),
+                        fontSize = 20.getNonScaledSp()
+                    )
+                }
             }
 
         }

@@ -229,9 +229,27 @@ private fun TeamCreateItem(
             backgroundColor = colorFFDDAF78,
             contentColor = Color.White
         ),
-        contentPadding = PaddingValues(0.dp),
-        content = ExploreSreenSingletons.lambda_1
-    )
+        contentPadding = PaddingValues(0.dp)
+    ) {
+        Row(
+            modifier = Modifier
+                .padding(horizontal = 18.dp)
+        ) {
+            Image(
+                painter = painterResource(id = R.drawable.ic_add),
+                contentDescription = null
+            )
+            Text(
+                text = getString(R.string.create_team),
+                modifier = Modifier
+                    .padding(horizontal = 5.dp),
+                color = Color.White,
+                fontSize = getNonScaledSp(15),
+                fontWeight = FontWeight.W500,
+                fontFamily = boldFontFamily
+            )
+        }
+    }
 }
 
 /**

@@ -135,7 +135,12 @@ fun EmptyTeamScreen(
             ),
             contentPadding = PaddingValues(0.dp),
         ) {
-            EmptyTeamScreenSingletons.lambda_3(this, currentComposer, 0)
+            Text(
+                text = getString(id = R.string.no_team_button),
+                fontSize = 18.nonScaledSp,
+                fontWeight = FontWeight.Bold,
+                fontFamily = boldFontFamily,
+            )
         }
     }
 }
