@@ -45,6 +45,8 @@ class ToeicPlanButtonsTest {
         val next = app.getString(R.string.next_step)
         assertTrue(shows(R.string.your_current_level) && shows(R.string.next_step) && shows(R.string.do_not_know_level))
 
+        assertTrue(Screens.click(activity, app.getString(R.string.orange_certificate)))
+        Learner.idle()
         assertTrue(Screens.click(activity, next))
         assertTrue(shows(R.string.toeic_level_you_want, gone = R.string.your_current_level) && shows(R.string.next_step))
         assertTrue(Screens.click(activity, app.getString(R.string.orange_certificate)))
