@@ -9,6 +9,7 @@ import com.privovio.englishwidget.ui.launch.LaunchActivity
 import com.privovio.englishwidget.ui.launch.tutorial.TutorialActivity
 import com.privovio.englishwidget.usecase.UserUseCase
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -61,14 +62,18 @@ class AppStartTest {
         assertTrue(Screens.click(tutorial.get(), tutorial.get().getString(R.string.create_later_skip)))
         val toMain = next(tutorial)
         assertEquals(MainActivity::class.java.name, toMain.component?.className)
-        // Opening MainActivity itself is left out for now: its fork exits (code 10) once the
-        // tabs are up (see the report).
+        // The main tabs, once the launch dialogs have run.
+        val main = open(toMain, settleMs = 4000)
+        assertTrue(main.get().findViewById<View>(R.id.nav_view).isShown)
+        main.pause().stop().destroy()
 
-        // A member's next start is no guest's; logging out in the settings makes a new guest, whose next start is.
+        // A returning member (the intro done) starts as no guest and reaches the main tabs;
+        // logging out in the settings makes a new guest, whose next start is a guest's.
         val member = Learner.logIn(standIn.server).toString()
-        open(Intent(RuntimeEnvironment.getApplication(), LaunchActivity::class.java)).also {
-            assertTrue(Screens.settle(20000) { !XLoginHelper.isGuest() })
-        }.pause().stop().destroy()
+        runBlocking { users.setAlreadyOnBoarding() }
+        val memberStart = open(Intent(RuntimeEnvironment.getApplication(), LaunchActivity::class.java))
+        assertTrue(Screens.settle(20000) { !XLoginHelper.isGuest() })
+        assertEquals(MainActivity::class.java.name, next(memberStart, maxMs = 20000).component?.className)
         Robolectric.buildActivity(SettingActivity::class.java).setup().get()
             .findViewById<View>(R.id.logout_textView).performClick()
         assertTrue(Screens.settle(20000) { XLoginHelper.memberPk.let { it.isNotEmpty() && it != member } })

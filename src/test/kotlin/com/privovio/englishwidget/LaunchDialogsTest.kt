@@ -6,7 +6,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.privovio.englishwidget.model.notification.TargetType
 import com.privovio.englishwidget.ui.launch.LaunchActivity
 import com.privovio.englishwidget.ui.nps.NpsActivity
 import com.privovio.englishwidget.ui.profile.ProfileActivity
@@ -45,18 +44,22 @@ class LaunchDialogsTest {
         Screens.pauseFrames()
         val app = RuntimeEnvironment.getApplication()
         val pk = signInTestMember(standIn.server)
-        // Four earlier opens and the intro done; LaunchActivity counts the fifth, when NPS is due.
+        // Four earlier opens, the intro done and points earned (which opens the settlement step);
+        // LaunchActivity counts the fifth open, when NPS is due.
         val userUseCase = GlobalContext.get().get<UserUseCase>()
         runBlocking { repeat(4) { userUseCase.setAppOpen() }; userUseCase.setAlreadyOnBoarding() }
+        userUseCase.enableNewGradeSettlement()
         FirebaseRemoteConfig.getInstance().published["customPopUps"] =
             """{"parameter":{"targetType":6},"isShow":true,"imageURL":"p.png","promoID":7,"popupPattern":4}"""
         Robolectric.buildActivity(LaunchActivity::class.java).setup()
         Screens.settle(4000)
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        val mainController = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        val main = mainController.get()
         Screens.settle(2000)
-        // The map asks for the next launch dialog: the first check opens the settlement step,
-        // the next reaches NPS.
-        repeat(2) { main.handleTargetType(TargetType.CheckDialogType); Screens.settle(1500) }
+        // The map asks for the next launch dialog each time it resumes: on opening, the chain is
+        // at its start; on coming back to the app, it moves from the settlement step to NPS.
+        mainController.pause().resume()
+        Screens.settle(1500)
         assertTrue(Screens.click(main, "7"))
         assertTrue(Screens.click(main, main.getString(R.string.likelihood_ten)))
         assertTrue(Screens.settle(5000) { standIn.server.store.npsScores.isNotEmpty() })

@@ -415,6 +415,7 @@ class MapCollectionFragment : Fragment() {
         lifeViewModel.refreshLifeInfo()
         // 確認是否顯示通關彈窗
         checkShowPassCertDialog()
+        lifecycleScope.launch { showCheckDialogIfNeeded() }
         // 註冊生命點撥放完畢的通知
         requireContext().registerLifeReceiver {
             // Life info is always refreshed. The recovery dialog is shown only when the broadcast

@@ -7,7 +7,7 @@ import com.privovio.englishwidget.model.notification.TargetType
  * Every branch sends the same CheckDialogType. The order only decides which flags are read,
  * because the getters after the first true check are skipped.
  */
-private suspend fun MapCollectionFragment.showCheckDialogIfNeeded() {
+internal suspend fun MapCollectionFragment.showCheckDialogIfNeeded() {
     // 判斷是否顯示NPS
     if (userUseCase.isShowNPS() && userUseCase.isUserOpenNewGradeSettlement()) {
         (activity as MainActivity).handleTargetType(
