@@ -527,11 +527,12 @@ fun appRoutes(r: Router) {
     delete("api/v3/LearningGoal") { c -> c.me.goal = null }
 
     // ---- listening ----
+    // An option's id is its list position, as the app sends its pick; the data's answer counts from 1.
     get("api/v3/ListeningTest/TestPapers") { c ->
         val s = c.store
         val paper = s.content.listening.minByOrNull { Math.abs(it.difficulty - c.qInt("difficulty", 1)) } ?: throw Fail(404, "no paper", 1)
         ResponseListeningTestPapers(paper.id, paper.questions.take(c.qInt("fetch", 8)).map { q ->
-            ResponseQuestion(q.id, ResponseAudio(s.url("media/listening/${q.id}.wav"), 3000), q.options.mapIndexed { i, o -> ResponseOption(i + 1, o[0]) })
+            ResponseQuestion(q.id, ResponseAudio(s.url("media/listening/${q.id}.wav"), 3000), q.options.mapIndexed { i, o -> ResponseOption(i, o[0]) })
         })
     }
     post("api/v3/ListeningTest/Submit") { c ->
@@ -540,10 +541,10 @@ fun appRoutes(r: Router) {
         val paper = s.content.listening.firstOrNull { it.id == b.paperId } ?: throw Fail(404, "no paper", 1)
         val results = b.answers.orEmpty().mapNotNull { a ->
             val q = paper.questions.firstOrNull { it.id == a.questionId } ?: return@mapNotNull null
-            ResponseResult(ResponseQuestionDetail(q.id, ResponseQuestionAudio(s.url("media/listening/${q.id}.wav"), 3000), q.answer,
+            ResponseResult(ResponseQuestionDetail(q.id, ResponseQuestionAudio(s.url("media/listening/${q.id}.wav"), 3000), q.answer - 1,
                 ResponseQuestionTranscript(q.text, q.translated),
-                q.options.mapIndexed { i, o -> ResponseQuestionOption(i + 1, o[0], ResponseQuestionTranscript(o[0], o[1])) }),
-                a.optionId, a.optionId == q.answer)
+                q.options.mapIndexed { i, o -> ResponseQuestionOption(i, o[0], ResponseQuestionTranscript(o[0], o[1])) }),
+                a.optionId, a.optionId == q.answer - 1)
         }
         val right = results.filter { it.isCorrect }.map { it.question.id }
         c.me.events += Event(s.now(), 1, "listening", "${paper.id} ${c.header("User-Group").orEmpty()}")

@@ -78,10 +78,10 @@ object Screens {
             node.config.getOrNull(SemanticsProperties.EditableText)?.text.let { listOfNotNull(it) }
     }
 
-    /** Taps the clickable node that shows [text]; false when there is none. */
+    /** Taps the enabled clickable node that shows [text] (as Compose's accessibility refuses a disabled one); false when there is none. */
     fun click(activity: Activity, text: String): Boolean {
         val node = nodes(activity).lastOrNull { n ->
-            n.config.getOrNull(SemanticsActions.OnClick) != null &&
+            n.config.getOrNull(SemanticsActions.OnClick) != null && SemanticsProperties.Disabled !in n.config &&
                 n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
         } ?: return false
         node.config[SemanticsActions.OnClick].action?.invoke()

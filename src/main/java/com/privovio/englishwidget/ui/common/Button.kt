@@ -134,7 +134,7 @@ fun ToastEnglishButton(
 
 /**
  * An outlined version of ToastEnglishButton with a white fill and colored text by default. It
- * takes no borderColor.
+ * takes no borderColor. containerColor is another name for buttonColor; maxLines caps the label.
  */
 @Composable
 fun ToastEnglishOutLinedButton(
@@ -150,6 +150,8 @@ fun ToastEnglishOutLinedButton(
     isAnimate: Boolean = false,
     enable: Boolean = true,
     elevation: ButtonElevation? = ButtonDefaults.elevation(),
+    containerColor: Color = buttonColor,
+    maxLines: Int = Int.MAX_VALUE,
     onClick: () -> Unit
 ) {
     val infiniteTransition = rememberInfiniteTransition("infinite")
@@ -174,8 +176,8 @@ fun ToastEnglishOutLinedButton(
 
     // 背景顏色
     val colors = ButtonDefaults.buttonColors(
-        backgroundColor = buttonColor,
-        disabledBackgroundColor = buttonColor
+        backgroundColor = containerColor,
+        disabledBackgroundColor = containerColor
     )
 
     // No border modifier here, unlike the filled button, because OutlinedButton draws the stroke
@@ -208,7 +210,8 @@ fun ToastEnglishOutLinedButton(
                     modifier = Modifier.padding(vertical = textVerticalPadding.dp),
                     color = textColor,
                     text = text,
-                    textSize = textSize
+                    textSize = textSize,
+                    maxLines = maxLines
                 )
             }
         }

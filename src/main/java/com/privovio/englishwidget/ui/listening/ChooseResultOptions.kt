@@ -26,8 +26,8 @@ internal class ChooseResultOptions(
     private val answerState: ListeningQuizAnswer
 ) : (LazyListScope) -> Unit {
     /**
-     * Only the picked option is enabled, and only while its state is SELECTED. All other options
-     * are disabled.
+     * Every option stays tappable, so an answer can be picked and changed while the question is
+     * shown.
      */
     override fun invoke(lazyListScope: LazyListScope) {
         // Each option gets one list item. Its position is compared with answer.value.optionId, so
@@ -39,7 +39,7 @@ internal class ChooseResultOptions(
                 modifier = Modifier
                     .padding(horizontal = 0.dp, vertical = 8.dp)
                     .wrapContentHeight(),
-                buttonColor = if (index == answer.value.optionId) {
+                containerColor = if (index == answer.value.optionId) {
                     // The picked option gets the filled container only in the SELECTED state. Any
                     // other state shows the light container.
                     when (answer.value.answerState) {
@@ -55,7 +55,7 @@ internal class ChooseResultOptions(
                     // text color.
                     colorFFFEF4DB
                 },
-                enable = index == answer.value.optionId && answer.value.answerState == AnswerState.SELECTED,
+                maxLines = 5,
                 onClick = AnswerSelectedAction(
                     activity = activity,
                     onSelectedAnswerEvent = onSelectedAnswerEvent,

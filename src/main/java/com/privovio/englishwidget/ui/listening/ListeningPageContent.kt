@@ -398,11 +398,7 @@ internal class ListeningPageContent(
                         ),
                         contentPadding = PaddingValues(0.dp)
                     ) {
-                        BoldText(
-                            text = fragment.getString(R.string.vocabulary_level),
-                            color = colorFF896335,
-                            fontSize = 16,
-                        )
+                        with(StartAnswerButtonContent(fragment)) { Content() }
                     }
                 }
             }

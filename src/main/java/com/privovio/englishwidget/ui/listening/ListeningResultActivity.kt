@@ -152,28 +152,7 @@ class ListeningResultActivity : ComponentActivity() {
             ToastEnglishTheme {
                 // Switches between the calculating or score view and the per-question review. The
                 // review is reached from the score view's button.
-                val isShowResultView by viewModel.showResult.collectAsState()
-                val detail by viewModel.allListeningTestResult.collectAsState()
-                if (isShowResultView) {
-                    ShowTransitionView(
-                        config = config,
-                        correctScore = detail?.let {
-                            if (it.results.isEmpty()) {
-                                0.0
-                            } else {
-                                // Percentage of correct answers, e.g. 3 correct of 4 gives 75.0.
-                                // The empty check keeps 0 * 100.0 / 0 from producing NaN.
-                                it.correctQuestions.size * 100.0 / it.results.size
-                            }
-                        } ?: 0.0
-                    )
-                } else {
-                    ShowTestResultDetailView(
-                        onFinished = {
-                            finish()
-                        }
-                    )
-                }
+                OnCreateSurfaceContent(this, config).invoke()
             }
         }
     }
@@ -224,6 +203,8 @@ class ListeningResultActivity : ComponentActivity() {
         val isShowResult: Boolean by viewModel.showResult.collectAsState()
         val detail: ListeningTestResultDetail? by viewModel.allListeningTestResult.collectAsState()
         val isShowNetworkDialog: Boolean by viewModel.showNetworkErrorDialog.collectAsState()
+        val result = viewModel.allListeningTestResult.collectAsState()
+        LaunchedEffect(result.value) { ListeningResultActivityShowTransitionView1111(result, this@ListeningResultActivity) }
         if (isShowResult) {
             Box(
                 modifier = Modifier
@@ -390,9 +371,9 @@ class ListeningResultActivity : ComponentActivity() {
                     onClick = {
                         appUserLogger.logAndTriggerPurchaseEvent(ListeningEvent.ListenTestCheckAnalyzeEvent())
                         lifecycleScope.launch {
-                            // Hides the score view, which swaps in the review through
-                            // isShowResultView in setContent.
-                            viewModel.showHideResultView(show = false)
+                            // Reads the grade after the test, then swaps in the review through
+                            // showTestResultDetail.
+                            ListeningResultActivityShowTransitionView3211(this@ListeningResultActivity)
                         }
                     }
                 )

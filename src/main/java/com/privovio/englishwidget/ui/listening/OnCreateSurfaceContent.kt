@@ -19,7 +19,7 @@ internal class OnCreateSurfaceContent(
         Surface(
             modifier = Modifier.fillMaxSize(),
             color = colorFFFEF4DB,
-            content = OnCreateResultContent(activity, config)
+            content = { OnCreateResultContent(activity, config).invoke() }
         )
     }
 }
