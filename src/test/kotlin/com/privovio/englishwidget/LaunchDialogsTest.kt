@@ -61,7 +61,7 @@ class LaunchDialogsTest {
         mainController.pause().resume()
         Screens.settle(1500)
         assertTrue(Screens.click(main, "7"))
-        assertTrue(Screens.click(main, main.getString(R.string.likelihood_ten)))
+        assertTrue(Screens.settle(3000) { Screens.click(main, main.getString(R.string.likelihood_ten)) })
         assertTrue(Screens.settle(5000) { standIn.server.store.npsScores.isNotEmpty() })
         assertEquals("7", standIn.server.store.npsScores.single()["score"])
         assertTrue(Screens.settle(5000) { Screens.click(main, main.getString(R.string.instant_draw)) })
