@@ -1,6 +1,13 @@
 package com.privovio.englishwidget.ui.cloze
 
+import android.view.View
+import android.widget.CheckBox
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonParser
+import com.privovio.englishwidget.R
 import com.privovio.englishwidget.StandInRule
+import com.privovio.englishwidget.model.word.ClozeTestQuizModel
+import com.privovio.englishwidget.view.dialog.ClozeReportDialogFragment
 import com.privovio.englishwidget.model.achievement.CollectionVersionType
 import com.privovio.englishwidget.ui.loginNewMember
 import com.privovio.englishwidget.ui.quiz.model.QuizButtonState
@@ -17,6 +24,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -57,5 +65,22 @@ class ClozeViewModelTest {
         settle()
         assertNull(failure)
         assertTrue(synchronized(standIn.server.store) { (level to 1) in standIn.server.store.member(pk).map.clozeDone })
+    }
+
+    /** A cloze report sends the question with the checked reasons' labels to the webhook. */
+    @Test
+    fun reportSendsTheQuestionAndTheCheckedReasons() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val quiz = ClozeTestQuizModel.ClozeTestQuiz(id = 7, text = "The ___ is ready.", translation = "t", options = emptyList(), correctOption = "agenda")
+        val dialog = ClozeReportDialogFragment.newInstance(1, quiz)
+        dialog.show(host.supportFragmentManager, "report")
+        settle(200)
+        dialog.requireView().findViewById<CheckBox>(R.id.checkBox1).isChecked = true
+        dialog.requireView().findViewById<CheckBox>(R.id.checkBox4).isChecked = true
+        dialog.requireView().findViewById<View>(R.id.report_button).performClick()
+        waitUntil { standIn.server.store.webhookPosts.isNotEmpty() }
+        val report = JsonParser.parseString(standIn.server.store.webhookPosts.single()).asJsonObject
+        assertEquals(quiz.text, report["question"].asString)
+        assertEquals("Question sentence, Correct answer", report["error"].asString)
     }
 }
