@@ -3,14 +3,23 @@ package com.privovio.englishwidget.usecase
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.privovio.englishwidget.R
 import com.privovio.englishwidget.StandInRule
 import com.privovio.englishwidget.ui.share.ShareBottomSheetViewModel
+import com.privovio.englishwidget.view.dialog.SharePopDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -59,5 +68,35 @@ class SocialShareUseCaseTest {
         assertEquals("https://invite.example/abc", clipboard.primaryClip!!.getItemAt(0).text)
         share.shareLink("")
         assertEquals("https://invite.example/abc", clipboard.primaryClip!!.getItemAt(0).text)
+    }
+
+    /**
+     * The battle result's share card. FightResultActivity, which opens it, can't load its Lottie
+     * files in this build yet, so the dialog is shown over a plain activity.
+     */
+    @Test
+    fun battleShareOpensFacebookOrTheChooser() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = SharePopDialogFragment()
+        dialog.show(host.supportFragmentManager, "SharePopDialogFragment")
+        shadowOf(Looper.getMainLooper()).idle()
+        fun tap(id: Int): Intent {
+            dialog.requireView().findViewById<View>(id).performClick()
+            return shadowOf(app).nextStartedActivity
+        }
+
+        val line = tap(R.id.share_line_imageView)
+        assertEquals(Intent.ACTION_CHOOSER, line.action)
+        assertEquals(app.getString(R.string.battle_invite), line.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(Intent.ACTION_CHOOSER, tap(R.id.share_fb_imageView).action)
+
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.facebook.katana"
+            applicationInfo = ApplicationInfo().also { it.packageName = packageName }
+        })
+        val fb = tap(R.id.share_fb_imageView)
+        assertEquals("com.facebook.katana" to Intent.ACTION_SEND, fb.`package` to fb.action)
+        assertEquals("content", fb.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)?.scheme)
+        assertEquals(Intent.ACTION_CHOOSER, tap(R.id.share_ig_imageView).action)
     }
 }

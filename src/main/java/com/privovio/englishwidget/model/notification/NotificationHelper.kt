@@ -131,7 +131,7 @@ class NotificationHelper(
         val commonTargetType = bundle.getString("commonTargetType")?.toIntOrNull()
         // Reading through toString accepts the value whether the extra holds a String or an Int. A
         // missing key becomes "null", which fails toIntOrNull, so the bundle is rejected.
-        val targetType = bundle["targetType"].toString().toIntOrNull()
+        val targetType = "${bundle["targetType"]}".toIntOrNull()
         if (targetType != null) {
             // A missing or non-numeric sn gives null rather than failing.
             val sn = bundle.getString("sn")?.toLongOrNull()

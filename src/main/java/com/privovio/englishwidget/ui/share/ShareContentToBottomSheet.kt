@@ -144,8 +144,7 @@ private fun ShareLinkToBottomSheet(
     val subSheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
     )
-    // Stays FaceBook until an item whose name matches a ShareItemTarget is clicked. It only
-    // matters once the sub-sheet opens.
+    // Set by the FaceBook item, the only one that opens the sub-sheet.
     val shareItemTarget = remember { mutableStateOf(ShareItemTarget.FaceBook) }
     val shareLinkTo = remember { mutableStateOf("") }
     val showAppNotInstallDialog = remember { mutableStateOf(false) }
@@ -170,22 +169,9 @@ private fun ShareLinkToBottomSheet(
         sheetState = sheetState,
         sheetContent = {
             ShowShareBottomSheet(
-                onShareClick = { shareItem ->
-                    val itemTarget = ShareItemTarget.values().firstOrNull { it.name == shareItem.name }
-                    if (itemTarget != null) {
-                        shareItemTarget.value = itemTarget
-                        // Store the link at click time. The sub-sheet builds its content from this
-                        // copy.
-                        shareLinkTo.value = shareLink
-                        model.setShowSubBottomDialog(true)
-                    } else {
-                        // Close the main sheet first, then share. onShareCompleted receives the
-                        // item name here, but the link in the sub-sheet path.
-                        onDismiss()
-                        ssuc.share(shareLink)
-                        onShareCompleted(shareItem.name)
-                    }
-                },
+                onShareClick = ShareItemClickHandler(
+                    onDismiss, shareLinkTo, shareLink, ssuc, onShareCompleted, shareItemTarget, model, showAppNotInstallDialog
+                ),
                 onGiveUpClick = {
                     coroutineScope.launch { onDismiss() }
                 }
@@ -204,15 +190,9 @@ private fun ShareLinkToBottomSheet(
         sheetContent = {
             ShowSubBottomSheet(
                 shareTarget = shareItemTarget.value,
-                onShareClick = {
-                    model.setShowSubBottomDialog(false)
-                    onShareLinkContent(
-                        ShareLinkContent.Builder()
-                            .setContentUrl(Uri.parse(shareLinkTo.value))
-                            .build()
-                    )
-                    onShareCompleted(shareLinkTo.value)
-                },
+                onShareClick = ShareToItemClickHandler(
+                    model, ssuc, shareLinkTo, onShareCompleted, onShareLinkContent, showAppNotInstallDialog
+                ),
                 onGiveUpClick = {
                     model.setShowSubBottomDialog(false)
                 }

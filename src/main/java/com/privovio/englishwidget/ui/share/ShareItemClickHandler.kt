@@ -7,7 +7,7 @@ import com.privovio.englishwidget.usecase.SocialShareUseCase
  * Handles a tap on a first-level share item. It closes the sheet, shares shareLink with the chosen
  * app and reports a label.
  */
-private class ShareItemClickHandler(
+internal class ShareItemClickHandler(
     private val onDismiss: () -> Unit,
     private val shareLinkTo: MutableState<String>,
     private val shareLink: String,

@@ -8,7 +8,7 @@ import com.facebook.share.model.ShareLinkContent
  * Handles a pick in the Facebook sub-sheet. The link comes from shareLinkTo, which
  * ShareItemClickHandler sets before opening this sheet.
  */
-private class ShareToItemClickHandler(
+internal class ShareToItemClickHandler(
     private val viewModel: ShareBottomSheetViewModel,
     private val socialShareUseCase: SocialShareUseCase,
     private val shareLinkTo: MutableState<String>,
