@@ -268,19 +268,10 @@ private fun SharePhotoToBottomSheet(
         sheetContent = {
             ShowShareBottomSheet(
                 target = ShareTarget.PHOTO,
-                onShareClick = { shareItem ->
-                    val itemTarget = ShareItemTarget.values().firstOrNull { it.name == shareItem.name }
-                    if (itemTarget != null) {
-                        shareItemTarget.value = itemTarget
-                        model.setShowSubBottomDialog(true)
-                    } else {
-                        onDismiss()
-                        // Fallback sends the text and the Uri, not the bitmap. Either one may be
-                        // null here.
-                        ssuc.defaultShare(shareText, photoUri)
-                        onShareCompleted(shareItem.name)
-                    }
-                },
+                onShareClick = SharePhotoItemClick(
+                    onDismiss, shareItemTarget, model, { onShareCompleted(it.orEmpty()) }, ssuc,
+                    photoUri ?: Uri.EMPTY, shareText, bitmap, showAppNotInstallDialog
+                ),
                 onGiveUpClick = {
                     coroutineScope.launch { onDismiss() }
                 }
@@ -298,18 +289,10 @@ private fun SharePhotoToBottomSheet(
             ShowSubBottomSheet(
                 target = ShareTarget.PHOTO,
                 shareTarget = shareItemTarget.value,
-                onShareClick = {
-                    model.setShowSubBottomDialog(false)
-                    if (bitmap != null) {
-                        onSharePhotoContent(
-                            SharePhotoContent.Builder()
-                                .addPhoto(SharePhoto.Builder().setBitmap(bitmap).build())
-                                .build()
-                        )
-                        // Reports shareText, not the chosen option.
-                        onShareCompleted(shareText)
-                    }
-                },
+                onShareClick = SharePhotoShareToClick(
+                    model, ssuc, photoUri ?: Uri.EMPTY, { onShareCompleted(it.orEmpty()) }, bitmap,
+                    showAppNotInstallDialog, shareText, onSharePhotoContent
+                ),
                 onGiveUpClick = {
                     model.setShowSubBottomDialog(false)
                 }
