@@ -1,6 +1,7 @@
 package com.privovio.englishwidget
 
 import android.content.Intent
+import android.widget.TextView
 import androidx.navigation.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.privovio.englishwidget.model.notification.Payload
@@ -9,6 +10,7 @@ import com.privovio.englishwidget.ui.collection.view.mapcollection.MapCollection
 import com.privovio.englishwidget.ui.grade.GradeFragment
 import com.privovio.englishwidget.ui.listening.ListeningFragment
 import com.privovio.englishwidget.ui.note.NoteCategoryActivity
+import com.privovio.englishwidget.ui.profile.ClockSettingActivity
 import com.privovio.englishwidget.ui.profile.ProfileActivity
 import com.privovio.englishwidget.ui.team.TeamFragment
 import com.privovio.englishwidget.ui.word.WordFragment
@@ -60,6 +62,15 @@ class MainActivityTest {
             val shown = host.childFragmentManager.primaryNavigationFragment
             assertTrue("$tab shows $shown", fragment.isInstance(shown))
         }
+
+        // The profile page: its settings rows read their names, and a row opens its target.
+        navController.navigate(R.id.navigation_profile)
+        Screens.settle(1000)
+        val clockRow = main.findViewById<TextView>(R.id.clock_setting_textView)
+        assertTrue(clockRow.isShown)
+        assertEquals(main.getString(R.string.set_reminder_time), clockRow.text.toString())
+        clockRow.performClick()
+        assertTrue(started(main).contains(ClockSettingActivity::class.java.name))
 
         // A link's target type (profile page), as startByTargetType hands it over.
         MainActivity.startByTargetType(app, TargetType.ProfilePage)
