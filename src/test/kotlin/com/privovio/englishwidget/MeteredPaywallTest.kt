@@ -1,14 +1,19 @@
 package com.privovio.englishwidget
 
+import android.app.Activity
 import android.widget.Button
 import android.widget.TextView
 import com.android.billingclient.api.PlayStore
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.privovio.englishwidget.model.persistence.datastore.AuthorizationDataStore
 import com.privovio.englishwidget.tracking.AppUserLogger
 import com.privovio.englishwidget.tracking.event.ShareEvent
+import com.privovio.englishwidget.ui.purchase.AuthorityEvent
+import com.privovio.purchase.model.exception.PurchaseException
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -69,7 +74,16 @@ class MeteredPaywallTest {
     fun pastDailyLimitMemberGetsPlansAndATestPurchaseMakesThemVip() {
         publishLimitOfOne(2) // one event is past the limit, whatever the day's count
         val pk = signInTestMember(standIn.server)
-        val activity = Robolectric.buildActivity(BaseEnglishActivity::class.java).setup().get()
+        standIn.server.store.member(pk).trialUsed = true // the map's 72-hour trial is had already, so the member stays unpaid
+        Screens.pauseFrames()
+        Robolectric.buildActivity(Activity::class.java).setup() // so that MainActivity's window lays out (see host notes)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Tabs switched first: the tab left behind ends its own billing connection, not the popup's.
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.nav_view)
+        tabs.selectedItemId = R.id.navigation_book
+        Screens.settle(1000)
+        tabs.selectedItemId = R.id.navigation_listening
+        Screens.settle(1000)
         get<AppUserLogger>(AppUserLogger::class.java).logAndTriggerPurchaseEvent(ShareEvent.InAppReviewLike()) {}
         assertTrue(settleUntil(5) { ShadowDialog.getLatestDialog()?.isShowing == true })
         val dialog = ShadowDialog.getLatestDialog()
@@ -77,12 +91,21 @@ class MeteredPaywallTest {
         assertEquals("999.0", dialog.findViewById<TextView>(R.id.one_year_price)!!.text.toString())
         assertEquals("120.0", dialog.findViewById<TextView>(R.id.one_month_price)!!.text.toString())
 
+        // Play's purchase sheet is closed by the member: the app's fail message, and the member stays unpaid.
+        val viewModel = (BaseEnglishActivity::class.java.getDeclaredField("viewModel\$delegate")
+            .apply { isAccessible = true }.get(activity) as Lazy<*>).value as BaseViewModel
+        dialog.findViewById<Button>(R.id.one_year_upgrade_button)!!.performClick()
+        val failText = activity.getString(R.string.purchase_fail_retry)
+        assertTrue(settleUntil { ShadowToast.getTextOfLatestToast() == failText })
+        assertEquals(PurchaseException.Google.UserCancel, (viewModel.authorityEvent.value!!.first as AuthorityEvent.Fail).throwable)
+        val store = standIn.server.store
+        assertFalse(store.isPaid(store.member(pk)))
+
         // Only the test's own approval makes Play's purchase go through; the receipt is verified on the stand-in.
         PlayStore.approveNextPurchase()
         dialog.findViewById<Button>(R.id.one_year_upgrade_button)!!.performClick()
         val success = activity.getString(R.string.purchase_success_elite)
         assertTrue(settleUntil { ShadowToast.getTextOfLatestToast() == success })
-        val store = standIn.server.store
         assertTrue(store.paidUntil(store.member(pk)) > store.now() + 360 * StandInServer.DAY)
         assertTrue(settleUntil {
             runBlocking { get<AuthorizationDataStore>(AuthorizationDataStore::class.java).getUserIsVip(pk.toString()).first() }

@@ -55,6 +55,9 @@ internal class BillingUseCaseImpl(
 
     private var billingClient: BillingClient? = null
 
+    /** Starts not yet ended: screens share the client, and the last one's end closes it. */
+    private var connectionUsers = 0
+
     /**
      * Only updates that arrive while a purchase waits are handed on; others are ignored here and
      * recovered later by [recoverPurchaseV2].
@@ -73,6 +76,7 @@ internal class BillingUseCaseImpl(
     }
 
     override fun startConnection(context: Context) {
+        connectionUsers++
         val client = billingClient ?: BillingClient.newBuilder(context.applicationContext)
             .setListener(purchasesUpdatedListener)
             .enablePendingPurchases(
@@ -106,6 +110,7 @@ internal class BillingUseCaseImpl(
 
     override fun endConnection() {
         val client = billingClient ?: return
+        if (--connectionUsers > 0) return
         connectionEvents.value = ConnectionEvent.Disconnecting
         client.endConnection()
         // An ended client cannot connect again, so the next startConnection builds a new one.

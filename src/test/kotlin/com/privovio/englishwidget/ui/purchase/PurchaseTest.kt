@@ -1,7 +1,10 @@
 package com.privovio.englishwidget.ui.purchase
 
+import android.app.Activity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.privovio.englishwidget.MainActivity
 import com.privovio.englishwidget.R
 import com.privovio.englishwidget.Screens
 import com.privovio.englishwidget.StandInRule
@@ -28,7 +31,10 @@ class PurchaseTest {
     @Test
     fun paywallShowsPlansUpgradeEndsUnpaidAndRestoreAsksLoginCheck() {
         val pk = signInTestMember(standIn.server)
+        standIn.server.store.member(pk).trialUsed = true // the map's 72-hour trial is had already, so the member stays unpaid
         Screens.pauseFrames()
+        Robolectric.buildActivity(Activity::class.java).setup() // so that MainActivity's window lays out (see host notes)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val activity = Robolectric.buildActivity(
             PurchaseActivity::class.java,
             PurchaseActivity.createIntent(RuntimeEnvironment.getApplication(), "profile")
@@ -38,6 +44,12 @@ class PurchaseTest {
         val month = activity.getString(R.string.month_plan) + " TWD 120"
         assertTrue(Screens.settle(10000) { month in Screens.texts(activity) })
         assertTrue(activity.getString(R.string.year_plan) + " TWD 999" in Screens.texts(activity))
+        // Tabs switched behind the paywall: the tab left behind ends its own billing connection, not the paywall's.
+        val tabs = main.findViewById<BottomNavigationView>(R.id.nav_view)
+        tabs.selectedItemId = R.id.navigation_book
+        Screens.settle(1000)
+        tabs.selectedItemId = R.id.navigation_listening
+        Screens.settle(1000)
 
         // Play's purchase sheet is closed by the user: the member stays unpaid.
         assertTrue(Screens.click(activity, activity.getString(R.string.upgrade)))
