@@ -70,7 +70,10 @@ class ToeicPlanActivityTest {
             val q = test.viewModel.userLevelState.value.questionModel
             levels += test.viewModel.currentLevel
             val key = "${q.position}/${q.isAnswerCorrect}"
-            if (q.answer.isNotEmpty() && q.isAnswerCorrect != 1 && key !in done && !test.viewModel.getIsRun()) {
+            // Frames are paused, so the screen shows a new question only some frames after the view model holds it;
+            // until then a tap meant for it lands on the last question's button with the same text (words recur there).
+            val shown = q.answer.isNotEmpty() && "${q.position + 1}/${q.size}" in Screens.texts(test)
+            if (shown && q.isAnswerCorrect != 1 && key !in done && !test.viewModel.getIsRun()) {
                 val pick = if (q.isAnswerCorrect == 0 || q.position !in 6..13) q.answer.first { it.isAnswer } else q.answer.last()
                 if (Screens.click(test, pick.descriptionId?.let(test::getString) ?: pick.description)) done += key
             }
