@@ -81,7 +81,9 @@ class SocialShareUseCaseTest {
         dialog.show(host.supportFragmentManager, "SharePopDialogFragment")
         shadowOf(Looper.getMainLooper()).idle()
         fun tap(id: Int): Intent {
-            dialog.requireView().findViewById<View>(id).performClick()
+            val image = dialog.requireView().findViewById<View>(id)
+            assertTrue(image.width > 0 && image.height > 0) // a share image must show to be tapped
+            image.performClick()
             return shadowOf(app).nextStartedActivity
         }
 

@@ -77,6 +77,7 @@ class ClozeViewModelTest {
         settle(200)
         dialog.requireView().findViewById<CheckBox>(R.id.checkBox1).isChecked = true
         dialog.requireView().findViewById<CheckBox>(R.id.checkBox4).isChecked = true
+        assertEquals(host.getString(R.string.report_correction_go), dialog.requireView().findViewById<android.widget.TextView>(R.id.report_button).text.toString())
         dialog.requireView().findViewById<View>(R.id.report_button).performClick()
         waitUntil { standIn.server.store.webhookPosts.isNotEmpty() }
         val report = JsonParser.parseString(standIn.server.store.webhookPosts.single()).asJsonObject

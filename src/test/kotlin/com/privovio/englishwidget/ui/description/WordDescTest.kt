@@ -65,6 +65,7 @@ class WordDescTest {
         val view = dialog.requireView()
         view.findViewById<CheckBox>(R.id.checkBox2).isChecked = true
         view.findViewById<CheckBox>(R.id.checkBox5).isChecked = true
+        assertEquals(host.getString(R.string.report_correction_go), view.findViewById<android.widget.TextView>(R.id.report_button).text.toString())
         view.findViewById<android.view.View>(R.id.report_button).performClick()
         Learner.until { standIn.server.store.wordReports.size > before }
         val report = standIn.server.store.wordReports.last()

@@ -117,6 +117,7 @@ class TeamInvitationTest {
         assertTrue(Screens.settle(10000) { dialog() != null })
         // The team's name is shown; the room password comes from the invite text.
         assertEquals(team.name, dialog()!!.findViewById<TextView>(R.id.nickname_textView).text.toString())
+        assertEquals(joining.getString(R.string.confirm_join), dialog()!!.findViewById<TextView>(R.id.confirm_textView).text.toString())
         dialog()!!.findViewById<EditText>(R.id.team_password_editText).setText("1234")
         dialog()!!.findViewById<View>(R.id.confirm_textView).performClick()
         assertTrue(settleUntil { standIn.server.store.groups.getValue(team.id.toString()).members.containsKey(joiner) })

@@ -36,6 +36,7 @@ class RatingDialogTest {
         val dialog = RatingDialogFragment()
         dialog.show(activity.supportFragmentManager, "rating")
         ShadowLooper.idleMainLooper()
+        assertEquals(activity.getString(R.string.english_fun_endorsement), dialog.requireView().findViewById<Button>(R.id.like_button).text.toString())
         dialog.requireView().findViewById<android.view.View>(R.id.like_button).performClick()
         ShadowLooper.idleMainLooper()
 
