@@ -1,6 +1,7 @@
 package com.privovio.englishwidget.ui.profile
 
 import android.view.View
+import android.widget.TextView
 import com.privovio.englishwidget.R
 import com.privovio.englishwidget.StandInRule
 import com.privovio.englishwidget.freshLoginState
@@ -26,8 +27,9 @@ class SettingActivityTest {
     fun logoutMakesTheUserAGuestAgain() {
         val pk = signInTestMember(standIn.server)
         val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        val logout = activity.findViewById<View>(R.id.logout_textView)
+        val logout = activity.findViewById<TextView>(R.id.logout_textView)
         assertEquals(View.VISIBLE, logout.visibility)
+        assertTrue(logout.text == activity.getString(R.string.member_logout) && logout.width > 0)
 
         logout.performClick()
 
