@@ -20,6 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.dp
 import androidx.core.app.ActivityCompat
@@ -86,6 +87,7 @@ import com.privovio.englishwidget.view.dialog.LotteryFrom
 import com.privovio.englishwidget.view.dialog.logindialog.LoginDialogFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.socks.library.KLog
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -290,23 +292,28 @@ class MainActivity : BaseEnglishActivity() {
             val isShowCalendarDialog by viewModel.isShowCalendar.collectAsState()
             val showRecoverLifeAnyWhere by viewModel.showRecoverLifeDialog.collectAsState()
 
-            val gradeDialogState by gradeViewModel.dialogState.collectAsState()
+            val gradeDialogState = gradeViewModel.dialogState.collectAsState()
             val showLaunchDialog = launchDialogDisplayControlFlowUseCase.isShowLaunchDialog.collectAsState()
+            val isShowUseShield = launchDialogDisplayControlFlowUseCase.isShowUseShield.collectAsState()
 
             // This re-measures the listening tab and runs the launch-dialog step whenever
             // showLaunchDialog changes. 24.dp.value is the plain number 24 and is added to pixel
             // coordinates unconverted. With x=300, width=200, navView.y=2000 and height=150, the
             // rectangle runs from (324, 2000) to (524, 2150).
-            LaunchedEffect(showLaunchDialog.value) {
+            LaunchedEffect(showLaunchDialog.value, isShowUseShield.value) {
                 val view = findViewById<View>(R.id.navigation_listening)!!
                 tutorialViewModel.setTutorialOffset(
                     Offset(view.x + 24.dp.value, binding.navView.y),
                     Offset(view.x + view.width + 24.dp.value, binding.navView.y + view.height)
                 )
-                observeLaunchDialog(this@MainActivity, showLaunchDialog, isShowUseShieldDialog)
+                observeLaunchDialog(this@MainActivity, showLaunchDialog, isShowUseShield)
             }
 
+            // Only a change of the state shows the settlement or moves on: the null it starts with
+            // is no settlement check's result.
             LaunchedEffect(gradeDialogState) {
+                snapshotFlow { gradeDialogState.value }.drop(1)
+                    .collect { showGradeLevelIfSettled(this@MainActivity, gradeDialogState) }
             }
 
             showGradeLevelDialog()
@@ -484,6 +491,7 @@ class MainActivity : BaseEnglishActivity() {
                     onDismissClick = {
                         gradeViewModel.dismissDialog {}
                         lifecycleScope.launch {
+                            launchDialogDisplayControlFlowUseCase.checkDialogProcess()
                         }
                     }
                 )

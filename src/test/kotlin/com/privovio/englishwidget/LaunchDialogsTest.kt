@@ -1,6 +1,7 @@
 package com.privovio.englishwidget
 
 import android.content.Intent
+import android.view.KeyEvent
 import android.widget.ImageView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
@@ -8,7 +9,10 @@ import androidx.compose.ui.text.AnnotatedString
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.privovio.englishwidget.ui.launch.LaunchActivity
 import com.privovio.englishwidget.ui.nps.NpsActivity
+import com.privovio.englishwidget.model.persistence.sharepreferences.LocalSharedPreferences
 import com.privovio.englishwidget.ui.profile.ProfileActivity
+import com.privovio.englishwidget.ui.shield.UseShieldActivity
+import com.privovio.englishwidget.usecase.LaunchDialogDisplayControlFlowUseCase.ShowDialog
 import com.privovio.englishwidget.usecase.UserUseCase
 import com.privovio.englishwidget.view.CustomPopDialogFragment
 import kotlinx.coroutines.runBlocking
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.PreviousGrade
 
 /**
  * J34 / J36: MainActivity's launch dialogs, NPS (score, then the questionnaire), then the
@@ -91,5 +96,69 @@ class LaunchDialogsTest {
         popup.requireView().findViewById<ImageView>(R.id.imageView).performClick()
         Screens.settle(1500)
         assertEquals(ProfileActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+}
+
+/**
+ * J05 / J16: yesterday's shield screen, then the week's settlement, NPS and the popup. A class of its own, so
+ * its own JVM: the data stores (the intro, the app opens) and Compose start fresh only in a JVM's first test.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LaunchDialogsShieldTest {
+
+    @get:Rule
+    val standIn = StandInRule()
+
+    @Test
+    fun aMemberWhoseStreakAShieldKeptSeesItOnceThenTheSettlementNpsAndPopup() {
+        Screens.pauseFrames()
+        val pk = signInTestMember(standIn.server)
+        // Yesterday a shield kept the streak; last week's league moved the member up to grade 2.
+        val store = standIn.server.store
+        val member = store.members.getValue(pk)
+        member.winDays[store.today() - 2] = 1
+        member.winDays[store.today() - 1] = 2
+        member.grade = 2
+        val week = store.weekStart(store.now())
+        member.previous = PreviousGrade(2, 1, week - 7 * 86_400_000L, week, 120, 1)
+        // Onboarded but the intro not shown (the chain then starts at the shield); NPS due on this open.
+        val userUseCase = GlobalContext.get().get<UserUseCase>()
+        runBlocking { repeat(4) { userUseCase.setAppOpen() } }
+        GlobalContext.get().get<LocalSharedPreferences>().setOnBoardIng(true)
+        userUseCase.enableNewGradeSettlement()
+        FirebaseRemoteConfig.getInstance().published["customPopUps"] =
+            """{"parameter":{"targetType":6},"isShow":true,"imageURL":"p.png","promoID":7,"popupPattern":4}"""
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        assertTrue(Screens.settle(8000) { shadowOf(launch).peekNextStartedActivity() != null })
+        val toMain = shadowOf(launch).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, toMain.component?.className)
+
+        val mainController = Robolectric.buildActivity(MainActivity::class.java, toMain).setup()
+        val main = mainController.get()
+        assertTrue(Screens.settle(5000) { shadowOf(main).peekNextStartedActivity() != null })
+        assertEquals(UseShieldActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        Screens.settle(1000)
+        assertNull(shadowOf(main).peekNextStartedActivity())
+
+        // Back from the shield screen: the settlement, closed; NPS, closed; then the popup.
+        mainController.pause().resume()
+        val back = { listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)
+            .forEach { Screens.windows(main).last().dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) } }
+        assertTrue(Screens.settle(5000) { Screens.texts(main).contains(main.getString(R.string.starting_new_season)) })
+        back()
+        assertTrue(Screens.settle(5000) { Screens.texts(main).contains("7") })
+        back()
+        assertTrue(Screens.settle(5000) { main.supportFragmentManager.findFragmentByTag("CustomPopDialogFragment") != null })
+        assertNull(shadowOf(main).peekNextStartedActivity())
+        mainController.pause().stop().destroy()
+
+        // The next launch that day passes the shield step without the screen.
+        val again = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
+        assertTrue(Screens.settle(5000) {
+            again.launchDialogDisplayControlFlowUseCase.isShowLaunchDialog.value == ShowDialog.LastSettlement })
+        Screens.settle(1000)
+        assertNull(shadowOf(again).peekNextStartedActivity())
     }
 }

@@ -44,6 +44,11 @@ class LaunchDialogDisplayControlFlowUseCase(
     }
 
     /**
+     * 昨日使用護盾紀錄要彈出時為 true
+     */
+    val isShowUseShield = MutableStateFlow(false)
+
+    /**
      * 當前第幾個彈跳視窗
      */
     private var currentDialog = ShowDialog.Tutorial
@@ -92,9 +97,10 @@ class LaunchDialogDisplayControlFlowUseCase(
                     !winningStreakUseCase.getHasShowUseShieldDialog()
                 }
                 if (isNeedShowShieldDialog) {
-                    // Setting the flag but keeping the step emits YesterdayUseShield once; the
-                    // next call finds the flag set and moves on to LastSettlement.
+                    // The flag is set and the step kept; isShowUseShield tells the screen to show
+                    // it. The next call finds the flag set and moves on to LastSettlement.
                     winningStreakUseCase.setHasShowUseShieldDialog()
+                    isShowUseShield.value = true
                 } else {
                     setNextDialog(ShowDialog.LastSettlement)
                 }
@@ -102,8 +108,9 @@ class LaunchDialogDisplayControlFlowUseCase(
             ShowDialog.LastSettlement -> {
                 val isOpenNewSettlement = userUseCase.isUserOpenNewGradeSettlement()
                 if (isOpenNewSettlement.not()) {
-                    // This step stays on LastSettlement, so it is emitted once; the next call
-                    // finds settlement opened and advances to NpsDialog.
+                    // The step stays LastSettlement, an equal value that is not emitted again;
+                    // the next call (the settlement dialog's close makes one, then its cleared
+                    // state another) finds settlement opened and advances to NpsDialog.
                     userUseCase.enableNewGradeSettlement()
                 } else {
                     setNextDialog(ShowDialog.NpsDialog)
