@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.Choreographer
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -107,6 +109,48 @@ object Screens {
         node.config[SemanticsActions.OnClick].action?.invoke()
         return true
     }
+
+    /**
+     * Taps [view] as a finger does: a down and an up at its centre, sent through its window, so whatever is drawn
+     * over it takes the tap; fails when the view is 0 wide or high or its centre lies outside the window.
+     */
+    fun tap(view: View) {
+        check(view.isShown && view.width > 0 && view.height > 0) { "${name(view)} is ${view.width}x${view.height}, shown=${view.isShown}" }
+        val loc = IntArray(2)
+        view.getLocationInWindow(loc)
+        touch(view.rootView, loc[0] + view.width / 2f, loc[1] + view.height / 2f, name(view))
+    }
+
+    /** Taps the clickable Compose node that shows [text] at its centre, through its window, as [tap] does. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun tap(activity: Activity, text: String) {
+        for (window in windows(activity).reversed()) {
+            val node = composeRoots(window).onEach { it.measureAndLayoutForTest() }
+                .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+                .lastOrNull { n ->
+                    n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                        n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+                } ?: continue
+            val centre = node.boundsInWindow.center
+            touch(window, centre.x, centre.y, "'$text'")
+            return
+        }
+        error("no clickable '$text'")
+    }
+
+    private fun touch(root: View, x: Float, y: Float, what: String) {
+        check(x >= 0 && y >= 0 && x < root.width && y < root.height) { "$what lies at $x,$y, outside the ${root.width}x${root.height} window" }
+        val t = android.os.SystemClock.uptimeMillis()
+        for ((action, time) in listOf(MotionEvent.ACTION_DOWN to t, MotionEvent.ACTION_UP to t + 50)) {
+            val event = MotionEvent.obtain(t, time, action, x, y, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN }
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun name(v: View): String =
+        if (v.id == View.NO_ID) v.javaClass.simpleName else runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("?")
 
     /** Saves the activity's window with any dialog windows drawn centred over it. */
     fun save(activity: Activity, file: File) {
