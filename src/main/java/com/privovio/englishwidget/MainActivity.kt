@@ -32,7 +32,6 @@ import androidx.navigation.findNavController
 import androidx.navigation.navOptions
 import androidx.navigation.ui.setupWithNavController
 import com.privovio.englishwidget.databinding.ActivityMainBinding
-import com.privovio.englishwidget.ui.nps.NpsActivity
 import com.privovio.englishwidget.extension.isOpenCalendarPermission
 import com.privovio.englishwidget.extension.openCustomTab
 import com.privovio.englishwidget.manager.SoundEffectManager
@@ -446,10 +445,7 @@ class MainActivity : BaseEnglishActivity() {
                 appUserLogger.logAndTriggerPurchaseEvent(NpsEvent.NpsFeedbackClose())
                 viewModel.setShowQuestionnaire(false)
             },
-            onClick = {
-                val intent = NpsActivity.createIntent(this@MainActivity)
-                launcher.launch(intent)
-            }
+            onClick = QuestionnaireLoginAction(launcher, this@MainActivity)
         )
     }
 

@@ -69,7 +69,8 @@ class LaunchDialogsTest {
         assertTrue(Screens.settle(3000) { Screens.click(main, main.getString(R.string.likelihood_ten)) })
         assertTrue(Screens.settle(5000) { standIn.server.store.npsScores.isNotEmpty() })
         assertEquals("7", standIn.server.store.npsScores.single()["score"])
-        assertTrue(Screens.settle(5000) { Screens.click(main, main.getString(R.string.instant_draw)) })
+        assertTrue(Screens.settle(5000) { Screens.texts(main).contains(main.getString(R.string.instant_draw)) })
+        Screens.tap(main, main.getString(R.string.instant_draw))
 
         val forResult = shadowOf(main).nextStartedActivityForResult
         assertEquals(NpsActivity::class.java.name, forResult.intent.component?.className)
@@ -92,10 +93,37 @@ class LaunchDialogsTest {
         assertNull(main.supportFragmentManager.findFragmentByTag("CustomPopDialogFragment"))
         shadowOf(main).receiveResult(forResult.intent, shadowOf(nps).resultCode, shadowOf(nps).resultIntent)
         assertTrue(Screens.settle(5000) { main.supportFragmentManager.findFragmentByTag("CustomPopDialogFragment") != null })
+        // The questionnaire's offer is gone once the form was sent.
+        assertTrue(Screens.texts(main).none { it == main.getString(R.string.instant_draw) })
         val popup = main.supportFragmentManager.findFragmentByTag("CustomPopDialogFragment") as CustomPopDialogFragment
         popup.requireView().findViewById<ImageView>(R.id.imageView).performClick()
         Screens.settle(1500)
         assertEquals(ProfileActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+}
+
+/** J34: a guest that a push brings to NPS is asked to log in before the questionnaire. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LaunchDialogsGuestTest {
+
+    @get:Rule
+    val standIn = StandInRule()
+
+    @Test
+    fun aGuestWhoTapsTheQuestionnaireOfferIsAskedToLogIn() {
+        Screens.pauseFrames()
+        val app = RuntimeEnvironment.getApplication()
+        Learner.logOut()
+        MainActivity.startByTargetType(app, com.privovio.englishwidget.model.notification.TargetType.NpsPage)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertTrue(Screens.settle(5000) { Screens.click(main, "7") })
+        assertTrue(Screens.settle(3000) { Screens.click(main, main.getString(R.string.likelihood_ten)) })
+        assertTrue(Screens.settle(5000) { Screens.texts(main).contains(main.getString(R.string.instant_draw)) })
+        Screens.tap(main, main.getString(R.string.instant_draw))
+        assertTrue(Screens.settle(3000) { main.supportFragmentManager.findFragmentByTag("LoginDialogFragment") != null })
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.none { it.component?.className == NpsActivity::class.java.name })
     }
 }
 

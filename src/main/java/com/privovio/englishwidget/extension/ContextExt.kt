@@ -164,13 +164,12 @@ fun Context.setAlarmClock(
     // Only the receiver's class is used; the instance passed in is never delivered to, as the
     // system creates a fresh receiver when the alarm fires.
     val intent = Intent(this, broadcastReceiver::class.java)
-    // The request code is the Calendar's hash, so scheduling a Calendar that hashes the same as
-    // one already pending reuses that PendingIntent and FLAG_UPDATE_CURRENT replaces it rather
-    // than adding a second alarm. FLAG_IMMUTABLE is needed because API 31+ requires a mutability
-    // flag.
+    // One fixed request code, so each new time reuses the pending PendingIntent and
+    // FLAG_UPDATE_CURRENT replaces its alarm rather than adding a second one. FLAG_IMMUTABLE is
+    // needed because API 31+ requires a mutability flag.
     val pendingIntent = PendingIntent.getBroadcast(
         this,
-        calendar.hashCode(),
+        0,
         intent,
         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )

@@ -4,8 +4,11 @@ import android.Manifest
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import com.privovio.englishwidget.MainActivity
 import com.privovio.englishwidget.R
+import com.privovio.englishwidget.Screens
 import com.privovio.englishwidget.StandInRule
 import com.privovio.englishwidget.settleUntil
 import com.privovio.englishwidget.ui.profile.ClockSettingActivity
@@ -23,8 +26,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ClockAlarmReceiverTest {
 
     @get:Rule
@@ -55,6 +62,23 @@ class ClockAlarmReceiverTest {
         assertEquals(MainActivity::class.java.name, opens.component!!.className)
         assertTrue(opens.hasExtra(ClockAlarmReceiver.REPEAT_STUDY_BUNDLE))
         assertTrue("the next day's alarm is set", settleUntil { alarms.nextScheduledAlarm != null })
+    }
+
+    @Test
+    fun aNewReminderTimeReplacesThePendingAlarm() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Screens.pauseFrames()
+        val activity = Robolectric.buildActivity(ClockSettingActivity::class.java).setup().get()
+        for (minutes in listOf(90, 780)) {
+            assertTrue(Screens.settle { Screens.nodes(activity).any { it.config.getOrNull(SemanticsActions.SetProgress) != null } })
+            Screens.nodes(activity).first { it.config.getOrNull(SemanticsActions.SetProgress) != null }
+                .config[SemanticsActions.SetProgress].action?.invoke(minutes.toFloat())
+            assertTrue(Screens.settle { activity.viewModel.state.value.process == minutes })
+            Screens.tap(activity, activity.getString(R.string.confirm))
+        }
+        val alarm = alarms.scheduledAlarms.single()
+        val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
+        assertEquals(19 to 0, at[Calendar.HOUR_OF_DAY] to at[Calendar.MINUTE])
     }
 
     @Test
