@@ -11,7 +11,9 @@ import com.privovio.englishwidget.model.quiz.QuizResultModel
 import com.privovio.englishwidget.ui.collection.unit.UnitActivity
 import com.privovio.englishwidget.ui.quiz.QuizViewModel
 import com.privovio.englishwidget.ui.quiz.result.QuizAnswerViewModel
+import com.privovio.englishwidget.ui.quiz.screen.choice.ChoiceQuizActivity
 import com.privovio.englishwidget.ui.quiz.screen.listener.ListenerQuizActivity
+import com.privovio.englishwidget.view.dialog.ReviewChoiceBottomSheetDialogFragment
 import com.privovio.englishwidget.usecase.CollectionUseCase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -23,12 +25,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * J09: the unit's review tab lists its exam cards and the listening card opens its quiz; that exam, answered all
+ * J09: the unit's review tab lists its exam cards; a tap on the listening card opens its quiz, one on the choice card
+ * the review-choice sheet, whose button opens the choice quiz; the listening exam, answered all
  * right, is reported to v2 ExamReport, and its result page marks the exam done on the unit (PUT ReviewExam).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ReviewExamTest {
 
     @get:Rule
@@ -45,11 +50,18 @@ class ReviewExamTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), UnitActivity::class.java).putExtra(UnitActivity.EXTRA_COLLECTION, unit)
         Screens.pauseFrames() // starts the Facebook SDK, as the app's process start does
         val activity = Robolectric.buildActivity(UnitActivity::class.java, intent).setup().get()
-        activity.findViewById<View>(R.id.review_ConstraintLayout).performClick()
-        Learner.until { activity.findViewById<View>(R.id.listener_cardView)?.isShown == true }
-        activity.findViewById<View>(R.id.listener_cardView).performClick()
+        Screens.settle()
+        Screens.tap(activity.findViewById(R.id.review_ConstraintLayout))
+        Screens.settle() // the pager slides to the review page
+        Screens.tap(activity.findViewById(R.id.listener_cardView))
         Learner.until { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ListenerQuizActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        Screens.tap(activity.findViewById(R.id.choice_cardView))
+        Screens.settle() // the review-choice sheet slides up
+        val sheet = activity.supportFragmentManager.fragments.firstNotNullOf { it.childFragmentManager.findFragmentByTag(ReviewChoiceBottomSheetDialogFragment::class.java.simpleName) }
+        Screens.tap(sheet.requireView().findViewById(R.id.en_to_ch_button))
+        Learner.until { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(ChoiceQuizActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
 
         val quiz = getKoin().get<QuizViewModel>()
         quiz.fetchListenerQuestion(QuizModel(words.toMutableList(), from = QuizModel.From.CollectionReview(unit), sourceWordCount = words.size))
