@@ -27,12 +27,16 @@ import kotlinx.coroutines.runBlocking
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 
 /** The day's trigger count lasts the whole JVM (one DataStore per file): the test counting from zero runs first. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class MeteredPaywallTest {
 
@@ -94,7 +98,7 @@ class MeteredPaywallTest {
         // Play's purchase sheet is closed by the member: the app's fail message, and the member stays unpaid.
         val viewModel = (BaseEnglishActivity::class.java.getDeclaredField("viewModel\$delegate")
             .apply { isAccessible = true }.get(activity) as Lazy<*>).value as BaseViewModel
-        dialog.findViewById<Button>(R.id.one_year_upgrade_button)!!.performClick()
+        Screens.tap(dialog.findViewById(R.id.purchase_year_imageView)!!)
         val failText = activity.getString(R.string.purchase_fail_retry)
         assertTrue(settleUntil { ShadowToast.getTextOfLatestToast() == failText })
         assertEquals(PurchaseException.Google.UserCancel, (viewModel.authorityEvent.value!!.first as AuthorityEvent.Fail).throwable)
@@ -103,7 +107,7 @@ class MeteredPaywallTest {
 
         // Only the test's own approval makes Play's purchase go through; the receipt is verified on the stand-in.
         PlayStore.approveNextPurchase()
-        dialog.findViewById<Button>(R.id.one_year_upgrade_button)!!.performClick()
+        Screens.tap(dialog.findViewById<Button>(R.id.one_year_upgrade_button)!!)
         val success = activity.getString(R.string.purchase_success_elite)
         assertTrue(settleUntil { ShadowToast.getTextOfLatestToast() == success })
         assertTrue(store.paidUntil(store.member(pk)) > store.now() + 360 * StandInServer.DAY)
