@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import com.privovio.englishwidget.R
+import com.privovio.englishwidget.Screens
 import com.privovio.englishwidget.StandInRule
 import com.privovio.englishwidget.model.persistence.datastore.RatingDataStore
 import com.privovio.englishwidget.model.persistence.datastore.RatingShowType
@@ -17,10 +18,14 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class RatingDialogTest {
 
     @get:Rule
@@ -35,9 +40,9 @@ class RatingDialogTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val dialog = RatingDialogFragment()
         dialog.show(activity.supportFragmentManager, "rating")
-        ShadowLooper.idleMainLooper()
+        Screens.settle(500)
         assertEquals(activity.getString(R.string.english_fun_endorsement), dialog.requireView().findViewById<Button>(R.id.like_button).text.toString())
-        dialog.requireView().findViewById<android.view.View>(R.id.like_button).performClick()
+        Screens.tap(dialog.requireView().findViewById(R.id.like_button))
         ShadowLooper.idleMainLooper()
 
         val opened = shadowOf(activity).nextStartedActivity
