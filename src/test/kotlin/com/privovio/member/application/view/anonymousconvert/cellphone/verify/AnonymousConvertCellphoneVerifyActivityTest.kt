@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.privovio.englishwidget.Screens
 import com.privovio.englishwidget.StandInRule
 import com.privovio.englishwidget.freshLoginState
 import com.privovio.englishwidget.model.login.XLoginHelper
@@ -28,9 +29,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AnonymousConvertCellphoneVerifyActivityTest {
 
     @get:Rule
@@ -78,7 +81,7 @@ class AnonymousConvertCellphoneVerifyActivityTest {
             AnonymousConvertCellphoneVerifyActivity.createIntent(RuntimeEnvironment.getApplication(), cellphone)
         ).setup()
         verify.get().findViewById<EditText>(R.id.verify_code_editText).setText(code)
-        verify.get().findViewById<android.view.View>(R.id.sendRequest_button).performClick()
+        Screens.tap(verify.get().findViewById(R.id.sendRequest_button))
         assertTrue(settleUntil(15) { shadowOf(verify.get()).peekNextStartedActivityForResult() != null })
         val toPassword = shadowOf(verify.get()).nextStartedActivityForResult.intent
         assertEquals(AnonymousConvertCellphonePasswordActivity::class.java.name, toPassword.component!!.className)
@@ -86,7 +89,7 @@ class AnonymousConvertCellphoneVerifyActivityTest {
         val password = Robolectric.buildActivity(AnonymousConvertCellphonePasswordActivity::class.java, toPassword).setup()
         password.get().findViewById<EditText>(R.id.password_input_editText).setText("newpass123")
         password.get().findViewById<EditText>(R.id.password_again_editText).setText("newpass123")
-        password.get().findViewById<android.view.View>(R.id.nextStep_sendRequest_button).performClick()
+        Screens.tap(password.get().findViewById(R.id.nextStep_sendRequest_button))
         assertTrue(settleUntil(15) { password.get().isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(password.get()).resultCode)
 
