@@ -3,6 +3,7 @@ package com.privovio.englishwidget.ui.profile
 import android.view.View
 import android.widget.TextView
 import com.privovio.englishwidget.R
+import com.privovio.englishwidget.Screens
 import com.privovio.englishwidget.StandInRule
 import com.privovio.englishwidget.freshLoginState
 import com.privovio.englishwidget.model.login.XLoginHelper
@@ -16,8 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SettingActivityTest {
 
     @get:Rule
@@ -31,7 +34,7 @@ class SettingActivityTest {
         assertEquals(View.VISIBLE, logout.visibility)
         assertTrue(logout.text == activity.getString(R.string.member_logout) && logout.width > 0)
 
-        logout.performClick()
+        Screens.tap(logout)
 
         val store = standIn.server.store
         assertTrue(settleUntil { XLoginHelper.memberPk.isNotEmpty() && XLoginHelper.memberPk != pk.toString() })

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
+import com.privovio.englishwidget.Screens
 import com.privovio.englishwidget.StandInRule
 import com.privovio.englishwidget.freshLoginState
 import com.privovio.englishwidget.model.login.XLoginHelper
@@ -39,8 +40,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LoginLibraryMainActivityTest {
 
     @get:Rule
@@ -65,7 +68,7 @@ class LoginLibraryMainActivityTest {
     private fun typeAndLogIn(page: LoginLibraryMainActivity, account: String, password: String) {
         page.findViewById<EditText>(R.id.account_editText).setText(account)
         page.findViewById<EditText>(R.id.password_editText).setText(password)
-        page.findViewById<android.view.View>(R.id.login_button).performClick()
+        Screens.tap(page.findViewById(R.id.login_button))
     }
 
     @Test
@@ -144,7 +147,7 @@ class LoginLibraryMainActivityTest {
         fields.forEach { (id, text) -> shown(page).requireView().findViewById<EditText>(id).setText(text) }
 
     private fun go(page: LoginLibraryMainActivity, id: Int, tag: String) {
-        shown(page).requireView().findViewById<View>(id).performClick()
+        Screens.tap(shown(page).requireView().findViewById(id))
         assertTrue(settleUntil(15) { shown(page).tag == tag })
     }
 
@@ -160,7 +163,7 @@ class LoginLibraryMainActivityTest {
 
     /** The success page's button logs the new account in with its password, as the app's login does. */
     private fun startUsingApp(page: LoginLibraryMainActivity, account: String) {
-        shown(page).requireView().findViewById<View>(R.id.next_button).performClick()
+        Screens.tap(shown(page).requireView().findViewById(R.id.next_button))
         assertTrue(settleUntil(15) { page.isFinishing })
         assertTrue(XLoginHelper.isLogin())
         assertEquals(account, standIn.server.store.member(XLoginHelper.memberPk.toInt()).account)
@@ -223,13 +226,13 @@ class LoginLibraryMainActivityTest {
         val page = openLoginPage().third.get()
         go(page, R.id.registry_textView, "RegistryCellphonePage")
         fill(page, R.id.account_editText to taken)
-        shown(page).requireView().findViewById<View>(R.id.next_button).performClick()
+        Screens.tap(shown(page).requireView().findViewById(R.id.next_button))
         assertMessage(page, R.string.loginlibrary_already_registry_mobile)
 
         fill(page, R.id.account_editText to newCellphone())
         go(page, R.id.next_button, "VerifyCodePage")
         fill(page, R.id.verify_code_editText to "000000")
-        shown(page).requireView().findViewById<View>(R.id.next_button).performClick()
+        Screens.tap(shown(page).requireView().findViewById(R.id.next_button))
         assertMessage(page, R.string.loginlibrary_verify_code_wrong_message)
         assertEquals("VerifyCodePage", shown(page).tag)
     }
