@@ -51,33 +51,6 @@ class ProfileActivityTest {
         return activity
     }
 
-    /** Swipes the page up or down, as a finger does, until [view] stands in the window's upper half or the page ends. */
-    private fun swipeTo(view: View) {
-        val root = view.rootView
-        var last = Int.MIN_VALUE
-        repeat(12) {
-            val loc = IntArray(2)
-            view.getLocationInWindow(loc)
-            val centre = loc[1] + view.height / 2
-            if (centre in 200 until root.height / 2 || centre == last) return
-            last = centre
-            val dy = if (centre >= root.height / 2) -300f else 300f
-            val x = root.width / 2f
-            val y = root.height * 0.55f
-            val t = SystemClock.uptimeMillis()
-            fun send(action: Int, time: Long, at: Float) =
-                MotionEvent.obtain(t, time, action, x, at, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN }
-                    .also { root.dispatchTouchEvent(it); it.recycle() }
-            send(MotionEvent.ACTION_DOWN, t, y)
-            for (i in 1..10) send(MotionEvent.ACTION_MOVE, t + i * 50L, y + dy * i / 10)
-            // The finger rests before it lifts, so the page doesn't fling on.
-            for (i in 1..5) send(MotionEvent.ACTION_MOVE, t + 500L + i * 100L, y + dy)
-            send(MotionEvent.ACTION_UP, t + 1100L, y + dy)
-            Screens.settle(300)
-        }
-        error("could not swipe ${view.resources.getResourceEntryName(view.id)} into view")
-    }
-
     private fun tapAndOpen(activity: ProfileActivity, id: Int): String? {
         val view = activity.findViewById<View>(id)
         swipeTo(view)
@@ -146,4 +119,31 @@ class ProfileActivityTest {
         Screens.tap(dialog.findViewById(R.id.confirm_textView))
         assertTrue(settleUntil(10) { standIn.server.store.members.getValue(pk).nickname == "Nicky" })
     }
+}
+
+/** Swipes the page up or down, as a finger does, until [view] stands in the window's upper half or the page ends. */
+internal fun swipeTo(view: View) {
+    val root = view.rootView
+    var last = Int.MIN_VALUE
+    repeat(12) {
+        val loc = IntArray(2)
+        view.getLocationInWindow(loc)
+        val centre = loc[1] + view.height / 2
+        if (centre in 200 until root.height / 2 || centre == last) return
+        last = centre
+        val dy = if (centre >= root.height / 2) -300f else 300f
+        val x = root.width / 2f
+        val y = root.height * 0.55f
+        val t = SystemClock.uptimeMillis()
+        fun send(action: Int, time: Long, at: Float) =
+            MotionEvent.obtain(t, time, action, x, at, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN }
+                .also { root.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, t, y)
+        for (i in 1..10) send(MotionEvent.ACTION_MOVE, t + i * 50L, y + dy * i / 10)
+        // The finger rests before it lifts, so the page doesn't fling on.
+        for (i in 1..5) send(MotionEvent.ACTION_MOVE, t + 500L + i * 100L, y + dy)
+        send(MotionEvent.ACTION_UP, t + 1100L, y + dy)
+        Screens.settle(300)
+    }
+    error("could not swipe ${view.resources.getResourceEntryName(view.id)} into view")
 }
