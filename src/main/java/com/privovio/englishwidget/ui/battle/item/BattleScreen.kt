@@ -8,6 +8,8 @@ import com.privovio.englishwidget.ui.battle.BattleViewModel
 import org.koin.androidx.compose.koinViewModel
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -189,10 +191,13 @@ internal fun BattleScreenItem(
                     .padding(start = 21.dp, end = 21.dp, top = 40.dp)
             )
 
+            // The card takes what the Challenge button leaves and scrolls, so the button keeps its height.
             Column(
                 modifier = Modifier
+                    .weight(1f, fill = false)
                     .clip(RoundedCornerShape(21.dp))
-                    .background(color = Color.White),
+                    .background(color = Color.White)
+                    .verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
