@@ -66,20 +66,26 @@ class TeamInvitationTest {
         val owner = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val main = owner.get()
         assertTrue(Screens.settle(10000) { main.findViewById<View>(R.id.invite_button) != null })
-        main.findViewById<View>(R.id.invite_button).performClick()
-        // The invite link comes back from the stand-in; the sheet's items are tapped through their
-        // semantics (its slide-in animation does not reliably run under Robolectric).
+        // A new member first meets the 72-hour offer, and closes it.
+        Screens.tap(main, main.getString(R.string.start_to_learn_english))
+        Screens.settle(1000)
+        Screens.tap(main.findViewById(R.id.invite_button))
+        // The invite link comes back from the stand-in and the sheet opens; a finger shares to LINE.
         Screens.settle(3000)
+        Screens.tap(main, main.getString(R.string.line))
+        Screens.settle(500)
+        val toLine = shadowOf(app).nextStartedActivity
+        assertEquals("jp.naver.line.android", toLine.`package`)
+        val text = toLine.dataString!!.removePrefix("https://line.me/R/share?text=")
+        assertTrue(text, text.contains("1234") && text.trimEnd().endsWith("invite/groupinvitation/${team.id}?from=$pk"))
+
+        // A share closes the sheet, and the team tab opens it only for a new link; the other items are
+        // tapped through their semantics.
         fun tap(title: Int): Intent {
             assertTrue(Screens.click(main, main.getString(title)))
             Screens.settle(500)
             return shadowOf(app).nextStartedActivity
         }
-
-        val toLine = tap(R.string.line)
-        assertEquals("jp.naver.line.android", toLine.`package`)
-        val text = toLine.dataString!!.removePrefix("https://line.me/R/share?text=")
-        assertTrue(text, text.contains("1234") && text.trimEnd().endsWith("invite/groupinvitation/${team.id}?from=$pk"))
         for ((title, pkg) in listOf(R.string.threads to "com.instagram.barcelona", R.string.instagram to "com.instagram.android")) {
             val send = tap(title)
             assertEquals(pkg, send.`package`)
@@ -119,7 +125,7 @@ class TeamInvitationTest {
         assertEquals(team.name, dialog()!!.findViewById<TextView>(R.id.nickname_textView).text.toString())
         assertEquals(joining.getString(R.string.confirm_join), dialog()!!.findViewById<TextView>(R.id.confirm_textView).text.toString())
         dialog()!!.findViewById<EditText>(R.id.team_password_editText).setText("1234")
-        dialog()!!.findViewById<View>(R.id.confirm_textView).performClick()
+        Screens.tap(dialog()!!.findViewById(R.id.confirm_textView))
         assertTrue(settleUntil { standIn.server.store.groups.getValue(team.id.toString()).members.containsKey(joiner) })
     }
 }

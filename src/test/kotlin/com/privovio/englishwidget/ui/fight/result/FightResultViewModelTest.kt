@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 // The fight scores answers by System.currentTimeMillis, which keeps Robolectric's clock only in instrumented classes.
-@Config(instrumentedPackages = ["com.privovio.englishwidget.ui.fight"])
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["com.privovio.englishwidget.ui.fight"])
 @RunWith(RobolectricTestRunner::class)
 class FightResultViewModelTest {
 
@@ -57,21 +57,23 @@ class FightResultViewModelTest {
         Learner.freshComposeKoin()
         Screens.pauseFrames()
         val battle = Robolectric.buildActivity(BattleActivity::class.java).setup().get()
-        assertTrue(settleUntil { Screens.click(battle, battle.getString(R.string.challenge)) })
+        Screens.settle(2000)
+        Screens.tap(battle, battle.getString(R.string.challenge))
         val transitions = Robolectric.buildActivity(TransitionsActivity::class.java, shadowOf(battle).nextStartedActivity).setup().get()
         assertTrue(settleUntil { shadowOf(transitions).peekNextStartedActivity() != null })
         val fight = Robolectric.buildActivity(FightActivity::class.java, shadowOf(transitions).nextStartedActivity).setup().get()
 
-        // The first question is answered wrong, the others right, each as it shows (the clock moves 1 ms a step):
-        // 100 points each, while the rival answers a second or more later (87 at most), so the member wins.
+        // The first question is answered wrong, the others right, each tapped as it shows (the clock moves 1 ms a
+        // step, and a tap's click runs at the next frame, within the first second): 92 points each, while the rival
+        // answers a second or more later (87 at most), so the member wins.
         val number = fight.findViewById<TextView>(R.id.number_question_textView)
         val answers = listOf(R.id.answer1_LinearLayout, R.id.answer2_LinearLayout, R.id.answer3_LinearLayout, R.id.answer4_LinearLayout)
             .map { fight.findViewById<View>(it) }
         var answered = ""
         var steps = 0
         while (!fight.isFinishing) {
-            if (number.text.toString() != answered) {
-                answers.first { (it.tag as AnswerButtonModel).isCorrect == answered.isNotEmpty() }.performClick()
+            if (number.text.toString() != answered && answers.all { it.width > 0 }) {
+                Screens.tap(answers.first { (it.tag as AnswerButtonModel).isCorrect == answered.isNotEmpty() })
                 answered = number.text.toString()
             }
             check(steps++ < 200_000)
@@ -81,7 +83,7 @@ class FightResultViewModelTest {
         val result = Robolectric.buildActivity(FightResultActivity::class.java, shadowOf(fight).nextStartedActivity).setup().get()
         val member = standIn.server.store.members.getValue(pk)
         assertTrue(settleUntil { result.supportFragmentManager.findFragmentByTag("SharePopDialogFragment") != null })
-        assertEquals(listOf(Triple(10, 9, 900)), member.battles.map { Triple(it.stat.answeredQuestions, it.stat.correctQuestions, it.stat.userTotalScore) })
+        assertEquals(listOf(Triple(10, 9, 828)), member.battles.map { Triple(it.stat.answeredQuestions, it.stat.correctQuestions, it.stat.userTotalScore) })
         assertEquals(listOf(1), member.seasonStars.values.toList())
         // The win's Lottie files, the map's cars and the learning screen's button load from the assets.
         assertTrue(settleUntil { result.findViewById<LottieAnimationView>(R.id.my_lottieAnimView).composition != null })
