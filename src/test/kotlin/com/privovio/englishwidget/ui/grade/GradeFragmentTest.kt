@@ -1,0 +1,70 @@
+package com.privovio.englishwidget.ui.grade
+
+import android.os.Looper
+import android.view.MotionEvent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.findNavController
+import com.privovio.englishwidget.Learner
+import com.privovio.englishwidget.MainActivity
+import com.privovio.englishwidget.R
+import com.privovio.englishwidget.Screens
+import com.privovio.englishwidget.StandInRule
+import com.privovio.englishwidget.model.notification.Payload
+import com.privovio.englishwidget.ui.battle.BattleActivity
+import com.privovio.englishwidget.ui.review.ReviewWordActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The grade tab's point-description dialog on a 360x640 screen: each method's Start button, tapped by a finger, opens its screen. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class GradeFragmentTest {
+
+    @get:Rule
+    val standIn = StandInRule()
+
+    @Test
+    fun eachStartButtonOpensItsWayToPoints() {
+        Screens.pauseFrames()
+        Learner.logIn(standIn.server)
+        val app = RuntimeEnvironment.getApplication()
+        MainActivity.startByPayload(app, Payload(title = "t", targetType = 4))
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        Screens.settle(2000)
+        val navController = main.findNavController(R.id.nav_host_fragment_activity_main)
+        navController.navigate(R.id.navigation_grade)
+        Screens.settle(3000)
+        generateSequence { shadowOf(main).nextStartedActivity }.count()
+
+        // The dialog lists collect toast, word battle and review, each with its own Start; a finger taps each one's centre.
+        fun tapStart(index: Int) {
+            val start = Screens.nodes(main).filter {
+                it.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == main.getString(R.string.start) }
+            }.sortedBy { it.boundsInWindow.top }[index].boundsInWindow.center
+            val window = Screens.windows(main).last()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, start.x, start.y, 0))
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            Screens.settle(500)
+        }
+        tapStart(2)
+        assertEquals(ReviewWordActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+        tapStart(1)
+        assertEquals(BattleActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+        tapStart(0)
+        assertEquals(R.id.navigation_toast, navController.currentDestination?.id)
+    }
+}
