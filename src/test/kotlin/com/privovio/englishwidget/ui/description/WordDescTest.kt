@@ -1,26 +1,28 @@
 package com.privovio.englishwidget.ui.description
 
-import android.widget.CheckBox
-import androidx.fragment.app.FragmentActivity
+import android.view.View
+import androidx.fragment.app.DialogFragment
 import com.privovio.englishwidget.Learner
 import com.privovio.englishwidget.R
+import com.privovio.englishwidget.Screens
 import com.privovio.englishwidget.StandInRule
 import com.privovio.englishwidget.model.word.Word
 import com.privovio.englishwidget.tracking.EventFrom
-import com.privovio.englishwidget.view.dialog.WordReportDialogFragment
 import android.content.Intent
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
-/** J18: the word page's star saves the word for a member, asks a guest to log in; a report reaches the script. */
+/** J18: the word page's star saves the word for a member, asks a guest to log in; a report reaches the script. Taps are real touches on a 360x640dp screen. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class WordDescTest {
 
     @get:Rule
@@ -29,19 +31,22 @@ class WordDescTest {
     private val words: List<Word> get() = standIn.server.store.words.take(3).map { it.toWord(false) }
 
     private fun open(): WordDescActivity {
+        Screens.pauseFrames()
         Learner.freshComposeKoin()
         val intent = Intent(RuntimeEnvironment.getApplication(), WordDescActivity::class.java)
             .putExtra(WordDescActivity.WORD_BUNDLE_KEY, words.toTypedArray())
             .putExtra(WordDescActivity.CURRENT_WORD_BUNDLE_KEY, words[0])
             .putExtra(WordDescActivity.FROM_BUNDLE_KEY, EventFrom.WORDBOOK)
-        return Robolectric.buildActivity(WordDescActivity::class.java, intent).setup().get().also { Learner.idle() }
+        val activity = Robolectric.buildActivity(WordDescActivity::class.java, intent).setup().get()
+        Screens.settle { activity.findViewById<View>(R.id.wrong_word_textView)?.isShown == true }
+        return activity
     }
 
     @Test
     fun memberStarSavesTheWordToTheNotebook() {
         val pk = Learner.logIn(standIn.server)
         val activity = open()
-        activity.findViewById<android.view.View>(R.id.note_textView).performClick()
+        Screens.tap(activity.findViewById(R.id.note_textView))
         Learner.until { words[0].sequence in standIn.server.store.member(pk).favorites }
     }
 
@@ -49,29 +54,29 @@ class WordDescTest {
     fun guestStarShowsTheLoginDialogAndSavesNothing() {
         Learner.logOut()
         val activity = open()
-        activity.findViewById<android.view.View>(R.id.note_textView).performClick()
-        Learner.idle()
-        assertNotNull(activity.supportFragmentManager.findFragmentByTag("LoginDialogFragment"))
+        Screens.tap(activity.findViewById(R.id.note_textView))
+        Learner.until { activity.supportFragmentManager.findFragmentByTag("LoginDialogFragment") != null }
     }
 
     @Test
-    fun reportSendsTheWordAndTheCheckedReasons() {
+    fun reportFromThePageSendsTheWordAndTheCheckedReasons() {
         Learner.logIn(standIn.server)
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = open()
         val before = standIn.server.store.wordReports.size
-        val dialog = WordReportDialogFragment.newInstance(words[1])
-        dialog.show(host.supportFragmentManager, "report")
-        Learner.idle()
-        val view = dialog.requireView()
-        view.findViewById<CheckBox>(R.id.checkBox2).isChecked = true
-        view.findViewById<CheckBox>(R.id.checkBox5).isChecked = true
-        assertEquals(host.getString(R.string.report_correction_go), view.findViewById<android.widget.TextView>(R.id.report_button).text.toString())
-        view.findViewById<android.view.View>(R.id.report_button).performClick()
+        Screens.tap(activity.findViewById(R.id.wrong_word_textView))
+        val page = activity.supportFragmentManager.fragments.first { it.isResumed && it.view?.findViewById<View>(R.id.wrong_word_textView) != null }
+        val dialog = { page.childFragmentManager.findFragmentByTag("WordReportDialogFragment") as DialogFragment? }
+        Learner.until { (dialog()?.view?.findViewById<View>(R.id.report_button)?.height ?: 0) > 0 }
+        val view = dialog()!!.requireView()
+        Screens.tap(view.findViewById(R.id.checkBox2))
+        Screens.tap(view.findViewById(R.id.checkBox5))
+        assertEquals(activity.getString(R.string.report_correction_go), view.findViewById<android.widget.TextView>(R.id.report_button).text.toString())
+        Screens.tap(view.findViewById(R.id.report_button))
         Learner.until { standIn.server.store.wordReports.size > before }
         val report = standIn.server.store.wordReports.last()
-        assertEquals(words[1].text, report["word"])
-        assertEquals(words[1].sequence.toString(), report["wordId"])
-        assertEquals("${host.getString(R.string.word_pos)}, ${host.getString(R.string.example_translation)}", report["reason"])
-        Learner.until { !dialog.isAdded }
+        assertEquals(words[0].text, report["word"])
+        assertEquals(words[0].sequence.toString(), report["wordId"])
+        assertEquals("${activity.getString(R.string.word_pos)}, ${activity.getString(R.string.example_translation)}", report["reason"])
+        Learner.until { dialog() == null }
     }
 }
