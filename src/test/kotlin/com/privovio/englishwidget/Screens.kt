@@ -121,16 +121,20 @@ object Screens {
         touch(view.rootView, loc[0] + view.width / 2f, loc[1] + view.height / 2f, name(view))
     }
 
-    /** Taps the clickable Compose node that shows [text] at its centre, through its window, as [tap] does. */
+    /**
+     * Taps the clickable Compose node that shows [text] at its centre, through its window, as [tap] does: in the
+     * topmost window that has one, the last such node, or the [index]th from the top where several share the text.
+     */
     @OptIn(ExperimentalComposeUiApi::class)
-    fun tap(activity: Activity, text: String) {
+    fun tap(activity: Activity, text: String, index: Int? = null) {
         for (window in windows(activity).reversed()) {
-            val node = composeRoots(window).onEach { it.measureAndLayoutForTest() }
+            val nodes = composeRoots(window).onEach { it.measureAndLayoutForTest() }
                 .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-                .lastOrNull { n ->
+                .filter { n ->
                     n.config.getOrNull(SemanticsActions.OnClick) != null &&
                         n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-                } ?: continue
+                }
+            val node = (if (index == null) nodes.lastOrNull() else nodes.sortedBy { it.boundsInWindow.top }.getOrNull(index)) ?: continue
             val centre = node.boundsInWindow.center
             touch(window, centre.x, centre.y, "'$text'")
             return

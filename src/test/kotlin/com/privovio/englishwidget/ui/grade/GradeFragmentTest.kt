@@ -1,10 +1,5 @@
 package com.privovio.englishwidget.ui.grade
 
-import android.os.Looper
-import android.view.MotionEvent
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.findNavController
 import com.privovio.englishwidget.Learner
 import com.privovio.englishwidget.MainActivity
@@ -49,15 +44,7 @@ class GradeFragmentTest {
 
         // The dialog lists collect toast, word battle and review, each with its own Start; a finger taps each one's centre.
         fun tapStart(index: Int) {
-            val start = Screens.nodes(main).filter {
-                it.config.getOrNull(SemanticsActions.OnClick) != null &&
-                    it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == main.getString(R.string.start) }
-            }.sortedBy { it.boundsInWindow.top }[index].boundsInWindow.center
-            val window = Screens.windows(main).last()
-            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-                window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, start.x, start.y, 0))
-            }
-            shadowOf(Looper.getMainLooper()).idle()
+            Screens.tap(main, main.getString(R.string.start), index)
             Screens.settle(500)
         }
         tapStart(2)
