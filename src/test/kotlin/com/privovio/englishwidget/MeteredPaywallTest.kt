@@ -77,19 +77,7 @@ class MeteredPaywallTest {
     @Test
     fun pastDailyLimitMemberGetsPlansAndATestPurchaseMakesThemVip() {
         publishLimitOfOne(2) // one event is past the limit, whatever the day's count
-        val pk = signInTestMember(standIn.server)
-        standIn.server.store.member(pk).trialUsed = true // the map's 72-hour trial is had already, so the member stays unpaid
-        Screens.pauseFrames()
-        Robolectric.buildActivity(Activity::class.java).setup() // so that MainActivity's window lays out (see host notes)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // Tabs switched first: the tab left behind ends its own billing connection, not the popup's.
-        val tabs = activity.findViewById<BottomNavigationView>(R.id.nav_view)
-        tabs.selectedItemId = R.id.navigation_book
-        Screens.settle(1000)
-        tabs.selectedItemId = R.id.navigation_listening
-        Screens.settle(1000)
-        get<AppUserLogger>(AppUserLogger::class.java).logAndTriggerPurchaseEvent(ShareEvent.InAppReviewLike()) {}
-        assertTrue(settleUntil(5) { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val (pk, activity) = standIn.openMeteredPopup()
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("TWD", dialog.findViewById<TextView>(R.id.one_year_currency_unit)!!.text.toString())
         assertEquals("999.0", dialog.findViewById<TextView>(R.id.one_year_price)!!.text.toString())
@@ -115,4 +103,25 @@ class MeteredPaywallTest {
             runBlocking { get<AuthorizationDataStore>(AuthorizationDataStore::class.java).getUserIsVip(pk.toString()).first() }
         })
     }
+}
+
+/**
+ * Signs in a member who has had the map's 72-hour trial (so stays unpaid), opens MainActivity and switches tabs (the
+ * tab left behind ends its own billing connection, not the popup's), then sends a metered event, which shows the
+ * purchase popup under the published rule. Returns the memberPk and MainActivity.
+ */
+fun StandInRule.openMeteredPopup(): Pair<Int, MainActivity> {
+    val pk = signInTestMember(server)
+    server.store.member(pk).trialUsed = true
+    Screens.pauseFrames()
+    Robolectric.buildActivity(Activity::class.java).setup() // so that MainActivity's window lays out (see host notes)
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val tabs = activity.findViewById<BottomNavigationView>(R.id.nav_view)
+    tabs.selectedItemId = R.id.navigation_book
+    Screens.settle(1000)
+    tabs.selectedItemId = R.id.navigation_listening
+    Screens.settle(1000)
+    get<AppUserLogger>(AppUserLogger::class.java).logAndTriggerPurchaseEvent(ShareEvent.InAppReviewLike()) {}
+    assertTrue(settleUntil(5) { ShadowDialog.getLatestDialog()?.isShowing == true })
+    return pk to activity
 }

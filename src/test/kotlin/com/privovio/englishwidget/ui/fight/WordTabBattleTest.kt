@@ -1,6 +1,5 @@
 package com.privovio.englishwidget.ui.fight
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -12,6 +11,7 @@ import com.privovio.englishwidget.StandInRule
 import com.privovio.englishwidget.settleUntil
 import com.privovio.englishwidget.signInTestMember
 import com.privovio.englishwidget.ui.fight.result.FightResultActivity
+import com.privovio.englishwidget.ui.fight.result.answerFightByTaps
 import com.privovio.englishwidget.ui.fight.transitions.TransitionsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 // The fight scores answers by System.currentTimeMillis, which keeps Robolectric's clock only in instrumented classes.
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["com.privovio.englishwidget.ui.fight"])
@@ -47,23 +46,8 @@ class WordTabBattleTest {
         Screens.tap(main.findViewById(R.id.fight_container))
         assertTrue(settleUntil { shadowOf(main).peekNextStartedActivity() != null })
         val transitions = Robolectric.buildActivity(TransitionsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        assertTrue(settleUntil { shadowOf(transitions).peekNextStartedActivity() != null })
-        val fight = Robolectric.buildActivity(FightActivity::class.java, shadowOf(transitions).nextStartedActivity).setup().get()
-
-        // Each question is answered right as it shows (the clock moves 1 ms a step).
-        val number = fight.findViewById<TextView>(R.id.number_question_textView)
-        val answers = listOf(R.id.answer1_LinearLayout, R.id.answer2_LinearLayout, R.id.answer3_LinearLayout, R.id.answer4_LinearLayout)
-            .map { fight.findViewById<View>(it) }
-        var answered = ""
-        var steps = 0
-        while (!fight.isFinishing) {
-            if (number.text.toString() != answered && answers.all { it.width > 0 }) {
-                Screens.tap(answers.first { (it.tag as AnswerButtonModel).isCorrect })
-                answered = number.text.toString()
-            }
-            check(steps++ < 200_000)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
-        }
+        // Each question is answered right as it shows.
+        val fight = transitions.answerFightByTaps { true }
 
         val result = Robolectric.buildActivity(FightResultActivity::class.java, shadowOf(fight).nextStartedActivity).setup().get()
         val member = standIn.server.store.members.getValue(pk)

@@ -1,17 +1,12 @@
 package com.privovio.englishwidget.ui.purchase
 
-import android.app.Activity
 import com.android.billingclient.api.PlayStore
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.privovio.englishwidget.MainActivity
 import com.privovio.englishwidget.R
 import com.privovio.englishwidget.Screens
 import com.privovio.englishwidget.StandInRule
+import com.privovio.englishwidget.openMeteredPopup
 import com.privovio.englishwidget.settleUntil
-import com.privovio.englishwidget.signInTestMember
-import com.privovio.englishwidget.tracking.AppUserLogger
-import com.privovio.englishwidget.tracking.event.ShareEvent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
@@ -50,19 +45,7 @@ class PopupPaywallTest {
         FirebaseRemoteConfig.getInstance().published["purchaseVIP"] =
             """{"name":"seg","limitCount":1,"dialogImageUrl":"","text":"t","events":[{"event":"in_app_review_like","weight":2,"dialogImageUrl":""}]}"""
         FirebaseRemoteConfig.getInstance().fetchAndActivate()
-        val pk = signInTestMember(standIn.server)
-        standIn.server.store.member(pk).trialUsed = true
-        Screens.pauseFrames()
-        Robolectric.buildActivity(Activity::class.java).setup() // so that MainActivity's window lays out (see host notes)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // Tabs switched first: the tab left behind ends its own billing connection, not the popup's.
-        val tabs = main.findViewById<BottomNavigationView>(R.id.nav_view)
-        tabs.selectedItemId = R.id.navigation_book
-        Screens.settle(1000)
-        tabs.selectedItemId = R.id.navigation_listening
-        Screens.settle(1000)
-        get<AppUserLogger>(AppUserLogger::class.java).logAndTriggerPurchaseEvent(ShareEvent.InAppReviewLike()) {}
-        assertTrue(settleUntil(5) { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val (pk, main) = standIn.openMeteredPopup()
         Screens.settle(500)
 
         shadowOf(main).clearNextStartedActivities()

@@ -60,25 +60,10 @@ class FightResultViewModelTest {
         Screens.settle(2000)
         Screens.tap(battle, battle.getString(R.string.challenge))
         val transitions = Robolectric.buildActivity(TransitionsActivity::class.java, shadowOf(battle).nextStartedActivity).setup().get()
-        assertTrue(settleUntil { shadowOf(transitions).peekNextStartedActivity() != null })
-        val fight = Robolectric.buildActivity(FightActivity::class.java, shadowOf(transitions).nextStartedActivity).setup().get()
-
         // The first question is answered wrong, the others right, each tapped as it shows (the clock moves 1 ms a
         // step, and a tap's click runs at the next frame, within the first second): 92 points each, while the rival
         // answers a second or more later (87 at most), so the member wins.
-        val number = fight.findViewById<TextView>(R.id.number_question_textView)
-        val answers = listOf(R.id.answer1_LinearLayout, R.id.answer2_LinearLayout, R.id.answer3_LinearLayout, R.id.answer4_LinearLayout)
-            .map { fight.findViewById<View>(it) }
-        var answered = ""
-        var steps = 0
-        while (!fight.isFinishing) {
-            if (number.text.toString() != answered && answers.all { it.width > 0 }) {
-                Screens.tap(answers.first { (it.tag as AnswerButtonModel).isCorrect == answered.isNotEmpty() })
-                answered = number.text.toString()
-            }
-            check(steps++ < 200_000)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
-        }
+        val fight = transitions.answerFightByTaps { it > 0 }
 
         val result = Robolectric.buildActivity(FightResultActivity::class.java, shadowOf(fight).nextStartedActivity).setup().get()
         val member = standIn.server.store.members.getValue(pk)
@@ -90,4 +75,29 @@ class FightResultViewModelTest {
         (MapCertificate.entries.map { it.carLottieFileName } + "toast_button.json")
             .forEach { assertNotNull(it, LottieCompositionFactory.fromAssetSync(result, it).value) }
     }
+}
+
+/**
+ * Opens the fight that [this] transitions screen starts and taps an answer to each question as it shows, the right
+ * one where [right] holds for the question's index (the clock moves 1 ms a step); returns once the fight finishes.
+ */
+fun TransitionsActivity.answerFightByTaps(right: (Int) -> Boolean): FightActivity {
+    assertTrue(settleUntil { shadowOf(this).peekNextStartedActivity() != null })
+    val fight = Robolectric.buildActivity(FightActivity::class.java, shadowOf(this).nextStartedActivity).setup().get()
+    val number = fight.findViewById<TextView>(R.id.number_question_textView)
+    val answers = listOf(R.id.answer1_LinearLayout, R.id.answer2_LinearLayout, R.id.answer3_LinearLayout, R.id.answer4_LinearLayout)
+        .map { fight.findViewById<View>(it) }
+    var answered = ""
+    var questions = 0
+    var steps = 0
+    while (!fight.isFinishing) {
+        if (number.text.toString() != answered && answers.all { it.width > 0 }) {
+            val isRight = right(questions++)
+            Screens.tap(answers.first { (it.tag as AnswerButtonModel).isCorrect == isRight })
+            answered = number.text.toString()
+        }
+        check(steps++ < 200_000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
+    }
+    return fight
 }
