@@ -757,6 +757,8 @@ class MapCollectionViewModel(
                 _mapCollectionPages.emit(
                     collectionItems.toMapPageCollections(mapCollectionParams, progress)
                 )
+                // 記錄最後進度
+                collectionItems.findLast { it.isProgress() || it.isComplete() }?.let { _lastCollection.value = it }
             }
         }
     }
