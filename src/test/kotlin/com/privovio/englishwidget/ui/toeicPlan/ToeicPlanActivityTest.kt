@@ -14,6 +14,7 @@ import com.privovio.englishwidget.ui.userLevel.UserGoToTestActivity
 import com.privovio.englishwidget.ui.userLevel.UserLevelResultActivity
 import com.privovio.englishwidget.ui.userLevel.UserLevelTestActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,14 +23,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
  * J22: "Start build" leads through the plan's pages (target, time, test offer) to the placement test, which moves
- * up and down from level 8 to its result and the personal plan; the goal is stored as the v3 LearningGoal.
+ * up and down from level 8 to its result and the personal plan; the goal is stored as the v3 LearningGoal, and on a
+ * 360x640 screen a finger's tap on "Start learning words" under the Green-to-Blue pills finishes the plan.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h800dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ToeicPlanActivityTest {
 
     @get:Rule
@@ -91,5 +95,10 @@ class ToeicPlanActivityTest {
         Learner.until { member.goal != null }
         assertEquals(Certificate.Blue.backendIndex, member.goal!!.englishGoalLevel)
         assertEquals(12 * 30, member.goal!!.dayToReachGoal)
+
+        val start = screen.getString(R.string.start_learning_words)
+        Learner.until { start in Screens.texts(screen) }
+        Screens.tap(screen, start)
+        assertTrue(screen.isFinishing)
     }
 }
