@@ -64,6 +64,8 @@ class ProfileActivityTest {
         Learner.logIn(standIn.server)
         Learner.await { get<ToeicPlanUseCase>(ToeicPlanUseCase::class.java).saveToeicPlan(20, 3, Certificate.Orange, Certificate.Gold) }
         val activity = openProfile()
+        // The card opens the plan once it shows it (the profile, then the plan, come from the stand-in).
+        Screens.settle(10000) { activity.getString(Certificate.Gold.toeicCertTextId.textId) in Screens.texts(activity) }
 
         assertEquals(LearningPlanActivity::class.java.name, tapAndOpen(activity, R.id.cardView))
         assertEquals(CollectionActivity::class.java.name, tapAndOpen(activity, R.id.textView_small_toast))
