@@ -7,18 +7,23 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.privovio.englishwidget.Learner
 import com.privovio.englishwidget.R
 import com.privovio.englishwidget.Screens
 import com.privovio.englishwidget.StandInRule
+import com.privovio.englishwidget.model.achievement.CollectionVersionType
 import com.privovio.englishwidget.settleUntil
+import com.privovio.englishwidget.ui.collection.unit.UnitActivity
 import com.privovio.englishwidget.ui.collection.view.collection.CollectionActivity
 import com.privovio.englishwidget.ui.learn.LearningPlanActivity
 import com.privovio.englishwidget.ui.review.ReviewWordActivity
 import com.privovio.englishwidget.ui.toeicPlan.model.Certificate
 import com.privovio.englishwidget.ui.widget.WidgetActivity
+import com.privovio.englishwidget.usecase.CollectionUseCase
 import com.privovio.englishwidget.usecase.ToeicPlanUseCase
 import com.privovio.englishwidget.usecase.UserUseCase
 import org.junit.Assert.assertEquals
@@ -81,6 +86,45 @@ class ProfileActivityTest {
             Learner.await { userUseCase.getEnvSetting() } ==
                 before.copy(backgroundSound = !before.backgroundSound, buttonSound = !before.buttonSound, shake = !before.shake)
         })
+    }
+
+    @Test
+    fun theSmallToastListShowsItsCardsAndACardOpensItsUnit() {
+        Learner.logIn(standIn.server)
+        val profile = openProfile()
+        val row = profile.findViewById<View>(R.id.textView_small_toast)
+        swipeTo(row)
+        Screens.tap(row)
+        val collection = Robolectric.buildActivity(CollectionActivity::class.java, shadowOf(profile).nextStartedActivity).setup()
+        val activity = collection.get()
+
+        // Each card holds its picture, once loaded, and its name within the window.
+        fun inWindow(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1] + view.height <= view.rootView.height
+        fun cards(): List<View> {
+            val list = activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)?.findViewById<RecyclerView>(R.id.recyclerView)
+                ?: return emptyList()
+            return (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.name_textView) != null }
+        }
+        Screens.settle(10000) { cards().count { it.findViewById<ImageView>(R.id.icon_imageView).drawable != null } >= 3 }
+        Screens.settle(1000)
+        val shown = cards().filter { inWindow(it.findViewById(R.id.icon_imageView)) && inWindow(it.findViewById(R.id.name_textView)) }
+        assertTrue(shown.size >= 3)
+        Screens.tap(shown.first())
+        Screens.settle(1000)
+        assertEquals(UnitActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+
+        // Back from the unit with its two stages done, the finished toast's dialog shows its picture and its button.
+        Learner.await {
+            for (stage in 1..2) get<CollectionUseCase>(CollectionUseCase::class.java).saveToastProgressToServer(levelId = 1, itemId = stage, versionType = CollectionVersionType.PokedexCollection)
+        }
+        collection.pause().resume()
+        Screens.settle(10000) { Screens.windows(activity).last().findViewById<ImageView>(R.id.base_imageView)?.drawable != null }
+        Screens.settle(1000)
+        val dialog = Screens.windows(activity).last()
+        assertTrue(inWindow(dialog.findViewById(R.id.base_imageView)))
+        Screens.tap(dialog.findViewById(R.id.next_button))
+        Screens.settle(500)
+        assertEquals(1, Screens.windows(activity).size)
     }
 
     @Test

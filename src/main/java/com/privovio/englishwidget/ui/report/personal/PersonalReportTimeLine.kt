@@ -309,7 +309,6 @@ fun TimeLineDetail(
                 // page's showShareButton is set.
                 if ((timeLineState.timeLinePageInfo[pagerState.currentPage] as PersonalReviewTimeLine).showShareButton) {
                     ToastEnglishButton(
-                        modifier = Modifier.padding(top = 90.dp),
                         text = getString(R.string.share_title),
                         iconImage = R.drawable.ic_share,
                         onClick = {

@@ -1,0 +1,64 @@
+package com.privovio.englishwidget.ui.report
+
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.privovio.englishwidget.Learner
+import com.privovio.englishwidget.MainActivity
+import com.privovio.englishwidget.R
+import com.privovio.englishwidget.Screens
+import com.privovio.englishwidget.StandInRule
+import com.privovio.englishwidget.model.notification.Payload
+import java.time.LocalDate
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
+import stubs.server.Event
+
+/** J25 by a finger on a 360x640 screen: push 40 opens a member's own 2024 recap, whose share button has a size and takes a tap. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class PersonalAnnualRecapActivityTest {
+
+    @get:Rule
+    val standIn = StandInRule()
+
+    @Test
+    fun push40OpensTheMembersRecapWhoseShareButtonTakesATap() {
+        val pk = Learner.logIn(standIn.server)
+        val store = standIn.server.store
+        synchronized(store) {
+            store.member(pk).events += Event(LocalDate.of(2024, 6, 1).atStartOfDay(store.zone).toInstant().toEpochMilli(), 100, "points")
+        }
+        Screens.pauseFrames()
+        val app = RuntimeEnvironment.getApplication()
+        MainActivity.startByPayload(app, Payload(title = "t", targetType = 40))
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        var opened: Intent? = null
+        Learner.until {
+            opened = shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == PersonalAnnualRecapActivity::class.java.name } ?: opened
+            opened != null
+        }
+
+        val recap = Robolectric.buildActivity(PersonalAnnualRecapActivity::class.java, opened).setup().get()
+        val share = recap.getString(R.string.share_title)
+        // The recap's own share button, as a finger sees it (the hidden share sheet's title, also clickable, shows nothing).
+        fun shareButton() = Screens.nodes(recap).filter {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == share }
+        }.sortedBy { it.boundsInWindow.top }.indexOfFirst { it.boundsInWindow.height >= 1f }
+        Learner.until { shareButton() >= 0 }
+        Screens.tap(recap, share, shareButton())
+        // The tap reaches the button's click, which logs the share and asks the page's Capturable for its picture.
+        assertTrue(ShadowLog.getLogsForTag("AnalyticsAgent").any { "YearReview_share_clicked" in it.msg && "Personal" in it.msg })
+    }
+}
