@@ -123,5 +123,6 @@ fun StandInRule.openMeteredPopup(): Pair<Int, MainActivity> {
     Screens.settle(1000)
     get<AppUserLogger>(AppUserLogger::class.java).logAndTriggerPurchaseEvent(ShareEvent.InAppReviewLike()) {}
     assertTrue(settleUntil(5) { ShadowDialog.getLatestDialog()?.isShowing == true })
+    assertTrue(settleUntil(5) { ShadowDialog.getLatestDialog().findViewById<Button>(R.id.one_year_upgrade_button)!!.height > 0 }) // laid out
     return pk to activity
 }
