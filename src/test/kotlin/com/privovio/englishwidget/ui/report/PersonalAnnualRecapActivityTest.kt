@@ -10,6 +10,7 @@ import com.privovio.englishwidget.R
 import com.privovio.englishwidget.Screens
 import com.privovio.englishwidget.StandInRule
 import com.privovio.englishwidget.model.notification.Payload
+import java.io.File
 import java.time.LocalDate
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -58,7 +59,10 @@ class PersonalAnnualRecapActivityTest {
         }.sortedBy { it.boundsInWindow.top }.indexOfFirst { it.boundsInWindow.height >= 1f }
         Learner.until { shareButton() >= 0 }
         Screens.tap(recap, share, shareButton())
-        // The tap reaches the button's click, which logs the share and asks the page's Capturable for its picture.
+        // The tap reaches the button's click, which logs the share and asks the page's Capturable for its picture;
+        // the captured page is stored for sharing and the share sheet opens.
         assertTrue(ShadowLog.getLogsForTag("AnalyticsAgent").any { "YearReview_share_clicked" in it.msg && "Personal" in it.msg })
+        Learner.until { recap.shareBottomSheetViewModel.showBottomSheet.value }
+        assertTrue(File(recap.cacheDir, "shared_image.png").length() > 0)
     }
 }
