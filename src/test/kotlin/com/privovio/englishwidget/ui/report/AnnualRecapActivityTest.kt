@@ -26,19 +26,23 @@ class AnnualRecapActivityTest {
     @Test
     fun push39OpensTheOverallRecap() {
         Screens.pauseFrames()
-        val app = RuntimeEnvironment.getApplication()
-        MainActivity.startByPayload(app, Payload(title = "t", targetType = 39))
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        var opened: Intent? = null
-        Learner.until {
-            opened = shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == AnnualRecapActivity::class.java.name } ?: opened
-            opened != null
-        }
-
-        val recap = Robolectric.buildActivity(AnnualRecapActivity::class.java, opened).setup().get()
+        val recap = Robolectric.buildActivity(AnnualRecapActivity::class.java, openedByPush(39, AnnualRecapActivity::class.java)).setup().get()
         val start = recap.getString(R.string.start)
         Learner.until { start in Screens.texts(recap) }
         Screens.click(recap, start)
         Learner.until { recap.getString(R.string.overall_recap_title_p1) in Screens.texts(recap) }
     }
+}
+
+/** A push of [targetType], as the notification hands it to MainActivity: the intent that MainActivity starts for [screen]. */
+fun openedByPush(targetType: Int, screen: Class<*>): Intent {
+    val app = RuntimeEnvironment.getApplication()
+    MainActivity.startByPayload(app, Payload(title = "t", targetType = targetType))
+    val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    var opened: Intent? = null
+    Learner.until {
+        opened = shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == screen.name } ?: opened
+        opened != null
+    }
+    return opened!!
 }

@@ -1,15 +1,12 @@
 package com.privovio.englishwidget.ui.report
 
-import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.privovio.englishwidget.Learner
-import com.privovio.englishwidget.MainActivity
 import com.privovio.englishwidget.R
 import com.privovio.englishwidget.Screens
 import com.privovio.englishwidget.StandInRule
-import com.privovio.englishwidget.model.notification.Payload
 import java.io.File
 import java.time.LocalDate
 import org.junit.Assert.assertTrue
@@ -18,8 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
@@ -42,16 +37,7 @@ class PersonalAnnualRecapActivityTest {
             store.member(pk).events += Event(LocalDate.of(2024, 6, 1).atStartOfDay(store.zone).toInstant().toEpochMilli(), 100, "points")
         }
         Screens.pauseFrames()
-        val app = RuntimeEnvironment.getApplication()
-        MainActivity.startByPayload(app, Payload(title = "t", targetType = 40))
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        var opened: Intent? = null
-        Learner.until {
-            opened = shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == PersonalAnnualRecapActivity::class.java.name } ?: opened
-            opened != null
-        }
-
-        val recap = Robolectric.buildActivity(PersonalAnnualRecapActivity::class.java, opened).setup().get()
+        val recap = Robolectric.buildActivity(PersonalAnnualRecapActivity::class.java, openedByPush(40, PersonalAnnualRecapActivity::class.java)).setup().get()
         val share = recap.getString(R.string.share_title)
         // The recap's own share button, as a finger sees it (the hidden share sheet's title, also clickable, shows nothing).
         fun shareButton() = Screens.nodes(recap).filter {
