@@ -62,7 +62,7 @@ class PersonalAnnualRecapTimeLinePage(
             if (targetTimeLinePageType.value == ReportPageType.EDIT_PAGE) {
                 // The !! throws if no page in timeLineList has type EDIT_PAGE, so such a page must
                 // be present in both lists.
-                timeLineList.find { it.type == targetTimeLinePageType.value }!!.ordinal
+                timeLineList.indexOf(timeLineList.find { it.type == targetTimeLinePageType.value }!!)
             } else {
                 0
             }

@@ -9,6 +9,7 @@ import com.privovio.englishwidget.Screens
 import com.privovio.englishwidget.StandInRule
 import java.io.File
 import java.time.LocalDate
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -50,5 +51,44 @@ class PersonalAnnualRecapActivityTest {
         assertTrue(ShadowLog.getLogsForTag("AnalyticsAgent").any { "YearReview_share_clicked" in it.msg && "Personal" in it.msg })
         Learner.until { recap.shareBottomSheetViewModel.showBottomSheet.value }
         assertTrue(File(recap.cacheDir, "shared_image.png").length() > 0)
+    }
+}
+
+/**
+ * Push 40 opens the recap of a member with a highestGrade but no highestRate (the stand-in's rate comes only from a
+ * previous grade): its five pages, turned by taps, show pages one, two, three, five and the edit page, none with the
+ * rank background. A class of its own, so its push and Compose run in a fresh process.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class PersonalAnnualRecapFivePagesTest {
+
+    @get:Rule
+    val standIn = StandInRule()
+
+    @Test
+    fun tapsTurnPagesOneTwoThreeFiveAndTheEditPage() {
+        val pk = Learner.logIn(standIn.server)
+        val store = standIn.server.store
+        synchronized(store) {
+            store.member(pk).events += Event(LocalDate.of(2024, 6, 1).atStartOfDay(store.zone).toInstant().toEpochMilli(), 100, "points")
+        }
+        Screens.pauseFrames()
+        val recap = Robolectric.buildActivity(PersonalAnnualRecapActivity::class.java, openedByPush(40, PersonalAnnualRecapActivity::class.java)).setup().get()
+        val screen = recap.window.decorView
+        fun shows(id: Int) = Screens.texts(recap).any { recap.getString(id) in it }
+        // Pictures as wide as the screen over a part of it: a page's background, and the rank page's rank background.
+        fun backgrounds() = Screens.nodes(recap).count {
+            it.config.getOrNull(SemanticsProperties.ContentDescription) != null && it.size.width == screen.width && it.size.height < screen.height
+        }
+        listOf(R.string.personal_recap_p1_content_spend_s1, R.string.personal_recap_p2_content_year_s1, R.string.personal_recap_p3_winning_streak_s1,
+            R.string.personal_recap_p5_result_s1, R.string.overall_recap_title_p5).forEachIndexed { i, page ->
+            // A tap at the recap's centre, on its right half, turns to the next page.
+            if (i > 0) Screens.tap(recap.findViewById(R.id.composeView))
+            Learner.until { shows(page) }
+            assertFalse(shows(R.string.personal_recap_p4_rank_s1))
+            assertTrue(backgrounds() <= 1)
+        }
     }
 }

@@ -255,11 +255,11 @@ fun TimeLineDetail(
                                     onShareBitmap(timeLineInfo.ordinal, combinedBitmap)
                                 }
                             }) {
-                            // Maps a page index to its content. Indexes outside PAGE_01 to PAGE_05
-                            // draw only the background.
-                            ImagePageView(pagerState.currentPage, timeLineInfo.backgroundResId) { index ->
+                            // Maps the page at an index to its content. Pages outside PAGE_01 to
+                            // PAGE_05 draw only the background.
+                            ImagePageView(pagerState.currentPage, timeLineInfo.backgroundResId, timeLineState.timeLinePageInfo) { index ->
                                 val pageInfo = timeLineState.timeLinePageInfo[index] as PersonalReviewTimeLine
-                                when (index) {
+                                when (pageInfo.ordinal) {
                                     PersonalReviewTimeLine.PAGE_01.ordinal ->
                                         PersonalTimeLinePageOne(pageInfo.valueTextColor, recap, isStopAnim)
 
@@ -351,7 +351,7 @@ fun TimeLineDetail(
  * page content on top.
  */
 @Composable
-private fun ImagePageView(pageIndex: Int, backgroundResId: Int?, content: @Composable (Int) -> Unit) {
+private fun ImagePageView(pageIndex: Int, backgroundResId: Int?, timeLinePageInfo: List<Any>, content: @Composable (Int) -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -372,7 +372,7 @@ private fun ImagePageView(pageIndex: Int, backgroundResId: Int?, content: @Compo
             )
         }
         // Only PAGE_04 gets the rank background, offset 142 dp from the top and centred.
-        if (pageIndex == PersonalReviewTimeLine.PAGE_04.ordinal) {
+        if (timeLinePageInfo[pageIndex] == PersonalReviewTimeLine.PAGE_04) {
             Image(
                 painter = painterResource(id = R.drawable.img_timeline_rank_bg), contentDescription = "",
                 modifier = Modifier
