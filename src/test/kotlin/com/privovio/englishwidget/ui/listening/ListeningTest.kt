@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 /**
- * J24: from the listening tab a guest is sent to log in; a member takes a paper (one answer wrong), submits it on
- * the last question, sees the server's grading and, back on the tab, today's new statistics.
+ * J24: from the listening tab a guest is sent to log in; a member picks the Fast speed by a touch, takes a paper (one
+ * answer wrong), submits it on the last question, sees the server's grading and, back on the tab, today's new statistics.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ListeningTest.PlayerWithParams::class])
@@ -52,7 +52,9 @@ class ListeningTest {
         (tab.childFragmentManager.findFragmentByTag("LoginDialogFragment") as DialogFragment).dismissNow()
 
         Learner.logIn(standIn.server)
+        Screens.tap(host, "Fast")
         tap(host, start)
+        assertEquals(2, shadowOf(host).peekNextStartedActivity().getIntExtra("MEDIA_SPEED", 1))
         val testController = Robolectric.buildActivity(ListeningTestActivity::class.java, shadowOf(host).nextStartedActivity)
         // Android's idle MediaPlayer answers getDuration with 0; Robolectric's throws until it has a source.
         shadowOf(testController.get().mediaPlayer).doSetDataSource(DataSource.toDataSource("idle"))
