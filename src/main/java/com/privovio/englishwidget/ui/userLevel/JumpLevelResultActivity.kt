@@ -243,9 +243,9 @@ class JumpLevelResultActivity : ComponentActivity() {
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // A score of zero or less shows the placeholder assessment view instead of a pass or
-            // fail result.
-            if (resultScore <= 0) {
+            // A score below zero (not computed yet) shows the placeholder assessment view instead of a
+            // pass or fail result.
+            if (resultScore < 0) {
                 Image(
                     painter = painterResource(R.drawable.toast_man),
                     contentDescription = "",
