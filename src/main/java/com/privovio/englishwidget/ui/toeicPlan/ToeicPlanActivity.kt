@@ -14,6 +14,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -37,6 +38,7 @@ import com.privovio.englishwidget.ui.toeicPlan.screen.PreviousLevelScreen
 import com.privovio.englishwidget.ui.toeicPlan.screen.SetCurrentToeicScreen
 import com.privovio.englishwidget.ui.toeicPlan.screen.ToeicTimeScreen
 import com.privovio.englishwidget.ui.userLevel.UserLevelTestActivity
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -264,14 +266,17 @@ class ToeicPlanActivity : ComponentActivity() {
 											} else {
 												appUserLogger.logAndTriggerPurchaseEvent(TestEvent.GradeLevelConfirm())
 											}
-											if (isSkipBuildOnBoardingStatus == true) {
-												viewModel.selectedCurrentCert(Certificate.Orange)
-												viewModel.setTriggerTutorialScreenStatus(true)
-												finish()
-											} else {
-												// Pushes a new certificate entry rather than popping
-												// back to an earlier one.
-												navController.navigate(ToeicPlanNavPath.CERTIFICATE.title)
+											lifecycleScope.launch {
+												it.currentCertificate?.let { cert -> viewModel.setUserCurrentLevel(cert) }
+												if (isSkipBuildOnBoardingStatus == true) {
+													viewModel.selectedCurrentCert(Certificate.Orange)
+													viewModel.setTriggerTutorialScreenStatus(true)
+													finish()
+												} else {
+													// Pushes a new certificate entry rather than popping
+													// back to an earlier one.
+													navController.navigate(ToeicPlanNavPath.CERTIFICATE.title)
+												}
 											}
 										},
 										onGoTestLevelClick = {

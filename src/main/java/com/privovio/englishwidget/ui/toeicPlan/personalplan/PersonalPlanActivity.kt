@@ -104,7 +104,7 @@ class PersonalPlanActivity : BaseEnglishActivity() {
                                 viewModel.onProposalConfirmed(planFrom)
                             },
                             onSuggestProposalClick = { isSuggest ->
-                                viewModel.onProposalClick(isSuggest)
+                                viewModel.onProposalClick(!isSuggest)
                             }
                         )
                     } ?: let {
