@@ -21,6 +21,17 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import stubs.server.Event
 
+/** A signed-in member with points in 2024 opens their own recap by push 40. */
+private fun openMembersRecap(standIn: StandInRule): PersonalAnnualRecapActivity {
+    val pk = Learner.logIn(standIn.server)
+    val store = standIn.server.store
+    synchronized(store) {
+        store.member(pk).events += Event(LocalDate.of(2024, 6, 1).atStartOfDay(store.zone).toInstant().toEpochMilli(), 100, "points")
+    }
+    Screens.pauseFrames()
+    return Robolectric.buildActivity(PersonalAnnualRecapActivity::class.java, openedByPush(40, PersonalAnnualRecapActivity::class.java)).setup().get()
+}
+
 /** J25 by a finger on a 360x640 screen: push 40 opens a member's own 2024 recap, whose share button has a size and takes a tap. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,13 +43,7 @@ class PersonalAnnualRecapActivityTest {
 
     @Test
     fun push40OpensTheMembersRecapWhoseShareButtonTakesATap() {
-        val pk = Learner.logIn(standIn.server)
-        val store = standIn.server.store
-        synchronized(store) {
-            store.member(pk).events += Event(LocalDate.of(2024, 6, 1).atStartOfDay(store.zone).toInstant().toEpochMilli(), 100, "points")
-        }
-        Screens.pauseFrames()
-        val recap = Robolectric.buildActivity(PersonalAnnualRecapActivity::class.java, openedByPush(40, PersonalAnnualRecapActivity::class.java)).setup().get()
+        val recap = openMembersRecap(standIn)
         val share = recap.getString(R.string.share_title)
         // The recap's own share button, as a finger sees it (the hidden share sheet's title, also clickable, shows nothing).
         fun shareButton() = Screens.nodes(recap).filter {
@@ -69,13 +74,7 @@ class PersonalAnnualRecapFivePagesTest {
 
     @Test
     fun tapsTurnPagesOneTwoThreeFiveAndTheEditPage() {
-        val pk = Learner.logIn(standIn.server)
-        val store = standIn.server.store
-        synchronized(store) {
-            store.member(pk).events += Event(LocalDate.of(2024, 6, 1).atStartOfDay(store.zone).toInstant().toEpochMilli(), 100, "points")
-        }
-        Screens.pauseFrames()
-        val recap = Robolectric.buildActivity(PersonalAnnualRecapActivity::class.java, openedByPush(40, PersonalAnnualRecapActivity::class.java)).setup().get()
+        val recap = openMembersRecap(standIn)
         val screen = recap.window.decorView
         fun shows(id: Int) = Screens.texts(recap).any { recap.getString(id) in it }
         // Pictures as wide as the screen over a part of it: a page's background, and the rank page's rank background.

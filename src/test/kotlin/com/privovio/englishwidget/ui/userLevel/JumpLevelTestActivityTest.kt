@@ -23,6 +23,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 
+/** A new member's skip-level test as the map's jump button opens it (levels 1 to 2, Orange), with the member's key. */
+private fun StandInRule.openSkipLevelTest(): Pair<Int, JumpLevelTestActivity> {
+    Screens.pauseFrames()
+    ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
+    val pk = server.loginNewMember()
+    runBlocking { getKoin().get<CollectionUseCase>().hasToastProgress() } // the member's map starts at level 1
+    val app = RuntimeEnvironment.getApplication()
+    return pk to Robolectric.buildActivity(JumpLevelTestActivity::class.java,
+        JumpLevelTestActivity.newIntent(app, startLevel = 1, endLevel = 2, Certificate.Orange, targetScore = 10)).setup().get()
+}
+
+/** The progress of each level of the member's map, as the stand-in keeps it. */
+private fun StandInRule.mapProgress(pk: Int) = synchronized(server.store) { server.store.member(pk).map.levels.values.map { it.progress } }
+
 /**
  * J11: the skip-level test as the map's jump button opens it (levels 1 to 2), every question answered right by
  * tapping, spelling letter by letter: it passes with 100% and the map skips to level 2 on the server.
@@ -36,13 +50,7 @@ class JumpLevelTestActivityTest {
 
     @Test
     fun everyAnswerRightPassesAndSkipsTheLevels() {
-        Screens.pauseFrames()
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
-        val pk = standIn.server.loginNewMember()
-        runBlocking { getKoin().get<CollectionUseCase>().hasToastProgress() } // the member's map starts at level 1
-        val app = RuntimeEnvironment.getApplication()
-        val test = Robolectric.buildActivity(JumpLevelTestActivity::class.java,
-            JumpLevelTestActivity.newIntent(app, startLevel = 1, endLevel = 2, Certificate.Orange, targetScore = 10)).setup().get()
+        val (pk, test) = standIn.openSkipLevelTest()
         val viewModel = test.viewModel
         val answered = mutableSetOf<Int>()
         var spelled = 0
@@ -65,7 +73,7 @@ class JumpLevelTestActivityTest {
         val resultIntent = shadowOf(test).nextStartedActivity
         val result = Robolectric.buildActivity(JumpLevelResultActivity::class.java, resultIntent).setup().get()
         Learner.until { result.getString(R.string.jump_test_success) in Screens.texts(result) }
-        Learner.until { synchronized(standIn.server.store) { standIn.server.store.member(pk).map.levels.values.map { it.progress } } == listOf(2, 1, 0) }
+        Learner.until { standIn.mapProgress(pk) == listOf(2, 1, 0) }
     }
 }
 
@@ -82,15 +90,8 @@ class JumpLevelTestActivityAllWrongTest {
 
     @Test
     fun everyAnswerWrongFailsAndTryNextTimeClosesTheResult() {
-        Screens.pauseFrames()
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
-        val pk = standIn.server.loginNewMember()
-        runBlocking { getKoin().get<CollectionUseCase>().hasToastProgress() }
-        val map = { synchronized(standIn.server.store) { standIn.server.store.member(pk).map.levels.values.map { it.progress } } }
-        val before = map()
-        val app = RuntimeEnvironment.getApplication()
-        val test = Robolectric.buildActivity(JumpLevelTestActivity::class.java,
-            JumpLevelTestActivity.newIntent(app, startLevel = 1, endLevel = 2, Certificate.Orange, targetScore = 10)).setup().get()
+        val (pk, test) = standIn.openSkipLevelTest()
+        val before = standIn.mapProgress(pk)
         val viewModel = test.viewModel
         val answered = mutableSetOf<Int>()
         val movedOn = mutableSetOf<Int>()
@@ -121,6 +122,6 @@ class JumpLevelTestActivityAllWrongTest {
         Learner.until { result.getString(R.string.jump_test_fail) in Screens.texts(result) }
         Screens.tap(result, result.getString(R.string.try_next_time))
         assertTrue(result.isFinishing)
-        assertEquals(before, map())
+        assertEquals(before, standIn.mapProgress(pk))
     }
 }
