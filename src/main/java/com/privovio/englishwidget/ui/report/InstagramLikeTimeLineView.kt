@@ -285,7 +285,7 @@ fun InstagramLikeTimeLineView(
                     ) {
                         BoldText(
                             modifier = Modifier.alpha(
-                                if (timeLineState.value.selectedIndex == PersonalReviewTimeLine.PAGE_05.ordinal) {
+                                if (timeLineItemList[timeLineState.value.selectedIndex].let { it == PersonalReviewTimeLine.PAGE_05 || it == ReviewTimeLine.PAGE_04 }) {
                                     0f
                                 } else 1f
                             ),

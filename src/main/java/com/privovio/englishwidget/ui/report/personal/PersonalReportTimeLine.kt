@@ -115,11 +115,12 @@ fun TimeLineDetail(
     LaunchedEffect(timeLineState) {
         pagerState.scrollToPage(timeLineState.selectedIndex)
         // The PAGE_06 tab is not logged as a viewed review.
-        if (timeLineState.selectedIndex != PersonalReviewTimeLine.PAGE_06.ordinal) {
+        val page = timeLineState.timeLinePageInfo[timeLineState.selectedIndex] as PersonalReviewTimeLine
+        if (page != PersonalReviewTimeLine.PAGE_06) {
             logger.logAndTriggerPurchaseEvent(
                 ShareEvent.ReviewViewedEvent(
                     isOverAll = false,
-                    pageIndex = timeLineState.selectedIndex
+                    pageIndex = page.ordinal
                 )
             )
         }
@@ -324,7 +325,7 @@ fun TimeLineDetail(
                             logger.logAndTriggerPurchaseEvent(
                                 ShareEvent.ShareFromReviewClickedEvent(
                                     isOverAll = false,
-                                    pageIndex = currentPage
+                                    pageIndex = (timeLineState.timeLinePageInfo[currentPage] as PersonalReviewTimeLine).ordinal
                                 )
                             )
                         }
