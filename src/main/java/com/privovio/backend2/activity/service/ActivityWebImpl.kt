@@ -66,11 +66,11 @@ internal class ActivityWebImpl(
                     if (response.code() == 400) {
                         val body = response.errorBody()?.string()
                         val error = gson.fromJson(body, CMoneyError::class.java)
-                        // When the error body has no detail, the code falls back to -1 and the
-                        // message to an empty string, so callers still receive a ServerException.
+                        // When the error body is empty or has no detail, the code falls back to -1 and
+                        // the message to an empty string, so callers still receive a ServerException.
                         throw ServerException(
-                            errorCode = error.detail?.code ?: -1,
-                            message = error.detail?.message ?: ""
+                            errorCode = error?.detail?.code ?: -1,
+                            message = error?.detail?.message ?: ""
                         )
                     } else {
                         // Any other non-2xx status is raised as retrofit's HttpException, which
