@@ -11,7 +11,7 @@ import java.net.URLEncoder
 internal fun String.extractQueries(): Map<String, String> {
     return this.split("&")
         .mapNotNull {
-            val pairs = it.split("=")
+            val pairs = it.split("=", limit = 2)
 
             // A missing value becomes an empty string. Duplicate keys keep the last value. Keys
             // are not URL-decoded.
