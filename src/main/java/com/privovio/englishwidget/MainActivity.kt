@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.provider.Settings
 import android.view.View
+import android.webkit.MimeTypeMap
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResultLauncher
@@ -207,8 +208,8 @@ class MainActivity : BaseEnglishActivity() {
         const val TARGET_TYPE = "TARGET_TYPE"
         const val BACK_FROM_COMPLETE_TOAST = "BACK_FROM_COMPLETE_TOAST"
         /**
-         * Process-wide, not per instance. It survives activity recreation and only resets when the
-         * process is restarted.
+         * Process-wide, not per instance. It survives activity recreation and is set again when an
+         * instance is created without saved state.
          */
         private var isFirstEnter = true
 
@@ -279,6 +280,7 @@ class MainActivity : BaseEnglishActivity() {
         // content is set up last.
         initObserve()
         showPushToken()
+        if (savedInstanceState == null) isFirstEnter = true
         checkPayload()
         checkTargetType()
         setComposeView()
@@ -296,14 +298,14 @@ class MainActivity : BaseEnglishActivity() {
             val isShowUseShield = launchDialogDisplayControlFlowUseCase.isShowUseShield.collectAsState()
 
             // This re-measures the listening tab and runs the launch-dialog step whenever
-            // showLaunchDialog changes. 24.dp.value is the plain number 24 and is added to pixel
-            // coordinates unconverted. With x=300, width=200, navView.y=2000 and height=150, the
-            // rectangle runs from (324, 2000) to (524, 2150).
+            // showLaunchDialog changes. 24dp is converted to pixels with the display density and
+            // added to pixel coordinates. At density 1, with x=300, width=200, navView.y=2000 and
+            // height=150, the rectangle runs from (324, 2000) to (524, 2150).
             LaunchedEffect(showLaunchDialog.value, isShowUseShield.value) {
                 val view = findViewById<View>(R.id.navigation_listening)!!
                 tutorialViewModel.setTutorialOffset(
-                    Offset(view.x + 24.dp.value, binding.navView.y),
-                    Offset(view.x + view.width + 24.dp.value, binding.navView.y + view.height)
+                    Offset(view.x + 24.dp.value * resources.displayMetrics.density, binding.navView.y),
+                    Offset(view.x + view.width + 24.dp.value * resources.displayMetrics.density, binding.navView.y + view.height)
                 )
                 observeLaunchDialog(this@MainActivity, showLaunchDialog, isShowUseShield)
             }
@@ -324,11 +326,13 @@ class MainActivity : BaseEnglishActivity() {
             ShowListeningTutorialScreen()
 
             if (isLoading) ToastEnglishLoading()
-            // This runs during composition, so every recomposition while the flag stays true calls
-            // startActivity again.
-            if (isShowUseShieldDialog.value) {
-                val intent = Intent(this@MainActivity, UseShieldActivity::class.java)
-                startActivity(intent)
+            // This runs in an effect keyed on the flag, so startActivity is called once each time
+            // the flag turns true.
+            LaunchedEffect(isShowUseShieldDialog.value) {
+                if (isShowUseShieldDialog.value) {
+                    val intent = Intent(this@MainActivity, UseShieldActivity::class.java)
+                    startActivity(intent)
+                }
             }
 
             if (showRecoverLifeAnyWhere) {
@@ -509,8 +513,8 @@ class MainActivity : BaseEnglishActivity() {
         LaunchedEffect(key1 = Unit) {
             val view = findViewById<View>(R.id.navigation_grade)!!
             tutorialViewModel.setTutorialOffset(
-                Offset(view.x + 24.dp.value, binding.navView.y),
-                Offset(view.x + view.width + 24.dp.value, binding.navView.y + view.height)
+                Offset(view.x + 24.dp.value * resources.displayMetrics.density, binding.navView.y),
+                Offset(view.x + view.width + 24.dp.value * resources.displayMetrics.density, binding.navView.y + view.height)
             )
         }
 
@@ -550,8 +554,8 @@ class MainActivity : BaseEnglishActivity() {
         LaunchedEffect(key1 = Unit) {
             val view = findViewById<View>(R.id.navigation_listening)!!
             tutorialViewModel.setTutorialOffset(
-                Offset(view.x + 24.dp.value, binding.navView.y),
-                Offset(view.x + view.width + 24.dp.value, binding.navView.y + view.height)
+                Offset(view.x + 24.dp.value * resources.displayMetrics.density, binding.navView.y),
+                Offset(view.x + view.width + 24.dp.value * resources.displayMetrics.density, binding.navView.y + view.height)
             )
         }
 
@@ -602,6 +606,7 @@ class MainActivity : BaseEnglishActivity() {
             },
 
             onCancelClick = {
+                tutorialViewModel.setMapTutorialExt(null)
                 userUseCase.disableShowProfileTutorial()
                 viewModel.setHasShowProfileTutorial()
                 lifecycleScope.launch {
@@ -932,7 +937,7 @@ class MainActivity : BaseEnglishActivity() {
         if (url.isEmpty()) return
         val request = DownloadManager.Request(url.toUri()).apply {
             setTitle("Theme song")
-            setMimeType(fileType.toString())
+            setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileType))
             setDescription("Downloading $fileName...")
             setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             // Same folder and name that loadThemeSong checks, so a finished download is found on
@@ -1179,9 +1184,9 @@ class MainActivity : BaseEnglishActivity() {
      * 解析通知資訊，導向特定頁面
      */
     private fun checkPayload() {
-        // isFirstEnter lives in the companion object, so it lasts for the whole process. Only the
-        // first MainActivity created in a process reads the notification payload. Later instances
-        // skip it, including ones started again through startByPayload.
+        // isFirstEnter lives in the companion object. onCreate sets it again for an instance
+        // created without saved state, so a new launch reads its payload while an instance
+        // recreated in the same process skips it.
         if (!isFirstEnter) return
         // The flag is cleared before the payload is read, so a missing or unreadable payload still
         // uses up the one chance.
