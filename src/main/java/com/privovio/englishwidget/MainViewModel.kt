@@ -179,7 +179,7 @@ class MainViewModel constructor(
                     // made before the data store answers skips the tutorial branch and goes on to
                     // the later dialogs.
                     if (isShowTutorial) {
-                        currentCheckDialog = ShowDialog.None
+                        currentCheckDialog = ShowDialog.YesterdayUseShield
                     } else {
                         currentCheckDialog = ShowDialog.YesterdayUseShield
                         checkDialog()
