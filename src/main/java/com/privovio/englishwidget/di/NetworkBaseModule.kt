@@ -79,10 +79,14 @@ private fun getDomain(context: Context): String {
     return context.getString(R.string.server_url)
 }
 
+// One Cache per directory: both clients of an application share this instance.
+private var sharedCache: Cache? = null
+
+@Synchronized
 private fun createOkHttpClient(context: Application): OkHttpClient {
     // 10 * 1024 * 1024 = 10,485,760 bytes (10 MiB); fits in Int before widening.
     val cacheSize = (10 * 1024 * 1024).toLong()
-    val cache = Cache(context.cacheDir, cacheSize)
+    val cache = sharedCache?.takeIf { it.directory == context.cacheDir } ?: Cache(context.cacheDir, cacheSize).also { sharedCache = it }
     return OkHttpClient.Builder()
         .connectionSpecs(listOf(ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT))
         .apply {
