@@ -334,7 +334,7 @@ fun Context.showToast(msg: String) {
  */
 fun Context.share(shareMsg: String) {
     val sharingIntent = Intent(Intent.ACTION_SEND)
-    sharingIntent.type = "text/分享給好友"
+    sharingIntent.type = "text/plain"
     sharingIntent.putExtra(Intent.EXTRA_TEXT, shareMsg)
     startActivity(Intent.createChooser(sharingIntent, "分享給好友"))
 }
@@ -377,12 +377,21 @@ fun getImageUri(inContext: Context, inImage: Bitmap): Uri {
  * Open the app store to rate the app.
  */
 fun Context.rating() {
-    startActivity(
-        Intent(
-            Intent.ACTION_VIEW,
-            Uri.parse("market://details?id=" + packageName)
+    try {
+        startActivity(
+            Intent(
+                Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + packageName)
+            )
         )
-    )
+    } catch (anfe: ActivityNotFoundException) {
+        startActivity(
+            Intent(
+                Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)
+            )
+        )
+    }
 }
 
 /**
