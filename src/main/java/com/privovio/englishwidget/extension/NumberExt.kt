@@ -3,6 +3,7 @@ package com.privovio.englishwidget.extension
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.pow
 
@@ -39,6 +40,8 @@ fun Number?.toNumberFormat(
     addSpace: Boolean = false
 ): String {
     if (this == null ||
+        (this is Double && this.isNaN()) ||
+        (this is Float && this.isNaN()) ||
         this == Double.POSITIVE_INFINITY ||
         this == Double.NEGATIVE_INFINITY ||
         this == Float.POSITIVE_INFINITY ||
@@ -157,13 +160,13 @@ fun Number?.toNumberUnitFormat(
             // 0.
             if (orderNumber == -1.0) {
                 //自動判斷單位
-                if (longInt > ONE_TRILLION) {
+                if (abs(longInt) > ONE_TRILLION) {
                     unit = "兆"
                     number = longInt / ONE_TRILLION
-                } else if (longInt > ONE_HUNDRED_MILLION) {
+                } else if (abs(longInt) > ONE_HUNDRED_MILLION) {
                     unit = "億"
                     number = longInt / ONE_HUNDRED_MILLION
-                } else if (longInt > TEN_THOUSAND) {
+                } else if (abs(longInt) > TEN_THOUSAND) {
                     unit = "萬"
                     number = longInt / TEN_THOUSAND
                 } else {
