@@ -52,6 +52,7 @@ class SoundEffectManager(
         url: String,
         onError: (PlaybackException) -> Unit = {}
     ) {
+        eventBackgroundMediaPlayer?.release()
         eventBackgroundMediaPlayer = ExoPlayer.Builder(context).build().apply {
             addListener(object : Player.Listener {
                 override fun onPlayerError(error: PlaybackException) {
