@@ -82,9 +82,9 @@ class NotificationHelper(
             // importance after creation.
             if (channel == null) {
                 channel = NotificationChannel(id, message, importance)
+                channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
                 manager.createNotificationChannel(channel)
             }
-            channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
         }
     }
 
@@ -138,7 +138,7 @@ class NotificationHelper(
             val title = bundle.getString("title") ?: ""
             val message = bundle.getString("msg") ?: ""
             val target = if (targetType == -1) {
-                bundle.getString("targetType")?.toIntOrNull() ?: 0
+                commonTargetType ?: 0
             } else targetType
             val parameter = bundle.getString("parameter") ?: ""
             val analyticsId = bundle.getString("analyticsId")?.toLongOrNull()
@@ -313,7 +313,7 @@ class NotificationHelper(
         try {
             // The download blocks the calling thread. Any failure, including a network call on the
             // main thread, is logged and turns into null.
-            return if(imageUrl != null) BitmapFactory.decodeStream(URL(imageUrl).openConnection().getInputStream())
+            return if(imageUrl != null) URL(imageUrl).openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
             else null
         } catch (e: Exception) {
             e.printStackTrace()
