@@ -94,12 +94,13 @@ class SettingsDataStore(private val preferenceDatastore: DataStore<Preferences>)
         }
 
     /**
-     * The stored text is the JSON of a Pair, while this reads it with toBoolean; an absent key
-     * gives false. The second value is always true here, whatever is stored.
+     * The stored text is the JSON of a Pair and is read back as one; an absent key
+     * gives (false, true).
      */
     val isShowWordWidgetDialog: Flow<Pair<Boolean, Boolean>> = preferenceDatastore.data.map {
         //預設為 안 하다 與 第一次
-        (it[IS_SHOW_WORD_WIDGET]?.toBoolean() ?: false) to true
+        val stored = it[IS_SHOW_WORD_WIDGET]?.toDataClassObject(Pair::class.java)
+        ((stored?.first as? Boolean) ?: false) to ((stored?.second as? Boolean) ?: true)
     }
 
     val isShowWrongWordTip: Flow<Boolean> = preferenceDatastore.data.map {
