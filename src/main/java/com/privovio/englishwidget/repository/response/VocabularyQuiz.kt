@@ -57,7 +57,7 @@ data class VocabularyQuiz(
 
     val worstMonthImage: Int
         get() {
-            val minMonth = monthlyAnsweredQuestions.minBy { it.questions ?: 0 }
+            val minMonth = joinMonths.minBy { it.questions ?: 0 }
             return worstMonthImageList[minMonth.month - 1]
         }
 
