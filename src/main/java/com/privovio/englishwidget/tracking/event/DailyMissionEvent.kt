@@ -42,11 +42,11 @@ object DailyMissionEvent {
             )
         }
 
-        object FromDailyWordEvent : GoMission("daily_word")
+        object FromDailyWordEvent : GetRewardFromMission("daily_word")
 
-        object FromBattleEvent : GoMission("battle")
+        object FromBattleEvent : GetRewardFromMission("battle")
 
-        object FromCollectMaterialEvent : GoMission("toast_ingredients")
+        object FromCollectMaterialEvent : GetRewardFromMission("toast_ingredients")
     }
 
     @Stable
