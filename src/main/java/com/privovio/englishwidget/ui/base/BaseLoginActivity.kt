@@ -88,8 +88,8 @@ abstract class BaseLoginActivity : FbCallbackActivity(),
     private val loginLaunch =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                // If getUserInfoTags fails, neither user flag is set and loginSuccessCallback
-                // never fires. Non-empty tags mark a new user; empty tags mark an old user.
+                // If getUserInfoTags fails, neither user flag is set, but the login state is still
+                // updated and loginSuccessCallback still fires. Non-empty tags mark a new user; empty tags mark an old user.
                 lifecycleScope.launch {
                     profileUseCase.getUserInfoTags().onSuccess {
                         if (it.userTags.isNotEmpty()) {
@@ -100,6 +100,12 @@ abstract class BaseLoginActivity : FbCallbackActivity(),
                         XLoginHelper.update()
                         // Runs after XLoginHelper.update(), so the subclass callback sees the
                         // refreshed login state on the main thread.
+                        launch(Dispatchers.Main) {
+                            loginSuccessCallback()
+                        }
+                    }.onFailure {
+                        Log.e(TAG, "getUserInfoTags fail: $it")
+                        XLoginHelper.update()
                         launch(Dispatchers.Main) {
                             loginSuccessCallback()
                         }
@@ -312,6 +318,12 @@ abstract class BaseLoginActivity : FbCallbackActivity(),
                             launch(Dispatchers.Main) {
                                 loginSuccessCallback()
                             }
+                        }.onFailure {
+                            Log.e(TAG, "getUserInfoTags fail: $it")
+                            XLoginHelper.update()
+                            launch(Dispatchers.Main) {
+                                loginSuccessCallback()
+                            }
                         }
                     }
 
@@ -458,6 +470,12 @@ abstract class BaseLoginActivity : FbCallbackActivity(),
                 } else {
                     userUseCase.setAsOldUser()
                 }
+                XLoginHelper.update()
+                launch(Dispatchers.Main) {
+                    loginSuccessCallback()
+                }
+            }.onFailure {
+                Log.e(TAG, "getUserInfoTags fail: $it")
                 XLoginHelper.update()
                 launch(Dispatchers.Main) {
                     loginSuccessCallback()
