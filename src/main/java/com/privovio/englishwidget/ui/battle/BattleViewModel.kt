@@ -109,8 +109,7 @@ class BattleViewModel(
 
     fun previousWeek() {
         viewModelScope.launch {
-            // No bound check here. refreshState reads the record first and clamps the index
-            // afterwards.
+            // No bound check here. refreshState clamps the index before it reads the record.
             currentIndex++
             refreshState()
         }
@@ -125,19 +124,21 @@ class BattleViewModel(
 
     private fun refreshState() {
         _historyDialogState.update {
+            // getCanNext clamps to at least 0, then getCanPrevious clamps to at most size - 1,
+            // before the record is read.
+            val canNext = getCanNext()
+            val canPrevious = getCanPrevious()
             // getOrNull keeps an out-of-range index from throwing, and a missing record shows as
             // zeros.
             val current = personalRecords.getOrNull(currentIndex)
-            // Named arguments run in order: getCanNext clamps to at least 0, then getCanPrevious
-            // clamps to at most size - 1.
             it.copy(
                 winRate = current?.winningRate ?: 0.0,
                 correctRate = current?.correctRate ?: 0.0,
                 startTime = current?.startDateUnixTime ?: 0L,
                 endTime = current?.endDateUnixTime ?: 0L,
                 winStreak = current?.maxStreakCount ?: 0,
-                canNext = getCanNext(),
-                canPrevious = getCanPrevious()
+                canNext = canNext,
+                canPrevious = canPrevious
             )
         }
     }
