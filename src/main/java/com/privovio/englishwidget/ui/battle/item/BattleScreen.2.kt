@@ -124,7 +124,7 @@ private fun BattleScreenItem(
                 // The minimum height keeps at least 120dp of space for the avatar and frame.
                 HeadItem(
                     modifier = Modifier.defaultMinSize(minHeight = 120.dp),
-                    frameImageUrl = state.headFrame,
+                    frameImageUrl = state.headFrame.orEmpty(),
                     headImageUrl = state.headPhoto
                 )
 
