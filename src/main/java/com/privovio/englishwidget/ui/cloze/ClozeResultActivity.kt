@@ -33,6 +33,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.snapshotFlow
@@ -161,7 +162,9 @@ class ClozeResultActivity: BaseQuizActivity() {
         initObserve()
         // The flag is set before setContent, so the first frame shows the transition view, not the
         // detail list.
-        viewModel.showHideResultView(true)
+        if (savedInstanceState == null) {
+            viewModel.showHideResultView(true)
+        }
         setContent {
             SetSystemBarColor()
             ToastEnglishTheme {
@@ -315,6 +318,7 @@ class ClozeResultActivity: BaseQuizActivity() {
                 val userTestSuccessCount = userTestAnswer.count { it.isAnswerCorrect }
                 val selectedOption = remember { mutableIntStateOf(0) }
                 val pagerState = rememberPagerState(pageCount = { userTestAnswer.size })
+                val coroutineScope = rememberCoroutineScope()
                 var showComplete by remember { mutableStateOf(true) }
                 LaunchedEffect(key1 = pagerState) {
                     // This keeps the tab row highlight in step with pager swipes. Taps on a tab go
@@ -338,7 +342,7 @@ class ClozeResultActivity: BaseQuizActivity() {
                                 results = userTestAnswer,
                                 selectedOption = selectedOption.intValue,
                                 onItemSelected = { index ->
-                                    lifecycleScope.launch {
+                                    coroutineScope.launch {
                                         pagerState.animateScrollToPage(index)
                                     }
                                 }
