@@ -291,7 +291,7 @@ class ClozeTestActivity : BaseQuizActivity() {
                                                     y = 0f
                                                 ),
                                                 end = Offset(
-                                                    x = dashStartPadding + startOffset,
+                                                    x = dashStartPadding + startOffset + iconSize,
                                                     y = 0f
                                                 ),
                                                 strokeWidth = 1.dp.toPx(),
