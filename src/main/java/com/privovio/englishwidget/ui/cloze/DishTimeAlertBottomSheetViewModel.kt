@@ -88,6 +88,7 @@ class DishTimeAlertBottomSheetViewModel(
             // VIP users always get 0 whatever the unlock time; an empty VIP flow counts as not
             // VIP.
             if (userIsVip) {
+                stopCountDownTimer()
                 refreshTime(0)
                 return@launch
             }
@@ -118,6 +119,7 @@ class DishTimeAlertBottomSheetViewModel(
                     }
                 countDownTimer?.start()
             } else {
+                stopCountDownTimer()
                 refreshTime(remainderMillTime)
             }
 
@@ -127,6 +129,11 @@ class DishTimeAlertBottomSheetViewModel(
     fun stopCountDownTimer() {
         countDownTimer?.cancel()
         countDownTimer = null
+    }
+
+    override fun onCleared() {
+        stopCountDownTimer()
+        super.onCleared()
     }
 
     private fun refreshTime(unlockNextDishInSeconds: Long) {
