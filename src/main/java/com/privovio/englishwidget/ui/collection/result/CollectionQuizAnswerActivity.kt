@@ -753,6 +753,7 @@ class CollectionQuizAnswerActivity : BaseEnglishActivity() {
     override fun onDestroy() {
         super.onDestroy()
         tts?.destroyTTS()
+        mediaPlayer.release()
     }
 
     companion object {
