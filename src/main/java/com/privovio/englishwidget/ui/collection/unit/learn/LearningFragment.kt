@@ -156,6 +156,7 @@ class LearningFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initObserve()
+        tts?.destroyTTS()
         tts = TextToSpeechUtils(requireContext())
     }
 
@@ -333,5 +334,6 @@ class LearningFragment : Fragment() {
         // The TTS instance created in onViewCreated is released here, at fragment destruction,
         // rather than when the view is destroyed.
         tts?.destroyTTS()
+        mediaPlayer.release()
     }
 }
