@@ -66,7 +66,8 @@ fun LearningScreen(
     groupItem: CollectionItemModel.Group
 ) {
     // Starts as CollectionItemModel.Item.Idle until the flow emits its first value.
-    val item by LearningScreenViewModel().item.collectAsState(CollectionItemModel.Item.Idle)
+    val learningViewModel = remember { LearningScreenViewModel() }
+    val item by learningViewModel.item.collectAsState(CollectionItemModel.Item.Idle)
 
     // Runs again whenever item changes; the run for the previous value is cancelled first.
     LaunchedEffect(item) {
@@ -152,9 +153,8 @@ private fun WordCardGroupItem(
             Image(
                 modifier = Modifier.clickable {
                                               coroutineScope.launch {
-                                                  // No lower bound here, so the index can go below 0;
-                                                  // see the fallback branch of the card switch.
-                                                  currentItemIndex = currentItemIndex.dec()
+                                                  // Kept at 0 or above, so the first card stays in place.
+                                                  currentItemIndex = currentItemIndex.dec().coerceAtLeast(0)
                                               }
                                               },
                 painter = painterResource(id = R.drawable.bg_image_circle_button),
@@ -163,9 +163,8 @@ private fun WordCardGroupItem(
             Image(
                 modifier = Modifier.clickable {
                     coroutineScope.launch {
-                        // No upper bound here, so the index can pass 2 and land on the fallback
-                        // word card.
-                        currentItemIndex = currentItemIndex.inc()
+                        // Kept at 2 or below, so the last card stays in place.
+                        currentItemIndex = currentItemIndex.inc().coerceAtMost(2)
                     }
                 },
                 painter = painterResource(id = R.drawable.bg_image_circle_button),
