@@ -171,6 +171,7 @@ class ReviewFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        tts?.destroyTTS()
         tts = TextToSpeechUtils(requireContext())
         initView()
         initObserve()
@@ -213,7 +214,7 @@ class ReviewFragment : Fragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The lock overlay covers the review until the unit is complete.
             viewModel.isComplete.collectLatest { isComplete ->
                 binding.lockConstraintLayout.visibility =
@@ -446,10 +447,16 @@ class ReviewFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Releases the text-to-speech engine created in onViewCreated.
         tts?.destroyTTS()
+        mediaPlayer.release()
     }
 
     companion object {
