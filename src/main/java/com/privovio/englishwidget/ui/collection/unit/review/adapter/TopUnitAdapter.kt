@@ -36,8 +36,8 @@ class TopUnitAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // The item is looked up through the holder's binding adapter position.
-        holder.bind(item = getItem(holder.bindingAdapterPosition), wordSize = wordSize)
+        // The item is looked up through the position passed in.
+        holder.bind(item = getItem(position), wordSize = wordSize)
     }
 
     class ViewHolder(
