@@ -219,11 +219,8 @@ class MapCollectionFragment : Fragment() {
                         mapTutorialExt = mapTutorialExt,
                         trackingLevel = trackingLevel,
                         tutorialViewModel = tutorialViewModel,
-                        mapCollectionPages = mapCollectionPages.filter {
-                            // Pages without any flagged collection are left out, so
-                            // currentPageIndex indexes this filtered list.
-                            it.mapCollections.filter { coll -> coll.isNeedShowFlag }.isNotEmpty()
-                        },
+                        // All pages are passed, so currentPageIndex indexes the full list.
+                        mapCollectionPages = mapCollectionPages,
                         currentToeic = currentToeic,
                         isShowChooseToeicMap = isShowChooseToeicMap,
                         winningStreak = winningStreak,
