@@ -142,7 +142,7 @@ internal class MapCollectionFragmentOnCreateViewContent(
                                     MapCertificate.Orange
                                 }
                                 Certificate.Brown -> {
-                                    MapCertificate.Orange
+                                    MapCertificate.Brown
                                 }
                                 Certificate.Green -> {
                                     MapCertificate.Green
@@ -151,7 +151,7 @@ internal class MapCollectionFragmentOnCreateViewContent(
                                     MapCertificate.Blue
                                 }
                                 Certificate.Gold -> {
-                                    MapCertificate.Green
+                                    MapCertificate.Gold
                                 }
                                 else -> {
                                     MapCertificate.Orange
