@@ -289,7 +289,7 @@ class MapCollectionViewModel(
             } ?: uiData.firstOrNull()
             val progressIndex = uiData.indexOf(progressToast)
 
-            val selectedProgressToast = uiData[progressIndex] // 當前最新的進度 Toast
+            val selectedProgressToast = uiData.getOrNull(progressIndex) ?: return@launch // 當前最新的進度 Toast
             val destinationProgressToast = mutableListOf<MapCollection>()
             // Flattens all pages into one list in page order. map is used only for its side
             // effect.
