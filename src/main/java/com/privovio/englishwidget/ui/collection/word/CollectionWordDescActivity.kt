@@ -502,7 +502,6 @@ class CollectionWordDescActivity : BaseEnglishActivity() {
             binding.startTestButton.setIconResource(R.drawable.ic_complete)
 
         binding.startTestButton.setOnClickListener {
-            collectionWordDescViewModel.setShowReadyTest(true)
             if (!XLoginHelper.isLogin()) {
                 showLoginDialogFromTest(collection.versionType)
             } else {
@@ -652,7 +651,9 @@ class CollectionWordDescActivity : BaseEnglishActivity() {
                 CollectionVersionType.MapCollection -> {
                     if (XLoginHelper.isLogin()) {
                         lifecycleScope.launch {
-                            checkUserCanQuiz()
+                            if (checkUserCanQuiz()) {
+                                collectionWordDescViewModel.setShowReadyTest(true)
+                            }
                         }
                     }
                 }
@@ -751,5 +752,6 @@ class CollectionWordDescActivity : BaseEnglishActivity() {
         super.onDestroy()
         // tts is null when the collection branch in onCreate did not run, hence the safe call.
         tts?.destroyTTS()
+        voiceMediaPlayer.release()
     }
 }
