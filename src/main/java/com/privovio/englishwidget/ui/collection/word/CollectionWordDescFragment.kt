@@ -90,7 +90,7 @@ class CollectionWordDescFragment : Fragment() {
                 wordExample.copy(isPlayTTS = shareExampleList.getOrNull(index)?.isPlayTTS ?: false)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             combineFlow.collectLatest {
                 adapter.submitList(it)
             }
