@@ -11,12 +11,14 @@ class CollectionWordDescViewPagerAdapter(
 ) : FragmentStateAdapter(fragmentActivity)
 {
     private val fragments = arrayListOf<Fragment>()
+    private val words = arrayListOf<Word>()
 
     /**
      * Appends one fragment per word, in list order; earlier fragments are kept, so each call adds
      * more pages.
      */
     fun setData(wordList: List<Word>) {
+        words.addAll(wordList)
         fragments.addAll(wordList.map {
             CollectionWordDescFragment.newInstance(it)
         })
@@ -28,5 +30,5 @@ class CollectionWordDescViewPagerAdapter(
      * Position indexes the list built by setData.
      */
     override fun createFragment(position: Int): Fragment =
-        fragments[position]
+        CollectionWordDescFragment.newInstance(words[position])
 }
