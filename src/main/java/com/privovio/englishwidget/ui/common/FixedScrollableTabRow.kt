@@ -50,7 +50,7 @@ fun FixedScrollableTabRow(
                     minWidth = tabSizePx,
                     maxWidth = tabSizePx,
                     minHeight = 0,
-                    maxHeight = if (height != null) tabSizePx else constraints.maxHeight
+                    maxHeight = if (height != null) height.roundToPx() else constraints.maxHeight
                 )
                 val placeables = measurables.map { it.measure(itemConstraints) }
                 val rowHeight = placeables.maxOfOrNull { it.height } ?: 0
