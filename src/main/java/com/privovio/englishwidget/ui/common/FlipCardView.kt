@@ -39,7 +39,7 @@ fun FlipCard(
             modifier = Modifier.fillMaxSize(),
         ) {
             Text(
-                text = "Back",
+                text = "Front",
                 style = MaterialTheme.typography.bodyMedium,
                 modifier = Modifier.padding(16.dp)
             )
