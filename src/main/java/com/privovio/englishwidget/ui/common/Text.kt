@@ -18,6 +18,7 @@ import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
@@ -373,7 +374,7 @@ fun OutlineText(
         contentAlignment = Alignment.Center
     ) {
         //有像素的view放入content中
-        Spacer(modifier = Modifier.height(textHeight.dp).width(textWidth.dp))
+        Spacer(modifier = with(LocalDensity.current) { Modifier.height(textHeight.toDp()).width(textWidth.toDp()) })
         //使用Canvas，因为他画出来的y坐标是基线-baseline(文字baseline)所以需要自己计算坐标
         Canvas(modifier = Modifier.wrapContentSize().background(Color.Blue)) {
             //先画描边
