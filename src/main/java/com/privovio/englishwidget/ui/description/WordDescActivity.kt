@@ -242,10 +242,10 @@ class WordDescActivity : BaseEnglishActivity() {
 
         binding.noteTextView.setOnClickListener {
             KLog.i(TAG, "noteTextView click.")
-            // This is set before the login check, so it also stays set when the login dialog is
+            // This is set only for a logged-in tap, so it is not left set when the login dialog is
             // shown instead.
-            isNoteClick = true
             if (XLoginHelper.isLogin) {
+                isNoteClick = true
                 listData.getOrNull(binding.viewpager.currentItem)?.let {
                     viewModel.onNoteClick(it, BookmarkEvent.BookmarkImport.Explain, true)
                 }
@@ -370,12 +370,15 @@ class WordDescActivity : BaseEnglishActivity() {
             }
 
             override fun onDone(utteranceId: String?) {
-                wordDescViewModel.finishTTS(wordExample)
+                if (this@WordDescActivity::wordExample.isInitialized) {
+                    wordDescViewModel.finishTTS(wordExample)
+                }
             }
         }
 
     override fun onDestroy() {
         super.onDestroy()
         tts?.destroyTTS()
+        voiceMediaPlayer.release()
     }
 }
