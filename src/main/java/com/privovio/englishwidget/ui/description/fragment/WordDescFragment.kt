@@ -81,7 +81,7 @@ class WordDescFragment : Fragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             flow.collectLatest {
                 adapter.submitList(it)
             }
@@ -121,6 +121,11 @@ class WordDescFragment : Fragment() {
         super.onPause()
         // Stops every playing voice when the page leaves the foreground.
         activityViewModel.allTTSPause()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     companion object {
