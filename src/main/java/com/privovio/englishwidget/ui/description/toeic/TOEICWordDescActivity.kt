@@ -337,6 +337,7 @@ class TOEICWordDescActivity : BaseEnglishActivity() {
     override fun onDestroy() {
         super.onDestroy()
         tts?.destroyTTS()
+        voiceMediaPlayer.release()
     }
 
 }
