@@ -550,6 +550,8 @@ class FightActivity : BaseEnglishActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        stopCountDown()
+        voiceMediaPlayer.release()
         soundEffectManager.release()
     }
 
