@@ -41,6 +41,7 @@ class FightViewModel(
     var userScore = 0
     private var startRecordAnswerTime = 0L
     var fightAIModel: FightAIModel? = null
+    private var rivalTimer: CountDownTimer? = null
 
     private val userEachQuestionAnswerTime = HashMap<Int, Long>()
 
@@ -67,6 +68,7 @@ class FightViewModel(
 
     fun nextQuestion(isTimeout: Boolean) {
         KLog.i(TAG, "nextQuestion.")
+        rivalTimer?.cancel()
         viewModelScope.launch {
             _question.value?.let { questionModel ->
                 stopRecordAnswer(questionModel.position - 1, isTimeout)
@@ -124,7 +126,8 @@ class FightViewModel(
             // 2500..4500.
             val averageAnswerTime = (it.averageAnswerTime * 1000).toInt()
             val randomTime = ((averageAnswerTime - 1000)..(averageAnswerTime + 1000)).random()
-            object : CountDownTimer(10 * 1000L, 100L) { // milliseconds
+            rivalTimer?.cancel()
+            rivalTimer = object : CountDownTimer(10 * 1000L, 100L) { // milliseconds
                 override fun onTick(millisUntilFinished: Long) {
                     val deltaTime = (10 * 1000L) - millisUntilFinished
                     // The check runs once per 100 ms tick, so the answer lands within 100 ms after
@@ -152,9 +155,9 @@ class FightViewModel(
         fightAIModel?.let {
             val correctAnswerRandomRange = (1..100).random()
             val correctRate = it.correctRate * 100
-            // correctRate is a fraction. For example, 0.7 gives 70, so draws 1..69 (69 of 100)
+            // correctRate is a fraction. For example, 0.7 gives 70, so draws 1..70 (70 of 100)
             // answer correctly.
-            if (correctAnswerRandomRange < correctRate) {
+            if (correctAnswerRandomRange <= correctRate) {
                 responseAICorrectAnswer()
             } else {
                 responseAIWrongAnswer()
@@ -218,6 +221,11 @@ class FightViewModel(
             }
             _userScoreData.value = userScore
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        rivalTimer?.cancel()
     }
 
     fun recordAnswer(isCorrect: Boolean) {
