@@ -368,5 +368,6 @@ class FightResultActivity : BaseEnglishActivity() {
         super.onDestroy()
         // Releases the speech engine created in onCreate.
         tts?.destroyTTS()
+        mediaPlayer.release()
     }
 }
