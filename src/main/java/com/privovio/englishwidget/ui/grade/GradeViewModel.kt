@@ -98,7 +98,7 @@ class GradeViewModel(
                             pointReason?.reviewNote,
                             pointReason?.wrongWord
                         ).run {
-                            "${minBy { it ?: 0 }} ~ ${maxBy { it ?: 0 }}"
+                            "${minOf { it ?: 0 }} ~ ${maxOf { it ?: 0 }}"
                         }
 
                         PointMethodResource.Battle -> (pointReason?.battle ?: 0).toString()
@@ -280,7 +280,7 @@ class GradeViewModel(
                         // After a downgrade the view is forced to the not-started layout, whatever
                         // periodTo and currentRate hold.
                         if (dialog.previousGrade.gradeChange == GradeChange.Downgrade) {
-                            userGrade.collectLatest { userGrade ->
+                            userGrade.value.let { userGrade ->
                                 if (userGrade != null) {
                                     checkSettlementDialog(userGrade.grade)
                                     _uiState.emit(
@@ -305,7 +305,7 @@ class GradeViewModel(
                     _dialogState.emit(null)
                     // The dialog is cleared first, so the settlement check inside can queue a new
                     // one.
-                    userGrade.collectLatest { userGrade ->
+                    userGrade.value.let { userGrade ->
                         if (userGrade != null) {
                             checkSettlementDialog(userGrade.grade)
                             _uiState.emit(
