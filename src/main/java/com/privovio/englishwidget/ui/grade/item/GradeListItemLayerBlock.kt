@@ -9,10 +9,10 @@ internal class GradeListItemLayerBlock(
 ) : Function1<GraphicsLayerScope, Unit> {
     override fun invoke(graphicsLayer: GraphicsLayerScope) {
         graphicsLayer.apply {
-            translationX = pageOffset * scaleX * 100f
+            translationX = pageOffset * scaleFactor.scaleX * 100f
             scaleX = scaleFactor.scaleX
-            // translationX reads scaleX before the next line sets it, so it uses the layer's
-            // current scale; at 1f, an offset of 0.5 moves 50 px.
+            // translationX uses the given scale factor rather than the layer's current
+            // scale; at 1f, an offset of 0.5 moves 50 px.
             scaleY = scaleFactor.scaleY
         }
     }
