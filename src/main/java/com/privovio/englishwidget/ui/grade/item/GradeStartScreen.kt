@@ -112,13 +112,13 @@ internal fun GradeListItem(
 		}
 	}
 
-	Box(modifier = Modifier.height(260.dp)) {
+	Box(modifier = modifier.height(260.dp)) {
 
-		Column(modifier.padding(top = 12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+		Column(Modifier.padding(top = 12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
 
 
 			Column(
-				modifier = modifier
+				modifier = Modifier
 					.fillMaxWidth()
 					.wrapContentHeight()
 					.padding(start = 16.dp, end = 16.dp)
