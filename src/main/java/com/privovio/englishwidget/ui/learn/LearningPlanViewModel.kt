@@ -119,9 +119,9 @@ class LearningPlanViewModel(
             val sorted = value.sortedByDescending { it.ratio }
             mistakeCategoryList = sorted
             KLog.i(TAG, mistakeCategoryList.size)
-            // Only posted when there are more than three categories, so with three or fewer
-            // nothing is shown, while mistakeCategoryList still keeps the full sorted list.
-            if (mistakeCategoryList.size > 3) {
+            // Posted when there is at least one category, showing up to three, while
+            // mistakeCategoryList still keeps the full sorted list.
+            if (mistakeCategoryList.isNotEmpty()) {
                 _learningData.value =
                     LearningData.MostMistakeWord(
                         mistakeCategoryList.take(3)
