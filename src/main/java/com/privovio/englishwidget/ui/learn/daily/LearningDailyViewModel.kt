@@ -110,7 +110,7 @@ class LearningDailyViewModel(
                         // date.
                         it.set(Calendar.DATE, 1)
                         // Placeholder days before the first day of the month
-                        val filledSize = it[Calendar.DAY_OF_WEEK] - 1
+                        val filledSize = (it[Calendar.DAY_OF_WEEK] + 5) % 7 + 1
                         (1 until filledSize).forEach { _ ->
                             it.add(Calendar.DATE, -1)
                             put(
