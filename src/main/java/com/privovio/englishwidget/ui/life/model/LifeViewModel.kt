@@ -80,6 +80,12 @@ class LifeViewModel(
         }
     }
 
+    override fun onCleared() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onCleared()
+    }
+
     private fun startCountDownTimer(allTime: Long) {
         // Cancel first so only one timer ever ticks; each reload would otherwise stack another.
         countDownTimer?.cancel()
