@@ -144,9 +144,11 @@ class ListeningResultActivity : ComponentActivity() {
             }
         }
 
-        // Set before setContent so the first frame shows the calculating view, not the detail
-        // view.
-        viewModel.showHideResultView(show = true)
+        // Set on first creation, before setContent, so the first frame shows the calculating
+        // view, not the detail view. A recreated activity keeps the retained view model's state.
+        if (savedInstanceState == null) {
+            viewModel.showHideResultView(show = true)
+        }
 
         setContent {
             ToastEnglishTheme {
@@ -492,18 +494,17 @@ class ListeningResultActivity : ComponentActivity() {
         onCompleted: () -> Unit
     ) {
         // reset() returns the player to Idle from any state, which setDataSource() requires. That
-        // includes the Stopped state left by the completion listener below.
+        // includes the Paused state left by the completion listener below.
         mediaPlayer.reset()
         mediaPlayer.setDataSource(ttsUrl)
         mediaPlayer.isLooping = false
         mediaPlayer.setOnPreparedListener {
             onPrepared.invoke()
         }
-        // Completion stops the player and then lets the page reset its progress and time display.
+        // Completion pauses the player and then lets the page reset its progress and time display.
         mediaPlayer.setOnCompletionListener {
-            // After stop() the player has to be prepared again before it can start. That happens
-            // when this method runs again with reset() and prepareAsync().
-            it.stop()
+            // Paused keeps the prepared source, so seekTo() and start() can replay the clip.
+            it.pause()
             onCompleted.invoke()
         }
         // Preparation is asynchronous so network audio does not block the main thread. start()
@@ -976,6 +977,7 @@ class ListeningResultActivity : ComponentActivity() {
     fun startTimer(responsePeriod: Long = 1000, onProgress: (Int) -> Unit) {
         // Each call builds a new Timer because a cancelled java.util.Timer cannot schedule again.
         // The field is then pointed at it so cancelTimer() reaches the running one.
+        cancelTimer()
         val internalTimer = Timer()
         // Playback always restarts from the beginning, so pressing play after a user pause starts
         // the clip over rather than resuming it.
