@@ -109,6 +109,11 @@ class ListeningTestActivity : BaseEnglishActivity() {
     private var isPausePlayer = false
 
     /**
+     * 記錄 MediaPlayer 是否因離開提示而被暫停
+     */
+    private var isPausedByBackDialog = false
+
+    /**
      * 測驗前的段位，結果頁用來比較升降
      */
     internal val beforeGrade = Ref.ObjectRef<UserGrade?>()
@@ -221,6 +226,7 @@ class ListeningTestActivity : BaseEnglishActivity() {
         super.onResume()
         // Resumes only playback that onPause interrupted.
         if (isPausePlayer) {
+            isPausePlayer = false
             mediaPlayer.start()
         }
     }
@@ -358,13 +364,19 @@ class ListeningTestActivity : BaseEnglishActivity() {
         }
         // 回上一頁提示
         if (showBackDialog) {
-            // The player stays paused while the leave dialog is shown. Dismissing it calls start()
-            // again.
-            mediaPlayer.pause()
+            // The player stays paused while the leave dialog is shown. Dismissing it resumes
+            // playback only if the dialog paused it.
+            if (mediaPlayer.isPlaying) {
+                mediaPlayer.pause()
+                isPausedByBackDialog = true
+            }
             BackDialog(
                 dismissEvent = {
                     viewModel.showBackDialog(false)
-                    mediaPlayer.start()
+                    if (isPausedByBackDialog) {
+                        isPausedByBackDialog = false
+                        mediaPlayer.start()
+                    }
                 },
                 giveUpEvent = {
                     appUserLogger.logAndTriggerPurchaseEvent(
@@ -416,10 +428,10 @@ class ListeningTestActivity : BaseEnglishActivity() {
         }
         LaunchedEffect(question.audio.url, audioInPlayStatus) {
             // Restarts whenever the audio url or the play state changes, and rebuilds the player
-            // only on STOP or PLAY with a non-blank url. The real work is in onStart, which runs
+            // only on PLAY with a non-blank url. The real work is in onStart, which runs
             // once before the range emits anything; collect() drains and discards the emitted
             // values.
-            if ((audioInPlayStatus == AudioInPlayState.STOP || audioInPlayStatus == AudioInPlayState.PLAY) && question.audio.url.isNotBlank()) {
+            if (audioInPlayStatus == AudioInPlayState.PLAY && question.audio.url.isNotBlank()) {
                 (0..this@ListeningTestActivity.mediaPlayer.duration step (maxSliderRangeValue.value.toDouble() * 1000).toInt()).asFlow()
                     .onStart {
                         // 開始時
@@ -535,7 +547,7 @@ class ListeningTestActivity : BaseEnglishActivity() {
                                 // While audio is playing, the slider seeks the player. Otherwise
                                 // the thumb snaps back to 0.
                                 this@ListeningTestActivity.mediaPlayer.seekTo(
-                                    (it * 100000).toInt()
+                                    (it * 100).toInt()
                                 )
                             }
                             // 目前狀態為暫停或停止中
@@ -696,8 +708,9 @@ class ListeningTestActivity : BaseEnglishActivity() {
         responsePeriod: Long = 1000L,
         onProgress: (Int) -> Unit
     ) {
-        // A cancelled java.util.Timer can't schedule again, so each start creates a new one. Only
-        // the latest one is kept in timer, and only that one is cancelled.
+        // A cancelled java.util.Timer can't schedule again, so each start creates a new one. The
+        // previous one is cancelled before the new one replaces it in timer.
+        cancelTimer()
         val countDown = Timer()
         mediaPlayer.start()
         countDown.schedule(
