@@ -227,7 +227,7 @@ fun NpsScoreDialog(
                     ),
                     contentPadding = PaddingValues(0.dp)
                 ) {
-                    Text(text = getString(R.string.likelihood_ten))
+                    Text(text = getString(R.string.submit_answer))
                 }
             }
         }
