@@ -429,7 +429,8 @@ internal class PracticeActivity : BaseEnglishActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // After release() the player cannot be used again, so this happens only when the activity
-        // goes away.
+        // goes away. The composition is disposed first, so its onDispose still sees a live player.
+        binding.composeView.disposeComposition()
         mediaPlayer.release()
     }
 }
