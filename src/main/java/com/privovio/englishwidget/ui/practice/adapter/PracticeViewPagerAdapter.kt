@@ -21,10 +21,12 @@ class PracticeViewPagerAdapter(
     // Fragment 列表
     private var fragments: ArrayList<Fragment> = arrayListOf()
 
+    private val fragmentManager = fragmentActivity.supportFragmentManager
+
     init {
         2.toDp
-        // Fragments are built once, up front, with a 1-based number and the total count, so later
-        // calls reach the same instances.
+        // Fragments are built up front, with a 1-based number and the total count; createFragment
+        // replaces an entry when the pager asks for a new instance.
         fragmentDataList.forEachIndexed { index, word ->
             fragments.add(
                 PracticeWordFragment.newInstance(
@@ -42,10 +44,19 @@ class PracticeViewPagerAdapter(
     }
 
     override fun createFragment(position: Int): Fragment {
-        // Returns the prebuilt instance, so onFlipClick and resetFlipCard act on the fragment that
+        // Builds a new instance and keeps it, so onFlipClick and resetFlipCard act on the fragment that
         // is shown.
-        return fragments[position]
+        val fragment = PracticeWordFragment.newInstance(
+            fragmentDataList[position],
+            position + 1,
+            fragmentDataList.size
+        )
+        fragments[position] = fragment
+        return fragment
     }
+
+    private fun fragmentAt(position: Int): Fragment =
+        fragmentManager.findFragmentByTag("f$position") ?: fragments[position]
 
     /**
      * 點擊翻轉控件
@@ -55,7 +66,7 @@ class PracticeViewPagerAdapter(
         // A position at or past the end is ignored. The cast holds because init adds only
         // PracticeWordFragment.
         if (fragments.size > currentItem) {
-            (fragments[currentItem] as PracticeWordFragment).onFlip()
+            (fragmentAt(currentItem) as PracticeWordFragment).onFlip()
         }
     }
 
@@ -63,7 +74,7 @@ class PracticeViewPagerAdapter(
      * 重置卡片
      */
     fun resetFlipCard() {
-        fragments.forEach {
+        fragments.indices.map { fragmentAt(it) }.forEach {
             if (it is PracticeWordFragment) {
                 it.resetCard()
             }
