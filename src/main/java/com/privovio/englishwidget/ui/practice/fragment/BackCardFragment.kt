@@ -79,13 +79,14 @@ class BackCardFragment : Fragment() {
         // No player is made for an empty ttsUrl. If setDataSource or prepareAsync throws,
         // voiceMediaPlayer stays null and the voice button does nothing.
         if (word.ttsUrl.isNotEmpty()) {
+            val player = MediaPlayer()
             try {
-                val player = MediaPlayer()
                 player.setDataSource(word.ttsUrl)
                 player.prepareAsync()
                 voiceMediaPlayer = player
             } catch (e: java.lang.Exception) {
                 KLog.e(TAG, e)
+                player.release()
             }
         }
 
