@@ -77,9 +77,13 @@ class PracticeWordFragment : Fragment() {
         frontCardFragment = FrontCardFragment.newInstance(word!!, pageIndex, pageTotalCount)
         backCardFragment = BackCardFragment.newInstance(word!!, pageIndex, pageTotalCount)
         // Only the front card is added here; the back card enters when onFlip replaces it in.
-        childFragmentManager.beginTransaction()
-            .add(R.id.container, frontCardFragment)
-            .commit()
+        // Restored child fragments and their back stack are kept as they are.
+        mShowingBack = childFragmentManager.backStackEntryCount > 0
+        if (childFragmentManager.findFragmentById(R.id.container) == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.container, frontCardFragment)
+                .commit()
+        }
     }
 
 
