@@ -316,7 +316,7 @@ class ClockSettingActivity : BaseEnglishActivity() {
      * true 開啟，false 沒開
      */
     internal fun isOpenNotificationPermission() =
-        ContextCompat.checkSelfPermission(
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.POST_NOTIFICATIONS
         ) == PackageManager.PERMISSION_GRANTED
