@@ -112,11 +112,11 @@ private fun LearnPlanInfoItem(
     } else {
         getString(targetCertificate.toeicCertTextId.textId)
     }
-    // Remembered without keys, so this flag keeps the value from the first composition even if a
-    // different target certificate is passed later; targetLevelName above is recomputed every
+    // Remembered per target text id, so this flag is recomputed when a different target
+    // certificate is passed later, just as targetLevelName above is recomputed every
     // time.
     val state =
-        remember { mutableStateOf(targetCertificate.toeicCertTextId != Certificate.NoPlan.toeicCertTextId) }
+        remember(targetCertificate.toeicCertTextId) { mutableStateOf(targetCertificate.toeicCertTextId != Certificate.NoPlan.toeicCertTextId) }
     Row(
         modifier = modifier
             .fillMaxWidth()
