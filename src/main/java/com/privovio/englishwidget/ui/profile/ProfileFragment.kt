@@ -451,13 +451,19 @@ class ProfileFragment : BaseLoginDialogFragment() {
             val isShowPromotionDialog = remember {
                 mutableStateOf(false)
             }
+            val isPromotionActivated = remember {
+                mutableStateOf(false)
+            }
             ShowToastNotFinishDialog()
             ShowLimitVipRightsDialog(
                 isVip = isVip,
                 state = isShowPromotionDialog.value,
                 onVipActivation = {
-                    userUseCase.setAlreadyShowLimitVipActivation()
-                    isShowPromotionDialog.value = true
+                    if (!isPromotionActivated.value) {
+                        isPromotionActivated.value = true
+                        userUseCase.setAlreadyShowLimitVipActivation()
+                        isShowPromotionDialog.value = true
+                    }
                 },
                 onConfirmClick = {
                     isShowPromotionDialog.value = false
