@@ -321,7 +321,12 @@ class ProfileViewModel(
                         cacheDir = cacheDir,
                         uploadImageMainAndSubDirectory = UploadImageMainAndSubDirectory.ProfileMember,
                         photoUri = photoUri
-                    ).getOrThrow()
+                    ).getOrElse { error ->
+                        KLog.e(TAG, error)
+                        _errorMsg.value = error.message ?: error.toString()
+                        _isLoading.value = false
+                        return@launch
+                    }
                     .url
 
             val result = XLoginHelper.changeAvatarV2(imageUrl = url)
