@@ -118,7 +118,7 @@ fun QuizScreen(
                     textColor = colorFF896335,
                     fontSize = 15
                 )
-            } else if (quizType is QuizType.CollectToast) {
+            } else if (isShowQuestion && quizType is QuizType.CollectToast) {
                 // A single-test CollectToast shows no prompt line at all.
                 if (quizType.isMultiTest)
                     BoldText(
