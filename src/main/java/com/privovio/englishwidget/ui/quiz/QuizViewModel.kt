@@ -251,21 +251,22 @@ class QuizViewModel(
             // Asks only for the shortfall between the current option count and NUMBER_OF_CHOICE.
             val levelWords = levelUseCase.getLevelWords(
                 level = 7, questionCount = Constant.NUMBER_OF_CHOICE - collections.size
-            )
+            ).toMutableList()
             // Keeps drawing random level words until there are NUMBER_OF_CHOICE options. A word
-            // whose translations already match an option's description is skipped and another is
-            // drawn. If levelWords is empty, the whole generation returns null, and each caller
-            // turns that into QuizState.Error.
+            // whose description already matches an option's description is skipped and another is
+            // drawn. Each word is drawn at most once. If levelWords runs out, the whole generation
+            // returns null, and each caller turns that into QuizState.Error.
             while (collections.size < Constant.NUMBER_OF_CHOICE) {
                 val levelWord = levelWords.randomOrNull() ?: return null
-                val hasDuplicateWord = collections.any { it.description == levelWord.translations }
-                if (hasDuplicateWord) {
-                    continue
-                }
+                levelWords.remove(levelWord)
                 val description = if (isChToEnChoice) {
                     levelWord.translations
                 } else {
                     levelWord.text
+                }
+                val hasDuplicateWord = collections.any { it.description == description }
+                if (hasDuplicateWord) {
+                    continue
                 }
                 collections.add(
                     QuestionModel.Answer(
@@ -651,6 +652,7 @@ class QuizViewModel(
     private fun reset() {
         shuffleWords.clear()
         questionList.clear()
+        eachAnswerSheet.clear()
         answerTime = 0
         startRecordAnswerTime = 0L
     }
