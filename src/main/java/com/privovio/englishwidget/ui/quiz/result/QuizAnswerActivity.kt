@@ -564,6 +564,7 @@ class QuizAnswerActivity : BaseEnglishActivity() {
         // The text-to-speech engine is released here, and tts is never recreated for this
         // activity.
         tts?.destroyTTS()
+        mediaPlayer.release()
     }
 
     companion object {
