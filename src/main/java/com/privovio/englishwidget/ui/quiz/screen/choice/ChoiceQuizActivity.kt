@@ -133,9 +133,11 @@ class ChoiceQuizActivity : BaseQuizActivity() {
         setContent {
             val quizUiState = viewModel.quizUiState.collectAsState()
             val isShowLifeRecover = viewModel.isShowLifeRecover.collectAsState()
-            // Playback reruns only when the question's ttsUrl changes. A new question with the
-            // same ttsUrl as the previous one, including two empty ones, starts no playback here.
-            LaunchedEffect(quizUiState.value.questionModel?.questionWord?.ttsUrl) {
+            // Playback reruns when the question's word or ttsUrl changes.
+            LaunchedEffect(
+                quizUiState.value.questionModel?.questionWord?.text,
+                quizUiState.value.questionModel?.questionWord?.ttsUrl
+            ) {
                 quizUiState.value.questionModel?.let { question ->
                     lifecycleScope.launch {
                         // Chinese-to-English always speaks the translations, whether or not a URL
@@ -205,7 +207,9 @@ class ChoiceQuizActivity : BaseQuizActivity() {
                             isEnToCh = isEnToCh,
                             model,
                             onClickPlayTTS = {
-                                if (isEnToCh) {
+                                if (isEnToCh && model.questionWord.ttsUrl.isEmpty()) {
+                                    tts?.play(model.questionWord.text)
+                                } else if (isEnToCh) {
                                     // This replays the clip already loaded by
                                     // initMediaPlayerSource instead of fetching the URL again.
                                     mediaPlayer.start()
