@@ -176,6 +176,7 @@ class GramLeakQuizViewModel(
             charList = charList,
             sourceWordCount = sourceWordCount
         )
+        undoStack.clear()
         _question.value = gramLeakQuestion
 
         questionModel.questionWord.let {
@@ -444,9 +445,11 @@ class GramLeakQuizViewModel(
                     )
                 }
 
-                _question.value = gramLeakQuestion.copy(
-                    word = word.copy(isInNotebook = isInNotebook)
-                )
+                if (_question.value?.word?.sequence == word.sequence) {
+                    _question.value = gramLeakQuestion.copy(
+                        word = word.copy(isInNotebook = isInNotebook)
+                    )
+                }
             }
 
             // The stored notebook state decides between save and delete, not the isInNotebook flag
