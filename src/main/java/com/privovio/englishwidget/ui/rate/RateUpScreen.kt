@@ -98,7 +98,9 @@ fun ShowRateUpScreen(
         )
     } else {
         // When no rate-up is shown, this continues straight away without drawing anything.
-        onContinue()
+        LaunchedEffect(Unit) {
+            onContinue()
+        }
     }
 }
 
@@ -228,9 +230,9 @@ internal fun RateUpItem(
     isUser: Boolean,
     change: GradeChange
 ) {
-    Column(horizontalAlignment = Alignment.Start) {
+    Column(modifier = modifier, horizontalAlignment = Alignment.Start) {
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .padding(vertical = 4.dp)
                 .fillMaxWidth()
                 .height(57.dp)
@@ -358,7 +360,9 @@ private fun CheckRateUpScreenPreview() {
         2567,
         Grade(3300, "dissentiunt", "", "Lacy Black", 7767, 6861, 0, 4581),
         8373L,
-        listOf(rate, rate, rate, rate, rate)
+        listOf(rate) + List(4) { i ->
+            Rate(2004, 75, User("eius${i + 1}", 2867 + i, "posse${i + 1}", "Russ Mathews ${i + 1}"))
+        }
     )
     CheckRateUpScreenItem(
         onContinue = {
