@@ -115,7 +115,7 @@ class RateViewModel(
                 onBack()
                 return@launch
             }
-            val upGrade = addPointRate - oldUserGrade.currentRate
+            val upGrade = oldUserGrade.currentRate - addPointRate
             appUserLogger.logAndTriggerPurchaseEvent(
                 RankEvent.RankUpgradePopup(
                     RankEvent.RankUpgradePopup.From.DailyMission,
@@ -156,7 +156,7 @@ class RateViewModel(
 
     fun onBack() {
         val upCount =
-            addPointUserGrade?.let { it.currentRate - (originalUserGrade?.currentRate ?: 0) } ?: 0
+            addPointUserGrade?.let { (originalUserGrade?.currentRate ?: 0) - it.currentRate } ?: 0
         // The confirm event is logged only for a positive count. With no snapshot the count is 0.
         if (upCount > 0) {
             appUserLogger.logAndTriggerPurchaseEvent(RankEvent.RankUpgradeConfirm(upCount.toString()))
@@ -190,7 +190,7 @@ class RateViewModel(
                 onBack()
                 return@launch
             }
-            val upGrade = addPointRate - grade.currentRate
+            val upGrade = grade.currentRate - addPointRate
             appUserLogger.logAndTriggerPurchaseEvent(
                 RankEvent.RankUpgradePopup(
                     from,
