@@ -115,14 +115,16 @@ fun InstagramLikeTimeLineView(
                 modifier = Modifier
                     .matchParentSize()
                     .pointerInput(Unit) {
-                        // Holding pauses the bar only until release. After release the press
-                        // always moves one page, so a long hold ends with a page change too.
+                        // Holding pauses the bar only until release. A short press moves one page
+                        // after release, while a long hold leaves the page as it is.
                         detectTapGestures(
                             onPress = { offset ->
                                 // hold to pause, tap the left or right half to move between pages
                                 isPressed.value = true
+                                val pressStart = System.currentTimeMillis()
                                 tryAwaitRelease()
                                 isPressed.value = false
+                                if (System.currentTimeMillis() - pressStart >= viewConfiguration.longPressTimeoutMillis) return@detectTapGestures
                                 if (offset.x < screenWidth.floatValue / 2) {
                                     // The index stops at the first page and does not wrap.
                                     if (currentIndex.intValue > 0) {
@@ -212,8 +214,10 @@ fun InstagramLikeTimeLineView(
                             onPress = { offset ->
                                 // hold to pause, tap the left or right half to move between pages
                                 isPressed.value = true
+                                val pressStart = System.currentTimeMillis()
                                 tryAwaitRelease()
                                 isPressed.value = false
+                                if (System.currentTimeMillis() - pressStart >= viewConfiguration.longPressTimeoutMillis) return@detectTapGestures
                                 if (offset.x < screenWidth.floatValue / 2) {
                                     if (currentIndex.intValue > 0) {
                                         currentIndex.intValue--
