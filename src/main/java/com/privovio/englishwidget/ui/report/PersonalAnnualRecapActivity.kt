@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -134,13 +135,16 @@ class PersonalAnnualRecapActivity : AppCompatActivity() {
                 // A null value cannot reach this check. It only redirects when the data exists and
                 // hasAnnualRecap is false.
                 if (hasAnnualRecap != null && !hasAnnualRecap.hasAnnualRecap) {
-                    startActivity(
-                        Intent(
-                            this,
-                            AnnualRecapActivity::class.java
+                    LaunchedEffect(Unit) {
+                        startActivity(
+                            Intent(
+                                this@PersonalAnnualRecapActivity,
+                                AnnualRecapActivity::class.java
+                            )
                         )
-                    )
-                    finish()
+                        finish()
+                    }
+                    return@setContent
                 }
 
                 ToastEnglishTheme {
