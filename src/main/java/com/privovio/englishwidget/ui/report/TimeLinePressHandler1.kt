@@ -38,8 +38,8 @@ private suspend fun PressGestureScope.handleTimeLinePressDefault(
         }
         // The list is copied, so the new state never shares the caller's list instance.
         timeLineState.value = TimeLineState(
-            selectedItemList = timeLineItemList.toMutableList(),
-            index = selectedIndex.intValue
+            timeLinePageInfo = timeLineItemList.toMutableList(),
+            selectedIndex = selectedIndex.intValue
         )
     }
     isPressed.value = false
