@@ -213,15 +213,15 @@ fun ReportResult(
                             //合併完整分享圖
                             val resultBitmap = Bitmap.createBitmap(
                                 source.width,
-                                source.height + 80.dp.value.toInt(),
+                                source.height + with(density) { 80.dp.roundToPx() },
                                 Bitmap.Config.ARGB_8888
                             )
-                            // The final image is the captured certificate with an 80 strip added
-                            // below it. For a 1000x1500 capture, the result is 1000x1580. The
-                            // strip is centred at x = (1000 - 146) / 2 = 427 and starts at y =
-                            // 1500.
+                            // The final image is the captured certificate with an 80 dp strip
+                            // added below it. For a 1000x1500 capture at density 1, the result is
+                            // 1000x1580. The strip is centred at x = (1000 - 146) / 2 = 427 and
+                            // starts at y = 1500.
                             val resultCanvas = Canvas(resultBitmap)
-                            // The fill colour goes down first, so it shows only in the added 80
+                            // The fill colour goes down first, so it shows only in the added 80 dp
                             // strip and around the toast strip. The capture then covers the top
                             // part.
                             resultCanvas.drawColor(colorFFC9A685.toArgb())
