@@ -136,6 +136,7 @@ fun PersonalReportHome(
                         //貼紙
                         androidx.compose.animation.AnimatedVisibility(
                             visible = isContentVisible.value,
+                            modifier = Modifier.align(Alignment.TopCenter),
                             enter = fadeIn(
                                 initialAlpha = 0f,
                                 animationSpec = tween(
