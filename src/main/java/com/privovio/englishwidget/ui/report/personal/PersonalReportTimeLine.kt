@@ -113,6 +113,7 @@ fun TimeLineDetail(
     // Re-runs whenever a new timeLineState arrives, jumping straight to its selected page and
     // logging the view.
     LaunchedEffect(timeLineState) {
+        if (timeLineState.timeLinePageInfo.isEmpty()) return@LaunchedEffect
         pagerState.scrollToPage(timeLineState.selectedIndex)
         // The PAGE_06 tab is not logged as a viewed review.
         val page = timeLineState.timeLinePageInfo[timeLineState.selectedIndex] as PersonalReviewTimeLine
@@ -214,13 +215,15 @@ fun TimeLineDetail(
                                         null
                                     )
 
-                                    // The final image is the capture plus three toast-icon
-                                    // heights. With a 1000 px capture and a 60 px icon, the canvas
-                                    // is 1180 px tall. The capture is drawn at y = 100 and the
-                                    // footer strip at y = 1060, ending at 1120.
+                                    // The capture is drawn at y = 100 and the footer strip starts
+                                    // below it, at the capture height plus the larger of 100 px and
+                                    // one toast-icon height, with two icon heights after that. With
+                                    // a 1000 px capture and a 60 px icon, the canvas is 1220 px
+                                    // tall and the footer strip sits at y = 1100, ending at 1160.
+                                    val footerTop = bitmap.height + maxOf(iconToast.height, Dp(100f).value.toInt())
                                     val combinedBitmap = Bitmap.createBitmap(
                                         bitmap.width,
-                                        bitmap.height + (iconToast.height * 3),
+                                        footerTop + (iconToast.height * 2),
                                         Bitmap.Config.ARGB_8888
                                     )
                                     val canvas = Canvas(combinedBitmap)
@@ -247,7 +250,7 @@ fun TimeLineDetail(
                                     canvas.drawBitmap(
                                         bitmapReport,
                                         0f,
-                                        bitmap.height.toFloat() + iconToast.height,
+                                        footerTop.toFloat(),
                                         null
                                     )
 
