@@ -182,7 +182,7 @@ fun PersonalTimeLinePageFour(
                                     fontSize = getNonScaledSp(32)
                                 )
                             ) {
-                                append("${grade?.name}")
+                                append("${grade?.name ?: ""}")
                             }
                             // The rank clause is added only when highestRate is present. Otherwise
                             // the line holds just the grade name.
