@@ -7,6 +7,7 @@ import com.privovio.englishwidget.model.word.Word
 import com.privovio.englishwidget.ui.review.model.NoteFrom
 import com.privovio.englishwidget.ui.review.model.NoteWord
 import com.privovio.englishwidget.usecase.EnglishUseCase
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -96,7 +97,7 @@ class ReviewResultViewModel(
     fun addWordsToNotebook() {
         viewModelScope.launch {
             _loading.emit(true)
-            noteWords.value.forEach { noteWord->
+            coroutineScope { noteWords.value.forEach { noteWord->
                 val word = noteWord.word
                 // Each word is checked and saved in its own child coroutine, so they run
                 // concurrently.
@@ -107,7 +108,7 @@ class ReviewResultViewModel(
                         englishUseCase.saveWords(word = word)
                     }
                 }
-            }
+            } }
             _loading.emit(false)
             _toast.emit(R.string.note_added)
         }
