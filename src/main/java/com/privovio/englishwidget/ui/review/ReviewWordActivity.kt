@@ -243,6 +243,7 @@ class ReviewWordActivity : BaseEnglishActivity() {
                                 word.wrongWordModel.word.sequence == sequence
                             }
                             if (word != null) {
+                                intent.removeExtra(WORD_SEQUENCE)
                                 showSingleWordFragment(word.wrongWordModel.word)
                             }
                         }
@@ -450,6 +451,11 @@ class ReviewWordActivity : BaseEnglishActivity() {
         // Reloading on every resume refreshes the lists and counts after returning from a quiz or
         // a word description.
         viewModel.initWrongWordList()
+    }
+
+    override fun onDestroy() {
+        mediaPlayer.release()
+        super.onDestroy()
     }
 }
 
@@ -668,7 +674,7 @@ internal fun EmptyWrongWordTipScreen(
         Image(
             painter = painterResource(R.drawable.collection_tip_item),
             contentDescription = null,
-            modifier = Modifier.alpha(30f)
+            modifier = Modifier.alpha(0.3f)
         )
         Text(
             text = getString(R.string.no_words_learned),
