@@ -313,7 +313,7 @@ internal fun EmptyWrongWordTipScreen(
         Image(
             painter = painterResource(id = R.drawable.collection_tip_item),
             contentDescription = null,
-            modifier = Modifier.alpha(30f)
+            modifier = Modifier.alpha(0.3f)
         )
 
         Text(
