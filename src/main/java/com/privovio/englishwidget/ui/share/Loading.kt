@@ -154,8 +154,8 @@ fun ToastEnglishQuizError(
                 backgroundColor = ColorFFDDAF78,
                 contentColor = Color.White,
             ),
-            contentPadding = PaddingValues(0.dp)
-        ) {
-        }
+            contentPadding = PaddingValues(0.dp),
+            content = tryAgainButtonLabel
+        )
     }
 }
