@@ -311,7 +311,7 @@ private fun SharePhotoToBottomSheet(
             },
             goShare = {
                 showAppNotInstallDialog.value = false
-                ssuc.defaultShare(shareLinkTo.value, photoUri)
+                ssuc.defaultShare(shareText, photoUri)
 
             }
         )
