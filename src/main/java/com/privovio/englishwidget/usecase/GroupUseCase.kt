@@ -133,8 +133,8 @@ class GroupUseCase(private val network: Network) {
             .map { createResult -> responseToMyGroup(createResult) }
     }
 
-    suspend fun leaveGroup(groupId: String) {
-        network.leaveGroup(groupId)
+    suspend fun leaveGroup(groupId: String): Result<Unit> {
+        return network.leaveGroup(groupId)
     }
 
     suspend fun removeMember(groupId: String, memberId: String) {

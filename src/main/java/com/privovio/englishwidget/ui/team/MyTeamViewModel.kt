@@ -180,9 +180,8 @@ class MyTeamViewModel(
                 prizeList.clear()
                 // Keeps prizes that are not yet accepted and whose tag type is known.
                 prizeList.addAll(it.filter { prize -> !prize.isAccepted && prize.tagType() != ResponsePrize.TagType.Unknown })
-                // With no pending prizes, lotteryPrize and the mission flags keep whatever the
-                // last non-empty result set.
-                if (prizeList.isNotEmpty()) {
+                // lotteryPrize and the mission flags are refreshed on every successful result.
+                run {
                     lotteryPrize.clear()
                     lotteryPrize.addAll(prizeList.filter { prize -> prize.isLotteryPrize })
                     KLog.i(TAG, "Lottery available count:${lotteryPrize.size}")
@@ -216,9 +215,11 @@ class MyTeamViewModel(
         KLog.i(TAG, "quitGroupClick")
         viewModelScope.launch {
             val value = _myTeam.value ?: return@launch
-            // The leave result is not checked, so local team state is cleared whatever the call
-            // returns.
-            groupUseCase.leaveGroup(value.id)
+            // Local team state is cleared only when the leave call succeeds.
+            groupUseCase.leaveGroup(value.id).onFailure {
+                KLog.e(TAG, it)
+                return@launch
+            }
             _myTeam.value = null
             _myContribution.emit(null)
         }
@@ -231,9 +232,10 @@ class MyTeamViewModel(
         KLog.i(TAG, "dissolveGroup")
         viewModelScope.launch {
             val value = _myTeam.value ?: return@launch
-            // A failure is only logged. The team is cleared locally either way.
+            // A failure is logged and the team is kept. It is cleared locally only on success.
             groupUseCase.dissolveGroup(value.id).onFailure {
                 KLog.e(TAG, it)
+                return@launch
             }
             _myTeam.value = null
             _myContribution.emit(null)
