@@ -54,7 +54,7 @@ class TeamFragment : BaseFragment() {
     private var _binding: FragmentTeamBinding? = null
 
     /**
-     * Throws if read before onCreateView assigns _binding or after onDestroy clears it.
+     * Throws if read before onCreateView assigns _binding or after onDestroyView clears it.
      */
     private val binding: FragmentTeamBinding
         get() = _binding!!
@@ -269,6 +269,11 @@ class TeamFragment : BaseFragment() {
                 }
             )
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
