@@ -1,5 +1,6 @@
 package com.privovio.englishwidget.ui.team.adapter
 
+import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -8,7 +9,7 @@ import com.privovio.englishwidget.ui.team.my.MyTeamFragment
 
 /**
  * Page order is fixed: position 0 is the my-team page and position 1 the explore page. Both
- * fragments are built once here and returned by position.
+ * fragments are built once here as templates; each request returns a new copy by position.
  */
 class TeamViewPagerAdapter(fragment: Fragment, joinGroupId: String, isScrollToHelp: Boolean) : FragmentStateAdapter(fragment) {
     private val fragments: List<Fragment>
@@ -25,7 +26,10 @@ class TeamViewPagerAdapter(fragment: Fragment, joinGroupId: String, isScrollToHe
     override fun getItemCount(): Int = fragments.size
 
     override fun createFragment(position: Int): Fragment {
-        return fragments[position]
+        val template = fragments[position]
+        val fragment = template.javaClass.getDeclaredConstructor().newInstance()
+        fragment.arguments = template.arguments?.let { Bundle(it) }
+        return fragment
     }
 
 }
