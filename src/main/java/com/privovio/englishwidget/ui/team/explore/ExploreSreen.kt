@@ -68,8 +68,8 @@ fun TeamInformationItem(
     onGroupClick: () -> Unit
 ) {
     // Full only when the member count equals maxMember exactly. The remembered value is recomputed
-    // only when teamMember changes, so a change to maxMember alone keeps the earlier result.
-    var canAdd by remember(teamMember) { mutableStateOf(teamMember != maxMember) }
+    // whenever teamMember or maxMember changes.
+    var canAdd by remember(teamMember, maxMember) { mutableStateOf(teamMember != maxMember) }
     Column(
         modifier = Modifier
             .fillMaxWidth()
