@@ -81,7 +81,7 @@ class ExploreTeamViewModel(private val groupUseCase: GroupUseCase) : ViewModel()
     fun loadMore() {
         // groupModel is null until the first successful fetch, so loadMore does nothing before
         // then.
-        if (groupModel?.haveNextPage == true) {
+        if (groupModel?.haveNextPage == true && _loading.value == false) {
             plusPage()
             fetchGroupList()
         }
