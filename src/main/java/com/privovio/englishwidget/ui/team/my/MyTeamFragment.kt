@@ -116,6 +116,12 @@ class MyTeamFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        binding.recyclerView.adapter = null
+        _binding = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Missing arguments or a missing key both mean no scroll.
@@ -155,9 +161,12 @@ class MyTeamFragment : Fragment() {
     private fun initObserve() {
         viewModel.isScrollToHelp.observe(viewLifecycleOwner) {
             if (it) {
-                // The adapter's index (2) is used as a row position. It reaches the first member
-                // row only when the info and mission adapters hold one row each.
-                binding.recyclerView.scrollToPosition(adapterList.indexOf(teamMemberAdapter))
+                // Member rows follow all info and mission rows; scroll to the first member needing help.
+                val helpIndex = teamMemberAdapter.currentList
+                    .indexOfFirst { model -> model.member.needHelp }.coerceAtLeast(0)
+                binding.recyclerView.scrollToPosition(
+                    teamInfoAdapter.itemCount + teamMissionAdapter.itemCount + helpIndex
+                )
             }
         }
         viewModel.knockMessage.observe(viewLifecycleOwner) {
