@@ -175,7 +175,7 @@ private fun SearchTopAppBar(
             keyboardActions = KeyboardActions(onSearch = {
                 onSearchClick(inputTextState)
             }),
-            singleLine = false,
+            singleLine = true,
             visualTransformation = VisualTransformation.None,
             interactionSource = interactionSource,
         ) { innerTextField ->
