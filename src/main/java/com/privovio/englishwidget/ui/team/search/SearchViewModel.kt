@@ -90,6 +90,7 @@ class SearchViewModel(
             currentKeyword = newKeyword
             // Pages start at 1 with 20 items each, so loadMore asks for page 2, then 3, and so on.
             currentSearchIndex = 1
+            searchHasNextPage = false
             // A new list rather than clear(), so a SearchResult already emitted for an earlier
             // keyword is not changed by the new results.
             currentResultList = mutableListOf()
@@ -98,8 +99,7 @@ class SearchViewModel(
                 pageIndex = currentSearchIndex,
                 pageCount = 20
             ).onSuccess {
-                // An empty first page does not touch searchHasNextPage; it keeps whatever the
-                // previous search set.
+                // An empty or failed first page leaves searchHasNextPage false, as reset above.
                 if (it.data.isEmpty()) {
                     _searchScreenState.emit(SearchScreenState.NoSearchResult)
                 }else {
@@ -134,15 +134,18 @@ class SearchViewModel(
              * 查詢下一頁
              */
             currentSearchIndex++
+            val resultList = currentResultList
             groupUseCase.searchGroupByKeyword(
                 regexName = currentKeyword,
                 pageIndex = currentSearchIndex,
                 pageCount = 20
             ).onSuccess {
+                if (resultList !== currentResultList) return@onSuccess
                 currentResultList.addAll(it.data)
                 searchHasNextPage = it.hasNextPage
                 _searchScreenState.emit(SearchScreenState.SearchResult(currentResultList))
             }.onFailure {
+                if (resultList === currentResultList) currentSearchIndex--
                 _errorToast.emit(true)
                 //1秒後 使 errorToast 變 false
                 delay(1000)
