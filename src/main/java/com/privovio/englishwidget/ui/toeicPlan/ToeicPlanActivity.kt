@@ -150,7 +150,7 @@ class ToeicPlanActivity : ComponentActivity() {
 										},
 										onSelectCert = { selectedCert, _toeicPlanState ->
 											viewModel.selectedPlan(selectedCert)
-											if (selectedCert == Certificate.NoPlan && _toeicPlanState.currentCertificate != null) {
+											if (selectedCert == Certificate.NoPlan && _toeicPlanState.currentCertificate == null) {
 												appUserLogger.logAndTriggerPurchaseEvent(TutorialEvent.NotGoingToTestClick())
 												startActivity(
 														PersonalPlanActivity.createIntent(
