@@ -92,8 +92,9 @@ class ToeicPlanViewModel(
     }
 
     fun initScreen(planFrom: PlanFrom) {
-        if(planFrom !is PlanFrom.Set) {
-            toeicState.value.currentCertificate
+        if(planFrom !is PlanFrom.Set && toeicState.value.currentCertificate != null) {
+            setShowPreviousLevel(true)
+            return
         }
 
         setShowPreviousLevel(false)
