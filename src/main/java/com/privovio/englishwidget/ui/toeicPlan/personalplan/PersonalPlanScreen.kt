@@ -326,7 +326,7 @@ private fun UnShareItem(
                 append(context.getString(R.string.share_app_link))
             }.toString()
             val sharingIntent = Intent(Intent.ACTION_SEND)
-            sharingIntent.type = "text/分享給好友"
+            sharingIntent.type = "text/plain"
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody)
             launcher.launch(Intent.createChooser(sharingIntent, "分享給好友"))
         }
