@@ -531,9 +531,9 @@ fun TutorialScreenExt(
                 Box(
                     modifier = Modifier
                         .onGloballyPositioned {
-                            // boundsInRoot is clipped to the root, so a bubble that extends
-                            // off-screen reports only its visible height.
-                            backgroundImageHeight = it.boundsInRoot().height
+                            // The measured size is not clipped to the root, so a bubble that
+                            // extends off-screen still reports its full height.
+                            backgroundImageHeight = it.size.height.toFloat()
                         }
                 ) {
                     Column(
