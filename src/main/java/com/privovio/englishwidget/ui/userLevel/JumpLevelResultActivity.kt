@@ -337,6 +337,7 @@ class JumpLevelResultActivity : ComponentActivity() {
         super.onDestroy()
         // The TTS engine created in onCreate is released here.
         tts?.destroyTTS()
+        mediaPlayer.release()
     }
 
     // 不允許返回
