@@ -138,9 +138,9 @@ class JumpLevelTestActivity : BaseQuizActivity() {
             }
 
             SetSystemBarColor()
-            // This assignment runs each time this setContent block recomposes, and onDestroy
-            // destroys only the instance held at that time.
-            tts = TextToSpeechUtils(context = this)
+            // The engine is created only while tts is unset, so recompositions reuse it and
+            // onDestroy destroys the single instance.
+            if (tts == null) tts = TextToSpeechUtils(context = this)
             ToastEnglishTheme {
                 // Both values are nullable here: if either is null the theme block returns early
                 // and nothing is drawn until both have arrived.
