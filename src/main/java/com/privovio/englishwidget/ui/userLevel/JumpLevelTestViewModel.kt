@@ -194,6 +194,7 @@ class JumpLevelTestViewModel(
             _jumpLevelState.update {
                 it.copy(questionModel = model)
             }
+            startRecordAnswer()
             
             if (quiz.examType == QuizResultModel.QuizKind.Spelling) {
                 val target = model.questionWord.text
@@ -299,6 +300,7 @@ class JumpLevelTestViewModel(
     private fun nextQuestion() {
         KLog.i(TAG, "nextQuestion.")
         startRecordAnswer()
+        undoStack.clear()
         viewModelScope.launch {
             _buttonState.emit(QuizButtonState.CanAnswer)
             _isShowAnswerTip.value = null
@@ -519,9 +521,10 @@ class JumpLevelTestViewModel(
                 }
 
                 _jumpLevelState.update {
-                    it.copy(
-                        questionModel = gramLeakQuestion.copy(
-                            questionWord = word.copy(isInNotebook = isInNotebook)
+                    if (it.questionModel.questionWord.sequence != word.sequence) it
+                    else it.copy(
+                        questionModel = it.questionModel.copy(
+                            questionWord = it.questionModel.questionWord.copy(isInNotebook = isInNotebook)
                         )
                     )
                 }
