@@ -111,6 +111,11 @@ class UserLevelResultActivity : ComponentActivity() {
      */
     override fun onBackPressed() = Unit
 
+    override fun onDestroy() {
+        mediaPlayer.release()
+        super.onDestroy()
+    }
+
     private fun initMediaPlayerSource(ttsUrl: String) {
         // Resetting first returns the player to the idle state, so setDataSource is valid whatever
         // it was doing before. It also stops a clip that is still playing when another word is
