@@ -111,7 +111,7 @@ class UserLevelResultViewModel(
         val json = "user_test_result.json"
         val file = File(context.filesDir, json)
 
-        // If the file does not exist, FileReader throws, the exception is swallowed, and the state
+        // If the file does not exist, FileReader throws, the exception is logged, and the state
         // keeps its defaults.
         try {
             val fileReader = FileReader(file)
@@ -139,6 +139,7 @@ class UserLevelResultViewModel(
                 levelUseCase.setIsJumpReviewUserLevelHistoryDialog(true)
             }
         } catch (ex: Exception) {
+            KLog.e(TAG, ex)
         }
     }
 
