@@ -30,7 +30,6 @@ import com.privovio.englishwidget.ui.toeicPlan.model.Certificate
 import com.privovio.englishwidget.ui.toeicPlan.model.PlanFrom
 import com.privovio.englishwidget.ui.toeicPlan.model.TestAndGoalState
 import com.privovio.englishwidget.utils.TextToSpeechUtils
-import kotlinx.coroutines.delay
 import org.koin.android.ext.android.inject
 
 class UserLevelTestActivity : BaseQuizActivity() {
@@ -97,8 +96,9 @@ class UserLevelTestActivity : BaseQuizActivity() {
         // be reused for every question.
         mediaPlayer.reset()
         mediaPlayer.setDataSource(ttsUrl)
-        // prepareAsync returns before the source is ready, and start is called after a fixed 500
-        // ms delay rather than on a prepared callback.
+        // prepareAsync returns before the source is ready, so start is called from the prepared
+        // callback.
+        mediaPlayer.setOnPreparedListener { it.start() }
         mediaPlayer.prepareAsync()
     }
 
@@ -119,8 +119,6 @@ class UserLevelTestActivity : BaseQuizActivity() {
                 tts?.play(state.questionModel.questionWord.translations)
             } else {
                 initMediaPlayerSource(questionModel.questionWord.ttsUrl)
-                delay(500)
-                mediaPlayer.start()
             }
         }
 
