@@ -38,7 +38,7 @@ internal fun UserLevelTestActivity.UserLevelTestContent(
     }
 
     // The overlay is composed on top of the test screen, which stays in composition underneath.
-    if (userLevelState.value.isFinish()) {
+    if (userLevelState.value.isFinish) {
         // remember keeps the start scale of 0.3 across recompositions; setting it to 2 makes scale
         // animate upward.
         val scaleAnimate = remember {
@@ -61,6 +61,7 @@ internal fun UserLevelTestActivity.UserLevelTestContent(
         // Keyed on Unit, so it runs once per entry into the finished state and is not restarted by
         // recomposition.
         LaunchedEffect(key1 = Unit) {
+            scaleAnimate.value = 2f
             viewModel.uploadUserLevelResult()
             UserLevelHelper.setIsFinishAtomicBoolean(true)
             // score is level + 1 as a Float, so level 2 gives 3.0. Both progress arguments read
@@ -69,7 +70,7 @@ internal fun UserLevelTestActivity.UserLevelTestContent(
                 this@UserLevelTestContent,
                 targetCert = targetCert,
                 month = month,
-                score = (1 + userLevelState.value.level).toFloat(),
+                score = (1 + userLevelState.value.currentLevel).toFloat(),
                 planFrom = planFrom,
                 acquiredGrammarProgress = userLevelState.value.progressList[0].correctNum,
                 acquiredListenProgress = userLevelState.value.progressList[0].correctNum
@@ -77,7 +78,6 @@ internal fun UserLevelTestActivity.UserLevelTestContent(
             finish()
             // Passing 0, 0 turns off the transition animation as this activity closes.
             overridePendingTransition(0, 0)
-            scaleAnimate.value = 2f
         }
     }
 
