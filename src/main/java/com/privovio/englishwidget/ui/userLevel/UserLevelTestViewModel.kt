@@ -40,8 +40,7 @@ class UserLevelTestViewModel(
     private var minLevel = 0
 
     /**
-     * Stays null until the coroutine started in randomQuizKindList assigns it, so readers fall
-     * back to EnToChChoice.
+     * Stays null until randomQuizKindList assigns it, so readers fall back to EnToChChoice.
      */
     private var quizKindList: List<QuizKind>? = null
 
@@ -117,7 +116,7 @@ class UserLevelTestViewModel(
     private fun randomQuizKindList() {
         // Holds 10 EnToChChoice and 10 ChToEnChoice entries in shuffled order, one per question
         // position 0..19.
-        viewModelScope.launch {
+        run {
             val kinds = mutableListOf<QuizKind>()
             // 英翻中的題目
             for (i in 0 until enToChQuestionNum) {
@@ -309,11 +308,14 @@ class UserLevelTestViewModel(
             // Only a correct answer advances automatically; after a wrong answer next() must be
             // called from outside.
             if (selectedAnswer.isAnswer) {
-                next()
+                if (_userLevelState.value.questionModel.position == allQuestionNum - 1) {
+                    finishQuiz()
+                } else {
+                    nextQuestion()
+                }
             }
 
-            // Cleared after next() has only launched its coroutine, so the new question may arrive
-            // after taps are allowed again.
+            // Cleared after the next question has been fetched, so taps apply to the new question.
             isRun = false
         }
     }
@@ -341,6 +343,7 @@ class UserLevelTestViewModel(
     // 等級往下
     private fun levelDown() {
         // Drops one level per wrong answer, never below minLevel.
+        currentConsecutiveCorrectNum = 0
         currentLevel -= 1
 
         if (currentLevel < minLevel) {
