@@ -70,7 +70,7 @@ class NoteListDialogFragment(private val onCategoryClick: ((Category) -> Unit)? 
 		arguments?.let { args ->
 			if (args.getParcelableArray(ARGS_CATEGORY_LIST) != null) {
 				val categoryList =
-					args.getParcelableArray(ARGS_CATEGORY_LIST) as Array<Category>
+					args.getParcelableArray(ARGS_CATEGORY_LIST)!!.map { it as Category }.toTypedArray()
 				initView(categoryList = categoryList)
 			}
 		}
