@@ -8,6 +8,7 @@ import com.privovio.englishwidget.repository.EnglishService
 import com.privovio.englishwidget.ui.widget.winningStreak.model.WidgetDailyWinningStreak
 import com.privovio.englishwidget.ui.widget.winningStreak.model.WinningStreakBigWidgetState
 import com.privovio.englishwidget.ui.widget.winningStreak.model.WinningStreakMinWidgetState
+import java.io.IOException
 import java.util.Calendar
 
 class WidgetInfoHelper(context: Context) {
@@ -41,10 +42,14 @@ class WidgetInfoHelper(context: Context) {
         val startTime = calendar.timeInMillis / 1000
 
         // 取得近五天戰報
-        val response = service.getDailyWinningStreak(
-            startTime,
-            endTime
-        )
+        val response = try {
+            service.getDailyWinningStreak(
+                startTime,
+                endTime
+            )
+        } catch (e: IOException) {
+            return null
+        }
         // If either call has no body or no count, the whole state is null.
         val resultData = response.body() ?: return null
         val dailyWinningStreakList = resultData.map {
@@ -60,7 +65,11 @@ class WidgetInfoHelper(context: Context) {
         }
 
         // 取得連續天數
-        val countResponse = service.getCurrentWinningStreak()
+        val countResponse = try {
+            service.getCurrentWinningStreak()
+        } catch (e: IOException) {
+            return null
+        }
         val countResultData = countResponse.body() ?: return null
         val winningStreakCount = countResultData.winningStreakCount ?: return null
 
@@ -96,10 +105,14 @@ class WidgetInfoHelper(context: Context) {
         val endTime = calendar.timeInMillis / 1000
 
         // 取得當天戰報
-        val response = service.getDailyWinningStreak(
-            startTime,
-            endTime
-        )
+        val response = try {
+            service.getDailyWinningStreak(
+                startTime,
+                endTime
+            )
+        } catch (e: IOException) {
+            return null
+        }
         val resultData = response.body() ?: return null
         // No record for today, or a null achieveType, gives a null state rather than None.
         val dailyWinningStreak = resultData.firstOrNull() ?: return null
@@ -112,7 +125,11 @@ class WidgetInfoHelper(context: Context) {
         }
 
         // 取得連續天數
-        val countResponse = service.getCurrentWinningStreak()
+        val countResponse = try {
+            service.getCurrentWinningStreak()
+        } catch (e: IOException) {
+            return null
+        }
         val countResultData = countResponse.body() ?: return null
         val winningStreakCount = countResultData.winningStreakCount ?: return null
 
