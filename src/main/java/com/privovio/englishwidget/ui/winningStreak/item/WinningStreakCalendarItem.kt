@@ -36,7 +36,7 @@ import java.util.Locale
 
 /**
  * dates lists the cells in row order, Monday first, with leading nulls as blanks before day 1.
- * currentCheckStartDay only drives the header title.
+ * currentCheckStartDay drives the header title and the month in which today is highlighted.
  */
 @Composable
 fun WinningStreakCalendarItem(
@@ -45,10 +45,9 @@ fun WinningStreakCalendarItem(
     onPreviousMonthClick: () -> Unit,
     currentCheckStartDay: Long
 ) {
-    // Captured once at first composition and never updated here, so isToday keeps using the day of
-    // month from that moment even when another month is shown.
-    val calendarState = remember {
-        mutableStateOf(Calendar.getInstance())
+    // Holds the displayed month, taken from currentCheckStartDay like the header title.
+    val calendarState = remember(currentCheckStartDay) {
+        mutableStateOf(Calendar.getInstance().apply { timeInMillis = currentCheckStartDay })
     }
     Column(
         modifier = Modifier
@@ -121,6 +120,9 @@ private fun CalendarDateItem(
     list: List<CalendarDate?>,
     calendar: Calendar
 ) {
+    val today = Calendar.getInstance()
+    val isCurrentMonth = calendar.get(Calendar.YEAR) == today.get(Calendar.YEAR) &&
+        calendar.get(Calendar.MONTH) == today.get(Calendar.MONTH)
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,
@@ -143,7 +145,7 @@ private fun CalendarDateItem(
                         modifier = Modifier.weight(1f),
                         text = date?.date?.toString() ?: "",
                         streak = date?.type,
-                        isToday = date?.date == calendar.get(Calendar.DAY_OF_MONTH)
+                        isToday = isCurrentMonth && date?.date == today.get(Calendar.DAY_OF_MONTH)
                     )
                 }
             }
