@@ -142,6 +142,8 @@ fun WinningStreakScreen(
             player.value.start()
         }
     }
+    // MediaPlayer.create returns a player that is already prepared, so start it once here.
+    LaunchedEffect(Unit) { player.value.start() }
     Scaffold(
         containerColor = ColorFFFF753A
     ) { paddingValues ->
