@@ -167,6 +167,7 @@ class WordFragment : BaseFragment() {
             userUseCase.addNotFinishToastCount()
         }
 
+        tts?.destroyTTS()
         tts = TextToSpeechUtils(requireContext())
 
         initView()
@@ -178,6 +179,7 @@ class WordFragment : BaseFragment() {
         super.onDestroy()
 
         tts?.destroyTTS()
+        mediaPlayer.release()
         // The page callback registered in initView is removed here so it stops logging page views.
         binding.viewPager.unregisterOnPageChangeCallback(onPageSelectCallback)
         _binding = null
