@@ -98,7 +98,9 @@ class VocabularyFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Created for each new view and released in onDestroy.
+        // Created for each new view; the previous one is shut down first and the last is
+        // released in onDestroy.
+        tts?.destroyTTS()
         tts = TextToSpeechUtils(requireContext())
         initView()
         initObserve()
@@ -182,8 +184,14 @@ class VocabularyFragment : Fragment() {
         wordViewModel.initAllWords()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         tts?.destroyTTS()
+        mediaPlayer.release()
     }
 }
