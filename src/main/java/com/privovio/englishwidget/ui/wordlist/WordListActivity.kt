@@ -99,7 +99,7 @@ class WordListActivity : BaseEnglishActivity() {
             }
         }
 
-        binding.viewPager.apply {
+        if (binding.viewPager.adapter == null) binding.viewPager.apply {
             adapter = forumViewPagerAdapter
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
@@ -129,7 +129,7 @@ class WordListActivity : BaseEnglishActivity() {
 
             // The dialog gets the trimmed quizList but the full word count, so 30 words with a
             // limit of 10 passes 10 quizzes and a count of 30.
-            category?.let { category ->
+            (category ?: viewModel.category.value)?.let { category ->
                 val dialog = TestKindSelectDialogFragment.newInstance(
                     category,
                     quizList,
