@@ -17,12 +17,18 @@ class ForumViewPagerAdapter(
 
     private var fragments = arrayListOf<Fragment>()
 
+    private var dataList = mutableListOf<List<Word>>()
+
+    private var generation = 0L
+
     /**
      * Replaces every page with one WordListFragment per inner list, its index matching its page
      * position.
      */
     fun setData(fragmentDataList: List<List<Word>>) {
         fragments.clear()
+        dataList = fragmentDataList.toMutableList()
+        generation++
         fragmentDataList.forEachIndexed { index, data ->
             fragments.add(
                 WordListFragment.newInstance(
@@ -42,6 +48,7 @@ class ForumViewPagerAdapter(
         fragments.forEachIndexed { index, fragment ->
             if (fragment is WordListFragment) {
                 fragmentDataList.getOrNull(index)?.let {
+                    dataList[index] = it
                     fragment.updateDataList(fragmentDataList[index])
                 }
             }
@@ -50,9 +57,21 @@ class ForumViewPagerAdapter(
 
     override fun getItemCount(): Int = fragments.size
 
+    override fun getItemId(position: Int): Long = (generation shl 32) + position
+
+    override fun containsItem(itemId: Long): Boolean =
+        (itemId shr 32) == generation && (itemId and 0xFFFFFFFFL) < fragments.size
+
     /**
-     * Returns the instance built in setData, so updateData reaches the fragment that was created.
+     * Builds a new instance from the current data and records it, so updateData reaches the
+     * fragment that was created.
      */
-    override fun createFragment(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment =
+        WordListFragment.newInstance(
+            listData = dataList[position].toTypedArray(),
+            position = position,
+            from = from,
+            createFrom = createFrom
+        ).also { fragments[position] = it }
 
 }
