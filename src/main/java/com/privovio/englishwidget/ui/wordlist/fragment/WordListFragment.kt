@@ -180,12 +180,13 @@ class WordListFragment : Fragment() {
         appUserLogger.logAndTriggerPurchaseEvent(
             EnglishEvent.WordClick(trackingParam)
         ) {
+            val currentList = fragmentViewModel.fragmentWordList.value ?: listData
             if (createFrom == CreateFrom.Toeic) {
-                // Passes the list from the arguments, not the view model's list, along with the
-                // tapped word.
-                TOEICWordDescActivity.start(requireContext(), listData, word, from)
+                // Passes the view model's current list, falling back to the arguments, along with
+                // the tapped word.
+                TOEICWordDescActivity.start(requireContext(), currentList, word, from)
             } else {
-                WordDescActivity.start(requireContext(), listData, word, from)
+                WordDescActivity.start(requireContext(), currentList, word, from)
             }
         }
     }
@@ -217,9 +218,17 @@ class WordListFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        tts?.destroyTTS()
+        tts = null
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         tts?.destroyTTS()
+        mediaPlayer.release()
     }
 
     companion object {
