@@ -682,7 +682,7 @@ class CollectionUseCase(
     val userMapCollectionList = getUserMapCollectionList()?.first ?: emptyList()
     // Same selection as the overload above, but the level number comes from the given progress
     // level instead of the stored value.
-    return if (currentToastProgressLevel == null || currentToastProgressLevel != 0) {
+    return if (currentToastProgressLevel != null && currentToastProgressLevel != 0) {
       userMapCollectionList.firstOrNull { collectionItemModel ->
         collectionItemModel.id == currentToastProgressLevel
       }
