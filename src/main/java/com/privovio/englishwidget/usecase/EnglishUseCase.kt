@@ -48,7 +48,7 @@ class EnglishUseCase(
                     // first call while the cache is empty.
                     it.toWord(isAlreadyNoteWord(it.sequence))
                 }
-            }.first()
+            }.firstOrNull() ?: emptyList()
 
 
     suspend fun getWordsPageByCategory(
