@@ -5,7 +5,6 @@ import com.privovio.englishwidget.model.persistence.datastore.TutorialDataStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.firstOrNull
 
 /**
  * 初始化彈跳視窗的流程控管。
@@ -79,13 +78,7 @@ class LaunchDialogDisplayControlFlowUseCase(
     suspend fun checkDialogProcess(): Boolean {
         when (currentDialog) {
             ShowDialog.Tutorial -> {
-                val isShow =
-                    tutorialDataStore.hasShowTutorial.firstOrNull()
-                if (isShow != true) {
-                    setNextDialog(ShowDialog.YesterdayUseShield)
-                } else {
-                    setNextDialog(ShowDialog.LastSettlement)
-                }
+                setNextDialog(ShowDialog.YesterdayUseShield)
             }
             ShowDialog.YesterdayUseShield -> {
                 val currentRecord = winningStreakUseCase.getCurrentWinningStreak()
