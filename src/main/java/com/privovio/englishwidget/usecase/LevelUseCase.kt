@@ -93,7 +93,7 @@ class LevelUseCase(
         bufferedReader.close()
 
         return stringBuilder.toString()?.let {
-            Result.success(Gson().fromJson(it, UserTestResult::class.java))
+            Gson().fromJson(it, UserTestResult::class.java)?.let { result -> Result.success(result) }
         } ?: Result.failure(Exception("can't read cached data"))
     }
 
@@ -108,7 +108,7 @@ class LevelUseCase(
         bufferedReader.close()
 
         return stringBuilder.toString()?.let {
-            Result.success(Gson().fromJson(it, ResponseProgress::class.java))
+            Gson().fromJson(it, ResponseProgress::class.java)?.let { progress -> Result.success(progress) }
         } ?: Result.failure(Exception("can't read cached data"))
     }
 
