@@ -92,11 +92,11 @@ class ProfileUseCase(
           AvatarFrame(
             id = avatar.gradeId.toString(),
             description = avatar.name.orEmpty(),
-            lockUrl = avatar.unlockedImageUrl.orEmpty(),
+            lockUrl = avatar.lockedImageUrl.orEmpty(),
             isAccepted = avatar.isLocked?.not() ?: false,
             isUsing = avatar.isUsed ?: false,
             displayName = avatar.name.orEmpty(),
-            unLockUrl = avatar.lockedImageUrl.orEmpty(),
+            unLockUrl = avatar.unlockedImageUrl.orEmpty(),
             isNew = avatar.isNew ?: false
           ).also { avatarFrame ->
             if (avatar.isUsed == true) {

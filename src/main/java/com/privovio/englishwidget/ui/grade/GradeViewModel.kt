@@ -242,7 +242,7 @@ class GradeViewModel(
                         _dialogState.emit(
                             GradeDialogState.NewAvatarFrame(
                                 dialog.currentGrade,
-                                avatarFrame.lockUrl,
+                                avatarFrame.unLockUrl,
                                 XLoginHelper._headImagePath
                             )
                         )
