@@ -31,7 +31,6 @@ import com.socks.library.KLog
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
-import java.net.URLDecoder
 import java.util.Date
 
 /**
@@ -114,10 +113,10 @@ class SocialShareUseCase(
         KLog.i(TAG, "shareFacebookMessenger")
         appUserLogger.logAndTriggerPurchaseEvent(ShareEvent.ShareFB())
 
-        // Nothing happens, not even onFailure, when the message is empty and there is no image. A
-        // video alone is never shared, because this check ignores videoUri. An image wins over a
+        // Nothing happens, not even onFailure, when the message is empty and there is neither an
+        // image nor a video. An image wins over a
         // video, and either one drops the text.
-        if (shareMessage.isNotEmpty() || bmpUri != null) {
+        if (shareMessage.isNotEmpty() || bmpUri != null || videoUri != null) {
             val intent = Intent(Intent.ACTION_SEND)
             if (bmpUri != null) {
                 intent.type = "image/*";
@@ -147,7 +146,7 @@ class SocialShareUseCase(
     fun shareLine(shareMessage: String, onFailure: () -> Unit = {}) {
         KLog.i(TAG, "shareLine - Text")
         appUserLogger.logAndTriggerPurchaseEvent(ShareEvent.ShareLine())
-        val url = "https://line.me/R/share?text=" + URLDecoder.decode(shareMessage, "UTF-8")
+        val url = "https://line.me/R/share?text=" + Uri.encode(shareMessage)
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -209,9 +208,9 @@ class SocialShareUseCase(
         KLog.i(TAG, "shareInstagramMessenger")
         appUserLogger.logAndTriggerPurchaseEvent(ShareEvent.ShareIG())
 
-        // Same rule as Messenger: an empty message with no image does nothing, and a video is only
-        // used when there is no image but some text.
-        if (shareMessage.isNotEmpty() || bmpUri != null) {
+        // Same rule as Messenger: an empty message with no image or video does nothing, and a video
+        // is only used when there is no image.
+        if (shareMessage.isNotEmpty() || bmpUri != null || videoUri != null) {
             val intent = Intent(Intent.ACTION_SEND)
             if (bmpUri != null) {
                 intent.type = "image/*";
@@ -373,7 +372,7 @@ class SocialShareUseCase(
         val date = Date()
         // The format gives names like EnglishWidget_<year>-<month>-<day>_03:05:09.jpg. Two saves
         // within the same second get the same name.
-        val fileName = "EnglishWidget_${DateFormat.format("yyyy-MM-dd_hh:mm:ss", date)}.jpg"
+        val fileName = "EnglishWidget_${DateFormat.format("yyyy-MM-dd_HH:mm:ss", date)}.jpg"
         var fos: OutputStream? = null
         var uri: Uri? = null
         // On API 29 and up the image is inserted through MediaStore under Pictures, so no file

@@ -76,7 +76,7 @@ class TeamInvitationTest {
         Screens.settle(500)
         val toLine = shadowOf(app).nextStartedActivity
         assertEquals("jp.naver.line.android", toLine.`package`)
-        val text = toLine.dataString!!.removePrefix("https://line.me/R/share?text=")
+        val text = toLine.data!!.getQueryParameter("text")!!
         assertTrue(text, text.contains("1234") && text.trimEnd().endsWith("invite/groupinvitation/${team.id}?from=$pk"))
 
         // A share closes the sheet, and the team tab opens it only for a new link; the other items are
