@@ -198,10 +198,10 @@ class ToeicPlanUseCase(
             val targetCertificate =
                 certificates.firstOrNull { certificate -> certificate.toeicCertTextId.text == plan.targetCertificate.title }
             targetCertificate?.let {
-                // learnMonth is always 0 here, so the goal is uploaded with a span of 0 days.
+                // learnMonth comes from the stored plan, so the goal is uploaded with its span.
                 setToeicPlan(
                     dayLearnWord = plan.dayLearnWord,
-                    learnMonth = 0,
+                    learnMonth = plan.learnMonth,
                     it
                 )
             }
