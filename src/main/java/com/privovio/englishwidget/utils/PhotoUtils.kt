@@ -12,7 +12,8 @@ object PhotoUtils {
 
     /**
      * Saves the bitmap as a PNG in the cache directory and returns its content URI for sharing.
-     * The fixed name means each call overwrites the previous image.
+     * The fixed name means each call overwrites the previous image. A failed write removes the
+     * file, so the URI then points to no file rather than to a partial or earlier image.
      */
     fun convertBitmapToUri(context: Context, bitmap: Bitmap): Uri {
         val file = File(context.cacheDir, "shared_image.png")
@@ -22,6 +23,7 @@ object PhotoUtils {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            file.delete()
         }
         return FileProvider.getUriForFile(context, "com.privovio.englishwidget.provider", file)
     }
