@@ -53,7 +53,10 @@ class SharedUserProgress {
     fun storeCompletedLevel(levelId: Int) {
         val level = levels.find {
             return@find it.level == levelId
-        } ?: generateDefaultLevel(levelId)
+        } ?: generateDefaultLevel(levelId).also {
+            levels.add(it)
+            levels.sortBy { sorted -> sorted.level }
+        }
         level.progress = 1
         level.stages.first().progress = 1
     }
@@ -67,7 +70,7 @@ class SharedUserProgress {
     ) = levels.find {
         it.level == levelId
     } ?: generateDefaultLevel(
-        levelId = 1
+        levelId = levelId
     )
 
     fun getUserProgress() = ResponseProgress(
