@@ -26,6 +26,7 @@ fun rememberCountdownTimerState(
     LaunchedEffect(key1 = initialMillis, key2 = step) {
         // 使用 SystemClock 來獲取精確時間
         val startTime = SystemClock.uptimeMillis()
+        timerState.longValue = initialMillis
 
         while (isActive && timerState.longValue > 0) {
             // 總減少的毫秒數，從開始計時到現在
