@@ -14,7 +14,9 @@ import com.privovio.englishwidget.tracking.AppUserLogger
 import com.privovio.englishwidget.tracking.event.WrongWordEvent
 import com.privovio.englishwidget.usecase.WrongWordUseCase
 import com.socks.library.KLog
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 
 /**
@@ -112,11 +114,13 @@ class ClozeReportDialogFragment : DialogFragment() {
             binding.reportButton.isEnabled = false
             requireContext().showToast(getString(R.string.team_received_report))
             lifecycleScope.launch {
-                wrongWordUseCase.reportWrongClozeQuiz(
-                    level = level,
-                    clozeQuiz = clozeQuiz,
-                    checkboxChecked = checkboxChecked
-                )
+                withContext(NonCancellable) {
+                    wrongWordUseCase.reportWrongClozeQuiz(
+                        level = level,
+                        clozeQuiz = clozeQuiz,
+                        checkboxChecked = checkboxChecked
+                    )
+                }
                 // The coroutine may resume after the state is saved, when plain dismiss() would
                 // throw.
                 dismissAllowingStateLoss()
