@@ -1,6 +1,7 @@
 package com.privovio.englishwidget.view.dialog.logindialog
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
@@ -44,11 +45,15 @@ class LoginDialogFragment : BaseLoginDialogFragment(), Parcelable {
 
     /**
      * Registered as a field initializer because result launchers must be registered before the
-     * fragment reaches STARTED. The result code and data are not read, so every return from the
-     * activity takes the success path.
+     * fragment reaches STARTED. Only a RESULT_OK return takes the success path; any other result
+     * re-enables the buttons and keeps the dialog open.
      */
     private val googleLoginLaunch: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode != Activity.RESULT_OK) {
+                viewModel.setButtonClickable(true)
+                return@registerForActivityResult
+            }
             lifecycleScope.launch {
                 KLog.i(TAG, "google login success.")
                 appUserLogger.recordUserInfo()
@@ -58,10 +63,14 @@ class LoginDialogFragment : BaseLoginDialogFragment(), Parcelable {
         }
 
     /**
-     * Same as the Google launcher: any return from the activity is treated as a successful login.
+     * Same as the Google launcher: only a RESULT_OK return is treated as a successful login.
      */
     private val fbLoginLaunch: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode != Activity.RESULT_OK) {
+                viewModel.setButtonClickable(true)
+                return@registerForActivityResult
+            }
             lifecycleScope.launch {
                 KLog.i(TAG, "fb login success.")
                 appUserLogger.recordUserInfo()
