@@ -102,11 +102,11 @@ class EnglishBgToastAppWidget : AppWidgetProvider(), KoinComponent {
     }
 
     override fun onDisabled(context: Context) {
-        // Runs when the last widget instance is removed; cancelAllWork cancels every WorkManager
-        // job in the app, not only UpdateWorker.
+        // Runs when the last widget instance is removed; only the UpdateWorker schedule is
+        // cancelled, other WorkManager jobs in the app keep running.
         KLog.i(TAG, "onDisabled")
         //取消所有排程
-        WorkManager.getInstance(context).cancelAllWork()
+        WorkManager.getInstance(context).cancelUniqueWork("UpdateWorker")
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
