@@ -109,7 +109,7 @@ class EnglishSmallToastAppWidget : AppWidgetProvider(), KoinComponent {
         // REPLACE under one unique name keeps a single schedule. It runs hourly, with the first
         // run one hour after enabling.
         WorkManager.getInstance(context).enqueueUniquePeriodicWork(
-            "UpdateWorker",
+            "EnglishSmallToastUpdateWorker",
             ExistingPeriodicWorkPolicy.REPLACE, updateRequest
         )
     }
@@ -117,8 +117,8 @@ class EnglishSmallToastAppWidget : AppWidgetProvider(), KoinComponent {
     override fun onDisabled(context: Context) {
         // Enter relevant functionality for when the last widget is disabled
         KLog.i(TAG, "onDisabled")
-        // This cancels all of the app's WorkManager work, not only UpdateWorker.
-        WorkManager.getInstance(context).cancelAllWork()
+        // This cancels only this provider's periodic update work.
+        WorkManager.getInstance(context).cancelUniqueWork("EnglishSmallToastUpdateWorker")
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
