@@ -34,9 +34,10 @@ class WebActivity : AppCompatActivity() {
         // A missing extra becomes an empty string, so WebFragment always receives non-null values.
         url = intent.getStringExtra(EXTRA_URL).orEmpty()
         title = intent.getStringExtra(EXTRA_TITLE).orEmpty()
-        // This runs on every onCreate, including recreation, so any restored fragment is replaced
-        // by a new instance.
-        showWebFragment()
+        // On recreation the fragment manager restores the existing fragment, so only add one on first creation.
+        if (savedInstanceState == null) {
+            showWebFragment()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
