@@ -65,11 +65,11 @@ object CMoneyMemberServiceLocator {
      * Built lazily and cached for the process. A later initialGoogle or initialHuawei call does
      * not rebuild them, so they keep the dependencies from the first build.
      */
-    private var LOGINREPOSITORY: LoginRepository? = null
-    private var MEMBERREPOSITORY: MemberRepository? = null
-    private var NOTIFICATION_DATASOURCE: NotificationDataSource? = null
-    private var ACCOUNTREPOSITORY: AccountRepository? = null
-    private var LANGUAGE_DATASOURCE: LanguageDataSource? = null
+    @Volatile private var LOGINREPOSITORY: LoginRepository? = null
+    @Volatile private var MEMBERREPOSITORY: MemberRepository? = null
+    @Volatile private var NOTIFICATION_DATASOURCE: NotificationDataSource? = null
+    @Volatile private var ACCOUNTREPOSITORY: AccountRepository? = null
+    @Volatile private var LANGUAGE_DATASOURCE: LanguageDataSource? = null
 
     /**
      * Must run before any other member here. Until then the lateinit fields throw
