@@ -36,6 +36,8 @@ class AccountWebDataSourceImpl(
         cellphone: String,
         password: String
     ): Unit {
-        profileWeb.convertGuestBySms(cellphone, code, password).getOrThrow()
+        withContext(dispatcher) {
+            profileWeb.convertGuestBySms(cellphone, code, password).getOrThrow()
+        }
     }
 }
