@@ -22,8 +22,10 @@ class LanguageDataSourceImpl(
                 var language = kotlin.runCatching {
                     val currentLanguage = localeListCompat[0]
                     // Builds language-country, e.g. Locale zh_TW gives "zh-TW"; a locale with no
-                    // country such as en gives "en-".
-                    val language = currentLanguage?.let { "${it.language}-${it.country}" }
+                    // country such as en gives "en".
+                    val language = currentLanguage?.let {
+                        if (it.country.isEmpty()) it.language else "${it.language}-${it.country}"
+                    }
                     language ?: DEFAULT_LANGUAGE
                 }.getOrDefault(DEFAULT_LANGUAGE)
 
