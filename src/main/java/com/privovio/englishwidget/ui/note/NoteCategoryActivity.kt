@@ -179,7 +179,7 @@ class NoteCategoryActivity : BaseEnglishActivity() {
     private fun shareFriend(launcher: ManagedActivityResultLauncher<Intent, ActivityResult>) {
         val intent = Intent().apply {
             action = Intent.ACTION_SEND
-            type = "text/分享給好友"
+            type = "text/plain"
             val shareContent = String.format(
                 getString(R.string.recommend_english_king),
                 getString(R.string.share_app_link)
