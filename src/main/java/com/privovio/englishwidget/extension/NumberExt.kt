@@ -337,19 +337,19 @@ fun Number.formatLargeNumber(scale: Int, shouldStripZeros: Boolean): String {
     val thousand = 1_000L
     val million = 1_000_000L
     val billion = 1_000_000_000L
-    // Negative values are all below one thousand, so they never get a suffix. 1234567 with scale 1
-    // gives "1.2M".
+    // The unit is chosen by the absolute value, so -1234567 gets a suffix as 1234567 does. 1234567
+    // with scale 1 gives "1.2M".
     return when {
-        decimal < thousand.toBigDecimal() -> decimal
+        decimal.abs() < thousand.toBigDecimal() -> decimal
             .setScale(scale, RoundingMode.HALF_UP)
             .conditionallyStripTrailingZeros(shouldStripZeros)
             .toPlainString()
 
-        decimal < million.toBigDecimal() -> decimal.divide(thousand.toBigDecimal(), scale, RoundingMode.HALF_UP)
+        decimal.abs() < million.toBigDecimal() -> decimal.divide(thousand.toBigDecimal(), scale, RoundingMode.HALF_UP)
             .conditionallyStripTrailingZeros(shouldStripZeros)
             .toPlainString() + "K"
 
-        decimal < billion.toBigDecimal() -> decimal.divide(million.toBigDecimal(), scale, RoundingMode.HALF_UP)
+        decimal.abs() < billion.toBigDecimal() -> decimal.divide(million.toBigDecimal(), scale, RoundingMode.HALF_UP)
             .conditionallyStripTrailingZeros(shouldStripZeros)
             .toPlainString() + "M"
 
