@@ -44,8 +44,8 @@ abstract class BaseLoginDialogFragment : DialogFragment(), IDealLoginSuccess {
     private val loginLaunch = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        // Any result other than RESULT_OK is ignored, and a failed tag lookup never reaches
-        // loginSuccessCallback.
+        // Any result other than RESULT_OK is ignored. A failed tag lookup sets neither user flag
+        // but still updates the login state and reaches loginSuccessCallback.
         if (it.resultCode == Activity.RESULT_OK) {
             lifecycleScope.launch {
                 profileUseCase.getUserInfoTags().onSuccess {
@@ -55,6 +55,12 @@ abstract class BaseLoginDialogFragment : DialogFragment(), IDealLoginSuccess {
                     } else {
                         userUseCase.setAsOldUser()
                     }
+                    XLoginHelper.update()
+                    launch(Dispatchers.Main) {
+                        loginSuccessCallback()
+                    }
+                }.onFailure {
+                    Log.e(TAG, "getUserInfoTags fail: $it")
                     XLoginHelper.update()
                     launch(Dispatchers.Main) {
                         loginSuccessCallback()
