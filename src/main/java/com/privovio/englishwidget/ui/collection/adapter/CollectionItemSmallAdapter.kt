@@ -22,7 +22,7 @@ class CollectionItemSmallAdapter(private val onItemClick : ((CollectionItemModel
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val item = getItem(holder.bindingAdapterPosition)
+        val item = getItem(position)
         holder.bind(item)
     }
 
