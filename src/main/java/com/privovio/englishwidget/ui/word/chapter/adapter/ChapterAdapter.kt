@@ -21,7 +21,7 @@ class ChapterAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val item = getItem(holder.bindingAdapterPosition)
+        val item = getItem(position)
         holder.bind(item = item)
     }
 
