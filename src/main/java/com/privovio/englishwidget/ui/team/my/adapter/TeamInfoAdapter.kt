@@ -35,8 +35,7 @@ class TeamInfoAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // Reads the item at the holder's current adapter position rather than at `position`.
-        holder.bind(getItem(holder.bindingAdapterPosition))
+        holder.bind(getItem(position))
     }
 
     class ViewHolder(
