@@ -55,6 +55,6 @@ class AvatarTitleAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.bind(item = getItem(holder.bindingAdapterPosition))
+        holder.bind(item = getItem(position))
     }
 }
