@@ -78,7 +78,7 @@ class AvatarAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.bind(item = getItem(holder.bindingAdapterPosition))
+        holder.bind(item = getItem(position))
     }
 
 }
