@@ -43,7 +43,7 @@ class WordAdapter(private val onWordClick:((word:Word)->Unit)?,private val onSou
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val word = getItem(holder.bindingAdapterPosition)
+        val word = getItem(position)
         holder.bind(word)
     }
 
