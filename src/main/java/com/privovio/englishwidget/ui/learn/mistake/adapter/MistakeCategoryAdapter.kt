@@ -21,9 +21,7 @@ class MistakeCategoryAdapter :
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // bindingAdapterPosition is this adapter's own index, which stays correct if ConcatAdapter
-        // later puts other adapters in front of it.
-        val item = getItem(holder.bindingAdapterPosition)
+        val item = getItem(position)
         holder.bind(item)
     }
 
