@@ -25,7 +25,7 @@ class LearningReviewExamAdapter :
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val item = getItem(holder.bindingAdapterPosition)
+        val item = getItem(position)
         holder.bind(item)
     }
 
