@@ -30,7 +30,7 @@ class LearningReviewRadarAdapter(
         )
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.bind(getItem(holder.bindingAdapterPosition))
+        holder.bind(getItem(position))
     }
 
     class ViewHolder(
