@@ -25,7 +25,7 @@ class LearningPlanAdapter(
         )
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.bind(getItem(holder.bindingAdapterPosition))
+        holder.bind(getItem(position))
     }
 
     class ViewHolder(
