@@ -23,9 +23,7 @@ class LearningInfoNumAdapter(
         )
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // The item is looked up by the holder's bindingAdapterPosition, not by the position
-        // argument.
-        holder.bind(getItem(holder.bindingAdapterPosition), accumulatedWord)
+        holder.bind(getItem(position), accumulatedWord)
     }
 
     class ViewHolder(
