@@ -65,7 +65,7 @@ class LearningWrongAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val item = getItem(holder.bindingAdapterPosition)
+        val item = getItem(position)
         holder.bind(item)
     }
 }
