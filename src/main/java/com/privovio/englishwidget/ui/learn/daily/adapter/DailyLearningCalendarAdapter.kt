@@ -28,7 +28,7 @@ class DailyLearningCalendarAdapter : ListAdapter<Pair<String, List<CalendarDaily
         holder: ViewHolder,
         position: Int
     ) {
-        holder.bind(getItem(holder.bindingAdapterPosition))
+        holder.bind(getItem(position))
     }
 
     class ViewHolder(private val itemBinding: AdapterDailyLearningCalendarBinding) : RecyclerView.ViewHolder(itemBinding.root) {
