@@ -30,9 +30,7 @@ class CalendarItemAdapter : ListAdapter<CalendarDailyModel, CalendarItemAdapter.
         holder: ViewHolder,
         position: Int
     ) {
-        // bindingAdapterPosition is this adapter's own index, which stays correct inside a
-        // ConcatAdapter.
-        holder.bind(getItem(holder.bindingAdapterPosition))
+        holder.bind(getItem(position))
     }
 
     class ViewHolder(private val itemBinding: AdapterCalendarItemBinding) : RecyclerView.ViewHolder(itemBinding.root) {
