@@ -23,11 +23,11 @@ class WidgetNoteListAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        getItem(holder.bindingAdapterPosition)
+        getItem(position)
             .run {
                 // The divider shows on every row but the last: with 3 items, rows 0 and 1 show it
                 // and row 2 hides it.
-                holder.bind(this, itemCount != holder.bindingAdapterPosition + 1)
+                holder.bind(this, itemCount != position + 1)
             }
     }
 
