@@ -112,6 +112,6 @@ class TeamMemberAdapter : ListAdapter<MyGroup.Member, TeamMemberAdapter.ViewHold
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.bind(getItem(holder.bindingAdapterPosition))
+        holder.bind(getItem(position))
     }
 }
