@@ -71,9 +71,7 @@ class TeamMemberManageAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // The item is looked up by the holder's own position, not the position argument.
-        val adapterPosition = holder.bindingAdapterPosition
-        val item = getItem(adapterPosition)
+        val item = getItem(position)
         holder.bind(item)
     }
 }
