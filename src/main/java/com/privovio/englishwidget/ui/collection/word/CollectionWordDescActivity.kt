@@ -578,10 +578,10 @@ class CollectionWordDescActivity : BaseEnglishActivity() {
         }
         binding.noteTextView.setOnClickListener {
             KLog.i(TAG, "noteTextView click.")
-            // The flag marks the next isSaved change as user-initiated. Both observer branches
-            // clear it, so status checks triggered by page changes never log a bookmark removal.
-            isNoteClick = true
+            // The flag marks the next isSaved change as user-initiated and is set only for a
+            // logged-in tap, so it is not left set when the login dialog is shown instead.
             if (XLoginHelper.isLogin()) {
+                isNoteClick = true
                 val position = binding.viewpager.currentItem
                 // getOrNull skips the note action when the pager position has no matching word.
                 listData.getOrNull(position)?.let { word ->
