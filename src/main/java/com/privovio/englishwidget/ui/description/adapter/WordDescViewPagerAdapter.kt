@@ -10,9 +10,11 @@ import com.privovio.englishwidget.ui.description.fragment.WordDescFragment
 class WordDescViewPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
 
     private val fragments = arrayListOf<Fragment>()
+    private val words = arrayListOf<Word>()
 
     fun setData(wordList: List<Word>) {
         // This appends without clearing, so calling it again adds pages after the existing ones.
+        words.addAll(wordList)
         fragments.addAll(wordList.map { WordDescFragment.newInstance(it) })
     }
 
@@ -21,7 +23,7 @@ class WordDescViewPagerAdapter(fragmentActivity: FragmentActivity) : FragmentSta
     }
 
     override fun createFragment(position: Int): Fragment {
-        return fragments[position]
+        return WordDescFragment.newInstance(words[position])
     }
 
 }
