@@ -10,8 +10,10 @@ class TOEICWordDescViewPagerAdapter(
 ) : FragmentStateAdapter(fragmentActivity) {
 
     private val fragmentArr = arrayListOf<Fragment>()
+    private val words = arrayListOf<Word>()
 
     fun setData(wordList: List<Word>) {
+        words.addAll(wordList)
         val fragments = wordList.map {
             TOEICWordDescFragment.newInstance(it)
         }
@@ -25,7 +27,7 @@ class TOEICWordDescViewPagerAdapter(
     }
 
     override fun createFragment(position: Int): Fragment {
-        // Returns the pre-built instance, so position must be below the current count.
-        return fragmentArr[position]
+        // Returns a new instance each time, so position must be below the current count.
+        return TOEICWordDescFragment.newInstance(words[position])
     }
 }
