@@ -100,7 +100,7 @@ class TOEICWordDescFragment : Fragment() {
                     wordExample.copy(isPlayTTS = isPlayTTS)
                 }
             }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             flow.collectLatest {
                 adapter.submitList(it)
             }
