@@ -21,14 +21,18 @@ class LearningWrongAdapter(
     ) : RecyclerView.ViewHolder(itemBinding.root) {
         fun bind(item: List<ResponseMistakeCategory>) {
             itemBinding.root.setOnClickListener { onClick?.invoke() }
-            // Only the top three categories are shown, so fewer than three leaves the views untouched
-            if (item.size > 2) {
+            // Up to the top three categories are shown; a missing one leaves its views untouched
+            if (item.isNotEmpty()) {
                 itemBinding.firstCategoryTextView.text = item[0].chineseCategory
                 // The ratio is a fraction scaled to a percentage with one decimal, e.g. 0.256
                 // becomes "25.6%"; the default locale picks the decimal separator.
                 itemBinding.firstRatioTextView.text = "%.1f%%".format(item[0].ratio * 100)
+            }
+            if (item.size > 1) {
                 itemBinding.secondCategoryTextView.text = item[1].chineseCategory
                 itemBinding.secondRatioTextView.text = "%.1f%%".format(item[1].ratio * 100)
+            }
+            if (item.size > 2) {
                 itemBinding.thirdCategoryTextView.text = item[2].chineseCategory
                 itemBinding.thirdRatioTextView.text = "%.1f%%".format(item[2].ratio * 100)
             }
