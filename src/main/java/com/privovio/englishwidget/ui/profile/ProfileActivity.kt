@@ -417,6 +417,9 @@ class ProfileActivity :
             val isShowLimitVipTimeAlert = remember {
                 mutableStateOf(false)
             }
+            val isLimitVipActivated = remember {
+                mutableStateOf(false)
+            }
 
             val shareContent = getString(R.string.recommend_english_king) +
                 getString(R.string.share_app_link)
@@ -426,7 +429,10 @@ class ProfileActivity :
                 isVip = isVip,
                 state = isShowLimitVipTimeAlert.value,
                 onVipActivation = {
-                    isShowLimitVipTimeAlert.value = true
+                    if (!isLimitVipActivated.value) {
+                        isLimitVipActivated.value = true
+                        isShowLimitVipTimeAlert.value = true
+                    }
                 },
                 onConfirmClick = {
                     isShowLimitVipTimeAlert.value = false
