@@ -37,8 +37,8 @@ private suspend fun PressGestureScope.handleTimeLinePressDefault(
 
         // 更新 timeLineState 狀態來刷新 UI
         timeLineState.value = TimeLineState(
-            selectedItemList = timeLineItemList.toMutableList(),
-            index = selectedIndex.intValue
+            timeLinePageInfo = timeLineItemList.toMutableList(),
+            selectedIndex = selectedIndex.intValue
         )
     }
     // Reached on every path, including holds of 200 ms or more.
