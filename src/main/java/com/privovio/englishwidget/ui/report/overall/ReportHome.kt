@@ -124,6 +124,7 @@ fun ReportHome(
                         // up.
                         androidx.compose.animation.AnimatedVisibility(
                             visible = visible.value,
+                            modifier = Modifier.align(Alignment.TopCenter),
                             enter = fadeIn(
                                 initialAlpha = 0f,
                                 animationSpec = tween(durationMillis = 600, easing = LinearOutSlowInEasing)
