@@ -2,7 +2,6 @@ package com.privovio.englishwidget.ui.userLevel
 
 import com.privovio.englishwidget.model.quiz.QuizResultModel
 import com.privovio.englishwidget.model.test.LevelTestQuizModel
-import kotlinx.coroutines.delay
 
 internal suspend fun JumpLevelTestActivity.playQuestionSound(
     quizModel: LevelTestQuizModel,
@@ -13,9 +12,10 @@ internal suspend fun JumpLevelTestActivity.playQuestionSound(
     when {
         quizModel.examType == QuizResultModel.QuizKind.ChToEnChoice -> tts?.play(userLevelState.questionModel.questionWord.translations)
         quizModel.position != -1 -> {
+            // prepareAsync returns before the source is ready, so start is called from the
+            // prepared callback.
+            mediaPlayer.setOnPreparedListener { it.start() }
             initMediaPlayerSource(quizModel.questionWord.ttsUrl)
-            delay(500)
-            mediaPlayer.start()
         }
     }
 }
