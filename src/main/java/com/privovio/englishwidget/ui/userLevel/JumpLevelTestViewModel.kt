@@ -210,7 +210,8 @@ class JumpLevelTestViewModel(
     }
 
     /**
-     * Guards selectedAnswer so a second tap during the QUIZ_DELAY pause is ignored.
+     * Guards selectedAnswer so a second tap during the QUIZ_DELAY pause, or before the next
+     * question is loaded, is ignored.
      */
     private var isRun: Boolean = false
 
@@ -273,8 +274,12 @@ class JumpLevelTestViewModel(
                 }
             }
             // Only a correct pick moves on; after a wrong one the question stays for another try.
+            // The next question is loaded before isRun is cleared, so taps apply to it.
             if (selectedAnswer.isAnswer) {
-                next()
+                delay(300L)
+                if (_jumpLevelState.value.questionModel.position == (allLevelTestQuiz.value.size - 1)) {
+                    finishQuiz()
+                } else nextQuestion()
             }
 
             isRun = false
