@@ -340,7 +340,7 @@ class SocialShareUseCase(
      */
     fun share(shareMsg: String) {
         val intent = Intent(Intent.ACTION_SEND)
-        intent.type = "text/分享給好友"
+        intent.type = "text/plain"
         intent.putExtra(Intent.EXTRA_TEXT, shareMsg)
         val share = Intent.createChooser(intent, "分享給好友")
         share.flags = Intent.FLAG_ACTIVITY_NEW_TASK
