@@ -18,7 +18,9 @@ import com.privovio.englishwidget.tracking.AppUserLogger
 import com.privovio.englishwidget.tracking.event.WrongWordEvent
 import com.privovio.englishwidget.usecase.WrongWordUseCase
 import com.socks.library.KLog
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 
 class WordReportDialogFragment : DialogFragment() {
@@ -89,10 +91,12 @@ class WordReportDialogFragment : DialogFragment() {
                 // reports while it runs.
                 binding.reportButton.isEnabled = false
                 requireContext().showToast(getString(R.string.team_received_report))
-                // Dismissal waits for the report call to return; the coroutine is tied to the
-                // fragment's lifecycle.
+                // Dismissal waits for the report call to return. The call itself is not
+                // cancelled when the dialog closes first, so the report is still sent.
                 lifecycleScope.launch {
-                    wrongWordUseCase.reportWrongWord(word, errorTypeList)
+                    withContext(NonCancellable) {
+                        wrongWordUseCase.reportWrongWord(word, errorTypeList)
+                    }
                     dismiss()
                 }
             }
