@@ -64,10 +64,11 @@ class GoogleLoginActivity() : BaseLoginActivity() {
     }
 
     /**
-     * Failure also returns RESULT_OK, the same as success, and errorMessage is not passed back.
+     * Failure returns RESULT_CANCELED, so the caller does not take the success path; errorMessage
+     * is not passed back.
      */
     override fun loginFailCallback(errorMessage: String) {
-        setResult(Activity.RESULT_OK)
+        setResult(Activity.RESULT_CANCELED)
         finish()
     }
 
