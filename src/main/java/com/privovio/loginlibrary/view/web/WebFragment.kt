@@ -15,8 +15,16 @@ class WebFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return WebView(requireContext()).apply {
             webViewClient = WebViewClient()
-            loadUrl(requireArguments().getString(ARG_URL).orEmpty())
+            // On recreation the saved history is restored instead of loading the start address.
+            if (savedInstanceState?.let { restoreState(it) } == null) {
+                loadUrl(requireArguments().getString(ARG_URL).orEmpty())
+            }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        (view as? WebView)?.saveState(outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
