@@ -4,8 +4,8 @@ import androidx.core.os.LocaleListCompat
 import com.privovio.backend2.language.service.LanguageWeb
 
 /**
- * After login, sends the device language (first system locale as "lang-COUNTRY", default zh-TW)
- * to the language service.
+ * After login, sends the device language (first system locale as "lang-COUNTRY", or "lang" when
+ * it has no country; default zh-TW) to the language service.
  */
 open class LanguageProvider(
     private val web: LanguageWeb
@@ -15,7 +15,9 @@ open class LanguageProvider(
 
     open suspend fun updateLanguage(): Result<Unit> = runCatching {
         val language = runCatching {
-            systemLanguages[0]?.let { "${it.language}-${it.country}" } ?: DEFAULT_LANGUAGE
+            systemLanguages[0]?.let {
+                if (it.country.isEmpty()) it.language else "${it.language}-${it.country}"
+            } ?: DEFAULT_LANGUAGE
         }.getOrDefault(DEFAULT_LANGUAGE)
         web.updateLanguage(language).getOrThrow()
         Unit
