@@ -87,3 +87,32 @@ class MainActivityTest {
     private fun started(activity: MainActivity): List<String?> =
         generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
 }
+
+/**
+ * J05: a push tapped while the process still runs after an earlier launch. A class of its own, so its
+ * own JVM: the earlier launch must be the first MainActivity of the process.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MainActivityLaterPushTest {
+
+    @get:Rule
+    val standIn = StandInRule()
+
+    @Test
+    fun aPushTappedAfterAnEarlierLaunchOpensItsScreen() {
+        Screens.pauseFrames()
+        val app = RuntimeEnvironment.getApplication()
+        val first = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        Screens.settle(2000)
+        generateSequence { shadowOf(first).nextStartedActivity }.toList()
+
+        // Later the user taps a push for the notebook (target type 4).
+        MainActivity.startByPayload(app, Payload(title = "t", targetType = 4))
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        Screens.settle(2000)
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue("started $started", started.contains(NoteCategoryActivity::class.java.name))
+    }
+}
