@@ -190,3 +190,33 @@ class LaunchDialogsShieldTest {
         assertNull(shadowOf(again).peekNextStartedActivity())
     }
 }
+
+/** J05 / J16: a returning member who has seen the intro still gets yesterday's shield screen. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LaunchDialogsShieldAfterIntroTest {
+
+    @get:Rule
+    val standIn = StandInRule()
+
+    @Test
+    fun aMemberWhoHasSeenTheIntroSeesTheShieldScreen() {
+        Screens.pauseFrames()
+        val pk = signInTestMember(standIn.server)
+        // Yesterday a shield kept the streak; the member is onboarded and has seen the intro.
+        val store = standIn.server.store
+        val member = store.members.getValue(pk)
+        member.winDays[store.today() - 2] = 1
+        member.winDays[store.today() - 1] = 2
+        runBlocking { GlobalContext.get().get<UserUseCase>().setAlreadyOnBoarding() }
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        assertTrue(Screens.settle(8000) { shadowOf(launch).peekNextStartedActivity() != null })
+        val toMain = shadowOf(launch).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, toMain.component?.className)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
+        assertTrue(Screens.settle(5000) { shadowOf(main).peekNextStartedActivity() != null })
+        assertEquals(UseShieldActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+}
