@@ -70,6 +70,16 @@ class SocialShareUseCaseTest {
         assertEquals("https://invite.example/abc", clipboard.primaryClip!!.getItemAt(0).text)
     }
 
+    @Test
+    fun lineShareEncodesAPercentSignInTheText() {
+        var failed = false
+        GlobalContext.get().get<SocialShareUseCase>().shareLine("50% off & more #1", onFailure = { failed = true })
+        val toLine = shadowOf(app).nextStartedActivity
+        assertEquals("https://line.me/R/share?text=50%25%20off%20%26%20more%20%231", toLine.dataString)
+        assertEquals("50% off & more #1", toLine.data!!.getQueryParameter("text"))
+        assertTrue(!failed)
+    }
+
     /**
      * The battle result's share card. FightResultActivity, which opens it, can't load its Lottie
      * files in this build yet, so the dialog is shown over a plain activity.
