@@ -7,6 +7,8 @@ import com.privovio.englishwidget.Learner
 import com.privovio.englishwidget.R
 import com.privovio.englishwidget.Screens
 import com.privovio.englishwidget.StandInRule
+import com.privovio.englishwidget.model.Category
+import com.privovio.englishwidget.model.word.Word
 import com.privovio.englishwidget.usecase.EnglishUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -56,6 +58,13 @@ class WordListTest {
         Screens.tap(stars().minBy { IntArray(2).also(it::getLocationInWindow)[1] })
         val first = standIn.server.store.words.first { it.category == category.enName }.sequence
         Learner.until { first in standIn.server.store.member(pk).favorites }
+    }
+
+    @Test
+    fun categoryWithoutWordsGivesAnEmptyList() {
+        val category = Category("No Such Category", "沒有這個類別")
+        val words = Learner.await { get<EnglishUseCase>(EnglishUseCase::class.java).getWordsByCategory(category) }
+        assertEquals(emptyList<Word>(), words)
     }
 
     private fun shown(v: View, id: Int): List<View> =
