@@ -2,10 +2,14 @@ package com.privovio.englishwidget.ui.cloze
 
 import android.view.View
 import android.widget.CheckBox
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonParser
 import com.privovio.englishwidget.R
+import com.privovio.englishwidget.Screens
 import com.privovio.englishwidget.StandInRule
+import com.privovio.englishwidget.model.grade.UserGrade
 import com.privovio.englishwidget.model.word.ClozeTestQuizModel
 import com.privovio.englishwidget.view.dialog.ClozeReportDialogFragment
 import com.privovio.englishwidget.model.achievement.CollectionVersionType
@@ -17,6 +21,7 @@ import com.privovio.englishwidget.ui.waitUntil
 import com.privovio.englishwidget.usecase.CollectionUseCase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,6 +31,8 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * J10: the cloze questions of a unit come from the stand-in; answering all right ends with AllCorrect, and the
@@ -83,5 +90,44 @@ class ClozeViewModelTest {
         val report = JsonParser.parseString(standIn.server.store.webhookPosts.single()).asJsonObject
         assertEquals(quiz.text, report["question"].asString)
         assertEquals("Question sentence, Correct answer", report["error"].asString)
+    }
+}
+
+/** After a cloze run, a touch on the result screen's second question tab turns its pager, without a crash, to the second question. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ClozeResultActivityTest {
+
+    @get:Rule
+    val standIn = StandInRule()
+
+    @Test
+    fun tappingTheSecondTabShowsTheSecondQuestion() {
+        standIn.server.loginNewMember()
+        val unit = runBlocking { getKoin().get<CollectionUseCase>().getUserMapCollectionList()!!.first.first() }
+        val viewModel = getKoin().get<ClozeViewModel>()
+        viewModel.fetchClozeQuiz(unit.id, 1) { }
+        waitUntil { viewModel.quizUiState.value.question?.question != null }
+        while (viewModel.allClozeTestResult.value.isEmpty()) {
+            val state = viewModel.quizUiState.value
+            if (state.buttonState == QuizButtonState.CanAnswer) viewModel.checkAnswer(state.question!!.answer.first { it.isAnswer })
+            settle(300)
+        }
+        Screens.pauseFrames()
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val retry = host.activityResultRegistry.register("retry", ActivityResultContracts.StartActivityForResult()) { }
+        ClozeResultActivity.start(host, unit.id, 1, unit, viewModel.allClozeTestResult.value, UserGrade.default, retry)
+        val result = Robolectric.buildActivity(ClozeResultActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val second = String.format(result.getString(R.string.result_wrong_question_list), 2)
+        assertTrue(Screens.settle(10_000) { "2" in Screens.texts(result) }) // the detail view, after the scoring animation
+        Screens.settle(1000) // its tab row comes to rest
+        assertFalse(second in Screens.texts(result))
+        var crash: Throwable? = null // an error thrown on the main thread, which ends the app on a phone
+        val appHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, error -> crash = error; appHandler?.uncaughtException(thread, error) }
+        Screens.tap(result, "2")
+        val shown = Screens.settle { second in Screens.texts(result) }
+        assertNull(crash)
+        assertTrue("the second question's page shows", shown)
     }
 }
