@@ -66,7 +66,7 @@ class LaunchDialogsTest {
         mainController.pause().resume()
         Screens.settle(1500)
         assertTrue(Screens.click(main, "7"))
-        assertTrue(Screens.settle(3000) { Screens.click(main, main.getString(R.string.likelihood_ten)) })
+        assertTrue(Screens.settle(3000) { Screens.click(main, main.getString(R.string.submit_answer)) })
         assertTrue(Screens.settle(5000) { standIn.server.store.npsScores.isNotEmpty() })
         assertEquals("7", standIn.server.store.npsScores.single()["score"])
         assertTrue(Screens.settle(5000) { Screens.texts(main).contains(main.getString(R.string.instant_draw)) })
@@ -119,7 +119,7 @@ class LaunchDialogsGuestTest {
         MainActivity.startByTargetType(app, com.privovio.englishwidget.model.notification.TargetType.NpsPage)
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         assertTrue(Screens.settle(5000) { Screens.click(main, "7") })
-        assertTrue(Screens.settle(3000) { Screens.click(main, main.getString(R.string.likelihood_ten)) })
+        assertTrue(Screens.settle(3000) { Screens.click(main, main.getString(R.string.submit_answer)) })
         assertTrue(Screens.settle(5000) { Screens.texts(main).contains(main.getString(R.string.instant_draw)) })
         Screens.tap(main, main.getString(R.string.instant_draw))
         assertTrue(Screens.settle(3000) { main.supportFragmentManager.findFragmentByTag("LoginDialogFragment") != null })
@@ -188,5 +188,35 @@ class LaunchDialogsShieldTest {
             again.launchDialogDisplayControlFlowUseCase.isShowLaunchDialog.value == ShowDialog.LastSettlement })
         Screens.settle(1000)
         assertNull(shadowOf(again).peekNextStartedActivity())
+    }
+}
+
+/** J05 / J16: a returning member who has seen the intro still gets yesterday's shield screen. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LaunchDialogsShieldAfterIntroTest {
+
+    @get:Rule
+    val standIn = StandInRule()
+
+    @Test
+    fun aMemberWhoHasSeenTheIntroSeesTheShieldScreen() {
+        Screens.pauseFrames()
+        val pk = signInTestMember(standIn.server)
+        // Yesterday a shield kept the streak; the member is onboarded and has seen the intro.
+        val store = standIn.server.store
+        val member = store.members.getValue(pk)
+        member.winDays[store.today() - 2] = 1
+        member.winDays[store.today() - 1] = 2
+        runBlocking { GlobalContext.get().get<UserUseCase>().setAlreadyOnBoarding() }
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        assertTrue(Screens.settle(8000) { shadowOf(launch).peekNextStartedActivity() != null })
+        val toMain = shadowOf(launch).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, toMain.component?.className)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
+        assertTrue(Screens.settle(5000) { shadowOf(main).peekNextStartedActivity() != null })
+        assertEquals(UseShieldActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 }

@@ -3,6 +3,7 @@ package com.privovio.englishwidget.extension
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.pow
 
@@ -39,6 +40,8 @@ fun Number?.toNumberFormat(
     addSpace: Boolean = false
 ): String {
     if (this == null ||
+        (this is Double && this.isNaN()) ||
+        (this is Float && this.isNaN()) ||
         this == Double.POSITIVE_INFINITY ||
         this == Double.NEGATIVE_INFINITY ||
         this == Float.POSITIVE_INFINITY ||
@@ -157,13 +160,13 @@ fun Number?.toNumberUnitFormat(
             // 0.
             if (orderNumber == -1.0) {
                 //自動判斷單位
-                if (longInt > ONE_TRILLION) {
+                if (abs(longInt) > ONE_TRILLION) {
                     unit = "兆"
                     number = longInt / ONE_TRILLION
-                } else if (longInt > ONE_HUNDRED_MILLION) {
+                } else if (abs(longInt) > ONE_HUNDRED_MILLION) {
                     unit = "億"
                     number = longInt / ONE_HUNDRED_MILLION
-                } else if (longInt > TEN_THOUSAND) {
+                } else if (abs(longInt) > TEN_THOUSAND) {
                     unit = "萬"
                     number = longInt / TEN_THOUSAND
                 } else {
@@ -334,19 +337,19 @@ fun Number.formatLargeNumber(scale: Int, shouldStripZeros: Boolean): String {
     val thousand = 1_000L
     val million = 1_000_000L
     val billion = 1_000_000_000L
-    // Negative values are all below one thousand, so they never get a suffix. 1234567 with scale 1
-    // gives "1.2M".
+    // The unit is chosen by the absolute value, so -1234567 gets a suffix as 1234567 does. 1234567
+    // with scale 1 gives "1.2M".
     return when {
-        decimal < thousand.toBigDecimal() -> decimal
+        decimal.abs() < thousand.toBigDecimal() -> decimal
             .setScale(scale, RoundingMode.HALF_UP)
             .conditionallyStripTrailingZeros(shouldStripZeros)
             .toPlainString()
 
-        decimal < million.toBigDecimal() -> decimal.divide(thousand.toBigDecimal(), scale, RoundingMode.HALF_UP)
+        decimal.abs() < million.toBigDecimal() -> decimal.divide(thousand.toBigDecimal(), scale, RoundingMode.HALF_UP)
             .conditionallyStripTrailingZeros(shouldStripZeros)
             .toPlainString() + "K"
 
-        decimal < billion.toBigDecimal() -> decimal.divide(million.toBigDecimal(), scale, RoundingMode.HALF_UP)
+        decimal.abs() < billion.toBigDecimal() -> decimal.divide(million.toBigDecimal(), scale, RoundingMode.HALF_UP)
             .conditionallyStripTrailingZeros(shouldStripZeros)
             .toPlainString() + "M"
 

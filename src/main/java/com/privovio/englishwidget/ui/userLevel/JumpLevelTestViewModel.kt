@@ -194,6 +194,7 @@ class JumpLevelTestViewModel(
             _jumpLevelState.update {
                 it.copy(questionModel = model)
             }
+            startRecordAnswer()
             
             if (quiz.examType == QuizResultModel.QuizKind.Spelling) {
                 val target = model.questionWord.text
@@ -209,7 +210,8 @@ class JumpLevelTestViewModel(
     }
 
     /**
-     * Guards selectedAnswer so a second tap during the QUIZ_DELAY pause is ignored.
+     * Guards selectedAnswer so a second tap during the QUIZ_DELAY pause, or before the next
+     * question is loaded, is ignored.
      */
     private var isRun: Boolean = false
 
@@ -272,8 +274,12 @@ class JumpLevelTestViewModel(
                 }
             }
             // Only a correct pick moves on; after a wrong one the question stays for another try.
+            // The next question is loaded before isRun is cleared, so taps apply to it.
             if (selectedAnswer.isAnswer) {
-                next()
+                delay(300L)
+                if (_jumpLevelState.value.questionModel.position == (allLevelTestQuiz.value.size - 1)) {
+                    finishQuiz()
+                } else nextQuestion()
             }
 
             isRun = false
@@ -299,6 +305,7 @@ class JumpLevelTestViewModel(
     private fun nextQuestion() {
         KLog.i(TAG, "nextQuestion.")
         startRecordAnswer()
+        undoStack.clear()
         viewModelScope.launch {
             _buttonState.emit(QuizButtonState.CanAnswer)
             _isShowAnswerTip.value = null
@@ -519,9 +526,10 @@ class JumpLevelTestViewModel(
                 }
 
                 _jumpLevelState.update {
-                    it.copy(
-                        questionModel = gramLeakQuestion.copy(
-                            questionWord = word.copy(isInNotebook = isInNotebook)
+                    if (it.questionModel.questionWord.sequence != word.sequence) it
+                    else it.copy(
+                        questionModel = it.questionModel.copy(
+                            questionWord = it.questionModel.questionWord.copy(isInNotebook = isInNotebook)
                         )
                     )
                 }

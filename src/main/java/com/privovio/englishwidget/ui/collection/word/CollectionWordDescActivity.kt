@@ -502,7 +502,6 @@ class CollectionWordDescActivity : BaseEnglishActivity() {
             binding.startTestButton.setIconResource(R.drawable.ic_complete)
 
         binding.startTestButton.setOnClickListener {
-            collectionWordDescViewModel.setShowReadyTest(true)
             if (!XLoginHelper.isLogin()) {
                 showLoginDialogFromTest(collection.versionType)
             } else {
@@ -579,10 +578,10 @@ class CollectionWordDescActivity : BaseEnglishActivity() {
         }
         binding.noteTextView.setOnClickListener {
             KLog.i(TAG, "noteTextView click.")
-            // The flag marks the next isSaved change as user-initiated. Both observer branches
-            // clear it, so status checks triggered by page changes never log a bookmark removal.
-            isNoteClick = true
+            // The flag marks the next isSaved change as user-initiated and is set only for a
+            // logged-in tap, so it is not left set when the login dialog is shown instead.
             if (XLoginHelper.isLogin()) {
+                isNoteClick = true
                 val position = binding.viewpager.currentItem
                 // getOrNull skips the note action when the pager position has no matching word.
                 listData.getOrNull(position)?.let { word ->
@@ -652,7 +651,9 @@ class CollectionWordDescActivity : BaseEnglishActivity() {
                 CollectionVersionType.MapCollection -> {
                     if (XLoginHelper.isLogin()) {
                         lifecycleScope.launch {
-                            checkUserCanQuiz()
+                            if (checkUserCanQuiz()) {
+                                collectionWordDescViewModel.setShowReadyTest(true)
+                            }
                         }
                     }
                 }
@@ -751,5 +752,6 @@ class CollectionWordDescActivity : BaseEnglishActivity() {
         super.onDestroy()
         // tts is null when the collection branch in onCreate did not run, hence the safe call.
         tts?.destroyTTS()
+        voiceMediaPlayer.release()
     }
 }
