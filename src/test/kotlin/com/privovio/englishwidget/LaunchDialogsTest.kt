@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.server.PreviousGrade
 
 /**
- * J34 / J36: MainActivity's launch dialogs, NPS (score, then the questionnaire), then the
+ * MainActivity's launch dialogs, NPS (score, then the questionnaire), then the
  * remote-config popup. Its own JVM: MainActivity reads a push payload only in the first instance
  * of a process, which MainActivityTest relies on.
  */
@@ -102,7 +102,7 @@ class LaunchDialogsTest {
     }
 }
 
-/** J34: a guest that a push brings to NPS is asked to log in before the questionnaire. */
+/** A guest that a push brings to NPS is asked to log in before the questionnaire. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -128,7 +128,7 @@ class LaunchDialogsGuestTest {
 }
 
 /**
- * J05 / J16: yesterday's shield screen, then the week's settlement, NPS and the popup. A class of its own, so
+ * Yesterday's shield screen, then the week's settlement, NPS and the popup. A class of its own, so
  * its own JVM: the data stores (the intro, the app opens) and Compose start fresh only in a JVM's first test.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J45: failed API calls are reported to the X-Lab error log (POST /log/). */
+/** Failed API calls are reported to the X-Lab error log (POST /log/). */
 @RunWith(RobolectricTestRunner::class)
 class ErrorLogTest {
 

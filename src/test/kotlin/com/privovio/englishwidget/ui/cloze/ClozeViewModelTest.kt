@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J10: the cloze questions of a unit come from the stand-in; answering all right ends with AllCorrect, and the
+ * The cloze questions of a unit come from the stand-in; answering all right ends with AllCorrect, and the
  * result upload is refused for a unit not learned yet and kept once the unit is learned.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** J18: the word page's star saves the word for a member, asks a guest to log in; a report reaches the script. Taps are real touches on a 360x640dp screen. */
+/** The word page's star saves the word for a member, asks a guest to log in; a report reaches the script. Taps are real touches on a 360x640dp screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

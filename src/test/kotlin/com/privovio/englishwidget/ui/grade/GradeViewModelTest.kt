@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 
-/** J16: a member with points this week sees the league (grades and own rank) from the server. */
+/** A member with points this week sees the league (grades and own rank) from the server. */
 @RunWith(RobolectricTestRunner::class)
 class GradeViewModelTest {
 

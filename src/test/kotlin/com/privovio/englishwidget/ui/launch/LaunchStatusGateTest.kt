@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J01: the launch screen's status gate, with the app config published as the console would. */
+/** The launch screen's status gate, with the app config published as the console would. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchStatusGateTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 
-/** J23: the learning report lists the categories the member gets wrong most, from their wrong words. */
+/** The learning report lists the categories the member gets wrong most, from their wrong words. */
 @RunWith(RobolectricTestRunner::class)
 class LearningPlanTest {
 

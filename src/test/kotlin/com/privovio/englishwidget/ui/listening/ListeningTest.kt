@@ -58,7 +58,7 @@ private fun textAt(activity: Activity, part: String): Pair<SemanticsNode, TextLa
 }
 
 /**
- * J24: from the listening tab a guest is sent to log in; a member picks the Fast speed by a touch, takes a paper (one
+ * From the listening tab a guest is sent to log in; a member picks the Fast speed by a touch, takes a paper (one
  * answer wrong), submits it on the last question, sees the server's grading and, back on the tab, today's new statistics.
  */
 @RunWith(RobolectricTestRunner::class)

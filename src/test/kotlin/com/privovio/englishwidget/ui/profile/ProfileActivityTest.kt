@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** J30 by a finger on a 360x640 screen: the profile page's entries, toggles, share sheet and nickname. */
+/** By a finger on a 360x640 screen: the profile page's entries, toggles, share sheet and nickname. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

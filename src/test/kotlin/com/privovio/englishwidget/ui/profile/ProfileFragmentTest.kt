@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** J30 on the profile tab, by a finger on a 360x640 screen, between the page top and the bottom bar. */
+/** On the profile tab, by a finger on a 360x640 screen, between the page top and the bottom bar. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 
-/** J19: a word-list choice quiz, answered to the end, is reported to v2 ExamReport with its source and kind. */
+/** A word-list choice quiz, answered to the end, is reported to v2 ExamReport with its source and kind. */
 @RunWith(RobolectricTestRunner::class)
 class QuizTest {
 

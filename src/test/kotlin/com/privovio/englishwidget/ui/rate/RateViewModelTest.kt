@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 
-/** J14: points for learned words are added on the server (User/Point) and shown. */
+/** Points for learned words are added on the server (User/Point) and shown. */
 @RunWith(RobolectricTestRunner::class)
 class RateViewModelTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J25: push 39 opens the overall annual recap, whose start button turns to its first page. */
+/** Push 39 opens the overall annual recap, whose start button turns to its first page. */
 @RunWith(RobolectricTestRunner::class)
 class AnnualRecapActivityTest {
 

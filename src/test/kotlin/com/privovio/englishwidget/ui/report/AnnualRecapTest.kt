@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 
-/** J25: the personal recap is the member's own; a guest gets none. */
+/** The personal recap is the member's own; a guest gets none. */
 @RunWith(RobolectricTestRunner::class)
 class AnnualRecapTest {
 

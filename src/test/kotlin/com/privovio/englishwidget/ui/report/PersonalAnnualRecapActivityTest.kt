@@ -39,7 +39,7 @@ private fun shareButton(recap: PersonalAnnualRecapActivity) = Screens.nodes(reca
     it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == recap.getString(R.string.share_title) }
 }.sortedBy { it.boundsInWindow.top }.indexOfFirst { it.boundsInWindow.height >= 1f }
 
-/** J25 by a finger on a 360x640 screen: push 40 opens a member's own 2024 recap, whose share button has a size and takes a tap. */
+/** By a finger on a 360x640 screen: push 40 opens a member's own 2024 recap, whose share button has a size and takes a tap. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

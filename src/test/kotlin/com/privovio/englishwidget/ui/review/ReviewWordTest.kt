@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 
-/** J21: the wrong-word review list, and its rule that only words answered right in a review leave it. */
+/** The wrong-word review list, and its rule that only words answered right in a review leave it. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewWordTest {
 

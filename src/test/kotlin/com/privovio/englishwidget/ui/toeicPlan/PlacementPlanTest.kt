@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** J22: a finished placement test sets the current certificate, and the personal plan is saved as the v3 LearningGoal. */
+/** A finished placement test sets the current certificate, and the personal plan is saved as the v3 LearningGoal. */
 @RunWith(RobolectricTestRunner::class)
 class PlacementPlanTest {
 

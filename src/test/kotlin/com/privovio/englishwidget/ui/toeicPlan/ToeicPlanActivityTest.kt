@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
- * J22: "Start build" leads through the plan's pages (target, time, test offer) to the placement test, which moves
+ * "Start build" leads through the plan's pages (target, time, test offer) to the placement test, which moves
  * up and down from level 8 to its result and the personal plan; the goal is stored as the v3 LearningGoal, and on a
  * 360x640 screen a finger's tap on "Start learning words" under the Green-to-Blue pills finishes the plan.
  */

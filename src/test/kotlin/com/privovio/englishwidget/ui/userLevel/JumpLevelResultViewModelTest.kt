@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 
-/** J11: the skip-level test asks questions the screen can show; 3 of 4 right skips to the target level on the server, 2 of 4 does not. */
+/** The skip-level test asks questions the screen can show; 3 of 4 right skips to the target level on the server, 2 of 4 does not. */
 @RunWith(RobolectricTestRunner::class)
 class JumpLevelResultViewModelTest {
 

@@ -38,7 +38,7 @@ private fun StandInRule.openSkipLevelTest(): Pair<Int, JumpLevelTestActivity> {
 private fun StandInRule.mapProgress(pk: Int) = synchronized(server.store) { server.store.member(pk).map.levels.values.map { it.progress } }
 
 /**
- * J11: the skip-level test as the map's jump button opens it (levels 1 to 2), every question answered right by
+ * The skip-level test as the map's jump button opens it (levels 1 to 2), every question answered right by
  * tapping, spelling letter by letter: it passes with 100% and the map skips to level 2 on the server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -78,7 +78,7 @@ class JumpLevelTestActivityTest {
 }
 
 /**
- * J11, every question answered wrong by touches: the result shows a fail with 0, "Try next time" closes it and the
+ * Every question answered wrong by touches: the result shows a fail with 0, "Try next time" closes it and the
  * map stays as it was. Its own class, so its own JVM: Compose updates reliably only in a JVM's first test.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -74,11 +74,11 @@ class LoginLibraryMainActivityTest {
     @Test
     fun emailLoginFromTheLoginDialogRunsTheAppsLoginSuccessPath() {
         val server = standIn.server
-        val account = "j03.${System.nanoTime()}@example.com"
-        val pk = server.addAccount(account, sha256("secret-j03"))
+        val account = "email.${System.nanoTime()}@example.com"
+        val pk = server.addAccount(account, sha256("secret-email"))
         val (host, dialog, page) = openLoginPage()
 
-        typeAndLogIn(page.get(), account, "secret-j03")
+        typeAndLogIn(page.get(), account, "secret-email")
         assertTrue(settleUntil(15) { page.get().isFinishing })
         assertTrue(XLoginHelper.isLogin())
         assertEquals(pk.toString(), XLoginHelper.memberPk)
@@ -94,7 +94,7 @@ class LoginLibraryMainActivityTest {
     @Test
     fun wrongPasswordIsRefusedWithTheLibrarysMessage() {
         val server = standIn.server
-        val account = "j03r.${System.nanoTime()}@example.com"
+        val account = "refused.${System.nanoTime()}@example.com"
         server.addAccount(account, sha256("right-pass"))
         val (_, _, page) = openLoginPage()
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
  * Logged-in tests keep to one test per class: objects such as XLoginHelper keep the Koin instances
  * of the first test in the JVM.
  *
- * J08: a wrong answer in the unit quiz costs a non-VIP member a heart on the server; a VIP none. */
+ * A wrong answer in the unit quiz costs a non-VIP member a heart on the server; a VIP none. */
 @RunWith(RobolectricTestRunner::class)
 class CollectionChoiceQuizActivityTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 
-/** J08: the unit result stores a passed (full-score) unit on the server, which unlocks the next one. */
+/** The unit result stores a passed (full-score) unit on the server, which unlocks the next one. */
 @RunWith(RobolectricTestRunner::class)
 class CollectionQuizAnswerViewModelTest {
 

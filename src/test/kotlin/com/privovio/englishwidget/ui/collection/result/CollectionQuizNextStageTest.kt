@@ -43,7 +43,7 @@ fun StandInRule.openUnitQuizResult(wrong: Int): CollectionQuizAnswerActivity {
     return activity
 }
 
-/** J08: on a full score the result page's next-stage button, tapped, opens the next unit and closes the page. */
+/** On a full score the result page's next-stage button, tapped, opens the next unit and closes the page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CollectionQuizNextStageTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J08: after a failed unit quiz the result page's retry button, tapped, hands the wrong answers back to retry them. */
+/** After a failed unit quiz the result page's retry button, tapped, hands the wrong answers back to retry them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CollectionQuizRetryTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 
-/** J07: the unit screen's view model fills each stage of the unit with its words from the stand-in's WordContent. */
+/** The unit screen's view model fills each stage of the unit with its words from the stand-in's WordContent. */
 @RunWith(RobolectricTestRunner::class)
 class UnitViewModelTest {
 

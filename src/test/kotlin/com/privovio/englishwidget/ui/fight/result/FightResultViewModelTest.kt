@@ -48,7 +48,7 @@ class FightResultViewModelTest {
         assertEquals(listOf(1), member.seasonStars.values.toList())
     }
 
-    /** J26: a member's battle from the battle screen to the result, its report, stars and share. */
+    /** A member's battle from the battle screen to the result, its report, stars and share. */
     @Test
     fun memberBattleRunsToTheResultAndItsShare() {
         val pk = signInTestMember(standIn.server)

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 
-/** J13: hearts come from the server, a heart spent and a refill (reviewed words) are stored there. */
+/** Hearts come from the server, a heart spent and a refill (reviewed words) are stored there. */
 @RunWith(RobolectricTestRunner::class)
 class LifeViewModelTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** J15: a unit quiz's first full score of the day shows the streak screen (day 1), which goes on to the quiz result. */
+/** A unit quiz's first full score of the day shows the streak screen (day 1), which goes on to the quiz result. */
 @RunWith(RobolectricTestRunner::class)
 class WinningStreakActivityTest {
 

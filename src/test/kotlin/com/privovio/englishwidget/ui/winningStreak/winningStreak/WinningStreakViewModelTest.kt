@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 
-/** J15: the first full-score quiz of the day starts the streak; a second one the same day keeps it. */
+/** The first full-score quiz of the day starts the streak; a second one the same day keeps it. */
 @RunWith(RobolectricTestRunner::class)
 class WinningStreakViewModelTest {
 

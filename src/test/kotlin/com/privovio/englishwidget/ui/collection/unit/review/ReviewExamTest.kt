@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J09: the unit's review tab lists its exam cards; a tap on the listening card opens its quiz, one on the choice card
+ * The unit's review tab lists its exam cards; a tap on the listening card opens its quiz, one on the choice card
  * the review-choice sheet, whose button opens the choice quiz; the listening exam, answered all
  * right, is reported to v2 ExamReport, and its result page marks the exam done on the unit (PUT ReviewExam).
  */

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 
-/** J12: the small-toast collection first migrates the member's map progress (v2 PATCH), then shows it. */
+/** The small-toast collection first migrates the member's map progress (v2 PATCH), then shows it. */
 @RunWith(RobolectricTestRunner::class)
 class MainCollectionViewModelTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 
-/** J06: the map pages show the server's toasts with the member's progression (first toast open, the rest locked). */
+/** The map pages show the server's toasts with the member's progression (first toast open, the rest locked). */
 @RunWith(RobolectricTestRunner::class)
 class MapCollectionViewModelTest {
 
