@@ -145,7 +145,7 @@ class ProfileActivity :
                 )
             }
             // Custom result code: open the grade page
-            if (it.resultCode == 123456) {
+            if (it.resultCode == AvatarActivity.GO_TO_GRADE) {
                 userUseCase.enableCheckHandleTypeManually()
                 MainActivity.startByTargetType(this, TargetType.GradePage)
             }

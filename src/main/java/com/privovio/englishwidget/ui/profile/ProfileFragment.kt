@@ -777,7 +777,7 @@ class ProfileFragment : BaseLoginDialogFragment() {
                 KLog.i(TAG, "RESULT_OK")
                 (requireActivity() as? MainActivity)?.openTeamPage()
             }
-            if (it.resultCode == 123456) {
+            if (it.resultCode == AvatarActivity.GO_TO_GRADE) {
                 (requireActivity() as? MainActivity)?.openGradePage()
             }
         }
