@@ -485,8 +485,8 @@ class NetworkImpl(
                 } else {
                     when (response.code()) {
                         // 401 fails at once, without posting an error log.
-                        401 -> throw UnAuthorizationHttpException(response)
-                        409, 500, 403, 404 -> {
+                        HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
+                        HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                             // The error body can only be read once, so it is kept here and reused
                             // for both the check and the log. A missing body becomes "", which
                             // fails the check below.
@@ -536,8 +536,8 @@ class NetworkImpl(
                     body
                 } else {
                     when (response.code()) {
-                        401 -> throw UnAuthorizationHttpException(response)
-                        409, 500, 403, 404 -> {
+                        HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
+                        HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                             val errorBody = response.errorBody()?.string() ?: ""
                             // A body holding both "message" and "type" is a group server error
                             if (errorBody.contains("\"message\"") && errorBody.contains("\"type\"")) {
@@ -587,10 +587,10 @@ class NetworkImpl(
                         when (response.code()) {
                             // 401 gets its own exception type and, unlike other errors, is not
                             // sent to the error log.
-                            401 -> {
+                            HTTP_UNAUTHORIZED -> {
                                 throw UnAuthorizationHttpException(response)
                             }
-                            409, 500, 403, 404 -> {
+                            HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                                 // An OkHttp error body can be read only once, so it is kept in one
                                 // string for both the key check and the log; a missing body
                                 // becomes "".
@@ -641,10 +641,10 @@ class NetworkImpl(
                     response.body() ?: throw EmptyBodyException()
                 } else {
                     when (response.code()) {
-                        401 -> {
+                        HTTP_UNAUTHORIZED -> {
                             throw UnAuthorizationHttpException(response)
                         }
-                        409, 500, 403, 404 -> {
+                        HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                             val body = response.errorBody()?.string().orEmpty()
                             // A body carrying both "message" and "type" is a group server error
                             if (body.contains("\"$ERROR_MESSAGE\"") && body.contains("\"$ERROR_TYPE\"")) {
@@ -696,11 +696,11 @@ class NetworkImpl(
                 val code = response.code()
                 // Unauthorized responses get their own exception type and are not sent to the
                 // error log.
-                if (code == 401) {
+                if (code == HTTP_UNAUTHORIZED) {
                     throw UnAuthorizationHttpException(response)
                 }
                 // Other codes are logged as they are; only these may carry a group server error
-                if (code != 409 && code != 500 && code != 403 && code != 404) {
+                if (code != HTTP_CONFLICT && code != HTTP_INTERNAL_ERROR && code != HTTP_FORBIDDEN && code != HTTP_NOT_FOUND) {
                     val httpException = HttpException(response)
                     xLabLogNetWork.postErrorLog(
                         code = httpException.code().toString(),
@@ -742,11 +742,11 @@ class NetworkImpl(
                     return@runCatching response.body() ?: throw EmptyBodyException()
                 }
                 val code = response.code()
-                if (code == 401) {
+                if (code == HTTP_UNAUTHORIZED) {
                     throw UnAuthorizationHttpException(response)
                 }
                 // Other codes are logged as they are; only these may carry a group server error
-                if (code != 409 && code != 500 && code != 403 && code != 404) {
+                if (code != HTTP_CONFLICT && code != HTTP_INTERNAL_ERROR && code != HTTP_FORBIDDEN && code != HTTP_NOT_FOUND) {
                     val httpException = HttpException(response)
                     xLabLogNetWork.postErrorLog(
                         code = httpException.code().toString(),
@@ -790,10 +790,10 @@ class NetworkImpl(
                     // The 409/500, 403 and 404 branches are handled the same way. Only 401 skips
                     // reading and logging the body.
                     when (response.code()) {
-                        401 -> {
+                        HTTP_UNAUTHORIZED -> {
                             throw UnAuthorizationHttpException(response)
                         }
-                        409, 500 -> {
+                        HTTP_CONFLICT, HTTP_INTERNAL_ERROR -> {
                             // The error body stream can be read only once. It is kept here so the
                             // same text serves both the key check and the log.
                             var errorBody = ""
@@ -825,7 +825,7 @@ class NetworkImpl(
                                 throw exception
                             }
                         }
-                        403 -> {
+                        HTTP_FORBIDDEN -> {
                             var errorBody = ""
                             response.errorBody()?.string()?.let {
                                 errorBody = it
@@ -849,7 +849,7 @@ class NetworkImpl(
                                 throw exception
                             }
                         }
-                        404 -> {
+                        HTTP_NOT_FOUND -> {
                             var errorBody = ""
                             response.errorBody()?.string()?.let {
                                 errorBody = it
@@ -915,10 +915,10 @@ class NetworkImpl(
                 response.body() ?: throw EmptyBodyException()
             } else {
                 when (response.code()) {
-                    401 -> {
+                    HTTP_UNAUTHORIZED -> {
                         throw UnAuthorizationHttpException(response)
                     }
-                    409, 500 -> {
+                    HTTP_CONFLICT, HTTP_INTERNAL_ERROR -> {
                         var errorBody = ""
                         response.errorBody()?.string()?.let {
                             errorBody = it
@@ -942,7 +942,7 @@ class NetworkImpl(
                             throw exception
                         }
                     }
-                    403 -> {
+                    HTTP_FORBIDDEN -> {
                         var errorBody = ""
                         response.errorBody()?.string()?.let {
                             errorBody = it
@@ -966,7 +966,7 @@ class NetworkImpl(
                             throw exception
                         }
                     }
-                    404 -> {
+                    HTTP_NOT_FOUND -> {
                         var errorBody = ""
                         response.errorBody()?.string()?.let {
                             errorBody = it
@@ -1020,8 +1020,8 @@ class NetworkImpl(
             } else {
                 when (response.code()) {
                     // 401 gets its own exception type and is never sent to the error log.
-                    401 -> throw UnAuthorizationHttpException(response)
-                    409, 500, 403, 404 -> {
+                    HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
+                    HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                         // Read the error body into msg once, because both the parse and the log
                         // below use it.
                         val msg = response.errorBody()?.string().orEmpty()
@@ -1060,8 +1060,8 @@ class NetworkImpl(
                 Unit
             } else {
                 when (response.code()) {
-                    401 -> throw UnAuthorizationHttpException(response)
-                    409, 500, 403, 404 -> {
+                    HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
+                    HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                         val msg = response.errorBody()?.string().orEmpty()
                         if (msg.contains("\"message\"") && msg.contains("\"type\"")) {
                             val groupError = Gson().fromJson(msg, GroupError::class.java)
@@ -1212,7 +1212,7 @@ class NetworkImpl(
                             throw EmptyBodyException()
                         }
                     } else when (response.code()) {
-                        409, 500, 403, 404 -> {
+                        HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                             // The error body can be read once, so it is kept here and reused for
                             // both the check and the log.
                             val errorJson = response.errorBody()?.string().orEmpty()
@@ -1230,7 +1230,7 @@ class NetworkImpl(
                                 throw throwable
                             }
                         }
-                        401 -> {
+                        HTTP_UNAUTHORIZED -> {
                             // Nothing is logged for 401, and its error body is never read.
                             throw UnAuthorizationHttpException(response)
                         }
@@ -1264,7 +1264,7 @@ class NetworkImpl(
                             throw EmptyBodyException()
                         }
                     } else when (response.code()) {
-                        409, 500, 403, 404 -> {
+                        HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                             val errorJson = response.errorBody()?.string().orEmpty()
                             if (errorJson.contains("\"message\"") &&
                                 errorJson.contains("\"type\"")
@@ -1276,7 +1276,7 @@ class NetworkImpl(
                                 throw throwable
                             }
                         }
-                        401 -> {
+                        HTTP_UNAUTHORIZED -> {
                             throw UnAuthorizationHttpException(response)
                         }
                         else -> {
@@ -1417,8 +1417,8 @@ class NetworkImpl(
             } else {
                 when (response.code()) {
                     // 401 gets its own exception type and is never posted to the error log.
-                    401 -> throw UnAuthorizationHttpException(response)
-                    409, 500, 403, 404 -> {
+                    HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
+                    HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                         // The error body can be read only once, so it is kept here and reused for
                         // the log in the fallback branch.
                         val responseString = response.errorBody()?.string().orEmpty()
@@ -1465,10 +1465,10 @@ class NetworkImpl(
                 Unit
             } else {
                 when (response.code()) {
-                    401 -> throw UnAuthorizationHttpException(response)
+                    HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
                     // Same classification as updateGroup: group-shaped bodies become
                     // GroupServerException, anything else is logged and rethrown as HttpException.
-                    409, 500, 403, 404 -> {
+                    HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                         val responseString = response.errorBody()?.string().orEmpty()
                         // Group errors come back as JSON carrying "message" and "type" fields
                         if (responseString.contains("\"message\"") && responseString.contains("\"type\"")) {
@@ -1764,8 +1764,8 @@ class NetworkImpl(
                     Unit
                 }
                 // A 401 fails with UnAuthorizationHttpException and posts no error log.
-                response.code() == 401 -> throw UnAuthorizationHttpException(response)
-                response.code() in listOf(409, 500, 403, 404) -> {
+                response.code() == HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
+                response.code() in listOf(HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND) -> {
                     // The error body is read once into msg because a response body stream can be
                     // consumed only once. The same text then serves the format check and the log.
                     val msg = response.errorBody()?.string().orEmpty()
@@ -1807,8 +1807,8 @@ class NetworkImpl(
                     // Unlike joinGroup, the parsed body is the success value.
                     response.body() ?: throw EmptyBodyException()
                 }
-                response.code() == 401 -> throw UnAuthorizationHttpException(response)
-                response.code() in listOf(409, 500, 403, 404) -> {
+                response.code() == HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
+                response.code() in listOf(HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND) -> {
                     val msg = response.errorBody()?.string().orEmpty()
                     // For these codes the server may send a JSON group error with "message" and "type"
                     if (msg.contains("\"message\"") && msg.contains("\"type\"")) {
@@ -1851,7 +1851,7 @@ class NetworkImpl(
                     }
                     else -> {
                         when (response.code()) {
-                            401 -> {
+                            HTTP_UNAUTHORIZED -> {
                                 // A 401 fails before the error body is read, and no error log is
                                 // posted for it.
                                 throw UnAuthorizationHttpException(response)
@@ -1864,10 +1864,10 @@ class NetworkImpl(
                                 val errorMessage = response.errorBody()?.string() ?: ""
 
                                 when (httpException.code()) {
-                                    409,
-                                    500,
-                                    403,
-                                    404 -> {
+                                    HTTP_CONFLICT,
+                                    HTTP_INTERNAL_ERROR,
+                                    HTTP_FORBIDDEN,
+                                    HTTP_NOT_FOUND -> {
                                         // Only a body holding both quoted "message" and "type"
                                         // keys is parsed as GroupError. Such structured errors are
                                         // thrown without posting an error log.
@@ -1923,7 +1923,7 @@ class NetworkImpl(
                     }
                     else -> {
                         when (response.code()) {
-                            401 -> {
+                            HTTP_UNAUTHORIZED -> {
                                 throw UnAuthorizationHttpException(response)
                             }
                             else -> {
@@ -1931,10 +1931,10 @@ class NetworkImpl(
                                 val errorMessage = response.errorBody()?.string() ?: ""
 
                                 when (httpException.code()) {
-                                    409,
-                                    500,
-                                    403,
-                                    404 -> {
+                                    HTTP_CONFLICT,
+                                    HTTP_INTERNAL_ERROR,
+                                    HTTP_FORBIDDEN,
+                                    HTTP_NOT_FOUND -> {
                                         if (errorMessage.contains("\"message\"") &&
                                             errorMessage.contains("\"type\"")
                                         ) {
@@ -1985,8 +1985,8 @@ class NetworkImpl(
                     when (response.code()) {
                         // A 401 is not logged; group errors are not logged either. Only plain
                         // HttpExceptions reach postErrorLog.
-                        401 -> throw UnAuthorizationHttpException(response)
-                        409, 500, 403, 404 -> {
+                        HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
+                        HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                             // The error body can be read only once, so it is kept here and reused
                             // for both the group check and the log.
                             val errorBody = response.errorBody()?.string() ?: ""
@@ -2030,8 +2030,8 @@ class NetworkImpl(
                     response.body() ?: throw EmptyBodyException()
                 } else {
                     when (response.code()) {
-                        401 -> throw UnAuthorizationHttpException(response)
-                        409, 500, 403, 404 -> {
+                        HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
+                        HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                             val errorBody = response.errorBody()?.string() ?: ""
                             // Group errors come back as JSON with "message" and "type" fields
                             if (errorBody.contains("\"message\"") && errorBody.contains("\"type\"")) {
@@ -2307,7 +2307,7 @@ class NetworkImpl(
                         HttpURLConnection.HTTP_UNAUTHORIZED -> {
                             throw UnAuthorizationHttpException(response)
                         }
-                        409, 500, 403, 404 -> {
+                        HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                             // The error body can be read only once, so it is read into a string
                             // here and reused for both the GroupError parse and the log message. A
                             // missing body becomes "", which fails the key check and is logged as
@@ -2363,7 +2363,7 @@ class NetworkImpl(
                         HttpURLConnection.HTTP_UNAUTHORIZED -> {
                             throw UnAuthorizationHttpException(response)
                         }
-                        409, 500, 403, 404 -> {
+                        HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                             val errorString: String =
                                 response.errorBody()
                                     ?.string().orEmpty()
@@ -2418,13 +2418,13 @@ class NetworkImpl(
                 when (response.code()) {
                     // A 401 is thrown without posting an error log, unlike the other error
                     // statuses.
-                    401 -> {
+                    HTTP_UNAUTHORIZED -> {
                         throw UnAuthorizationHttpException(response)
                     }
-                    409,
-                    500,
-                    403,
-                    404 -> {
+                    HTTP_CONFLICT,
+                    HTTP_INTERNAL_ERROR,
+                    HTTP_FORBIDDEN,
+                    HTTP_NOT_FOUND -> {
                         // The error body is read once and the same string is used for the check
                         // and the log. A missing body becomes "", which matches neither key and
                         // falls through to HttpException.
@@ -2482,13 +2482,13 @@ class NetworkImpl(
                 }
 
                 when (response.code()) {
-                    401 -> {
+                    HTTP_UNAUTHORIZED -> {
                         throw UnAuthorizationHttpException(response)
                     }
-                    409,
-                    500,
-                    403,
-                    404 -> {
+                    HTTP_CONFLICT,
+                    HTTP_INTERNAL_ERROR,
+                    HTTP_FORBIDDEN,
+                    HTTP_NOT_FOUND -> {
                         // The body is read once and reused, as in knockMessage.
                         val responseMessage = response.errorBody()?.string().orEmpty()
                         // A body with both "message" and "type" is a group server error
@@ -2538,8 +2538,8 @@ class NetworkImpl(
                     when (response.code()) {
                         // 401 is thrown without posting an error log, so callers can react to
                         // authorization separately.
-                        401 -> throw UnAuthorizationHttpException(response)
-                        409, 500, 403, 404 -> {
+                        HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
+                        HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                             // The error body is read once into a string and reused, because
                             // ResponseBody.string() consumes the stream.
                             val errorBody = response.errorBody()?.string() ?: ""
@@ -2585,8 +2585,8 @@ class NetworkImpl(
                     response.body() ?: throw EmptyBodyException()
                 } else {
                     when (response.code()) {
-                        401 -> throw UnAuthorizationHttpException(response)
-                        409, 500, 403, 404 -> {
+                        HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
+                        HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                             val errorBody = response.errorBody()?.string() ?: ""
                             // Errors from the group server carry a JSON body with "message" and "type"
                             if (errorBody.contains("\"message\"") && errorBody.contains("\"type\"")) {
@@ -2632,14 +2632,14 @@ class NetworkImpl(
                             when (response.code()) {
                                 // 401 is rethrown as its own type without logging, so callers can
                                 // tell an auth failure apart from other errors.
-                                401 -> {
+                                HTTP_UNAUTHORIZED -> {
                                     throw UnAuthorizationHttpException(response)
                                 }
 
-                                409,
-                                500,
-                                403,
-                                404 -> {
+                                HTTP_CONFLICT,
+                                HTTP_INTERNAL_ERROR,
+                                HTTP_FORBIDDEN,
+                                HTTP_NOT_FOUND -> {
                                     // The error body is read only once here and reused for both
                                     // the check and the log, because a response body can be read
                                     // only once.
@@ -2709,14 +2709,14 @@ class NetworkImpl(
                         }
                         false -> {
                             when (response.code()) {
-                                401 -> {
+                                HTTP_UNAUTHORIZED -> {
                                     throw UnAuthorizationHttpException(response)
                                 }
 
-                                409,
-                                500,
-                                403,
-                                404 -> {
+                                HTTP_CONFLICT,
+                                HTTP_INTERNAL_ERROR,
+                                HTTP_FORBIDDEN,
+                                HTTP_NOT_FOUND -> {
                                     val errorContent = response.errorBody()?.string().orEmpty()
 
                                     val isGroupErrorContent =
@@ -2799,17 +2799,17 @@ class NetworkImpl(
             if (response.isSuccessful) {
                 // A successful response with a null body still counts as a failure.
                 response.body() ?: throw EmptyBodyException()
-            } else if (response.code() == 401) {
+            } else if (response.code() == HTTP_UNAUTHORIZED) {
                 // 401 is checked first, so it never reaches error-body parsing or logging.
                 throw UnAuthorizationHttpException(response)
             } else {
                 // 不同錯誤找出來
                 val errMsg = response.errorBody()?.string() ?: ""
                 val exception = when (response.code()) {
-                    409 /* CONFLICT */,
-                    500 /* INTERNAL SERVER ERROR */,
-                    403 /* FORBIDDEN */,
-                    404 -> {
+                    HTTP_CONFLICT,
+                    HTTP_INTERNAL_ERROR,
+                    HTTP_FORBIDDEN,
+                    HTTP_NOT_FOUND -> {
                         // This only checks that both keys appear in the text. If the text is not
                         // valid JSON, Gson throws, and that exception becomes the failure instead.
                         if (errMsg.contains("\"message\"")
@@ -2855,16 +2855,16 @@ class NetworkImpl(
                 val response = englishService.sendNpsForm(requestNpsForm)
                 if (response.isSuccessful) {
                     response.body() ?: throw EmptyBodyException()
-                } else if (response.code() == 401) {
+                } else if (response.code() == HTTP_UNAUTHORIZED) {
                     throw UnAuthorizationHttpException(response)
                 } else {
                     // 不同錯誤找出來
                     val errMsg = response.errorBody()?.string() ?: ""
                     val exception = when (response.code()) {
-                        409 /* CONFLICT */,
-                        500 /* INTERNAL SERVER ERROR */,
-                        403 /* FORBIDDEN */,
-                        404 -> {
+                        HTTP_CONFLICT,
+                        HTTP_INTERNAL_ERROR,
+                        HTTP_FORBIDDEN,
+                        HTTP_NOT_FOUND -> {
                             if (errMsg.contains("\"message\"")
                                 && errMsg.contains("\"type\"")
                             ) {
@@ -2915,13 +2915,13 @@ class NetworkImpl(
                             in 200..299 -> Unit
                             // 401 is surfaced as its own exception type and is never logged, so
                             // callers can tell it apart from other HTTP failures.
-                            401 -> throw UnAuthorizationHttpException(
+                            HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(
                                 this
                             )
-                            409,
-                            500,
-                            403,
-                            404 -> {
+                            HTTP_CONFLICT,
+                            HTTP_INTERNAL_ERROR,
+                            HTTP_FORBIDDEN,
+                            HTTP_NOT_FOUND -> {
                                 // The error body is read once and reused, because an OkHttp
                                 // response body can only be consumed a single time.
                                 errorBody()
@@ -2977,13 +2977,13 @@ class NetworkImpl(
                     englishService.getContinuousLearnDay().apply {
                         when (code()) {
                             in 200..299 -> Unit
-                            401 -> throw UnAuthorizationHttpException(
+                            HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(
                                 this
                             )
-                            409,
-                            500,
-                            403,
-                            404 -> {
+                            HTTP_CONFLICT,
+                            HTTP_INTERNAL_ERROR,
+                            HTTP_FORBIDDEN,
+                            HTTP_NOT_FOUND -> {
                                 // Same detection as getDailyWordCount: a body containing both
                                 // "message" and "type" keys is parsed as GroupError.
                                 errorBody()
@@ -3047,8 +3047,8 @@ class NetworkImpl(
                     when (response.code()) {
                         // A 401 fails without posting an xlab log. Only the HttpException paths
                         // below post one.
-                        401 -> throw UnAuthorizationHttpException(response)
-                        409, 500, 403, 404 -> {
+                        HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
+                        HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                             // The error body can be read only once, so it is kept here for both
                             // the group-error check and the log message. A null body becomes "",
                             // which fails the check and falls through to HttpException.
@@ -3104,8 +3104,8 @@ class NetworkImpl(
                     response.body() ?: throw EmptyBodyException()
                 } else {
                     when (response.code()) {
-                        401 -> throw UnAuthorizationHttpException(response)
-                        409, 500, 403, 404 -> {
+                        HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
+                        HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                             val errorBody = response.errorBody()?.string() ?: ""
                             // A body with both "message" and "type" is a group server error
                             if (errorBody.contains("\"message\"") && errorBody.contains("\"type\"")) {
@@ -3153,11 +3153,11 @@ class NetworkImpl(
                         it.isSuccessful -> it.body() ?: throw EmptyBodyException()
                         // Checked before the other error codes, so a 401 is never parsed as a
                         // group error.
-                        it.code() == 401 -> throw UnAuthorizationHttpException(it)
-                        it.code() == 409
-                                || it.code() == 500
-                                || it.code() == 403
-                                || it.code() == 404 -> {
+                        it.code() == HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(it)
+                        it.code() == HTTP_CONFLICT
+                                || it.code() == HTTP_INTERNAL_ERROR
+                                || it.code() == HTTP_FORBIDDEN
+                                || it.code() == HTTP_NOT_FOUND -> {
                             // A body holding both "message" and "type" is a group server error
                             with(it.errorBody()?.string() ?: "") {
                                 // The error body can be read only once, so it is read a single
@@ -3203,11 +3203,11 @@ class NetworkImpl(
                 with(xLabLogNetWork) {
                     when {
                         it.isSuccessful -> it.body() ?: throw EmptyBodyException()
-                        it.code() == 401 -> throw UnAuthorizationHttpException(it)
-                        it.code() == 409
-                                || it.code() == 500
-                                || it.code() == 403
-                                || it.code() == 404 -> {
+                        it.code() == HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(it)
+                        it.code() == HTTP_CONFLICT
+                                || it.code() == HTTP_INTERNAL_ERROR
+                                || it.code() == HTTP_FORBIDDEN
+                                || it.code() == HTTP_NOT_FOUND -> {
                             // A body holding both "message" and "type" is a group server error
                             with(it.errorBody()?.string() ?: "") {
                                 if (contains("\"message\"") && contains("\"type\"")) {
@@ -3257,14 +3257,14 @@ class NetworkImpl(
                         response.body() ?: throw EmptyBodyException()
                     }
                     // Checked before the error-body branch, so a 401 is never logged.
-                    401 == response.code() -> {
+                    HTTP_UNAUTHORIZED == response.code() -> {
                         throw UnAuthorizationHttpException(response)
                     }
 
-                    409 == response.code()
-                            || 500 == response.code()
-                            || 403 == response.code()
-                            || 404 == response.code() -> {
+                    HTTP_CONFLICT == response.code()
+                            || HTTP_INTERNAL_ERROR == response.code()
+                            || HTTP_FORBIDDEN == response.code()
+                            || HTTP_NOT_FOUND == response.code() -> {
                         // errorBody() can be read only once, so its text is kept here and reused
                         // for both the group check and the log.
                         val errorBody = response.errorBody()?.string().orEmpty()
@@ -3317,14 +3317,14 @@ class NetworkImpl(
                         response.body() ?: throw EmptyBodyException()
                     }
 
-                    401 == response.code() -> {
+                    HTTP_UNAUTHORIZED == response.code() -> {
                         throw UnAuthorizationHttpException(response)
                     }
 
-                    409 == response.code()
-                            || 500 == response.code()
-                            || 403 == response.code()
-                            || 404 == response.code() -> {
+                    HTTP_CONFLICT == response.code()
+                            || HTTP_INTERNAL_ERROR == response.code()
+                            || HTTP_FORBIDDEN == response.code()
+                            || HTTP_NOT_FOUND == response.code() -> {
                         val errorBody = response.errorBody()?.string().orEmpty()
                         // A body carrying both "message" and "type" is a group server error
                         if (errorBody.contains("\"message\"")
@@ -3843,8 +3843,8 @@ class NetworkImpl(
                     return@withContext Result.success(response.body() ?: throw EmptyBodyException())
                 }
                 when (response.code()) {
-                    401 -> throw UnAuthorizationHttpException(response)
-                    409, 500, 403, 404 -> {
+                    HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
+                    HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                         // A missing error body becomes an empty string, which fails the key check
                         // and is logged as a plain HttpException.
                         val error = response.errorBody()?.string() ?: ""
@@ -3896,8 +3896,8 @@ class NetworkImpl(
                 // 409/500/403/404 may carry a group error, and any other code is logged as an
                 // HttpException.
                 when (response.code()) {
-                    401 -> throw UnAuthorizationHttpException(response)
-                    409, 500, 403, 404 -> {
+                    HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
+                    HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                         val error = response.errorBody()?.string() ?: ""
                         if (error.contains("\"message\"") && error.contains("\"type\"")) {
                             val groupError = Gson().fromJson(error, GroupError::class.java)
@@ -3948,11 +3948,11 @@ class NetworkImpl(
                 when (code) {
                     // A 401 fails right away with UnAuthorizationHttpException and is never posted
                     // to the error log.
-                    401 -> throw UnAuthorizationHttpException(response)
-                    409,
-                    500,
-                    403,
-                    404 -> {
+                    HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
+                    HTTP_CONFLICT,
+                    HTTP_INTERNAL_ERROR,
+                    HTTP_FORBIDDEN,
+                    HTTP_NOT_FOUND -> {
                         // errorBody().string() consumes the body stream, so it is read once here
                         // and the same text is used both for the group check and for the log
                         // message.
@@ -4014,11 +4014,11 @@ class NetworkImpl(
             } else {
                 val code = response.code()
                 when (code) {
-                    401 -> throw UnAuthorizationHttpException(response)
-                    409,
-                    500,
-                    403,
-                    404 -> {
+                    HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
+                    HTTP_CONFLICT,
+                    HTTP_INTERNAL_ERROR,
+                    HTTP_FORBIDDEN,
+                    HTTP_NOT_FOUND -> {
                         val errorBody = response.errorBody()?.string().orEmpty()
                         // 錯誤內容含有message、type時視為群組錯誤
                         if (errorBody.contains("\"message\"") && errorBody.contains("\"type\"")) {
@@ -4105,12 +4105,12 @@ class NetworkImpl(
     private suspend inline fun <T : Any?> unwrap(response: Response<T>): T {
         if (response.isSuccessful) return response.body() ?: throw EmptyBodyException()
         // A 401 is thrown before the error body is read, so it is never logged.
-        if (response.code() == 401) throw UnAuthorizationHttpException(response)
+        if (response.code() == HTTP_UNAUTHORIZED) throw UnAuthorizationHttpException(response)
         // The error body can be read only once, so it is kept here for both the parse and the log;
         // it is empty when there is no error body.
         val errorMessage = response.errorBody()?.string().orEmpty()
         when (response.code()) {
-            409, 500, 403, 404 -> {
+            HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                 // Only bodies holding both keys become GroupServerException and skip the log; any
                 // other body on these codes falls through to the logged HttpException.
                 if (errorMessage.contains("\"message\"") && errorMessage.contains("\"type\"")) {
@@ -4296,14 +4296,14 @@ class NetworkImpl(
             } else {
                 when (response.code()) {
                     // A 401 is thrown without posting an error log.
-                    401 -> {
+                    HTTP_UNAUTHORIZED -> {
                         throw UnAuthorizationHttpException(response = response)
                     }
 
-                    409,
-                    500,
-                    403,
-                    404 -> {
+                    HTTP_CONFLICT,
+                    HTTP_INTERNAL_ERROR,
+                    HTTP_FORBIDDEN,
+                    HTTP_NOT_FOUND -> {
                         // The error body is read once into content and reused for both the check
                         // and the log, since an OkHttp response body can be consumed only once. A
                         // null body becomes an empty string, which fails the check and falls
@@ -4383,11 +4383,11 @@ class NetworkImpl(
             } else {
                 // 401 is checked before the other codes, so it always fails as
                 // UnAuthorizationHttpException and is never sent to the error log.
-                if (response.code() == 401) {
+                if (response.code() == HTTP_UNAUTHORIZED) {
                     throw UnAuthorizationHttpException(response)
                 }
                 when (response.code()) {
-                    409, 500, 403, 404 -> {
+                    HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                         // The error body can only be read once, so it is read here and reused for
                         // both the parse check and the log. A missing body becomes an empty string
                         // and falls through to the plain HttpException path.
@@ -4465,16 +4465,16 @@ class NetworkImpl(
                 }
 
                 when (response.code()) {
-                    401 -> {
+                    HTTP_UNAUTHORIZED -> {
                         // A 401 is not logged. It carries the response so callers can tell it
                         // apart from other HTTP failures.
                         throw UnAuthorizationHttpException(response)
                     }
 
-                    409,
-                    500,
-                    403,
-                    404 -> {
+                    HTTP_CONFLICT,
+                    HTTP_INTERNAL_ERROR,
+                    HTTP_FORBIDDEN,
+                    HTTP_NOT_FOUND -> {
                         // The error body can be read only once, so it is kept for both the format
                         // check and the log message. A missing body becomes "" and falls through
                         // to the plain HTTP branch.
@@ -4532,14 +4532,14 @@ class NetworkImpl(
                 }
 
                 when (response.code()) {
-                    401 -> {
+                    HTTP_UNAUTHORIZED -> {
                         throw UnAuthorizationHttpException(response)
                     }
 
-                    409,
-                    500,
-                    403,
-                    404 -> {
+                    HTTP_CONFLICT,
+                    HTTP_INTERNAL_ERROR,
+                    HTTP_FORBIDDEN,
+                    HTTP_NOT_FOUND -> {
                         val errorBodyString = response.errorBody()?.string().orEmpty()
                         // 群組後台常見錯誤格式解析
                         if (errorBodyString.contains("\"message\"") &&
@@ -4587,10 +4587,10 @@ class NetworkImpl(
                 } else {
                     when (response.code()) {
                         //未登入
-                        401 -> throw UnAuthorizationHttpException(response)
+                        HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
 
                         // These codes may carry a GroupError body with "message" and "type"
-                        409, 500, 403, 404 -> {
+                        HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                             // The error body can be read only once, so it is kept here and reused
                             // for both the check and the log.
                             val errorMessage = response.errorBody()?.string() ?: ""
@@ -4639,10 +4639,10 @@ class NetworkImpl(
                 } else {
                     when (response.code()) {
                         //未登入
-                        401 -> throw UnAuthorizationHttpException(response)
+                        HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
 
                         // These codes may carry a GroupError body with "message" and "type"
-                        409, 500, 403, 404 -> {
+                        HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                             val errorMessage = response.errorBody()?.string() ?: ""
                             val isMessageAndType = "\"message\"" in errorMessage && "\"type\"" in errorMessage
                             if (isMessageAndType) {
@@ -4903,8 +4903,8 @@ class NetworkImpl(
                     response.body() ?: throw EmptyBodyException()
                 } else when (response.code()) {
                     // A 401 is thrown without sending an error log.
-                    401 -> throw UnAuthorizationHttpException(response)
-                    409, 500, 403, 404 -> {
+                    HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
+                    HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                         // The error body can only be read once, so it is kept here for both
                         // parsing and logging; a missing body becomes "", which never matches the
                         // check below.
@@ -4960,8 +4960,8 @@ class NetworkImpl(
                         when (response.code()) {
                             // A 401 is thrown as its own exception without logging, so callers can
                             // tell an auth failure apart from other HTTP errors.
-                            401 -> throw UnAuthorizationHttpException(response)
-                            409, 500, 403, 404 -> {
+                            HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
+                            HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                                 // The error body is read once into a local and reused for the log
                                 // below, because an OkHttp response body can only be consumed
                                 // once.
@@ -5017,8 +5017,8 @@ class NetworkImpl(
                     }
                     else -> {
                         when (response.code()) {
-                            401 -> throw UnAuthorizationHttpException(response)
-                            409, 500, 403, 404 -> {
+                            HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
+                            HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
                                 val errorBody = response.errorBody()?.string().orEmpty()
                                 if (errorBody.contains("\"message\"") && errorBody.contains("\"type\"")) {
                                     throw GroupServerException(
@@ -5074,7 +5074,7 @@ class NetworkImpl(
                 val code = response.code()
                 // 401 is handled before the when, so it is never logged and never reaches the else
                 // branch.
-                if (code == 401) {
+                if (code == HTTP_UNAUTHORIZED) {
                     throw UnAuthorizationHttpException(response)
                 }
                 when (response.code()) {
@@ -5129,7 +5129,7 @@ class NetworkImpl(
                 response.body() ?: throw EmptyBodyException()
             } else {
                 val code = response.code()
-                if (code == 401) {
+                if (code == HTTP_UNAUTHORIZED) {
                     throw UnAuthorizationHttpException(response)
                 }
                 when (response.code()) {
@@ -5182,8 +5182,8 @@ class NetworkImpl(
 
                     // A 401 is thrown without posting an error log, so callers can tell an expired
                     // login apart from other failures.
-                    response.code() == 401 -> throw UnAuthorizationHttpException(response)
-                    response.code() == 409 || response.code() == 500 || response.code() == 403 || response.code() == 404 -> {
+                    response.code() == HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
+                    response.code() == HTTP_CONFLICT || response.code() == HTTP_INTERNAL_ERROR || response.code() == HTTP_FORBIDDEN || response.code() == HTTP_NOT_FOUND -> {
                         // The error body can be read only once, so it is kept here and reused both
                         // for the key check and for the log.
                         val jsonString: String = response.errorBody()?.string().orEmpty()
@@ -5233,8 +5233,8 @@ class NetworkImpl(
                         response.body() ?: throw EmptyBodyException()
                     }
 
-                    response.code() == 401 -> throw UnAuthorizationHttpException(response)
-                    response.code() == 409 || response.code() == 500 || response.code() == 403 || response.code() == 404 -> {
+                    response.code() == HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
+                    response.code() == HTTP_CONFLICT || response.code() == HTTP_INTERNAL_ERROR || response.code() == HTTP_FORBIDDEN || response.code() == HTTP_NOT_FOUND -> {
                         val jsonString: String = response.errorBody()?.string().orEmpty()
                         if (jsonString.contains("\"message\"") && jsonString.contains("\"type\"")) {
                             val errorBody: GroupError = Gson().fromJson(jsonString, GroupError::class.java)
@@ -5278,14 +5278,14 @@ class NetworkImpl(
                 val errorCode = response.code()
                 when (errorCode) {
                     // 401 gets its own exception type and is never sent to the error log.
-                    401 -> throw UnAuthorizationHttpException(response)
+                    HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
                     else -> {
                         var logMessage = ""
                         /*
                          * 長這樣
                          * {"type":"INVALID_REQUEST","message":"雙方已互有邀請紀錄，無法重複邀請"}
                          * */
-                        if (errorCode == 409 || errorCode == 500 || errorCode == 403 || errorCode == 404) {
+                        if (errorCode == HTTP_CONFLICT || errorCode == HTTP_INTERNAL_ERROR || errorCode == HTTP_FORBIDDEN || errorCode == HTTP_NOT_FOUND) {
                             // The error body can be read only once, so it is kept here. These four
                             // codes always throw inside this block and never reach the generic
                             // throw below.
@@ -5347,10 +5347,10 @@ class NetworkImpl(
             } else {
                 val errorCode = response.code()
                 when (errorCode) {
-                    401 -> throw UnAuthorizationHttpException(response)
+                    HTTP_UNAUTHORIZED -> throw UnAuthorizationHttpException(response)
                     else -> {
                         var logMessage = ""
-                        if (errorCode == 409 || errorCode == 500 || errorCode == 403 || errorCode == 404) {
+                        if (errorCode == HTTP_CONFLICT || errorCode == HTTP_INTERNAL_ERROR || errorCode == HTTP_FORBIDDEN || errorCode == HTTP_NOT_FOUND) {
                             logMessage = response.errorBody()?.string() ?: EMPTY_ERROR
 
                             if (!logMessage.contains(PATTERN_FOR_MESSAGE) || !logMessage.contains(
@@ -5409,11 +5409,11 @@ class NetworkImpl(
                     return@runCatching Result.success(result)
                 }
                 when (response.code()) {
-                    401 -> {
+                    HTTP_UNAUTHORIZED -> {
                         // A 401 is rethrown as its own type without posting an error log.
                         throw UnAuthorizationHttpException(response)
                     }
-                    409, 500, 403, 404 -> {
+                    HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
 
                         // Back End Error Message Rule
                         val errorText = response.errorBody()?.string().orEmpty()
@@ -5477,10 +5477,10 @@ class NetworkImpl(
                     return@runCatching Result.success(result)
                 }
                 when (response.code()) {
-                    401 -> {
+                    HTTP_UNAUTHORIZED -> {
                         throw UnAuthorizationHttpException(response)
                     }
-                    409, 500, 403, 404 -> {
+                    HTTP_CONFLICT, HTTP_INTERNAL_ERROR, HTTP_FORBIDDEN, HTTP_NOT_FOUND -> {
 
                         // Back End Error Message Rule
                         val errorText = response.errorBody()?.string().orEmpty()
