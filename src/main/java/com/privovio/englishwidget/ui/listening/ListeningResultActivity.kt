@@ -206,7 +206,7 @@ class ListeningResultActivity : ComponentActivity() {
         val detail: ListeningTestResultDetail? by viewModel.allListeningTestResult.collectAsState()
         val isShowNetworkDialog: Boolean by viewModel.showNetworkErrorDialog.collectAsState()
         val result = viewModel.allListeningTestResult.collectAsState()
-        LaunchedEffect(result.value) { ListeningResultActivityShowTransitionView1111(result, this@ListeningResultActivity) }
+        LaunchedEffect(result.value) { hideResultThenShowGradeTutorial(result, this@ListeningResultActivity) }
         if (isShowResult) {
             Box(
                 modifier = Modifier
@@ -375,7 +375,7 @@ class ListeningResultActivity : ComponentActivity() {
                         lifecycleScope.launch {
                             // Reads the grade after the test, then swaps in the review through
                             // showTestResultDetail.
-                            ListeningResultActivityShowTransitionView3211(this@ListeningResultActivity)
+                            showResultDetailWithGrade(this@ListeningResultActivity)
                         }
                     }
                 )

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import com.privovio.englishwidget.model.test.ListeningTestResultDetail
 import kotlinx.coroutines.delay
 
-internal suspend fun ListeningResultActivityShowTransitionView1111(
+internal suspend fun hideResultThenShowGradeTutorial(
     allListeningTestResult: State<ListeningTestResultDetail?>,
     activity: ListeningResultActivity,
 ) {

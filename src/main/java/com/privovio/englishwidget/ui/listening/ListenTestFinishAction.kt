@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import com.privovio.englishwidget.model.test.ListeningTestResultDetail
 import com.privovio.englishwidget.tracking.event.ListeningEvent
 
-internal class ListeningResultActivityShowTestResultDetailView1221(
+internal class ListenTestFinishAction(
     private val activity: ListeningResultActivity,
     private val allListeningTestResult: State<ListeningTestResultDetail?>,
     private val onFinished: () -> Unit,

@@ -1,6 +1,6 @@
 package com.privovio.englishwidget.ui.listening
 
-internal suspend fun ListeningResultActivityShowTransitionView3211(activity: ListeningResultActivity) {
+internal suspend fun showResultDetailWithGrade(activity: ListeningResultActivity) {
     val rateGrade = activity.rateViewModel.getCurrentUserGrade()
     // With no grade, afterGrade and the shown view stay unchanged.
     if (rateGrade != null) {

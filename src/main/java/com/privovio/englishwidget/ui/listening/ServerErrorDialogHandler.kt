@@ -2,7 +2,7 @@ package com.privovio.englishwidget.ui.listening
 
 import retrofit2.HttpException
 
-internal class ListeningResultActivityShowTransitionView2111(
+internal class ServerErrorDialogHandler(
     private val activity: ListeningResultActivity,
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
