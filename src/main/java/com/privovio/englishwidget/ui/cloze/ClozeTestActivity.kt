@@ -146,14 +146,14 @@ class ClozeTestActivity : BaseQuizActivity() {
             if (showBackDialog.value) {
                 BackDialog(
                     dismissEvent = ClozeTestBackAction(this@ClozeTestActivity),
-                    giveUpEvent = ClozeTestActivityOnCreateLambda5(this@ClozeTestActivity, quizResult)
+                    giveUpEvent = ClozeTestGiveUpAction(this@ClozeTestActivity, quizResult)
                 )
             }
             // Dismissing only hides the dialog; the button closes the activity.
             if (showNetworkErrorDialog.value) {
                 NetworkErrorDialog(
-                    dismissEvent = ClozeTestActivityOnCreateLambda6(this@ClozeTestActivity),
-                    giveUpEvent = ClozeTestActivityOnCreateLambda7(this@ClozeTestActivity)
+                    dismissEvent = ClozeTestNetworkErrorDismissAction(this@ClozeTestActivity),
+                    giveUpEvent = ClozeTestFinishAction(this@ClozeTestActivity)
                 )
             }
         }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import com.privovio.englishwidget.model.word.ClozeQuestionModel
 import com.privovio.englishwidget.tracking.event.QuizEvent
 
-class ClozeTestActivityOnCreateLambda5(
+class ClozeTestGiveUpAction(
     private val activity: ClozeTestActivity,
     private val allClozeTestResult: State<List<ClozeQuestionModel>>
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package com.privovio.englishwidget.ui.cloze
 
-class ClozeTestActivityOnCreateLambda7(
+class ClozeTestFinishAction(
     private val activity: ClozeTestActivity
 ) : () -> Unit {
     override fun invoke() {

@@ -1,6 +1,6 @@
 package com.privovio.englishwidget.ui.cloze
 
-class ClozeTestActivityOnCreateLambda6(
+class ClozeTestNetworkErrorDismissAction(
     private val activity: ClozeTestActivity
 ) : () -> Unit {
     override fun invoke() {
