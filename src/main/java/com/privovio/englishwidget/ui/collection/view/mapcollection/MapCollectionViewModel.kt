@@ -856,10 +856,10 @@ class MapCollectionViewModel(
             }
             // The four recovery options are always listed in this fixed order.
             val recoverLifeList = arrayListOf(
-                recoverLifeItem1(this@MapCollectionViewModel),
-                recoverLifeItem2(this@MapCollectionViewModel),
-                recoverLifeItem3(this@MapCollectionViewModel),
-                recoverLifeItem4(
+                upgradeRecoverLife(this@MapCollectionViewModel),
+                askTeamMemberRecoverLife(this@MapCollectionViewModel),
+                reviewWrongWordRecoverLife(this@MapCollectionViewModel),
+                shareFriendRecoverLife(
                     this@MapCollectionViewModel,
                     from = LifeEvent.HeartInviteClick.HeartInviteClickFrom.Toast
                 )

@@ -76,27 +76,25 @@ internal fun LearningToeicPlan.toTrackingLevel(
 }
 
 /** 升級 VIP 回復生命 */
-internal fun recoverLifeItem1(viewModel: MapCollectionViewModel): RecoverLife =
-    MapCollectionViewModelInitRecoverLife11(viewModel)
+internal fun upgradeRecoverLife(viewModel: MapCollectionViewModel): RecoverLife =
+    MapCollectionUpgradeRecoverLife(viewModel)
 
 /** 請隊友回復生命 */
-internal fun recoverLifeItem2(viewModel: MapCollectionViewModel): RecoverLife =
-    MapCollectionViewModelInitRecoverLife12(viewModel)
+internal fun askTeamMemberRecoverLife(viewModel: MapCollectionViewModel): RecoverLife =
+    MapCollectionAskTeamMemberRecoverLife(viewModel)
 
 /** 複習錯題回復生命 */
-internal fun recoverLifeItem3(viewModel: MapCollectionViewModel): RecoverLife =
-    MapCollectionViewModelInitRecoverLife13(viewModel)
+internal fun reviewWrongWordRecoverLife(viewModel: MapCollectionViewModel): RecoverLife =
+    MapCollectionReviewWrongWordRecoverLife(viewModel)
 
 /** 分享好友回復生命 */
-internal fun recoverLifeItem4(
+internal fun shareFriendRecoverLife(
     viewModel: MapCollectionViewModel,
     from: LifeEvent.HeartInviteClick.HeartInviteClickFrom
 ): RecoverLife = MapCollectionShareFriendRecoverLife(viewModel, from)
-
-internal typealias MapCollectionViewModelInitRecoverLife14 = MapCollectionShareFriendRecoverLife
 
 /** Keeps the share-friend option's canShare in step with the user's invite-share time. */
 internal suspend fun shareFriendRecoverLifeCollect(
     viewModel: MapCollectionViewModel,
     action: MapCollectionShareFriendRecoverLife
-) = MapCollectionViewModelInitRecoverLife141(viewModel, action)()
+) = MapCollectionShareTimeCollector(viewModel, action)()

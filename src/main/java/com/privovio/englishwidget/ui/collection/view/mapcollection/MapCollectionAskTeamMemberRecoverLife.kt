@@ -7,7 +7,7 @@ import com.privovio.englishwidget.ui.collection.view.mapcollection.model.AskTeam
 import com.privovio.englishwidget.ui.collection.view.mapcollection.model.MapDialog
 import kotlinx.coroutines.launch
 
-internal class MapCollectionViewModelInitRecoverLife12(
+internal class MapCollectionAskTeamMemberRecoverLife(
     private val viewModel: MapCollectionViewModel
 ) : AskTeamMemberRecoverLife() {
 

@@ -4,7 +4,7 @@ import com.privovio.englishwidget.tracking.purchase.PurchaseDetailEvent
 import com.privovio.englishwidget.ui.collection.view.mapcollection.model.MapDialog
 import com.privovio.englishwidget.ui.collection.view.mapcollection.model.UpgradeRecoverLife
 
-internal class MapCollectionViewModelInitRecoverLife11(
+internal class MapCollectionUpgradeRecoverLife(
     private val viewModel: MapCollectionViewModel
 ) : UpgradeRecoverLife() {
 

@@ -5,7 +5,7 @@ import com.privovio.englishwidget.tracking.event.LifeEvent
 import com.privovio.englishwidget.ui.collection.view.mapcollection.model.ReviewWrongWordRecoverLife
 import kotlinx.coroutines.launch
 
-internal class MapCollectionViewModelInitRecoverLife13(
+internal class MapCollectionReviewWrongWordRecoverLife(
     private val viewModel: MapCollectionViewModel
 ) : ReviewWrongWordRecoverLife() {
 

@@ -2,9 +2,9 @@ package com.privovio.englishwidget.ui.collection.view.mapcollection
 
 import kotlinx.coroutines.flow.collectLatest
 
-internal class MapCollectionViewModelInitRecoverLife141(
+internal class MapCollectionShareTimeCollector(
     private val viewModel: MapCollectionViewModel,
-    private val parent: MapCollectionViewModelInitRecoverLife14
+    private val parent: MapCollectionShareFriendRecoverLife
 ) {
     /**
      * Suspends while the flow keeps emitting, and forwards each new share time to the parent.
