@@ -96,7 +96,7 @@ internal fun UserLevelTestActivity.scaffoldContent(
     onPlayTTSEvent: (Boolean) -> Unit,
     onSelectedAnswerEvent: (QuestionModel.Answer) -> Unit,
 ) {
-    UserLevelTestScreenLambda4(
+    UserLevelTestQuestionContent(
         userLevelState = state,
         activity = this,
         quizModel = questionModel,

@@ -30,7 +30,7 @@ import com.privovio.englishwidget.ui.theme.getColorFFFFEDBD
  * Content for a slot that takes PaddingValues. It shows a spinner until the state's question has
  * answers, then shows the question card and the answer list.
  */
-class UserLevelTestScreenLambda4(
+class UserLevelTestQuestionContent(
     val userLevelState: UserLevelState,
     val activity: UserLevelTestActivity,
     val quizModel: QuestionModel,
