@@ -386,7 +386,7 @@ fun NotificationScreen(
         ) {
             item { NotificationTopItem() }
             item { NotificationMidItem() }
-            item { DividerItem() }
+            item { NotificationSubtitleItem() }
             item {
                 TimeSelectItem(
                     mList = timeList,

@@ -26,9 +26,9 @@ object NotificationActivityComposables {
 
     /**
      * Heading text. Its size goes through getNonScaledSp rather than plain sp units, and its
-     * colour and bold family match the subtitle in lambda3.
+     * colour and bold family match the subtitle.
      */
-    internal val lambda1: @Composable() (LazyItemScope.() -> Unit) = {
+    internal val heading: @Composable() (LazyItemScope.() -> Unit) = {
         Text(
             text = getString(R.string.set_notification_time),
             modifier = Modifier.padding(bottom = 6.dp),
@@ -46,7 +46,7 @@ object NotificationActivityComposables {
      * A null contentDescription leaves the clock image out of accessibility announcements, so it
      * is treated as decorative.
      */
-    internal val lambda2: @Composable() (LazyItemScope.() -> Unit) = {
+    internal val clockImage: @Composable() (LazyItemScope.() -> Unit) = {
         Image(
             painter = painterResource(id = R.drawable.clock_notify_icon),
             contentDescription = null,
@@ -63,7 +63,7 @@ object NotificationActivityComposables {
      * The subtitle uses size 25 against the heading's 29. Its 30dp side padding keeps the centred
      * text wrapping inside those margins.
      */
-    internal val lambda3: @Composable() (LazyItemScope.() -> Unit) = {
+    internal val subtitle: @Composable() (LazyItemScope.() -> Unit) = {
         Text(
             text = getString(R.string.preferred_study_time),
             modifier = Modifier.padding(
@@ -84,10 +84,10 @@ object NotificationActivityComposables {
 
 /** The items of NotificationScreen's list, in order: heading, clock image, subtitle. */
 @Composable
-internal fun LazyItemScope.NotificationTopItem() = NotificationActivityComposables.lambda1(this)
+internal fun LazyItemScope.NotificationTopItem() = NotificationActivityComposables.heading(this)
 
 @Composable
-internal fun LazyItemScope.NotificationMidItem() = NotificationActivityComposables.lambda2(this)
+internal fun LazyItemScope.NotificationMidItem() = NotificationActivityComposables.clockImage(this)
 
 @Composable
-internal fun LazyItemScope.DividerItem() = NotificationActivityComposables.lambda3(this)
+internal fun LazyItemScope.NotificationSubtitleItem() = NotificationActivityComposables.subtitle(this)
