@@ -21,11 +21,11 @@ import com.privovio.englishwidget.ui.theme.colorFF896335
  * Button / list pieces of the wrong-word review and review result screens. The texts live in
  * [ReviewWordActivitySingletons] and [ReviewResultActivitySingletons].
  */
-internal fun emptyTipButtonContent(): @Composable RowScope.() -> Unit = ReviewWordActivitySingletons.lambda_4
+internal fun emptyTipButtonContent(): @Composable RowScope.() -> Unit = ReviewWordActivitySingletons.startLearningWordsLabel
 
-internal fun startReviewButtonContent(): @Composable RowScope.() -> Unit = ReviewWordActivitySingletons.lambda_5
+internal fun startReviewButtonContent(): @Composable RowScope.() -> Unit = ReviewWordActivitySingletons.startTestLabel
 
-internal fun confirmDeleteButtonContent(): @Composable RowScope.() -> Unit = ReviewWordActivitySingletons.lambda_6
+internal fun confirmDeleteButtonContent(): @Composable RowScope.() -> Unit = ReviewWordActivitySingletons.removeLabel
 
 internal fun wrongWordsButtonContent(buttonText: String): @Composable RowScope.() -> Unit = {
     WrongWordsDialogButtonText(buttonText)()
@@ -33,12 +33,12 @@ internal fun wrongWordsButtonContent(buttonText: String): @Composable RowScope.(
 
 @Composable
 internal fun RowScope.CloseButtonContent() {
-    ReviewResultActivitySingletons.lambda_2(this)
+    ReviewResultActivitySingletons.closeLabel(this)
 }
 
 @Composable
 internal fun RowScope.AddNoteButtonContent() {
-    ReviewResultActivitySingletons.lambda_3(this)
+    ReviewResultActivitySingletons.addToNotesLabel(this)
 }
 
 /**
@@ -46,7 +46,7 @@ internal fun RowScope.AddNoteButtonContent() {
  */
 @Composable
 internal fun LazyItemScope.WrongWordsEdit() {
-    ReviewWordActivitySingletons.lambda_1(this)
+    ReviewWordActivitySingletons.selectLearnedWordsTip(this)
 }
 
 /**

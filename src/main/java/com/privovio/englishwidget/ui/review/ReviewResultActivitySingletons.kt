@@ -16,7 +16,7 @@ import com.privovio.englishwidget.ui.theme.boldFontFamily
 // Shared composable content used by the review result screen.
 object ReviewResultActivitySingletons {
     @JvmField
-    val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    val reviewDescription: @Composable LazyItemScope.() -> Unit = {
         ReviewDescriptionItem()
     }
 
@@ -24,7 +24,7 @@ object ReviewResultActivitySingletons {
      * The RowScope receiver means this can only fill a Row-scoped content slot.
      */
     @JvmField
-    val lambda_2: @Composable RowScope.() -> Unit = {
+    val closeLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = getString(R.string.close_button),
             modifier = Modifier.padding(5.dp),
@@ -35,10 +35,10 @@ object ReviewResultActivitySingletons {
     }
 
     /**
-     * Styled the same as lambda_2 (size 20, bold, 5dp padding), so change both together.
+     * Styled the same as closeLabel (size 20, bold, 5dp padding), so change both together.
      */
     @JvmField
-    val lambda_3: @Composable RowScope.() -> Unit = {
+    val addToNotesLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = getString(R.string.add_to_notes),
             modifier = Modifier.padding(5.dp),

@@ -24,7 +24,7 @@ object ReviewWordActivitySingletons {
      * weight that boldFontFamily would otherwise suggest.
      */
     @JvmField
-    val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    val selectLearnedWordsTip: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = getString(R.string.select_learned_words),
             modifier = Modifier.padding(15.dp),
@@ -38,10 +38,10 @@ object ReviewWordActivitySingletons {
 
     /**
      * Both headers share WrongWordListHeaderItem and differ only in text and colour: colorFFE3714D
-     * here, colorFF896335 in lambda_3.
+     * here, colorFF896335 in fewMistakesHeader.
      */
     @JvmField
-    val lambda_2: @Composable LazyItemScope.() -> Unit = {
+    val thriceIncorrectHeader: @Composable LazyItemScope.() -> Unit = {
         WrongWordListHeaderItem(
             getString(R.string.thrice_incorrect),
             colorFFE3714D
@@ -49,7 +49,7 @@ object ReviewWordActivitySingletons {
     }
 
     @JvmField
-    val lambda_3: @Composable LazyItemScope.() -> Unit = {
+    val fewMistakesHeader: @Composable LazyItemScope.() -> Unit = {
         WrongWordListHeaderItem(getString(R.string.made_few_mistakes), colorFF896335)
     }
 
@@ -57,7 +57,7 @@ object ReviewWordActivitySingletons {
      * Larger and lighter than the other labels: size 21 with W600, where the rest use Bold.
      */
     @JvmField
-    val lambda_4: @Composable RowScope.() -> Unit = {
+    val startLearningWordsLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = getString(R.string.start_learning_words),
             modifier = Modifier.padding(5.dp),
@@ -71,7 +71,7 @@ object ReviewWordActivitySingletons {
      * Same style as the result screen's buttons (size 20, bold, 5dp padding).
      */
     @JvmField
-    val lambda_5: @Composable RowScope.() -> Unit = {
+    val startTestLabel: @Composable RowScope.() -> Unit = {
         Text(
             getString(R.string.start_test),
             modifier = Modifier.padding(5.dp),
@@ -85,7 +85,7 @@ object ReviewWordActivitySingletons {
      * The only RowScope label at size 15; the others use 20 or 21.
      */
     @JvmField
-    val lambda_6: @Composable RowScope.() -> Unit = {
+    val removeLabel: @Composable RowScope.() -> Unit = {
         Text(
             getString(R.string.remove),
             modifier = Modifier.padding(5.dp),
