@@ -106,8 +106,8 @@ fun EmptyTeamScreen(
                 .width(56.dp)
                 .padding(vertical = 18.dp),
             backgroundColor = Color.Transparent,
-            indicator = { EmptyTeamScreenSingletons.lambda_1(it, currentComposer, 0) },
-            divider = { EmptyTeamScreenSingletons.lambda_2(currentComposer, 0) }) {
+            indicator = { EmptyTeamScreenSingletons.tabIndicator(it, currentComposer, 0) },
+            divider = { EmptyTeamScreenSingletons.tabDivider(currentComposer, 0) }) {
             images.forEachIndexed { index, _ ->
                 Tab(selected = pagerState.currentPage == index, onClick = { }) {
                     Box(

@@ -11,13 +11,13 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 @Suppress("UNCHECKED_CAST")
 object EmptyTeamScreenSingletons {
     /**
-     * The false argument registers the lambda as untracked. Only lambda_2 is cast to its function
+     * The false argument registers the lambda as untracked. Only tabDivider is cast to its function
      * type: Kotlin's cast checks a function's arity, and a ComposableLambda counts as arity 2.
      */
-    internal var lambda_1: ComposableLambda =
-        composableLambdaInstance(-160468821, false, `ComposableSingletons$EmptyTeamScreenKt$1`)
-    internal var lambda_2: Function2<Composer, Int, Unit> =
-        composableLambdaInstance(-1446426484, false, `ComposableSingletons$EmptyTeamScreenKt$2`) as Function2<Composer, Int, Unit>
-    internal var lambda_3: ComposableLambda =
-        composableLambdaInstance(922646867, false, `ComposableSingletons$EmptyTeamScreenKt$3`)
+    internal var tabIndicator: ComposableLambda =
+        composableLambdaInstance(-160468821, false, EmptyTeamTabIndicator)
+    internal var tabDivider: Function2<Composer, Int, Unit> =
+        composableLambdaInstance(-1446426484, false, EmptyTeamTabDivider) as Function2<Composer, Int, Unit>
+    internal var searchSimilarTeamsLabel: ComposableLambda =
+        composableLambdaInstance(922646867, false, SearchSimilarTeamsLabel)
 }

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Row content for the button: its label is the search_similar_teams string.
  */
-internal object `ComposableSingletons$EmptyTeamScreenKt$3` : Lambda<Unit>(3), Function3<RowScope, Composer, Int, Unit>{
+internal object SearchSimilarTeamsLabel : Lambda<Unit>(3), Function3<RowScope, Composer, Int, Unit>{
     override fun invoke(
         rowScope: RowScope,
         composer: Composer,

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Takes the tab positions but draws nothing. Only the trace start and end run.
  */
-internal object `ComposableSingletons$EmptyTeamScreenKt$1` : Lambda<Unit>(3), Function3<List<TabPosition>, Composer, Int, Unit>{
+internal object EmptyTeamTabIndicator : Lambda<Unit>(3), Function3<List<TabPosition>, Composer, Int, Unit>{
     override fun invoke(it: List<TabPosition>, composer: Composer, i: Int) {
         if (isTraceInProgress()) {
             // The key is the same one this object is registered under in

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Draws nothing. When it does not skip, it only records trace events.
  */
-internal object `ComposableSingletons$EmptyTeamScreenKt$2` : Lambda<Unit>(2), Function2<Composer, Int, Unit>{
+internal object EmptyTeamTabDivider : Lambda<Unit>(2), Function2<Composer, Int, Unit>{
     override fun invoke(composer: Composer, i: Int) {
         // Skips when the flags in i report no change and the composer allows skipping.
         if ((i and 0xb) == 2 && composer.skipping) {
