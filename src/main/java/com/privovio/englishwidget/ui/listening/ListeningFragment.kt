@@ -191,7 +191,7 @@ class ListeningFragment : BaseFragment() {
                             )
                         }
                     },
-                    divider = { ListeningFragmentSingletons.`lambda-1`(androidx.compose.runtime.currentComposer, 0) }
+                    divider = { ListeningFragmentSingletons.emptyDivider(androidx.compose.runtime.currentComposer, 0) }
                 ) {
                     // An empty option list produces a row with no tabs; the index passed to each
                     // item is what onOptionSelected receives.

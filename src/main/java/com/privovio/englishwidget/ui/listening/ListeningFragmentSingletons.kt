@@ -14,7 +14,7 @@ object ListeningFragmentSingletons {
 
     // Empty composable slot; only the skip and trace bookkeeping remains.
     @Suppress("UNCHECKED_CAST")
-    internal val `lambda-1`: (Composer, Int) -> Unit =
+    internal val emptyDivider: (Composer, Int) -> Unit =
         composableLambdaInstance(
             key = -2013661167,
             tracked = false,

@@ -531,8 +531,8 @@ class ListeningResultActivity : ComponentActivity() {
             itemSize = 45.dp,
             backgroundColor = backgroundColor,
             edgePadding = 0.dp,
-            indicator = { ListeningResultActivitySingletons.`lambda-1`(it, androidx.compose.runtime.currentComposer, 0) },
-            divider = { ListeningResultActivitySingletons.`lambda-2`(androidx.compose.runtime.currentComposer, 0) },
+            indicator = { ListeningResultActivitySingletons.emptyTabIndicator(it, androidx.compose.runtime.currentComposer, 0) },
+            divider = { ListeningResultActivitySingletons.emptyDivider(androidx.compose.runtime.currentComposer, 0) },
             selectedTabIndex = selectedOption
         ) {
             // Tab labels are 1-based. Each tab's colour is green or red by that question's

@@ -12,7 +12,7 @@ object ListeningResultActivitySingletons {
 
     // Empty tab indicator slot; draws nothing for the given tab positions.
     @Suppress("UNCHECKED_CAST")
-    internal val `lambda-1`: ComposableLambda =
+    internal val emptyTabIndicator: ComposableLambda =
         composableLambdaInstance(
             key = 1798792099,
             tracked = false,
@@ -35,7 +35,7 @@ object ListeningResultActivitySingletons {
 
     // Empty composable slot; only the skip and trace bookkeeping remains.
     @Suppress("UNCHECKED_CAST")
-    internal val `lambda-2`: (Composer, Int) -> Unit =
+    internal val emptyDivider: (Composer, Int) -> Unit =
         composableLambdaInstance(
             key = 1532370082,
             tracked = false,
