@@ -558,7 +558,7 @@ fun EditPageView(
                     fontWeight = FontWeight.W500,
                     background = Color.Transparent
                 ),
-                placeholder = ReportTimeLineSingletons.`lambda-1`,
+                placeholder = ReportTimeLineSingletons.editBoxHint,
                 shape = RoundedCornerShape(8.dp),
             )
             Row(
@@ -640,7 +640,7 @@ fun EditPageView(
                     fontWeight = FontWeight.W500,
                     background = Color.Transparent
                 ),
-                placeholder = ReportTimeLineSingletons.`lambda-3`,
+                placeholder = ReportTimeLineSingletons.textFieldHint,
                 shape = RoundedCornerShape(8.dp),
             )
             Row(
@@ -702,6 +702,6 @@ private fun ReportTimeLinePreview() {
         timeLineItemList = ReviewTimeLine.values().toList(),
         selectedIndex = 0,
         onGiveUpClick = {},
-        content = ReportTimeLineSingletons.`lambda-5`
+        content = ReportTimeLineSingletons.emptyTimeLineContent
     )
 }

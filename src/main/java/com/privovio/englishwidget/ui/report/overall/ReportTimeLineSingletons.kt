@@ -22,7 +22,7 @@ object ReportTimeLineSingletons {
     /**
      * Placeholder text of the recap edit box.
      */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val editBoxHint: @Composable () -> Unit = {
         Text(
             text = getString(R.string.overall_recap_edit_box_hint),
             color = colorFFAFA49D,
@@ -33,7 +33,7 @@ object ReportTimeLineSingletons {
     /**
      * Confirm button content.
      */
-    internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+    internal val editBoxConfirmLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = getString(R.string.confirm),
             modifier = Modifier.padding(horizontal = 8.dp, vertical = 16.dp),
@@ -46,7 +46,7 @@ object ReportTimeLineSingletons {
     /**
      * Placeholder text of the recap text field.
      */
-    internal val `lambda-3`: @Composable () -> Unit = {
+    internal val textFieldHint: @Composable () -> Unit = {
         Text(
             text = getString(R.string.overall_recap_text_field_hint),
             color = colorFFAFA49D,
@@ -57,7 +57,7 @@ object ReportTimeLineSingletons {
     /**
      * Confirm button content.
      */
-    internal val `lambda-4`: @Composable RowScope.() -> Unit = {
+    internal val textFieldConfirmLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = getString(R.string.confirm),
             modifier = Modifier.padding(horizontal = 8.dp, vertical = 16.dp),
@@ -70,5 +70,5 @@ object ReportTimeLineSingletons {
     /**
      * Empty content for any timeline state.
      */
-    internal val `lambda-5`: @Composable (TimeLineState) -> Unit = { }
+    internal val emptyTimeLineContent: @Composable (TimeLineState) -> Unit = { }
 }
