@@ -145,7 +145,7 @@ fun CertificateScreen(
                     .fillMaxWidth()
                     .alpha(if (toeicState.targetCertificate != null) 1f else .4f),
                 colors = ButtonDefaults.buttonColors(backgroundColor = colorFFDDAF78),
-                content = CertificateScreenSingletons.`lambda-1`
+                content = CertificateScreenSingletons.nextStepLabel
             )
         }
     }

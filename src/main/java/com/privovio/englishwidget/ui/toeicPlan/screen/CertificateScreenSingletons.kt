@@ -15,7 +15,7 @@ object CertificateScreenSingletons {
    * One shared instance for every caller. The RowScope receiver means this can only be invoked
    * from a Row-scoped content slot.
    */
-  internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+  internal val nextStepLabel: @Composable RowScope.() -> Unit = {
     BoldText(
       modifier = Modifier
           .padding(

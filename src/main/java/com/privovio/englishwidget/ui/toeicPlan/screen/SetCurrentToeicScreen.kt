@@ -129,7 +129,7 @@ fun SetCurrentToeicScreen(
                     .clip(RoundedCornerShape(30.dp))
                     .fillMaxWidth()
                     .alpha(if (toeicState.targetCertificate == null && toeicState.currentCertificate == null) .4f else 1f),
-                content = SetCurrentToeicScreenSingletons.`lambda-1`
+                content = SetCurrentToeicScreenSingletons.nextStepLabel
             )
 
             // Ends the column early, so the test-level button appears unless both the target and
@@ -150,7 +150,7 @@ fun SetCurrentToeicScreen(
                     .clip(RoundedCornerShape(30.dp))
                     .border(width = 2.dp, color = colorFFDDAF78, shape = RoundedCornerShape(30.dp))
                     .fillMaxWidth(),
-                content = SetCurrentToeicScreenSingletons.`lambda-2`
+                content = SetCurrentToeicScreenSingletons.doNotKnowLevelLabel
             )
         }
 

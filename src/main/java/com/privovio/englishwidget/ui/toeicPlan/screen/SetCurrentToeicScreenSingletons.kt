@@ -16,7 +16,7 @@ object SetCurrentToeicScreenSingletons {
    * Same label as the certificate screen's next-step content. Keep the wording, padding and font
    * size in step across both if either changes.
    */
-  internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+  internal val nextStepLabel: @Composable RowScope.() -> Unit = {
     BoldText(
       modifier = Modifier
           .padding(
@@ -29,9 +29,9 @@ object SetCurrentToeicScreenSingletons {
   }
 
   /**
-   * Secondary label. Only the text and the colorFFDDAF78 tint differ from lambda-1.
+   * Secondary label. Only the text and the colorFFDDAF78 tint differ from nextStepLabel.
    */
-  internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+  internal val doNotKnowLevelLabel: @Composable RowScope.() -> Unit = {
     BoldText(
       modifier = Modifier
           .padding(

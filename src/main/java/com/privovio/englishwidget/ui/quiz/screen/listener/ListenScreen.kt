@@ -160,7 +160,7 @@ private fun PreviewListenScreen() {
         QuizType.Listen,
         0,
         {},
-        ListenScreenSingletons.`lambda-1`,
+        ListenScreenSingletons.sampleListenScreen,
         null,
         true
     )

@@ -14,7 +14,7 @@ import com.privovio.englishwidget.ui.quiz.model.QuizButtonState
 internal object ListenScreenSingletons {
 
     // Sample listening question shown with no-op callbacks
-    internal var `lambda-1`: @Composable () -> Unit = {
+    internal var sampleListenScreen: @Composable () -> Unit = {
         ListenScreen(
             QuestionModel(
                 1,
