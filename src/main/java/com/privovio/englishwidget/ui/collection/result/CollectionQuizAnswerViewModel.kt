@@ -97,10 +97,10 @@ class CollectionQuizAnswerViewModel(
             // The list is built once per view model. The fourth entry is told it was opened from
             // the Continue flow, which goes into its invite-click event.
             _recoverLives.value = listOf(
-                RecoverLifeOne(this@CollectionQuizAnswerViewModel),
-                RecoverLifeTwo(this@CollectionQuizAnswerViewModel),
-                RecoverLifeThree(this@CollectionQuizAnswerViewModel),
-                RecoverLifeFour(
+                ReviewRecoverLifeAction(this@CollectionQuizAnswerViewModel),
+                PurchaseRecoverLifeAction(this@CollectionQuizAnswerViewModel),
+                TeamMemberRecoverLifeAction(this@CollectionQuizAnswerViewModel),
+                RecoverLivesShareFriend(
                     this@CollectionQuizAnswerViewModel,
                     LifeEvent.HeartInviteClick.HeartInviteClickFrom.Continue,
                 )
