@@ -96,7 +96,7 @@ class WordDescActivity : BaseEnglishActivity() {
 
     private fun initComposeView() {
         binding.composeView.setContent {
-            WordExampleProgressDialog()
+            WordDescWidgetDialog()
         }
     }
 

@@ -131,7 +131,7 @@ class WordListFragment : Fragment() {
 
     private fun initComposeView() {
         binding.composeView.setContent {
-            SomethingUkLoadingPage()
+            WordListWidgetDialog()
         }
     }
 

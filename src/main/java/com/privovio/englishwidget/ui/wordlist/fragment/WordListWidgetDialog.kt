@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
  * WordListFragment 的 compose 層：即 [ComposableSingletonsWordListFragmentKt.lambda_1]，顯示加入單字小工具的對話框。
  */
 @Composable
-fun SomethingUkLoadingPage() {
+fun WordListWidgetDialog() {
     ComposableSingletonsWordListFragmentKt.lambda_1()
 }
