@@ -23,7 +23,7 @@ import androidx.compose.foundation.layout.PaddingValues
  * Padding comes before background, so the background colour fills only the area inside the given
  * insets.
  */
-internal val lambda1: @Composable (PaddingValues) -> Unit = { values ->
+internal val launchScreenContent: @Composable (PaddingValues) -> Unit = { values ->
     Column(
         modifier = Modifier
             .fillMaxSize()

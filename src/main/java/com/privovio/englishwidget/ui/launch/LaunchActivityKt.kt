@@ -13,5 +13,5 @@ import androidx.compose.runtime.Composable
 @Composable()
 fun LaunchScreen() {
 
-    Scaffold(content = lambda1)
+    Scaffold(content = launchScreenContent)
 }

@@ -51,12 +51,12 @@ import kotlinx.coroutines.launch
 /**
  * No-op; ignores the tab positions and emits no UI.
  */
-internal val lambda1: @Composable (List<TabPosition>) -> Unit = {}
+internal val emptyTabIndicator: @Composable (List<TabPosition>) -> Unit = {}
 
 /**
  * No-op composable.
  */
-internal val lambda2: @Composable () -> Unit = {}
+internal val emptyContent: @Composable () -> Unit = {}
 
 /**
  * Renders one pager page per FirstTutorial entry. The caller's PagerState must not report more
