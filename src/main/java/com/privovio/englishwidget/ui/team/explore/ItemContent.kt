@@ -13,7 +13,7 @@ class ItemContent(
     operator fun invoke(scope: LazyItemScope, i: Int) {
         // The index comes from the lazy list, so items must match the count that list was given.
         val group = items[i]
-        // peopleCount is the current member count, while maxMember is passed separately as the
+        // teamMember is the current member count, while maxMember is passed separately as the
         // cap.
         TeamInformationItem(
             teamAvatar = group.iconImageUrl,
