@@ -191,7 +191,7 @@ class LaunchDialogsShieldTest {
     }
 }
 
-/** J05 / J16: a returning member who has seen the intro still gets yesterday's shield screen. */
+/** A returning member who has seen the intro still gets yesterday's shield screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

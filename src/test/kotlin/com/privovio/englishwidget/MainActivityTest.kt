@@ -89,7 +89,7 @@ class MainActivityTest {
 }
 
 /**
- * J05: a push tapped while the process still runs after an earlier launch. A class of its own, so its
+ * A push tapped while the process still runs after an earlier launch. A class of its own, so its
  * own JVM: the earlier launch must be the first MainActivity of the process.
  */
 @RunWith(RobolectricTestRunner::class)
