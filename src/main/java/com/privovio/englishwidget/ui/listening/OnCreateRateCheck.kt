@@ -15,9 +15,9 @@ internal class OnCreateRateCheck(
         delay(200)
         //檢查等級升等畫面要不要顯示
         when {
-            // Requires a score of at least 50 and a higher rate after grading. Anything else
-            // finishes.
-            correctScore >= 50 && activity.afterGrade.currentRate > activity.beforeGrade.currentRate -> {
+            // Requires a score of at least 50 and a smaller rate number (a higher rank) after
+            // grading. Anything else finishes.
+            correctScore >= 50 && activity.afterGrade.currentRate < activity.beforeGrade.currentRate -> {
                 showRateUpScreen.value = true
             }
             else -> {
