@@ -24,7 +24,7 @@ class ClozeFinishedAction(
                 activity.rateViewModel.getCurrentUserGrade()?.let {
                     activity.afterGrade = it
                 }
-                if (correctScore >= 100 && activity.afterGrade.currentRate > activity.beforeGrade.currentRate) {
+                if (correctScore >= 100 && activity.afterGrade.currentRate < activity.beforeGrade.currentRate) {
                     showRateUpScreen.value = true
                 } else {
                     activity.viewModel.getNextMapToast(activity.collectionItemModel)
