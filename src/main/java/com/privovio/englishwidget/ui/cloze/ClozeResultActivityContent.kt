@@ -86,12 +86,12 @@ private class ClozeResultActivityContent(
                     }
                 )
                 if (showRate.value) {
-                    // The level name sent is the rate gain. For example, before 3 and after 5
-                    // gives "2".
+                    // The level name sent is the rate gain. A smaller rate is a higher rank, so
+                    // before 5 and after 3 gives "2".
                     activity.appUserLogger.logAndTriggerPurchaseEvent(
                         RankEvent.RankUpgradePopup(
                             rankResultType = RankEvent.RankUpgradePopup.From.Cloze,
-                            rankLevelName = (activity.afterGrade.currentRate - activity.beforeGrade.currentRate).toString()
+                            rankLevelName = (activity.beforeGrade.currentRate - activity.afterGrade.currentRate).toString()
                         )
                     )
                     ShowRateUpScreen(
