@@ -158,10 +158,7 @@ class LaunchDialogsShieldTest {
         userUseCase.enableNewGradeSettlement()
         FirebaseRemoteConfig.getInstance().published["customPopUps"] =
             """{"parameter":{"targetType":6},"isShow":true,"imageURL":"p.png","promoID":7,"popupPattern":4}"""
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        assertTrue(Screens.settle(8000) { shadowOf(launch).peekNextStartedActivity() != null })
-        val toMain = shadowOf(launch).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, toMain.component?.className)
+        val toMain = launchToMain()
 
         val mainController = Robolectric.buildActivity(MainActivity::class.java, toMain).setup()
         val main = mainController.get()
@@ -210,13 +207,19 @@ class LaunchDialogsShieldAfterIntroTest {
         member.winDays[store.today() - 2] = 1
         member.winDays[store.today() - 1] = 2
         runBlocking { GlobalContext.get().get<UserUseCase>().setAlreadyOnBoarding() }
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        assertTrue(Screens.settle(8000) { shadowOf(launch).peekNextStartedActivity() != null })
-        val toMain = shadowOf(launch).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, toMain.component?.className)
+        val toMain = launchToMain()
 
         val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
         assertTrue(Screens.settle(5000) { shadowOf(main).peekNextStartedActivity() != null })
         assertEquals(UseShieldActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
+}
+
+/** Starts LaunchActivity and returns the intent it hands on, which must open MainActivity. */
+private fun launchToMain(): Intent {
+    val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+    assertTrue(Screens.settle(8000) { shadowOf(launch).peekNextStartedActivity() != null })
+    val toMain = shadowOf(launch).nextStartedActivity
+    assertEquals(MainActivity::class.java.name, toMain.component?.className)
+    return toMain
 }

@@ -76,17 +76,17 @@ class MainActivityTest {
         MainActivity.startByTargetType(app, TargetType.ProfilePage)
         assertTrue(started(open(shadowOf(app).nextStartedActivity)).contains(ProfileActivity::class.java.name))
     }
-
-    private fun open(intent: Intent): MainActivity {
-        assertEquals(MainActivity::class.java.name, intent.component?.className)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        Screens.settle(2000)
-        return activity
-    }
-
-    private fun started(activity: MainActivity): List<String?> =
-        generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
 }
+
+private fun open(intent: Intent): MainActivity {
+    assertEquals(MainActivity::class.java.name, intent.component?.className)
+    val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    Screens.settle(2000)
+    return activity
+}
+
+private fun started(activity: MainActivity): List<String?> =
+    generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
 
 /**
  * A push tapped while the process still runs after an earlier launch. A class of its own, so its
@@ -104,15 +104,11 @@ class MainActivityLaterPushTest {
     fun aPushTappedAfterAnEarlierLaunchOpensItsScreen() {
         Screens.pauseFrames()
         val app = RuntimeEnvironment.getApplication()
-        val first = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        Screens.settle(2000)
-        generateSequence { shadowOf(first).nextStartedActivity }.toList()
+        started(open(Intent(app, MainActivity::class.java)))
 
         // Later the user taps a push for the notebook (target type 4).
         MainActivity.startByPayload(app, Payload(title = "t", targetType = 4))
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        Screens.settle(2000)
-        val started = generateSequence { shadowOf(main).nextStartedActivity }.map { it.component?.className }.toList()
+        val started = started(open(shadowOf(app).nextStartedActivity))
         assertTrue("started $started", started.contains(NoteCategoryActivity::class.java.name))
     }
 }
