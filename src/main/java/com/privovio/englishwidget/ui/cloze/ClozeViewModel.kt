@@ -129,11 +129,12 @@ class ClozeViewModel(
                 onFailure(it)
             }
 
+            // A failed load leaves no quiz model, so there is no question to show.
             _quizUiState.update {
-                it.copy(quizState = QuizState.CanQuiz)
+                it.copy(quizState = if (allClozeTestQuiz.value == null) QuizState.Error else QuizState.CanQuiz)
             }
 
-            next()
+            if (allClozeTestQuiz.value != null) next()
         }
     }
 

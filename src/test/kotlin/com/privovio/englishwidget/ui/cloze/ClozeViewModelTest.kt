@@ -16,6 +16,7 @@ import com.privovio.englishwidget.model.achievement.CollectionVersionType
 import com.privovio.englishwidget.ui.loginNewMember
 import com.privovio.englishwidget.ui.quiz.model.QuizButtonState
 import com.privovio.englishwidget.ui.quiz.model.QuizFinishType
+import com.privovio.englishwidget.ui.quiz.model.QuizState
 import com.privovio.englishwidget.ui.settle
 import com.privovio.englishwidget.ui.waitUntil
 import com.privovio.englishwidget.usecase.CollectionUseCase
@@ -90,6 +91,25 @@ class ClozeViewModelTest {
         val report = JsonParser.parseString(standIn.server.store.webhookPosts.single()).asJsonObject
         assertEquals(quiz.text, report["question"].asString)
         assertEquals("Question sentence, Correct answer", report["error"].asString)
+    }
+}
+
+/** Quiz papers that fail to load (a level the stand-in does not have) leave no question and the quiz in its error state. */
+@RunWith(RobolectricTestRunner::class)
+class ClozeLoadFailureTest {
+
+    @get:Rule
+    val standIn = StandInRule()
+
+    @Test
+    fun failedLoadPublishesNoQuestion() {
+        val viewModel = getKoin().get<ClozeViewModel>()
+        var failure: Throwable? = null
+        viewModel.fetchClozeQuiz(0, 1) { failure = it }
+        waitUntil { failure != null }
+        settle(300)
+        assertNull(viewModel.quizUiState.value.question)
+        assertEquals(QuizState.Error, viewModel.quizUiState.value.quizState)
     }
 }
 
