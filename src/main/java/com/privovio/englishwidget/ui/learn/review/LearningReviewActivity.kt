@@ -51,8 +51,9 @@ class LearningReviewActivity : BaseEnglishActivity() {
             } else if (data == LearningReviewViewModel.LearningReviewData.Loading) {
                 binding.loading.isVisible = true
             } else if (data is LearningReviewViewModel.LearningReviewData.RadarExamData) {
-                // The view model sends this before DismissLoading, so the list is submitted while
-                // the spinner is still visible.
+                // The view model sends this last, so it also hides the spinner for an observer that
+                // missed DismissLoading.
+                binding.loading.isVisible = false
                 learningReviewExamAdapter.submitList(data.item)
             }
 

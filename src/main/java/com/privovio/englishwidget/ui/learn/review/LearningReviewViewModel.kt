@@ -29,10 +29,9 @@ class LearningReviewViewModel(
             // cancelled when the view model is cleared.
             learningUseCase.getReviewExamData().onSuccess { list ->
                 KLog.i(TAG, list)
-                // setValue dispatches at once, so an active observer gets the list before the
-                // spinner hides.
-                _learningReviewData.value = LearningReviewData.RadarExamData(list)
+                // The list is set last, so an observer that starts later still gets it.
                 _learningReviewData.value = LearningReviewData.DismissLoading
+                _learningReviewData.value = LearningReviewData.RadarExamData(list)
             }.onFailure {
                 KLog.e(TAG, it)
                 _learningReviewData.value = LearningReviewData.DismissLoading
