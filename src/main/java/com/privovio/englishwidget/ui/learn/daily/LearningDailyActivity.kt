@@ -45,6 +45,7 @@ class LearningDailyActivity : BaseEnglishActivity() {
                     binding.loading.visibility = View.VISIBLE
                 }
                 is LearningDailyViewModel.LearningDailyData.DailyLearning -> {
+                    binding.loading.visibility = View.GONE
                     dailyLearningCalendarAdapter.submitList(it.item)
                 }
 

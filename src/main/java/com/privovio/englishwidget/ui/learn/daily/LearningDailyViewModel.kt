@@ -78,10 +78,10 @@ class LearningDailyViewModel(
                     // then day 1 up to the last day. The seven title cells are then put in front.
                     it.first to addWeekTitle(monthMap.values.reversed())
                 }.let {
-                    // DismissLoading follows right after, so an observer that is not active at
-                    // that moment only receives DismissLoading and misses this list.
-                    _learningDailyData.value = LearningDailyData.DailyLearning(it)
+                    // The list is set last, so an observer that is not active at that moment
+                    // still receives it when it starts.
                     _learningDailyData.value = LearningDailyData.DismissLoading
+                    _learningDailyData.value = LearningDailyData.DailyLearning(it)
                 }
         }
     }
