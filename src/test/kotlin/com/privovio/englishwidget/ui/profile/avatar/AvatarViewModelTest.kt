@@ -1,8 +1,14 @@
 package com.privovio.englishwidget.ui.profile.avatar
 
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.widget.Button
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import com.privovio.englishwidget.R
+import com.privovio.englishwidget.Screens
 import com.privovio.englishwidget.StandInRule
 import com.privovio.englishwidget.settleUntil
 import com.privovio.englishwidget.signInTestMember
@@ -19,6 +25,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class AvatarViewModelTest {
@@ -72,5 +80,44 @@ class AvatarViewModelTest {
 
         viewModel.setMyAvatar(frame("1"))
         assertTrue(settleUntil { member.rankFrame == 1 })
+    }
+}
+
+/** By a finger on a 360x640 screen: after a swipe to the grade-battle page, the mission tab brings its page back. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AvatarScreenTabTest {
+
+    @get:Rule
+    val standIn = StandInRule()
+
+    @Test
+    fun theMissionTabReturnsToItsPageAfterASwipe() {
+        signInTestMember(standIn.server)
+        Screens.pauseFrames()
+        val activity = Robolectric.buildActivity(AvatarActivity::class.java).setup().get()
+        Screens.settle(2000)
+        val mission = activity.getString(R.string.mission)
+        val gradeBattle = activity.getString(R.string.grade_battle)
+        fun selected() = Screens.nodes(activity).filter { it.config.getOrNull(SemanticsProperties.Selected) == true }
+            .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        assertEquals(listOf(mission), selected())
+
+        // A swipe from right to left across the page, the finger resting before it lifts.
+        val root = activity.window.decorView
+        val y = root.height * 0.6f
+        val t = SystemClock.uptimeMillis()
+        fun send(action: Int, time: Long, x: Float) =
+            MotionEvent.obtain(t, time, action, x, y, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN }
+                .also { root.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, t, root.width * 0.8f)
+        for (i in 1..10) send(MotionEvent.ACTION_MOVE, t + i * 50L, root.width * (0.8f - 0.6f * i / 10))
+        for (i in 1..5) send(MotionEvent.ACTION_MOVE, t + 500L + i * 100L, root.width * 0.2f)
+        send(MotionEvent.ACTION_UP, t + 1100L, root.width * 0.2f)
+        assertTrue(Screens.settle(3000) { selected() == listOf(gradeBattle) })
+
+        Screens.tap(activity, mission)
+        assertTrue(Screens.settle(3000) { selected() == listOf(mission) })
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -31,6 +32,7 @@ import com.privovio.englishwidget.ui.theme.ColorFF896335
 import com.privovio.englishwidget.ui.theme.ColorFFE3CCAF
 import com.privovio.englishwidget.view.dialog.LotteryFrom
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -105,11 +107,12 @@ private fun AvatarScreenItem(
     val pagerState = rememberPagerState(initialPage = 0, pageCount = {
         AvatarPageType.values().size
     })
-    // The pager scrolls only when state.currentPage changes value. A tab click changes the page
-    // through the view model, not through the pager directly.
+    // The pager scrolls when state.currentPage changes value. A swipe leaves state.currentPage as
+    // it was, so a tab click also scrolls the pager directly.
     LaunchedEffect(state.currentPage) {
         pagerState.animateScrollToPage(state.currentPage)
     }
+    val scope = rememberCoroutineScope()
     Column {
         TabRow(
             selectedTabIndex = pagerState.currentPage,
@@ -128,6 +131,7 @@ private fun AvatarScreenItem(
                     selected = pagerState.currentPage == index,
                     onClick = {
                         onClickTab(index)
+                        scope.launch { pagerState.animateScrollToPage(index) }
                     },
                     selectedContentColor = ColorFF896335,
                     unselectedContentColor = ColorFFE3CCAF
