@@ -4,7 +4,6 @@ import com.privovio.loginlibrary.module.provider.rule.AddAaidProvider
 import com.privovio.loginlibrary.module.provider.rule.AddMemberTokenProvider
 import com.privovio.loginlibrary.module.provider.rule.AuthProvider
 import com.privovio.loginlibrary.module.provider.rule.AutoLoginProvider
-import com.privovio.loginlibrary.module.provider.rule.LanguageProvider
 import com.privovio.loginlibrary.module.provider.rule.LoginProvider
 import com.privovio.loginlibrary.module.provider.rule.MemberProfileProvider
 import com.privovio.loginlibrary.module.repository.forgotpassword.ForgotPasswordRepository
@@ -89,7 +88,7 @@ internal val loginModule = module {
 
     factoryOf(::GoogleSignInUseCase)
 
-    factoryOf(::LanguageProvider)
+    factory(definition = LanguageProviderDefinition)
 
     factoryOf(::LoginViewModel)
 

@@ -2,6 +2,7 @@ package com.privovio.loginlibrary.view.base
 
 import android.app.Activity
 import android.content.Intent
+import android.os.LocaleList
 import android.os.Parcel
 import android.view.View
 import android.widget.Button
@@ -89,6 +90,20 @@ class LoginLibraryMainActivityTest {
         shadowOf(host.get()).receiveResult(started?.intent ?: page.get().intent, Activity.RESULT_OK, Intent())
         assertTrue(settleUntil(15) { !dialog.isAdded })
         assertFalse(XLoginHelper.isGuest)
+    }
+
+    @Test
+    @Config(qualifiers = "+fr-rFR")
+    fun loginSendsTheDevicesLanguageRatherThanTheAppsOwn() {
+        val account = "lang.${System.nanoTime()}@example.com"
+        val pk = standIn.server.addAccount(account, sha256("secret-lang"))
+        // A per-app language (Android 13+) sets the app's default locales apart from the device's.
+        LocaleList.setDefault(LocaleList.forLanguageTags("ja-JP"))
+        val (_, _, page) = openLoginPage()
+
+        typeAndLogIn(page.get(), account, "secret-lang")
+        assertTrue(settleUntil(15) { standIn.server.store.member(pk).language != null })
+        assertEquals("fr-FR", standIn.server.store.member(pk).language)
     }
 
     @Test
