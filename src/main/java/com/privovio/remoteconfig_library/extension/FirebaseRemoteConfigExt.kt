@@ -5,7 +5,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.lang.reflect.ParameterizedType
 
 /**
- * Reads [key] with the getter of its declared value type (String, Boolean or Long).
+ * Reads [key] with the getter of its declared value type (String, Boolean, Long or Double).
  *
  * @throws IllegalArgumentException for any other value type
  */
@@ -16,6 +16,7 @@ fun <T> FirebaseRemoteConfig.getValue(key: RemoteConfigKey<T>): T {
         String::class.java -> getString(key.keyName)
         Boolean::class.javaObjectType -> getBoolean(key.keyName)
         Long::class.javaObjectType -> getLong(key.keyName)
+        Double::class.javaObjectType -> getDouble(key.keyName)
         else -> throw IllegalArgumentException("Unsupported remote config type: $type")
     }
     return value as T
