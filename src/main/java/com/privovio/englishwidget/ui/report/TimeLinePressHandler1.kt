@@ -13,7 +13,7 @@ private suspend fun PressGestureScope.handleTimeLinePressDefault(
     selectedIndex: MutableIntState,
     tabCount: MutableIntState,
     timeLineState: MutableState<TimeLineState>,
-    timeLineItemList: List<TimeLineItem>
+    timeLineItemList: List<Any>
 ) {
     // Wall-clock time; the press length is measured across the release wait below.
     val pressStartTime = System.currentTimeMillis() // 記錄按壓開始的時間

@@ -14,7 +14,7 @@ private suspend fun PressGestureScope.handleTimeLinePressDefault(
     selectedIndex: MutableIntState,
     tabCount: MutableIntState,
     timeLineState: MutableState<TimeLineState>,
-    timeLineItemList: List<TimeLineItem>
+    timeLineItemList: List<Any>
 ) {
     val pressStartTime = System.currentTimeMillis() // 記錄按壓開始的時間
     // Set before waiting, so isPressed stays true for the whole hold.
