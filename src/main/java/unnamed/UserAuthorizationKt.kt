@@ -139,8 +139,8 @@ public object UserAuthorizationKt {
 }
 
 /**
- * Block runs against an empty builder, so password and username keep their default values unless
- * block sets them.
+ * Block runs against an empty builder, so the auth and buy_product_id maps stay empty unless block
+ * fills them.
  */
 @kotlin.jvm.JvmName("_initializeuserAuthorization")
 public inline fun userAuthorization(block: `unnamed`.UserAuthorizationKt.Dsl.() -> kotlin.Unit): unnamed.UserAuthorization =
