@@ -159,7 +159,8 @@ class KnockDialogFragment : DialogFragment() {
                 REQUEST_KEY,
                 bundleOf(ARGS_MEMBER to member, ARGS_MESSAGE to knockMessage)
             )
-            dismiss()
+            // The user may have left the app during the wait, after its state was saved.
+            dismissAllowingStateLoss()
         }
     }
 

@@ -12,8 +12,12 @@ import com.privovio.englishwidget.model.notification.TargetType
 import com.privovio.englishwidget.settleUntil
 import com.privovio.englishwidget.signInTestMember
 import com.privovio.englishwidget.ui.team.create.CreateTeamViewModel
+import com.privovio.englishwidget.ui.team.my.model.MyGroup
 import com.privovio.englishwidget.usecase.UserUseCase
+import com.privovio.englishwidget.view.dialog.KnockDialogFragment
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -83,5 +87,30 @@ class MyTeamTest {
         Screens.settle(500)
         Screens.tap(Screens.windows(main).last().findViewById(R.id.confirm_textView))
         assertTrue(settleUntil { !store.groups.getValue(id).valid })
+    }
+
+    @Test
+    fun aKnockPickedJustBeforeTheAppGoesToTheBackgroundIsSentOnReturn() {
+        var crash: Throwable? = null // an error thrown on the main thread, which ends the app on a phone
+        val appHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, error -> crash = error; appHandler?.uncaughtException(thread, error) }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        var message: String? = null
+        host.get().supportFragmentManager.setFragmentResultListener(KnockDialogFragment.REQUEST_KEY, host.get()) { _, bundle ->
+            message = bundle.getString(KnockDialogFragment.ARGS_MESSAGE)
+        }
+        val member = MyGroup.Member("", MyGroup.Info(7, "", "wren", null), false, true,
+            MyGroup.LearningStat(MyGroup.Contribution(0, 0), 1, 1, 1), 0, "", false)
+        KnockDialogFragment.newInstance(member).show(host.get().supportFragmentManager, "knock")
+        Screens.settle(500)
+        Screens.tap(Screens.windows(host.get()).last().findViewById(R.id.first_button))
+        // The user leaves the app within the dialog's 2 s wait, and comes back.
+        host.pause().stop()
+        Screens.settle(3000) { host.get().supportFragmentManager.findFragmentByTag("knock") == null }
+        host.restart().resume()
+        Screens.settle(500)
+        assertNull(crash)
+        assertEquals(host.get().getString(R.string.team_needs_you), message)
+        assertNull(host.get().supportFragmentManager.findFragmentByTag("knock"))
     }
 }
