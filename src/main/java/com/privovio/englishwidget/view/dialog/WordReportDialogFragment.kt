@@ -97,7 +97,8 @@ class WordReportDialogFragment : DialogFragment() {
                     withContext(NonCancellable) {
                         wrongWordUseCase.reportWrongWord(word, errorTypeList)
                     }
-                    dismiss()
+                    // The user may have left the app while the report ran, after its state was saved.
+                    dismissAllowingStateLoss()
                 }
             }
         }

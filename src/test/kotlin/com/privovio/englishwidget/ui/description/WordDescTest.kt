@@ -10,12 +10,14 @@ import com.privovio.englishwidget.model.word.Word
 import com.privovio.englishwidget.tracking.EventFrom
 import android.content.Intent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -30,16 +32,18 @@ class WordDescTest {
 
     private val words: List<Word> get() = standIn.server.store.words.take(3).map { it.toWord(false) }
 
-    private fun open(): WordDescActivity {
+    private fun open(): WordDescActivity = start().get()
+
+    private fun start(): ActivityController<WordDescActivity> {
         Screens.pauseFrames()
         Learner.freshComposeKoin()
         val intent = Intent(RuntimeEnvironment.getApplication(), WordDescActivity::class.java)
             .putExtra(WordDescActivity.WORD_BUNDLE_KEY, words.toTypedArray())
             .putExtra(WordDescActivity.CURRENT_WORD_BUNDLE_KEY, words[0])
             .putExtra(WordDescActivity.FROM_BUNDLE_KEY, EventFrom.WORDBOOK)
-        val activity = Robolectric.buildActivity(WordDescActivity::class.java, intent).setup().get()
-        Screens.settle { activity.findViewById<View>(R.id.wrong_word_textView)?.isShown == true }
-        return activity
+        val page = Robolectric.buildActivity(WordDescActivity::class.java, intent).setup()
+        Screens.settle { page.get().findViewById<View>(R.id.wrong_word_textView)?.isShown == true }
+        return page
     }
 
     @Test
@@ -78,5 +82,33 @@ class WordDescTest {
         assertEquals(words[0].sequence.toString(), report["wordId"])
         assertEquals("${activity.getString(R.string.word_pos)}, ${activity.getString(R.string.example_translation)}", report["reason"])
         Learner.until { dialog() == null }
+    }
+
+    @Test
+    fun aReportStillRunningWhenTheAppGoesToTheBackgroundClosesItsDialogOnReturn() {
+        Learner.logIn(standIn.server)
+        val page = start()
+        val activity = page.get()
+        var crash: Throwable? = null // an error thrown on the main thread, which ends the app on a phone
+        val appHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, error -> crash = error; appHandler?.uncaughtException(thread, error) }
+        val before = standIn.server.store.wordReports.size
+        Screens.tap(activity.findViewById(R.id.wrong_word_textView))
+        val wordPage = activity.supportFragmentManager.fragments.first { it.isResumed && it.view?.findViewById<View>(R.id.wrong_word_textView) != null }
+        val dialog = { wordPage.childFragmentManager.findFragmentByTag("WordReportDialogFragment") as DialogFragment? }
+        Learner.until { (dialog()?.view?.findViewById<View>(R.id.report_button)?.height ?: 0) > 0 }
+        Screens.settle(500)
+        Screens.tap(dialog()!!.requireView().findViewById(R.id.checkBox2))
+        // The stand-in answers the report only once the user has left the app.
+        synchronized(standIn.server.store) {
+            Screens.tap(dialog()!!.requireView().findViewById(R.id.report_button))
+            page.pause().stop()
+        }
+        Learner.until { standIn.server.store.wordReports.size > before }
+        Screens.settle(1000) { dialog() == null }
+        page.restart().resume()
+        Screens.settle(500)
+        assertNull(crash)
+        assertNull(dialog())
     }
 }
