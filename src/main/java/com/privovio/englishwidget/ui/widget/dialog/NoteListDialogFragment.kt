@@ -65,6 +65,9 @@ class NoteListDialogFragment(private val onCategoryClick: ((Category) -> Unit)? 
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
+		// Made again by the system (e.g. a rotation), the dialog has lost onCategoryClick and a pick
+		// would be dropped, so it closes and the user opens the list again from the screen.
+		if (onCategoryClick == null) dismiss()
 		// Without arguments or the category array, the list stays empty and tapping the root does
 		// not dismiss.
 		arguments?.let { args ->
