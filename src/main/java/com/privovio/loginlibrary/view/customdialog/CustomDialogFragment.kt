@@ -32,6 +32,11 @@ class CustomDialogFragment : DialogFragment() {
             apiAction = ApiAction.values()[it.getInt(ARG_API_ACTION, ApiAction.DEFAULT.ordinal)]
             isCancelable = !it.getBoolean(ARG_FORCE_UPDATE, false)
         }
+        // Made again by the system (a rotation, a restored process), the dialog has lost its
+        // listener: the page that showed it is its listener again, and without a page (the
+        // activity's close prompt) it closes, so that a back press can open it again.
+        listener = listener ?: parentFragment as? OnCustomDialogDismissListener
+        if (listener == null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -53,7 +58,8 @@ class CustomDialogFragment : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        if (!isHandled) {
+        // Torn down for a rotation, the dialog is not dismissed: the one made again reports.
+        if (!isHandled && activity?.isChangingConfigurations != true) {
             isHandled = true
             listener?.onDismiss(isSuccess, ErrorCode.from(eventCode), apiAction)
         }

@@ -1,12 +1,14 @@
 package com.privovio.loginlibrary.view.base
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Parcel
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
@@ -21,6 +23,11 @@ import com.privovio.loginlibrary.R
 import com.privovio.loginlibrary.module.IsLatestPolling
 import com.privovio.loginlibrary.module.TokenRefreshing
 import com.privovio.loginlibrary.module.callback.OnForgotPasswordResultListener
+import com.privovio.loginlibrary.module.log.LoggerAdapter
+import com.privovio.loginlibrary.module.log.LoginEvent
+import com.privovio.loginlibrary.module.log.LoginEventListener
+import com.privovio.loginlibrary.module.variable.event.chinese.LoginChineseEvent
+import com.privovio.loginlibrary.module.variable.event.english.LoginFail
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.LoginType
 import java.security.MessageDigest
 import kotlinx.coroutines.CoroutineScope
@@ -235,5 +242,44 @@ class LoginLibraryMainActivityTest {
         Screens.tap(shown(page).requireView().findViewById(R.id.next_button))
         assertMessage(page, R.string.loginlibrary_verify_code_wrong_message)
         assertEquals("VerifyCodePage", shown(page).tag)
+    }
+
+    @Test
+    fun aRefusalConfirmedAfterARotationIsReportedOnce() {
+        val account = "rotated.${System.nanoTime()}@example.com"
+        standIn.server.addAccount(account, sha256("right-pass"))
+        val (_, _, page) = openLoginPage()
+        val reported = mutableListOf<LoginEvent>()
+        LoggerAdapter.registerListener(object : LoginEventListener {
+            override fun onLogEvent(event: LoginEvent) { if (event is LoginFail) reported += event }
+            override fun onLogChinese(event: LoginChineseEvent) {}
+        })
+        typeAndLogIn(page.get(), account, "wrong-pass")
+        assertMessage(page.get(), R.string.loginlibrary_login_account_or_password_error_message)
+        // The phone turns while the message shows; the user then confirms it.
+        page.recreate()
+        assertMessage(page.get(), R.string.loginlibrary_login_account_or_password_error_message)
+        Screens.settle(500)
+        val message = shown(page.get()).childFragmentManager.findFragmentByTag("Error_CustomDialog") as DialogFragment
+        // The page logs the refusal when the user answers the message, not when the rotation tears it down.
+        assertEquals(0, reported.size)
+        Screens.tap((message.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        assertTrue(settleUntil(5) { !message.isAdded })
+        assertEquals(1, reported.size)
+    }
+
+    @Test
+    fun theClosePromptConfirmedAfterARotationClosesThePage() {
+        val page = openLoginPage().third
+        page.get().onBackPressed()
+        val prompt = { page.get().supportFragmentManager.findFragmentByTag("Error_CustomDialog") as DialogFragment? }
+        assertTrue(settleUntil(5) { prompt()?.dialog?.isShowing == true })
+        page.recreate()
+        Screens.settle(500)
+        // Whatever prompt the user now sees, or opens again with back, closes the page on confirm.
+        if (prompt()?.dialog?.isShowing != true) page.get().onBackPressed()
+        assertTrue(settleUntil(5) { prompt()?.dialog?.isShowing == true })
+        Screens.tap((prompt()!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        assertTrue(settleUntil(5) { page.get().isFinishing })
     }
 }
