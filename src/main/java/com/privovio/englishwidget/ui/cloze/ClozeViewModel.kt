@@ -130,11 +130,12 @@ class ClozeViewModel(
             }
 
             // A failed load leaves no quiz model, so there is no question to show.
+            val loaded = allClozeTestQuiz.value != null
             _quizUiState.update {
-                it.copy(quizState = if (allClozeTestQuiz.value == null) QuizState.Error else QuizState.CanQuiz)
+                it.copy(quizState = if (loaded) QuizState.CanQuiz else QuizState.Error)
             }
 
-            if (allClozeTestQuiz.value != null) next()
+            if (loaded) next()
         }
     }
 
