@@ -32,6 +32,14 @@ import org.robolectric.shadows.ShadowChoreographer
  */
 object Screens {
 
+    /** Watches for an error thrown on the main thread (which ends the app on a phone); the result reads the last one. */
+    fun watchCrashes(): () -> Throwable? {
+        var crash: Throwable? = null
+        val appHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, error -> crash = error; appHandler?.uncaughtException(thread, error) }
+        return { crash }
+    }
+
     /**
      * Frames come only as the looper's clock moves (60 a second), so an endless animation (a
      * pulsing button) does not keep an idle looper busy for ever; call before opening an activity.

@@ -142,12 +142,10 @@ class ClozeResultActivityTest {
         assertTrue(Screens.settle(10_000) { "2" in Screens.texts(result) }) // the detail view, after the scoring animation
         Screens.settle(1000) // its tab row comes to rest
         assertFalse(second in Screens.texts(result))
-        var crash: Throwable? = null // an error thrown on the main thread, which ends the app on a phone
-        val appHandler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, error -> crash = error; appHandler?.uncaughtException(thread, error) }
+        val crash = Screens.watchCrashes()
         Screens.tap(result, "2")
         val shown = Screens.settle { second in Screens.texts(result) }
-        assertNull(crash)
+        assertNull(crash())
         assertTrue("the second question's page shows", shown)
     }
 }

@@ -89,9 +89,7 @@ class WordDescTest {
         Learner.logIn(standIn.server)
         val page = start()
         val activity = page.get()
-        var crash: Throwable? = null // an error thrown on the main thread, which ends the app on a phone
-        val appHandler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, error -> crash = error; appHandler?.uncaughtException(thread, error) }
+        val crash = Screens.watchCrashes()
         val before = standIn.server.store.wordReports.size
         Screens.tap(activity.findViewById(R.id.wrong_word_textView))
         val wordPage = activity.supportFragmentManager.fragments.first { it.isResumed && it.view?.findViewById<View>(R.id.wrong_word_textView) != null }
@@ -108,7 +106,7 @@ class WordDescTest {
         Screens.settle(1000) { dialog() == null }
         page.restart().resume()
         Screens.settle(500)
-        assertNull(crash)
+        assertNull(crash())
         assertNull(dialog())
     }
 }

@@ -91,9 +91,7 @@ class MyTeamTest {
 
     @Test
     fun aKnockPickedJustBeforeTheAppGoesToTheBackgroundIsSentOnReturn() {
-        var crash: Throwable? = null // an error thrown on the main thread, which ends the app on a phone
-        val appHandler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, error -> crash = error; appHandler?.uncaughtException(thread, error) }
+        val crash = Screens.watchCrashes()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         var message: String? = null
         host.get().supportFragmentManager.setFragmentResultListener(KnockDialogFragment.REQUEST_KEY, host.get()) { _, bundle ->
@@ -109,7 +107,7 @@ class MyTeamTest {
         Screens.settle(3000) { host.get().supportFragmentManager.findFragmentByTag("knock") == null }
         host.restart().resume()
         Screens.settle(500)
-        assertNull(crash)
+        assertNull(crash())
         assertEquals(host.get().getString(R.string.team_needs_you), message)
         assertNull(host.get().supportFragmentManager.findFragmentByTag("knock"))
     }
